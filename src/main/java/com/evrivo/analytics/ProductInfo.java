@@ -1,0 +1,31 @@
+package com.evrivo.analytics;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+
+/**
+ * The constructor fills only id, brand and name. Price, transaction, coupon and user fields are
+ * set by the caller.
+ */
+public final class ProductInfo {
+
+    public String name;
+
+    public String productId;
+
+    public String brand;
+
+    public double price;
+
+    public String transactionId;
+
+    public String couponCode;
+
+    public String userId;
+
+    public ProductInfo(Product2 product) {
+        productId = product.id;
+        brand = ProductCatalog.getInstance().getBrand();
+        name = product.getDisplayName();
+    }
+}

@@ -1,0 +1,81 @@
+package com.evrivo.branding;
+
+import android.content.Context;
+
+import com.jalnovex.dictionary.french.AppUtils;
+import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.torvibex.ActionBarActivity;
+import com.torvibex.dictionary.VisibilityListener;
+import com.evrivo.core.DefaultDictionaryHolder;
+import com.evrivo.core.DictionaryHolder;
+import com.evrivo.core.DictionarySet;
+import com.evrivo.core.InputController;
+import com.evrivo.core.LanguageCode;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.history.WordListRestorer;
+import com.evrivo.search.SearchMode;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public final class CatalogBranding extends BrandingConfig {
+    @Override
+    public final List getSupportedModes() {
+        // Only wildcard search is offered. Arrays.asList gives a fixed-size list, so callers
+        // cannot add modes to it.
+        return Arrays.asList(SearchMode.WILDCARD);
+    }
+
+    @Override
+    public final int getPriority(Context resCtx, WordItem item) {
+        // Special items always get priority 0, and other items keep the base priority.
+        return item.isSpecial() ? 0 : super.getPriority(resCtx, item);
+    }
+
+    @Override
+    public final int getResultLimit(SearchMode mode) {
+        // The same limit of 1000 results applies to every search mode.
+        return 1000;
+    }
+
+    @Override
+    public final Collection getExtraItems(ActionBarActivity car, InputController ic,
+                                           VisibilityListener l) {
+        // There are no extra items, and the returned empty list is immutable.
+        return Collections.emptyList();
+    }
+
+    @Override
+    public final DictionaryHolder createSearchSession(DictionarySet dict) {
+        return new DefaultDictionaryHolder(dict);
+    }
+
+    @Override
+    public final String getCatalogTitle() {
+        return AppUtils.getAppString(R.string.drawer_item_catalog);
+    }
+
+    @Override
+    public final void applyCatalog(InputController ic) {
+        WordListRestorer.restore(ic);
+    }
+
+    @Override
+    public final boolean isTitleHidden() {
+        return false;
+    }
+
+    @Override
+    public final LanguageCode getDefaultTab(Product2 currentProduct) {
+        // The phrasebook tab opens first whatever product is passed in.
+        return LanguageCode.PHRASEBOOK;
+    }
+
+    @Override
+    public final Boolean isPhrasebookEnabled() {
+        return true;
+    }
+}

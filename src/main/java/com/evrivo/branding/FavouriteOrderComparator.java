@@ -1,0 +1,31 @@
+package com.evrivo.branding;
+
+import com.jalnovex.dictionary.french.catalog.Product3;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders product bases by the position of their ids in the given list.
+ */
+final class FavouriteOrderComparator implements Comparator {
+	
+	final Oald9Branding branding;
+	final List order;
+
+	FavouriteOrderComparator(Oald9Branding branding, List list) {
+		this.branding = branding;
+		order = list;
+	}
+
+	@Override
+	public final int compare(Object lhs, Object rhs) {
+		Product3 p1 = (Product3) lhs;
+		Product3 p2 = (Product3) rhs;
+		// Lower list position sorts first; an id missing from the list gets -1 and sorts before
+		// every listed id.
+		int i = order.indexOf(p1.getId());
+		int j = order.indexOf(p2.getId());
+		return i - j;
+	}
+}

@@ -1,0 +1,21 @@
+package com.evrivo.branding;
+
+import android.content.Context;
+
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+
+/**
+ * Minimal branding that is enabled and returns null instead of footer text.
+ */
+public final class PlainBranding extends BrandingConfig {
+    @Override
+    public final Boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public final String getFooterText(Dictionary dict, Context resCtx, WordItem item) {
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrivo.branding;
+
+final class WordListTypeSwitchMap {
+}

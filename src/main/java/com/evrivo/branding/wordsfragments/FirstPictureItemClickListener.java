@@ -1,0 +1,89 @@
+package com.evrivo.branding.wordsfragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jalnovex.dictionary.french.CatalogActivity;
+import com.jalnovex.dictionary.french.NavigationHelper;
+import com.jalnovex.dictionary.french.TabletLayoutHelper;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.WordsActivity;
+import com.evrivo.branding.BrandingConfig;
+import com.evrivo.branding.PonsPictureBranding;
+import com.evrivo.branding.dialog.RegistrationDialog;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.adapter.ListContainer;
+import com.evrivo.core.adapter.OnListItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class FirstPictureItemClickListener implements OnListItemClickListener
+{
+
+    FirstPictureItemClickListener( FirstWordsFragmentPONSPictureDictionary fragment ) { this.fragment = fragment; }
+
+    @Override
+    public final void onItemClick( ListContainer container, int position ) {
+        if ( fragment.wordsActivity != null ) {
+            Dictionary dict = fragment.wordsActivity.dictionaryHolder.current();
+            if ( dict != null ) {
+                WordItem item = (WordItem)container.getAdapter().getItem( position );
+                // A locked item opens the registration dialog instead.
+                if ( item.isLocked() ) {
+                    RegistrationDialog.INSTANCE.show( fragment.wordsActivity, 0 );
+                }
+                else {
+                    if ( item.isArticle() ) {
+                        Integer value = null;
+                        try {
+                            // A missing or non-numeric property 4 leaves value null, and null is
+                            // what gets passed on.
+                            value = Integer.parseInt( item.getProperty( 4 ) );
+                        }
+                        catch ( NumberFormatException e ) {
+                            // not a number: no override value
+                        }
+
+                        ((PonsPictureBranding)BrandingConfig.getInstance()).setOverrideValue( value );
+                    }
+
+                    // Phones show articles in place; tablets, and directory items on any device,
+                    // open CatalogActivity.
+                    if ( !TabletLayoutHelper.isTablet() && item.isArticle() ) {
+                        fragment.showArticle( item );
+                    }
+                    else {
+                        com.torvibex.ActionBarActivity activity = fragment.wordsActivity;
+
+                        Intent intent = new Intent( activity, CatalogActivity.class );
+                        List paths = new ArrayList(1);
+                        int index = dict.getCurrentIndex();
+                        int highlight = -1;
+                        // A directory item is addressed by its position in the current list.
+                        if ( !item.isArticle() )
+                            paths.add( position );
+                        else {
+                            // An article uses its own list, the first path element of its global
+                            // index, and the second element as highlight when present; otherwise
+                            // highlight stays -1.
+                            index = item.getListIndex();
+                            List path = dict.getPathForIndex( item.getGlobalIndex() );
+                            if ( path.size() > 0 )
+                                paths.add( path.get( 0 ) );
+                            if ( path.size() > 1 )
+                                highlight = (Integer)path.get( 1 );
+                        }
+
+                        Bundle args = WordsActivity.createLaunchBundle( LaunchApplication.getProduct(), index, paths, highlight, null );
+                        intent.putExtras( args ).putExtra( "dont_reopen_engine", true );
+                        NavigationHelper.startWithoutFinish( activity, intent );
+                    }
+                }
+            }
+        }
+    }
+
+    final FirstWordsFragmentPONSPictureDictionary fragment;
+}

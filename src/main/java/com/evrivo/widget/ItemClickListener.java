@@ -1,0 +1,30 @@
+package com.evrivo.widget;
+
+import android.view.View;
+
+import com.jalnovex.dictionary.french.DownloadManager;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
+
+final class ItemClickListener implements View.OnClickListener {
+
+    final DownloadButton button;
+    final Product2 item;
+    final Runnable onUnavailable;
+
+    ItemClickListener(DownloadButton button, Product2 item, Runnable onAlreadyInstalled) {
+        this.button = button;
+        this.item = item;
+        this.onUnavailable = onAlreadyInstalled;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cancels an active download of this component. If none was running, the call returns
+        // false and the fallback runs.
+        if (!DownloadManager.getInstance().cancelIfDownloading(this.item, new Product3[]{this.button.component})) {
+            this.onUnavailable.run();
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.jalnovex.dictionary.french;
+
+import android.view.View;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.torvibex.ActionBarActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+final class ConsumePurchaseClickListener implements View.OnClickListener {
+    final TestModeDialog dialog;
+    final ActionBarActivity activity;
+    final Product2 product;
+
+    ConsumePurchaseClickListener(final TestModeDialog testModeDialog, final ActionBarActivity a, Product2 p) {
+        dialog = testModeDialog;
+        activity = a;
+        product = p;
+    }
+
+    public final void onClick(View view) {
+        // The license check gets a one-element list with only this product's id, then the test
+        // dialog closes.
+        LicenseManager.getInstance().checkWithList(activity, new ArrayList(Collections.singleton(product.id)));
+        dialog.dismiss();
+    }
+}

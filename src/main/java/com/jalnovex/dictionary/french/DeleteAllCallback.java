@@ -1,0 +1,25 @@
+package com.jalnovex.dictionary.french;
+
+import android.widget.Toast;
+
+import com.jalnovex.dictionary.french.catalog.Product3;
+
+import java.util.Arrays;
+
+final class DeleteAllCallback implements ProductCallback2 {
+    final CatalogoFragment fragment;
+
+    DeleteAllCallback(CatalogoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Boolean prepare(com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] volumesToDelete, Product3 transformer) {
+        boolean result = DownloadManager.getInstance().deleteBase(product, transformer, Arrays.asList(volumesToDelete));
+        Toast.makeText(this.fragment.drawerActivity, result ? R.string.delete_bases_success : R.string.delete_bases_failure, 0).show();
+        if (result) {
+            this.fragment.drawerActivity.getDrawerController().refresh();
+        }
+        return Boolean.valueOf(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalnovex.dictionary.french;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    final CatalogoFragment fragment;
+    final com.jalnovex.dictionary.french.catalog.Product2 product;
+
+    DialogDismissListener(CatalogoFragment catalogoFragment, com.jalnovex.dictionary.french.catalog.Product2 product) {
+        this.fragment = catalogoFragment;
+        this.product = product;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        if (dialog == this.fragment.dialog) {
+            CatalogoFragment.access$3500(this.fragment);
+            DownloadManager.getInstance().fetchInfoAsync(this.product, true);
+        }
+    }
+}

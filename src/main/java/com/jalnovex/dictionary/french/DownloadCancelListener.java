@@ -1,0 +1,27 @@
+package com.jalnovex.dictionary.french;
+
+import android.content.DialogInterface;
+
+import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
+
+/**
+ * Cancels the download of the product's base when the progress dialog is cancelled.
+ */
+final class DownloadCancelListener implements DialogInterface.OnCancelListener {
+
+    final MissingSoundDialog dialog;
+    final Product product;
+    final ProductBase base;
+
+    DownloadCancelListener(MissingSoundDialog missingsounddialog, Product product, ProductBase productBase) {
+        dialog = missingsounddialog;
+        this.product = product;
+        base = productBase;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialoginterface) {
+        DownloadManager.getInstance().cancelDownload(product, base);
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalnovex.dictionary.french;
+
+import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.torvibex.component.http_downloader.DownloadEvent;
+import com.torvibex.component.http_downloader.DownloadListener;
+import com.torvibex.component.http_downloader.DownloadTask;
+import com.evrivo.branding.BrandingConfig;
+
+/**
+ * Forwards each download event to the manager.
+ */
+final class DownloadFinishedListener implements DownloadListener
+{
+	final DownloadManager manager;
+
+	DownloadFinishedListener(final DownloadManager downloadmanager)
+	{
+	    manager = downloadmanager;
+	}
+
+	@Override
+	public final void onDownloadEvent(DownloadTask downloadtask, DownloadEvent downloadevent)
+	{
+		BrandingConfig.getInstance();
+		// Sets the active base from the request's "product" and "base" tags before the result is
+		// handled or any listener is notified.
+		BrandingConfig.setActiveBase((Product)downloadtask.request.tags.get("product"), (ProductBase)downloadtask.request.tags.get("base"));
+		DownloadManager downloadmanager = manager;
+		downloadmanager.handleTaskResult(downloadtask.request.id, downloadtask);
+		DownloadManager downloadmanager1 = manager;
+		// Listeners hear of the event only after the manager has handled the task result.
+		downloadmanager1.notifyListeners(downloadtask, downloadevent);
+	}
+}

@@ -1,0 +1,24 @@
+package com.jalnovex.dictionary.french;
+
+import com.jalnovex.dictionary.french.catalog.Product3;
+
+final class DownloadProgressTask extends FileCopyTask {
+    private SpinnerProgressDialog dialog;
+    final DownloadStartCallback owner;
+
+    DownloadProgressTask(DownloadStartCallback downloadStartCallback, Product3 product, StorageVolume[] storageVolumeArr, StorageVolume downloadVolume, Transformer commitHandler) {
+        super(product, storageVolumeArr, downloadVolume, commitHandler);
+        this.owner = downloadStartCallback;
+    }
+
+    @Override
+    protected final void onPrepare() {
+        this.dialog = new SpinnerProgressDialog(this.owner.activity);
+        this.dialog.show();
+    }
+
+    @Override
+    protected final void onFinish() {
+        this.dialog.dismiss();
+    }
+}

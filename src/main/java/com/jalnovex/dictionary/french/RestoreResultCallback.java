@@ -1,0 +1,15 @@
+package com.jalnovex.dictionary.french;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public abstract interface RestoreResultCallback
+{
+  /**
+   * Receives a product set and a product list, the same shapes LicenseManager.notifyRestored gets
+   * from RestoreFlow.
+   */
+  public abstract void onRestored(HashSet<Product2> products, ArrayList<Product2> paramArrayList);
+}

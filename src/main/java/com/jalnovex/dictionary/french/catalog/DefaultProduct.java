@@ -1,0 +1,12 @@
+package com.jalnovex.dictionary.french.catalog;
+
+/** Product built only from an id and its two languages. */
+final class DefaultProduct extends Product2 {
+
+  /**
+   * Carries no JSON data; isFallback reports instances of this class.
+   */
+  DefaultProduct(String id, String langFrom, String langTo) {
+    super(id, langFrom, langTo);
+  }
+}

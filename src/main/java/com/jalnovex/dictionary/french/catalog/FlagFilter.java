@@ -1,0 +1,19 @@
+package com.jalnovex.dictionary.french.catalog;
+
+/**
+ * Accepts components whose demo flag equals flag; the product is never consulted.
+ */
+final class FlagFilter implements ProductFilter {
+  final Product2 product;
+  final boolean flag;
+
+  FlagFilter(Product2 product, boolean flag) {
+    this.product = product;
+    this.flag = flag;
+  }
+
+  @Override
+  public final boolean accepts(Product3 game) {
+    return game.isDemo() == flag;
+  }
+}

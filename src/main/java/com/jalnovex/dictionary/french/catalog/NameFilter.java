@@ -1,0 +1,25 @@
+package com.jalnovex.dictionary.french.catalog;
+
+import android.text.TextUtils;
+
+/**
+ * Accepts components whose id equals name and whose demo flag matches. Two null ids count as
+ * equal.
+ */
+final class NameFilter implements ProductFilter {
+  final Product2 product;
+  final String name;
+  final boolean flag;
+
+  NameFilter(Product2 product, String name, boolean flag) {
+    this.product = product;
+    this.name = name;
+    this.flag = flag;
+  }
+
+  @Override
+  public final boolean accepts(Product3 game) {
+    return TextUtils.equals(name, game.getId())
+        && game.isDemo() == flag;
+  }
+}

@@ -1,0 +1,19 @@
+package com.jalnovex.dictionary.french.catalog;
+
+/**
+ * Accepts components of one type, whether demo or not.
+ */
+final class TypeFilter implements ProductFilter {
+  final Product2 product;
+  final BaseType type;
+
+  TypeFilter(Product2 product, BaseType type) {
+    this.product = product;
+    this.type = type;
+  }
+
+  @Override
+  public final boolean accepts(Product3 game) {
+    return game.getType() == type;
+  }
+}

@@ -1,0 +1,42 @@
+package com.jalnovex.dictionary.french.ivsauth;
+
+import android.app.Dialog;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnovex.dictionary.french.R;
+import com.torvibex.ActionBarActivity;
+import com.torvibex.component.ivs.data.Account;
+
+/**
+ * Confirms logout and shows the stored login. "Yes" clears the account and products; "no" only
+ * cancels.
+ */
+public final class LogoutDialog extends Dialog {
+	public LogoutDialog(ActionBarActivity activity) {
+		super(activity, R.style.ContainerDialogTheme);
+		setCancelable(true);
+		setCanceledOnTouchOutside(false);
+		// Application context, so the settings object does not hold the activity.
+		final IvsSettings settings = new IvsSettings(activity.getApplicationContext());
+        View localView = LayoutInflater.from(activity).inflate(R.layout.ivs_logout, null);
+		TextView localIvsTextView = (TextView)localView.findViewById(R.id.message);
+		String username = activity.getString(R.string.ivs_logout_message);
+		// The login is bolded and parsed as HTML. replaceAll reads "$" or "\" in the login as
+		// regex replacement syntax.
+		username = username.replaceAll("%username%", "<b>" + Account.load(settings).getLogin() + "</b>");
+		username = username.replaceAll("%linebreaks%", "<br/><br/>");
+		localIvsTextView.setText(Html.fromHtml(username));
+		localView.findViewById(R.id.no).setOnClickListener(new LogoutCancelListener(this));
+		localView.findViewById(R.id.yes).setOnClickListener(new LogoutConfirmListener(this, activity, settings));
+		setContentView(localView, new ViewGroup.LayoutParams(-2, -2));
+	}
+	@Override
+	public final boolean onSearchRequested()
+	{
+		return false;
+	}
+}

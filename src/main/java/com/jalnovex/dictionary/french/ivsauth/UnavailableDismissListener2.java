@@ -1,0 +1,19 @@
+package com.jalnovex.dictionary.french.ivsauth;
+
+import android.content.DialogInterface;
+
+final class UnavailableDismissListener2 implements DialogInterface.OnDismissListener {
+	final UnavailableProductsDialog dialog;
+	
+	UnavailableDismissListener2(final UnavailableProductsDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onDismiss(DialogInterface paramDialogInterface) {
+		// Covers OK and other dismissals. The callback is not cleared here.
+		if (this.dialog.callback != null) {
+			this.dialog.callback.onDismissRequested(this.dialog);
+		}
+	}
+}

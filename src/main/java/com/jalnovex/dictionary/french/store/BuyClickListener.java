@@ -1,0 +1,40 @@
+package com.jalnovex.dictionary.french.store;
+
+import android.view.View;
+
+import com.jalnovex.dictionary.french.DictionarySwitcher;
+import com.jalnovex.dictionary.french.DownloadManager;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
+
+/**
+ * Handles the pause button. Clicking cancels a running download of the product's main dictionary
+ * and runs the fallback only when there was nothing to cancel.
+ */
+final class BuyClickListener implements View.OnClickListener {
+    final PurchasePanel purchasePanel;
+    final Product2 product;
+    final Runnable fallback;
+
+    BuyClickListener(PurchasePanel purchasePanel, Product2 product, Runnable fallback) {
+        this.purchasePanel = purchasePanel;
+        this.product = product;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The current product is cleared before cancelling, even when the fallback runs
+        // afterwards.
+        DictionarySwitcher.clearCurrentProduct();
+        DownloadManager manager = DownloadManager.getInstance();
+        Product2 target = this.product;
+        Product3[] components = new Product3[]{this.product.findDict(true)};
+        boolean cancelled = manager.cancelIfDownloading(target, components);
+        if (!cancelled) {
+            Runnable action = this.fallback;
+            action.run();
+        }
+
+    }
+}

@@ -1,0 +1,162 @@
+package com.torvibex.dictionary;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.jalnovex.dictionary.french.AboutFragment;
+import com.jalnovex.dictionary.french.AnalyticsEvent;
+import com.jalnovex.dictionary.french.AppUtils;
+import com.jalnovex.dictionary.french.DrawerHost;
+import com.jalnovex.dictionary.french.NavigationHelper;
+import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.TabletLayoutHelper;
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+import com.torvibex.ChildDrawerActivity;
+import com.torvibex.ContentKind;
+import com.evrivo.branding.BrandingConfig;
+import com.evrivo.core.AppState;
+import com.evrivo.core.CoreUtils;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.InputController;
+import com.evrivo.core.SessionStatus;
+import com.evrivo.info.ProductInfo;
+import com.evrivo.morphology.MorphInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Builds the about page by filling ${...} placeholders in HTML and shows it in a WebView.
+ */
+public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
+    private InputController session;
+    private WebView webView;
+
+    /**
+     * Null yields an empty string so the block adds nothing; non-null blocks end with two line
+     * breaks to separate them in the page.
+     */
+    private static String describeProduct(MorphInfo prod) {
+        return prod == null ? "" : BrandingConfig.getInstance().formatMorphInfo(prod) + "<br/><br/>";
+    }
+
+    private static String describeProductInfo(ProductInfo data) {
+        return data == null ? "" : BrandingConfig.getInstance().formatProductInfo(data) + "<br/><br/>";
+    }
+
+    @Override
+    protected final void configureDrawer(View drawerView) {
+        super.configureDrawer(drawerView);
+        if (!BrandingConfig.getInstance().hasCustomIcon(this)) {
+            // Falls back to the current product's icon when branding supplies no custom icon.
+            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconId());
+        }
+    }
+
+    @Override
+    public final ContentKind getStartMode() {
+        return ContentKind.PRODUCT;
+    }
+
+    @Override
+    public final AnalyticsEvent currentType() {
+        return AnalyticsEvent.INFO_SOFTWARE;
+    }
+
+    @Override
+    protected final void applyBranding() {
+        super.applyBranding();
+        if (BrandingConfig.getInstance().getWebViewStyler() != null && this.webView != null) {
+            BrandingConfig.getInstance().getWebViewStyler().apply(true, this.webView);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Spacer weights come from a dimension resource that may differ per configuration, so they
+        // are reapplied after each change.
+        TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.session = ((LaunchApplication) getApplication()).getSessionFor(this);
+        // Without an initialized or available session there is no dictionary to describe.
+        // Top-level instances redirect to the last screen, child instances just close, and the
+        // early return skips all layout setup.
+        if (!(this.session.isInitialized() || this.session.getStatus(false) == SessionStatus.AVAILABLE)) {
+            if (!isChildActivity()) {
+                NavigationHelper.openLastScreen(this);
+            } else {
+                finish();
+            }
+            return;
+        }
+        View mDrawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        getLayoutInflater().inflate(R.layout.about_activity, (ViewGroup) mDrawer.findViewById(R.id.content_frame), true);
+        setContentView(mDrawer);
+        TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
+
+        webView = (WebView) findViewById(R.id.translate_web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new AboutWebViewClient(this));
+        CoreUtils.addJsEngine(this, webView);
+
+        WebView webView = this.webView;
+        Dictionary dictionary = this.session.getMainDictionary();
+        int listIndex = AppState.getSelectedListIndex();
+        // A negative index means no saved selection; the dictionary keeps its current list.
+        if (listIndex >= 0) {
+            dictionary.selectList(listIndex);
+        }
+
+        String brandingText = ProductCatalog.getInstance().getAboutText(LaunchApplication.getCurrentProduct());
+        // Uses the default about text when the product has none. Placeholders have the ${name}
+        // form, so $ and the braces are escaped for the regex.
+        String txt = AboutFragment.loadAboutHtml(this,
+                brandingText == null ? ProductCatalog.getInstance().getDefaultAboutText() : brandingText)
+                .replaceAll("\\$\\{about_name\\}", BrandingConfig.getInstance().getAboutName())
+                .replaceAll("\\$\\{word_number\\}", String.valueOf(dictionary.getWordCount(dictionary.getCurrentList())))
+                .replaceAll("\\$\\{product_name\\}", BrandingConfig.getInstance().getProductName(dictionary))
+                .replaceAll("\\$\\{database_version\\}", getString(R.string.database_version))
+                .replaceAll("\\$\\{base_version\\}", String.valueOf(dictionary.getBaseVersion()));
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(describeProduct(dictionary.getMorphInfo()));
+        if (BrandingConfig.getInstance().showsProductInfo()) {
+            arrayList.add(describeProductInfo(dictionary.getProductInfo()));
+        }
+        if (dictionary.isBidirectional()) {
+            // Switch to the reverse direction to describe it too, then switch back
+            dictionary.switchDirection();
+            // Index 1 keeps both morphology blocks ahead of product info. The order becomes
+            // forward morph, reverse morph, forward product info, reverse product info.
+            arrayList.add(1, describeProduct(dictionary.getMorphInfo()));
+            if (BrandingConfig.getInstance().showsProductInfo()) {
+                arrayList.add(describeProductInfo(dictionary.getProductInfo()));
+            }
+            dictionary.switchDirection();
+        }
+        StringBuilder sb = new StringBuilder();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            sb.append((String) it.next());
+        }
+        // ${dict_info} is filled only after the other placeholders, with quotes escaped in the
+        // joined blocks. Brand text is requested for the current locale code.
+        webView.loadDataWithBaseURL("about:///", AboutFragment.processHtml(this, txt.replaceAll("\\$\\{dict_info\\}", AppUtils.escapeQuotes(sb.toString()))
+                .replaceAll("\\$\\{product_report_subject\\}", CoreUtils.getDictionaryTitle((Context) this, LaunchApplication.getCurrentProduct()))
+                .replaceAll("\\$\\{provided_base_brand\\}", AppUtils.escapeQuotes(dictionary.getBrandInfo().getText(CoreUtils.getLocaleCode(), 12))), true), "text/html", "UTF-8", null);
+
+        TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
+        configureDrawer(mDrawer);
+        // Runs last because it styles the WebView only once the webView field is set.
+        applyBranding();
+    }
+}

@@ -1,0 +1,39 @@
+package com.torvibex.dictionary;
+
+import android.view.View;
+
+import com.jalnovex.dictionary.french.AppUtils;
+import com.jalnovex.dictionary.french.catalog.Product2;
+
+import java.util.LinkedList;
+
+final class AddOrReplaceWordClickListener implements View.OnClickListener {
+    final WordsFragmentDictionary fragment;
+
+    final boolean addMode;
+
+    final Product2 word;
+
+    final LinkedList words;
+
+    AddOrReplaceWordClickListener(WordsFragmentDictionary fragment, boolean addMode, Product2 word, LinkedList words) {
+        this.fragment = fragment;
+        this.addMode = addMode;
+        this.word = word;
+        this.words = words;
+    }
+
+    /**
+     * The keyboard is hidden first in both modes. In add mode the word goes to toggleSearchMode;
+     * otherwise the result replaces fragment.suggestionHelper.
+     */
+    @Override
+    public final void onClick(View view) {
+        AppUtils.hideKeyboard(this.fragment.inputField);
+        if (this.addMode) {
+            this.fragment.toggleSearchMode(this.word);
+        } else {
+            this.fragment.suggestionHelper = WordsFragmentDictionary.access$3100(this.fragment, this.words, this.word);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvibex.dictionary;
+
+import android.view.View;
+
+final class ClearClickListener implements View.OnClickListener {
+	
+	final TranslationFragment fragment;
+	
+	ClearClickListener( TranslationFragment fragment ) {
+		this.fragment = fragment;
+	}
+
+    @Override
+    public final void onClick( View view ) {
+    	// Clears the selection first, then shows empty results with every argument null.
+    	fragment.clearSelection();
+    	TranslationFragment.showResults(fragment, null, null, null);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvibex.dictionary;
+
+import android.content.DialogInterface;
+
+import com.torvibex.component.http_downloader.DownloadRequest;
+import com.torvibex.component.http_downloader.Downloader;
+
+final class DownloadCancelListener implements DialogInterface.OnCancelListener {
+    final Downloader downloader;
+    final DownloadRequest request;
+
+    DownloadCancelListener(Downloader downloader, DownloadRequest request) {
+        this.downloader = downloader;
+        this.request = request;
+    }
+
+    /**
+     * Cancelling the dialog, for example with back or an outside tap, cancels this request on the
+     * downloader.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        this.downloader.cancel(this.request);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvibex.dictionary;
+
+/**
+ * Two modes for hiding blocks: PREVIEW and TIPP.
+ */
+enum HideBlocksMode {
+    PREVIEW, TIPP;
+}

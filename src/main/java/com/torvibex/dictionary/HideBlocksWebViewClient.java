@@ -1,0 +1,28 @@
+package com.torvibex.dictionary;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.jalnovex.dictionary.french.catalog.HiddenBlocks;
+
+final class HideBlocksWebViewClient extends WebViewClient {
+    final SettingsHideBlocksPreviewFragment fragment;
+
+    HideBlocksWebViewClient(SettingsHideBlocksPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * In the script, preview hides every block, then shows again each label in the product's
+     * ';'-separated getHidden() list. Control strikes all blocks through and un-strikes the listed
+     * labels; a click toggles strike-through for every block of that label and reports it via
+     * hbs.changed. Both call hbs.done 100 ms later.
+     */
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        // Runs after every page load. window.hbs is created only if absent, but its block list and
+        // functions are reassigned each time. Blocks are elements named 'hideblock', grouped by
+        // their 'shdd-label' attribute.
+        fragment.c.loadUrl("javascript:{if (!('hbs' in window)) window.hbs = {};hbs.blocks = document.getElementsByName('hideblock');hbs.hideAll = function(name, hide) {for (var i=0; i<this.blocks.length; i++) if (this.blocks[i].getAttribute('shdd-label') == name) this.hideSingle(this.blocks[i], hide);};hbs.hideSingle = function(el, hide) { el.style.setProperty('display', hide ? 'none' : null); };hbs.lineAll = function(name, through) {for (var i=0; i<this.blocks.length; i++) if (this.blocks[i].getAttribute('shdd-label') == name) this.lineSingle(this.blocks[i], through);};hbs.lineSingle = function(el, through) { el.style.setProperty('text-decoration', through ? 'line-through' : null); };hbs.control = function(items) {var l = function(e) {var t = e.target; while (!t.hasAttribute('shdd-label')) { t = t.parentElement == null ? t.parentNode : t.parentElement; }var b = t.style.getPropertyValue('text-decoration') == 'line-through';var n = t.getAttribute('shdd-label');hbs.lineAll(n, !b);hbs.changed(n, !b);};for (var i=0; i<this.blocks.length; i++) {var b = this.blocks[i];hbs.background(b, '#efefef');this.lineSingle(b, true);b.onclick = l;}var itemsAr = items.split(';');for (var i=0; i<itemsAr.length; this.lineAll(itemsAr[i++], false));window.setTimeout(function() {hbs.done();}, 100);};hbs.preview = function(items) {for (var i=0; i<this.blocks.length; this.hideSingle(this.blocks[i++], true));var itemsAr = items.split(';');for (var i=0; i<itemsAr.length; this.hideAll(itemsAr[i++], false));window.setTimeout(function() {hbs.done();}, 100);};hbs.background = function(item, value) {if (item.children.length == 0) {item.style.setProperty('background', value);return;}var els = []; for (var i=0;i<item.children.length; els.push(item.children[i++]));do { var el = els.pop();if (el.childNodes.length == 1 && el.firstChild instanceof Text && el.firstChild.nodeValue == ' ') {el.style.setProperty('position', 'relative');el.style.setProperty('z-index', '-1');}el.style.setProperty('background', value);for (var i=0; i<el.children.length; els.push(el.children[i++]));} while (els.length > 0);};hbs.preview('" + HiddenBlocks.forProduct(LaunchApplication.getCurrentProduct()).getHidden() + "');}");
+    }
+}

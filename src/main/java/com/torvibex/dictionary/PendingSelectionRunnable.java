@@ -1,0 +1,19 @@
+package com.torvibex.dictionary;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+
+final class PendingSelectionRunnable implements Runnable {
+    final ProductSelector owner;
+    final DrawerItem item;
+
+    PendingSelectionRunnable(ProductSelector owner, DrawerItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        // item.tag must hold a Product2, or the cast throws.
+        ProductSelector.access$2900(owner, (Product2) item.tag);
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvibex.dictionary;
+
+import com.torvibex.ActionBarActivity;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.TranslationHost;
+import com.evrivo.core.list.RangeGroupTranslator;
+
+final class RangeTranslationTaskAlt extends RangeGroupTranslator {
+    final WordsFragmentDictionary fragment;
+
+    RangeTranslationTaskAlt(WordsFragmentDictionary fragment, ActionBarActivity activity, Dictionary dictionary,
+            int start, int end, boolean flag) {
+        super(activity, dictionary, start, end, flag);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes start, end and flag to RangeGroupTranslator unchanged. Only the host, the fragment,
+     * is supplied here.
+     */
+    @Override
+    public final TranslationHost getHost() {
+        return this.fragment;
+    }
+}

@@ -1,0 +1,38 @@
+package com.torvibex.dictionary;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.jalnovex.dictionary.french.AppUtils;
+import com.evrivo.search.SearchMode;
+
+final class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final WordsFragmentDictionary fragment;
+
+    SearchEditorActionListener(WordsFragmentDictionary fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Returns true, consuming the action, only for a non-empty field and the GO action. Any other
+     * case is left to default handling.
+     */
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        String s = this.fragment.inputField.getText().toString();
+        boolean flag = false;
+        // 2 is EditorInfo.IME_ACTION_GO
+        if (!TextUtils.isEmpty(s) && actionId == 2) {
+            flag = true;
+            // Only headword search acts on GO; other modes just hide the keyboard.
+            if (this.fragment.currentSearchType == SearchMode.HEADWORD) {
+                this.fragment.searchAndShow(s);
+            } else {
+                AppUtils.hideKeyboard(this.fragment.inputField);
+            }
+        }
+
+        return flag;
+    }
+}

@@ -1,0 +1,24 @@
+package com.torvibex.dictionary;
+
+import android.view.View;
+
+import com.torvibex.ActionBarActivity;
+import com.evrivo.core.CoreUtils;
+
+final class SecondaryLaunchClickListener implements View.OnClickListener {
+	
+	final TranslationFragment fragment;
+	
+	SecondaryLaunchClickListener( TranslationFragment fragment ) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Buys whatever product the launch application currently reports. getActivity() must be an
+	 * ActionBarActivity or the cast throws.
+	 */
+	@Override
+	public final void onClick( View view ) {
+	    CoreUtils.buyProduct( (ActionBarActivity) fragment.getActivity(), LaunchApplication.getCurrentProduct() );
+	}
+}

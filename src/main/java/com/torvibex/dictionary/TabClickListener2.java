@@ -1,0 +1,28 @@
+package com.torvibex.dictionary;
+
+import android.view.View;
+
+import com.evrivo.core.AppState;
+import com.evrivo.widget.TabButton;
+
+final class TabClickListener2 implements View.OnClickListener {
+    final WordsFragmentDictionary fragment;
+
+    TabClickListener2(WordsFragmentDictionary fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The search mode is stored before either branch runs. The view must be a TabButton.
+        AppState.setSearchMode(((TabButton) view).getItem());
+        if (((TabButton) view).isActive()) {
+            WordsFragmentDictionary.access$3700(this.fragment, (TabButton) view);
+        } else {
+            WordsFragmentDictionary.access$3500(this.fragment, view);
+        }
+
+        // The word-of-day check runs after both branches.
+        this.fragment.showWordOfDayIfNeeded();
+    }
+}

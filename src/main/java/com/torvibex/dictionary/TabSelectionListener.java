@@ -1,0 +1,18 @@
+package com.torvibex.dictionary;
+
+final class TabSelectionListener implements TabListener {
+	
+	final TranslationFragment fragment;
+	
+	TabSelectionListener( TranslationFragment fragment ) {
+		this.fragment = fragment;
+	}
+
+    /**
+     * Opens the word carried by the tab that was selected.
+     */
+    @Override
+    public final void onTabSelected( TabHolder tab ) {
+    	fragment.translation.openWord( tab.content.item );
+    }
+}

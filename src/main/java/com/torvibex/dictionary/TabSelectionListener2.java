@@ -1,0 +1,8 @@
+package com.torvibex.dictionary;
+
+interface TabSelectionListener2 {
+    /**
+     * Called by selectTab after the new tab is marked and the previous tab's list state saved.
+     */
+    void onTabSelected(TabHolder tabHolder);
+}

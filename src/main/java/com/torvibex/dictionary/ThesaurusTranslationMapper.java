@@ -1,0 +1,24 @@
+package com.torvibex.dictionary;
+
+import com.evrivo.core.WordItem;
+import com.evrivo.core.WordItemTransform;
+import com.evrivo.translation.TranslationLink;
+
+/**
+ * Gives every fetched item the query carried by the translation link, read again on each transform
+ * call.
+ */
+final class ThesaurusTranslationMapper implements WordItemTransform {
+    final WordsFragmentThesaurus thesaurus;
+    final TranslationLink translation;
+
+    ThesaurusTranslationMapper(WordsFragmentThesaurus thesaurus, TranslationLink translation) {
+        this.thesaurus = thesaurus;
+        this.translation = translation;
+    }
+
+    @Override
+    public final WordItem transform(WordItem wordItem) {
+        return wordItem.withQuery(translation.query);
+    }
+}

@@ -1,0 +1,185 @@
+package com.torvibex.dictionary;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ViewSwitcher;
+
+import com.jalnovex.dictionary.french.DeviceHelper;
+import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.ThemeChooser;
+import com.jalnovex.dictionary.french.flashcard.model.CardKeys;
+import com.evrivo.branding.BrandingConfig;
+import com.evrivo.core.ArticleSelection;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.navigation.SwipeNavigator;
+import com.evrivo.translation.ArticleLink;
+import com.evrivo.translation.TranslationRenderer;
+import com.evrivo.widget.SwitcherLayout;
+import com.evrivo.widget.WebView;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Translation screen whose article sits in a SwipePager. The article holder, the renderer and the
+ * demo views all come from the pager's pages.
+ */
+public class TranslationSwipeFragment extends TranslationFragment
+{
+    SwipePager pager;
+
+    /**
+     * One shared instance, attached to every item resolved through this fragment.
+     */
+    public ArticleSelection selection = new ArticleSelection();
+
+    private View divider;
+
+    /**
+     * Returns null if any step of the neighbour lookup throws, including when the word has no
+     * navigation path. Callers must accept null.
+     */
+    private Pair buildPair(WordItem w)
+    {
+        Pair p = null;
+        try {
+            List t = w.getNavigationPath().getEntries();
+            p = SwipeNavigator.findNeighbours(
+                    SwipeNavigator.normalize(SwipeNavigator.collect(engine.getDictionary(), listIndex, t)), w);
+        } catch (Exception e) {
+
+        }
+        return p;
+    }
+
+    /**
+     * Points the shared view fields at one page layout. onCreateView passes the current page, so
+     * these fields refer to that page only.
+     */
+    private void bindViews(SwitcherLayout switcherLayout)
+    {
+        loadingView = switcherLayout.findViewById(R.id.loading);
+        popupView = switcherLayout.findViewById(R.id.popup);
+        demoView = switcherLayout.findViewById(R.id.demo);
+        divider = switcherLayout.findViewById(R.id.demo_divider);
+        promoView = switcherLayout.findViewById(R.id.promo);
+    }
+
+    // shows the demo notice on the displayed page when the entry is locked in the demo version
+    private void updateDemoVisibility(WordItem item)
+    {
+        // An entry counts as locked only in the demo build, and only when DemoLimits locks its
+        // card key.
+        boolean locked = LaunchApplication.isDemo()
+                && DemoLimits.isLocked(CardKeys.keyFor(item), engine.getDictionary());
+        SwipePage page = pager.getDisplayedPage();
+        if (locked) {
+            // The bottom spacer is touched only in the non-fixed layout. It becomes GONE under the
+            // demo notice, and otherwise INVISIBLE so that it still takes up space.
+            if (!fixedLayout) {
+                page.article.bottomSpacer.setVisibility(View.GONE);
+            }
+            // The divider is shown only when there is no theme chooser, which is the same rule
+            // used in setDemoVisibility.
+            page.layout.findViewById(R.id.demo_divider).setVisibility(
+                    BrandingConfig.getInstance().getThemeChooser() == null ? View.VISIBLE : View.GONE);
+            page.layout.findViewById(R.id.demo).setVisibility(View.VISIBLE);
+        } else {
+            if (!fixedLayout) {
+                page.article.bottomSpacer.setVisibility(View.INVISIBLE);
+            }
+            page.layout.findViewById(R.id.demo_divider).setVisibility(View.GONE);
+            page.layout.findViewById(R.id.demo).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    final protected ArticleHolder createArticleHolder(View receiver, WebView content) {
+        // Ignores both arguments and always returns the holder of the current page.
+        return pager.getCurrentPage().article;
+    }
+
+    @Override
+    final protected WordItem resolveWordItem(ArticleLink w, Dictionary dict, LinkedList history)
+    {
+        final WordItem item = super.resolveWordItem(w, dict, history);
+        item.setSelection(this.selection);
+        return item;
+    }
+
+    @Override
+    final protected void setDemoVisibility(int visibility)
+    {
+        super.setDemoVisibility(visibility);
+
+        // While a theme chooser exists, the divider stays hidden whatever visibility is requested.
+        divider.setVisibility(BrandingConfig.getInstance().getThemeChooser() != null ? View.GONE : visibility);
+    }
+
+    @Override
+    protected final void applyBranding()
+    {
+        super.applyBranding();
+
+        List<SwipePage> l = pager.getPages();
+        for (SwipePage page : l) {
+            // The second argument is true only when the host is StartTranslateActivity.
+            BrandingConfig.getInstance().applyPageStyle(page.layout, (getActivity() instanceof StartTranslateActivity));
+        }
+        ThemeChooser td = BrandingConfig.getInstance().getThemeChooser();
+        if (td != null) {
+            td.apply(true, rootView.findViewById(R.id.switcher));
+        }
+    }
+
+   @Override
+    final protected TranslationRenderer createTranslationRenderer()
+    {
+        // wrapped into the swipe delegate
+        final TranslationRenderer t = super.createTranslationRenderer();
+
+        // The base renderer is passed into the delegate. The listener given here is a new
+        // instance, separate from the pager's own listener.
+        return new TranslationSwipeDelegate(
+                    this, controller, engine, pager, new SwipePageListener(this), t
+                );
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        rootView = inflater.inflate(R.layout.translation_swipe_view, container, false);
+
+        ViewSwitcher switcher = (ViewSwitcher) rootView.findViewById(R.id.switcher);
+
+        pager = new SwipePager(switcher, inflater,
+                       new SwipePageListener(this),
+                       new ViewHolderFactory(this));
+        // init must run before getCurrentPage is used below.
+        pager.init();
+
+        pager.setDemoCallback(new DemoCallback(this));
+
+        headerView = pager.getCurrentPage().header;
+
+        bindViews(pager.getCurrentPage().layout);
+
+        // The demo notice starts hidden until the entry's lock state is known.
+        setDemoVisibility(View.GONE);
+        if (DeviceHelper.isSupported() && DeviceHelper.isLargeScreen(getActivity())) {
+            DeviceHelper.adjustHeader(getActivity(), headerView);
+        }
+
+        return rootView;
+    }
+
+    public final SwipePager getPager()
+    {
+        return pager;
+    }
+
+}

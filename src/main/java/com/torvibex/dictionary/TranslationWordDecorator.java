@@ -1,0 +1,33 @@
+package com.torvibex.dictionary;
+
+import android.text.TextUtils;
+
+import com.evrivo.core.WordItem;
+import com.evrivo.core.WordItemTransform;
+import com.evrivo.translation.TranslationRequest;
+
+final class TranslationWordDecorator implements WordItemTransform
+{
+    final TranslationRequest translationRequest;
+
+    final WordsFragmentCald fragment;
+
+    TranslationWordDecorator(WordsFragmentCald fragment, TranslationRequest request)     {
+        this.fragment = fragment;
+        this.translationRequest = request;
+
+    }
+
+    @Override
+    public final WordItem transform(WordItem item){
+
+        // Null or empty display text leaves the item unchanged; otherwise the same item is changed
+        // in place and returned.
+        if (!TextUtils.isEmpty(translationRequest.displayText)) {
+            item.setDisplayText(translationRequest.displayText);
+        }
+
+        return item;
+    }
+
+}

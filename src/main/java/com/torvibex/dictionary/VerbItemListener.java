@@ -1,0 +1,26 @@
+package com.torvibex.dictionary;
+
+import com.evrivo.core.WordItem;
+import com.evrivo.core.list.OnWordClickListener;
+import com.evrivo.core.list.WordList;
+
+final class VerbItemListener implements OnWordClickListener {
+    final WordsFragmentVerbtabellen fragment;
+
+    VerbItemListener(WordsFragmentVerbtabellen fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onWordClick(WordList list, int i) {
+        WordItem wordItem = (WordItem) list.getAdapter().getItem(i);
+        // A folder click rewinds the tab's navigation one level, and other items fetch their
+        // article; both then show the item.
+        if (wordItem.isFolder()) {
+            fragment.tabState.rewind();
+        } else {
+            fragment.fetchItem(i, false, true, false);
+        }
+        fragment.showItem(wordItem, true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.torvibex.dictionary;
+
+final class VerbTabSelectionListener implements TabSelectionListener2 {
+    final WordsFragmentVerbtabellen fragment;
+
+    VerbTabSelectionListener(WordsFragmentVerbtabellen fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTabSelected(TabHolder tabHolder) {
+        // The tab's dictionary is selected before its source is bound to the list.
+        fragment.engine.dictionaries.select(tabHolder.state.source.dictionaryId);
+        tabHolder.state.wordList.setSource(tabHolder.state.source);
+        // A tab visited before gets its saved list state back, and a first visit selects the first
+        // entry if needed.
+        if (tabHolder.state.savedState != null) {
+            tabHolder.state.wordList.restoreState(tabHolder.state.savedState);
+            if (tabHolder.state.wordList.getSelectedPosition() != -1 && fragment.engine.articleController.getCurrentWord() != null) {
+                tabHolder.state.wordList.selectWord(fragment.engine.articleController.getCurrentWord());
+            }
+        } else {
+            fragment.selectFirstIfNeeded();
+        }
+        fragment.updateBreadCrumbs();
+    }
+}

@@ -1,0 +1,10 @@
+package com.torvibex.dictionary;
+
+/**
+ * Callbacks for a view being hidden and shown again.
+ */
+public interface VisibilityListener {
+    void onHide();
+
+    void onShow();
+}

@@ -1,0 +1,73 @@
+package com.torvibex.dictionary;
+
+import com.jalnovex.dictionary.french.AppUtils;
+import com.jalnovex.dictionary.french.EditTextUtils;
+import com.evrivo.core.ArticleReference;
+import com.evrivo.core.SearchType;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.list.OnWordClickListener;
+import com.evrivo.core.list.WordAdapter;
+import com.evrivo.core.list.WordListView;
+import com.evrivo.search.SearchMode;
+
+import java.util.EnumSet;
+
+final class WordItemClickListener implements OnWordClickListener
+{
+    final WordsFragmentCald fragment;
+
+    WordItemClickListener(WordsFragmentCald p_fragment) 
+    {
+        fragment = p_fragment;
+    }
+
+    @Override
+    public final void onWordClick(WordListView wordList, int position) 
+    {
+        WordAdapter adapter = null;
+        Object _value = fragment.wordList.getAdapter();
+        // The adapter is kept only if it is a WordAdapter; any other adapter rules out the
+        // spelling branch.
+        if (_value instanceof WordAdapter) 
+        {
+            adapter = (WordAdapter) fragment.wordList.getAdapter();
+        }
+
+        WordItem wordItem = (WordItem) wordList.getAdapter().getItem(position);
+        // A spelling suggestion in full-text or headword mode replaces the search text and hides
+        // the keyboard instead of opening an article.
+        if (wordItem != null 
+                && adapter != null 
+                && SearchType.SpellingSearch.equals(adapter.getSearchType())
+                && EnumSet.of(SearchMode.FULLTEXT, SearchMode.HEADWORD).contains(fragment.searchMode)) 
+        {
+            EditTextUtils.setTextAndMoveCursor(fragment.searchField, wordItem.getHeadword());
+            AppUtils.hideKeyboard(fragment.searchField);
+        } 
+        else if (wordItem != null && wordItem.isFolder()) 
+        {
+            fragment.enterFolder(wordItem);
+            // While navigation is active the folder is marked closed before openFolder runs.
+            if (fragment.navState.isActive()) 
+            {
+                wordItem.setOpen(false);
+            }
+            fragment.openFolder(wordItem);
+
+        } 
+        else if (wordItem != null && wordItem.hasReference()) 
+        {
+            // Same as the last branch, except the word's reference is cleared first.
+            wordItem.setReference((ArticleReference) null);
+            fragment.showWord(wordItem, true);
+            fragment.selectPosition(position, false, true, false);
+        } 
+        else 
+        {
+            // A null word also reaches this branch and is passed to showWord as null.
+            fragment.showWord(wordItem, true);
+            fragment.selectPosition(position, false, true, false);
+        }
+    }
+
+}

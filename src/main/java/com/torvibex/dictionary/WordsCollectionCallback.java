@@ -1,0 +1,29 @@
+package com.torvibex.dictionary;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.evrivo.search.SearchMode;
+
+import java.util.Collection;
+
+final class WordsCollectionCallback implements ItemSelectListener {
+    final WordsFragmentDictionary fragment;
+
+    final Product2 word;
+
+    final Collection words;
+
+    WordsCollectionCallback(WordsFragmentDictionary fragment, Product2 word, Collection words) {
+        this.fragment = fragment;
+        this.word = word;
+        this.words = words;
+    }
+
+    /**
+     * Passes the chosen mode on with the word and collection captured when this callback was
+     * built.
+     */
+    @Override
+    public final void onSelect(SearchMode searchMode) {
+        WordsFragmentDictionary.access$3600(this.fragment, searchMode, this.word, this.words);
+    }
+}
