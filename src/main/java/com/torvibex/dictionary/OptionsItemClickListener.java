@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-import android.support.v7.internal.view.menu.ActionMenuItem;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.view.View;
 
 final class OptionsItemClickListener implements View.OnClickListener {
