@@ -91,6 +91,23 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
         ActionBarActivity.started = false;
     }
 
+    static void clearDialog(final ActionBarActivity activity) {
+        activity.dialog = null;
+    }
+
+    static void finishIfCurrent(final ActionBarActivity activity) {
+        if (activity.isCurrent()) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Ends the TIMED exit warning: the next back press warns again.
+     */
+    static void processDeferredRunnables() {
+        exitWarningShown = false;
+    }
+
     public ActionBarActivity() {
         this.listeners = new ArrayList();
     }

@@ -1,9 +1,9 @@
 package com.torvibex;
 
 import com.jalnovex.dictionary.french.ivsauth.ResultDialog;
-import com.jalnovex.dictionary.french.ivsauth.ResultDialogListener;
+import com.jalnovex.dictionary.french.ivsauth.ResultCallback;
 
-final class ActionBarResultListener implements ResultDialogListener
+final class ActionBarResultListener implements ResultCallback
 {
 	final ActionBarActivity activity;
 	

@@ -28,13 +28,13 @@ public final class LaunchTarget {
 		final DownloadManager downloadManager = DownloadManager.getInstance();
 		final DictionaryStatus downloadState = downloadManager.getDownloadState(entry, product);
 
-		// For ASSETS the title is the archive name. Otherwise any pending download task for the
-		// product is cancelled, and its update name becomes the title when the cancel returns one.
+		// For ASSETS the title is the archive name. Otherwise the update name that getDownloadState
+		// cached for the base becomes the title, when there is one.
 		if (downloadState == DictionaryStatus.ASSETS) {
 			title = product.getArchiveName();
 		}
 		else {
-			final UpdateInfo updateInfo = downloadManager.cancelTask(product);
+			final UpdateInfo updateInfo = downloadManager.getUpdateInfo(product);
 
 			if (updateInfo != null) {
 				title = updateInfo.name;
@@ -44,9 +44,6 @@ public final class LaunchTarget {
 		return new LaunchTarget(edition, title);
 	}
 
-	/**
-	 * forEntry may cancel a running download before the product is set.
-	 */
 	public static void launch(Product2 entry, boolean noTransition) {
 		LaunchApplication.getInstance().setProduct(entry, forEntry(entry), noTransition);
 	}

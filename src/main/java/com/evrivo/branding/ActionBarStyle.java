@@ -10,9 +10,9 @@ final class ActionBarStyle extends ThemeChooser {
 
     final int colorResId;
 
-    final GermanBranding owner;
+    final DudenBranding owner;
 
-    ActionBarStyle(GermanBranding brand, Theme[] themes, int colorRes)
+    ActionBarStyle(DudenBranding brand, Theme[] themes, int colorRes)
     {
         super(themes);
 

@@ -82,7 +82,7 @@ import com.jalnovex.dictionary.french.flashcard.ui.SelectionMode;
 import com.jalnovex.dictionary.french.flashcard.ui.adapter.CardViewHolder;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
-import com.torvibex.ScreenMode;
+import com.torvibex.ContentKind;
 import com.torvibex.dictionary.FontFamily;
 import com.torvibex.dictionary.FontManager;
 import com.torvibex.dictionary.FontProvider;
@@ -107,6 +107,7 @@ import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.InputController;
 import com.evrivo.core.ItemHighlight;
+import com.evrivo.core.ItemStyle;
 import com.evrivo.core.LanguageInfo;
 import com.evrivo.core.TextEntry;
 import com.evrivo.core.WordItem;
@@ -537,7 +538,7 @@ public class BrandingConfig {
     }
 
     public String getFlashcardHeader(QuizCard card, Dictionary dictionary) {
-        return "<h2 align=\"center\">" + card.getCardBox().getTitle() + "</h2>";
+        return "<h2 align=\"center\">" + card.getCardBox().getName() + "</h2>";
     }
 
     public String getSubtitleText(Context context, String indexLetter) {
@@ -977,7 +978,7 @@ public class BrandingConfig {
             if (ProductCatalog.getInstance().hasSingleProduct() && LaunchApplication.getInstance().isInitialized()) {
                 productScreen = true;
             } else if (context instanceof ActionBarActivity) {
-                productScreen = ((ActionBarActivity) context).getScreenMode() != ScreenMode.CONTAINER
+                productScreen = ((ActionBarActivity) context).getStartMode() != ContentKind.CONTAINER
                         && LaunchApplication.getCurrentProduct() != null;
             } else {
                 productScreen = false;
@@ -2363,7 +2364,7 @@ public class BrandingConfig {
     }
 
     public Comparator getCardBoxComparator() {
-        return new CardBoxComparator(this);
+        return new FlashcardComparator(this);
     }
 
     public FontProvider getHeaderFont() {

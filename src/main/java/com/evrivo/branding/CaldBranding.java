@@ -211,7 +211,7 @@ public class CaldBranding extends BrandingConfig {
 		// the same text as the on-screen card.
 		View itemLayout = inflater.inflate(R.layout.mflashcard_settings_item_details, null, false);
 		CardViewHolder viewHolder = new CardViewHolder(context, itemLayout, CardBoxType.ONE_CARD_FOR_ARTICLE);
-		BrandingConfig.current().bindFlashcardView(viewHolder, card.getCardBox(), dictionary, SelectionMode.NORMAL, 0, null);
+		BrandingConfig.getInstance().bindFlashcardView(viewHolder, card.getCardBox(), dictionary, SelectionMode.NORMAL, 0, null);
 		CharSequence word = viewHolder.primaryText.getText();
 		// The secondary text is appended only when there is no extra text, which matches the
 		// visibility rule in bindFlashcardView.
@@ -280,7 +280,7 @@ public class CaldBranding extends BrandingConfig {
 		// once binding is done, so the caller finds it as it was.
 		final DictionaryState wordItemProvider = DictionaryState.save(dict);
 		final WordItem wordItem = dict.getDisplayItem(cardBox.getParentArticle());
-		BrandingConfig.current().bindCardWord(holder, wordItem, null, dict);
+		BrandingConfig.getInstance().bindCardWord(holder, wordItem, null, dict);
 		// The secondary line is hidden when it is turned off or when extra text is present;
 		// buildFlashcardHtml applies the same rule when it builds the card text.
 		if (!showsSecondaryLine()) {
@@ -361,7 +361,7 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final PopupSize getPopupLayoutParams(View parent) {
+	public final PopupParams getPopupLayoutParams(View parent) {
 		boolean isLandscape = parent.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
 		// Example: a 1000×800 parent gives a popup of 840×560 in landscape and 840×480 in
@@ -369,7 +369,7 @@ public class CaldBranding extends BrandingConfig {
 		int width = (int) (parent.getWidth() * 0.84);
 		int height = (int) (parent.getHeight() * (isLandscape ? 0.7 : 0.6));
 
-		return new PopupSize(false, width, height);
+		return new PopupParams(false, width, height);
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import com.evrivo.core.importer.HistoryTable;
  * run.
  */
 final class DeferredCallRunnable implements Runnable {
-    final DictionaryBranding2 handler;
+    final PonsBranding handler;
     final HistoryTable target;
 
-    DeferredCallRunnable(DictionaryBranding2 handler, HistoryTable target) {
+    DeferredCallRunnable(PonsBranding handler, HistoryTable target) {
         this.handler = handler;
         this.target = target;
     }

@@ -45,7 +45,6 @@ import com.evrivo.core.ItemListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.adapter.TextFormatter;
-import com.evrivo.core.importer.DictionaryXmlSource;
 import com.evrivo.core.importer.HistoryList;
 import com.evrivo.search.SearchMode;
 import com.evrivo.wrappers.engine.JNIEngine;
@@ -527,7 +526,7 @@ public class DemoBranding extends BrandingConfig {
         // The product tab is shown only with exactly one demo product and at least one downloaded
         // base among getGamesByFlag(false). Otherwise the set is empty.
         List demoProducts = ProductCatalog.getDemoProducts();
-        EnumSet v = EnumSet.noneOf(TabType.class);
+        EnumSet v = EnumSet.noneOf(FragmentType.class);
         if (demoProducts.size() == 1) {
             Product2 p = ((Product2)demoProducts.get(0));
             Iterator i = p.getGamesByFlag(false).iterator();
@@ -536,7 +535,7 @@ public class DemoBranding extends BrandingConfig {
                 Product3 dp = (Product3) i.next();
                 if (DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().
                         getDownloadState(p, dp)) {
-                    v = EnumSet.of(TabType.PRODUCT_FRGM);
+                    v = EnumSet.of(FragmentType.PRODUCT_FRGM);
                     break;
                 }
             }
@@ -623,7 +622,7 @@ public class DemoBranding extends BrandingConfig {
     @Override
     public XmlSource createBackgroundLoader(Context baseContext,
             Dictionary dictionary) {
-        return new DictionaryXmlSource(baseContext, dictionary);
+        return new XmlSource(baseContext, dictionary);
     }
 
     @Override

@@ -46,8 +46,8 @@ public final class DirectionIconBranding extends BrandingConfig
     }
 
     @Override
-    public final NewAnupDisplayMode getDisplayMode()
+    public final ListFormat getDisplayMode()
     {
-        return NewAnupDisplayMode.AsHtmlTable;
+        return ListFormat.AsHtmlTable;
     }
 }

@@ -57,7 +57,7 @@ public final class DutchBranding extends BrandingConfig {
     
     @Override
     public final int getLogoResource() {
-        return LogoStyles.DEFAULT;
+        return 0;
     }
     
     @Override
@@ -68,7 +68,7 @@ public final class DutchBranding extends BrandingConfig {
 
     @Override
     public final int getMenuStyle() {
-        return MenuStyles.DEFAULT;
+        return MenuStyle.DEFAULT;
     }
     
     @Override
@@ -201,11 +201,11 @@ public final class DutchBranding extends BrandingConfig {
         // The settings tab appears only when the demo catalog holds exactly one product whose
         // default game is downloaded. Zero or several products give an empty set.
         LinkedList catalog = ProductCatalog.getDemoProducts();
-        EnumSet result = EnumSet.noneOf(BrandTab.class);
+        EnumSet result = EnumSet.noneOf(FragmentType.class);
         if (catalog.size() == 1) {
             DictionaryStatus status = DownloadManager.getInstance().getDownloadState((Product2)catalog.get(0), ((Product2)catalog.get(0)).getDefaultGame());
             if (status == DictionaryStatus.DOWNLOADED) {
-                result = EnumSet.of(BrandTab.SETTINGS_FRGM);
+                result = EnumSet.of(FragmentType.SETTINGS_FRGM);
             }
         } // in other case show empty list
         return result;
@@ -255,7 +255,7 @@ public final class DutchBranding extends BrandingConfig {
     
     @Override
     public final int getTabIconSize() {
-        return TabIconSizes.DEFAULT;
+        return PanelStyle.DEFAULT;
     }
     
     @Override
@@ -265,8 +265,8 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final ResultsViewMode getResultsViewMode() {
-        return ResultsViewMode.AsHtmlTable;
+    public final ListFormat getResultsViewMode() {
+        return ListFormat.AsHtmlTable;
     }
     
     @Override
@@ -291,7 +291,7 @@ public final class DutchBranding extends BrandingConfig {
     
     @Override
     public final int getSearchBarStyle() {
-        return SearchBarStyles.DEFAULT;
+        return SearchBarStyle.DEFAULT;
     }
     
     @Override
@@ -321,7 +321,7 @@ public final class DutchBranding extends BrandingConfig {
     
     @Override
     public final int getTabStyle(Context context) {
-        return TabStyles.DEFAULT;
+        return TabStyle.DEFAULT;
     }
     
     @Override

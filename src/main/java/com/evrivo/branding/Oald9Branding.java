@@ -51,8 +51,7 @@ import com.torvibex.dictionary.FontProvider;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.drawer.InfoDrawerMenu;
 import com.evrivo.branding.promo.PromoStore;
-import com.evrivo.branding.xml.ThematicLoader;
-import com.evrivo.branding.xml.ThematicXmlHandler;
+import com.evrivo.branding.parser.TopicSearchHandler;
 import com.evrivo.core.AppState;
 import com.evrivo.core.BrandKey;
 import com.evrivo.core.CoreUtils;
@@ -537,12 +536,12 @@ public final class Oald9Branding extends DemoBranding {
 
     @Override
     public final XmlSource createBackgroundLoader(Context context, Dictionary dictionary) {
-        return new ThematicLoader(context, dictionary);
+        return new XmlSource(context, dictionary);
     }
 
     @Override
     protected final DefaultHandler createXmlHandler(XmlSource source, Dictionary dictionary) {
-        return new ThematicXmlHandler(source, dictionary);
+        return new TopicSearchHandler(source, dictionary);
     }
 
     @Override
@@ -603,7 +602,7 @@ public final class Oald9Branding extends DemoBranding {
         if (!isPreloaded() && !isPreloadRunning()) {
             Dictionary favDict = createFavouritesDictionary();
             XmlSource loader = BrandingConfig.getInstance().createBackgroundLoader(context, favDict);
-            loader.init();
+            loader.begin();
             preloadThread = new FavouritesLoader(this, loader);
             preloadThread.start();
         }

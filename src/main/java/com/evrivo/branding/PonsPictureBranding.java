@@ -96,8 +96,8 @@ public final class PonsPictureBranding extends BrandingConfig {
         // it doubles the width.
         SPAN_ONE = new Pair<>(1, 1);
         SPAN_TWO = new Pair<>(2, 2);
-        NO_SETTINGS = EnumSet.noneOf(ScreenFlag.class);
-        SETTINGS_ONLY = EnumSet.of(ScreenFlag.SETTINGS_FRGM);
+        NO_SETTINGS = EnumSet.noneOf(FragmentType.class);
+        SETTINGS_ONLY = EnumSet.of(FragmentType.SETTINGS_FRGM);
     }
 
     public PonsPictureBranding() {
@@ -556,8 +556,8 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final StartMode getStartMode() {
-        return StartMode.CATALOGS;
+    public final InfoSection getStartMode() {
+        return InfoSection.CATALOGS;
     }
 
     @Override
@@ -741,7 +741,7 @@ public final class PonsPictureBranding extends BrandingConfig {
 
     @Override
     public final int getActivityStyle(Context context) {
-        return isPlainWordsActivity(context) ? ActivityStyles.withSearchBar : ActivityStyles.regular;
+        return isPlainWordsActivity(context) ? ActionBarMode.CUSTOM_VIEW_FULL : ActionBarMode.DEFAULT;
     }
 
     @Override

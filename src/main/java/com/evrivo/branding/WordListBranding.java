@@ -45,7 +45,7 @@ import java.util.TreeSet;
 /**
  * Branding for dictionaries that search through a separate search list.
  */
-public final class WordListBranding extends ListBrandingBase {
+public final class WordListBranding extends CaldBranding {
 
 	/**
 	 * Text color for rows of highlighted list types; the two background colors are the pressed and

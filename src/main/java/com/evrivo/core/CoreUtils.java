@@ -54,7 +54,7 @@ import com.torvibex.dictionary.TranslationActivity;
 import com.evrivo.analytics.events.EventType;
 import com.evrivo.analytics.ProductInfo;
 import com.evrivo.branding.BrandingConfig;
-import com.evrivo.branding.ConditionalBranding;
+import com.evrivo.branding.DudenBranding;
 import com.evrivo.branding.SingleTitleBranding;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.jni.engine.Native;
@@ -1261,8 +1261,8 @@ public class CoreUtils {
     public static boolean isPremiumBranding()
     {
         BrandingConfig branding = BrandingConfig.getInstance();
-        if ((branding instanceof ConditionalBranding)) {
-            if (ConditionalBranding.isActive()) {
+        if ((branding instanceof DudenBranding)) {
+            if (DudenBranding.isCustomLogoEdition()) {
                 return true;
             }
         }

@@ -10,7 +10,7 @@ import com.jalnovex.dictionary.french.games.GameUtils;
 import com.jalnovex.dictionary.french.evrivo_games.GameAccess;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
-import com.evrivo.branding.CatalogMode;
+import com.evrivo.branding.InfoSection;
 import com.evrivo.registry.DictionaryRegistry;
 import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.WordListInfo;
@@ -131,7 +131,7 @@ public final class DictionarySet
             {
                 // In ADDITIONAL_INFO catalog mode, catalog lists are filed as additional info, so
                 // the catalog list stays empty.
-                if (CatalogMode.ADDITIONAL_INFO.equals(BrandingConfig.getInstance().getCatalogMode()))
+                if (InfoSection.ADDITIONAL_INFO.equals(BrandingConfig.getInstance().getInfoSection()))
                 {
                     additionalInfoLists.add(idx);
                 }

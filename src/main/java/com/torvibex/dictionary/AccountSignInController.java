@@ -48,7 +48,7 @@ final class AccountSignInController implements RestoreResultCallback, OnDrawOnce
      */
     final void completeSetup()
     {
-        BrandingConfig brandingConfig = BrandingConfig.get();
+        BrandingConfig brandingConfig = BrandingConfig.getInstance();
         Pair resultPair = brandingConfig.getPendingAction();
         if (resultPair != null)
         {
@@ -101,7 +101,7 @@ final class AccountSignInController implements RestoreResultCallback, OnDrawOnce
                 Account[] arrayAccounts = AppUtils.getGoogleAccounts(activity);
                 if (arrayAccounts != null && arrayAccounts.length != 0)
                 {
-                    BrandingConfig brandingConfig = BrandingConfig.get();
+                    BrandingConfig brandingConfig = BrandingConfig.getInstance();
                     if (brandingConfig.isFeatureEnabled(103)) 
                     {
                         authorization = true;

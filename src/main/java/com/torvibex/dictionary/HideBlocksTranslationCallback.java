@@ -32,7 +32,7 @@ final class HideBlocksTranslationCallback extends TranslationWebHandler {
         if (!this.fragment.activity.isFinishing()) {
             SettingsHideBlocksControlFragment.access$3200(this.fragment);
             if (!TextUtils.isEmpty(label)) {
-                SettingsHideBlocksControlFragment.access$3000(this.fragment, BrandingConfig.instance().resolveLabel(label));
+                SettingsHideBlocksControlFragment.access$3000(this.fragment, BrandingConfig.getInstance().resolveLabel(label));
             }
         }
     }

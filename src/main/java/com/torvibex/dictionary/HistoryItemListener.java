@@ -26,7 +26,7 @@ final class HistoryItemListener implements ItemClickListener {
                 && (wordItem.getListIndex() != -1 || wordItem.isAvailableInDemo() || !LaunchApplication.isDemoLicense())) {
             // Unless branding keeps history display options, highlight and scroll are turned off
             // on the item before it is copied.
-            if (!BrandingConfig.instance().keepsHistoryDisplayOptions()) {
+            if (!BrandingConfig.getInstance().keepsHistoryDisplayOptions()) {
                 wordItem.getDisplayOptions().setHighlightEnabled(false);
                 wordItem.getDisplayOptions().setScrollEnabled(false);
             }
@@ -42,7 +42,7 @@ final class HistoryItemListener implements ItemClickListener {
                 }
                 return;
             }
-            BrandingConfig.instance().openWordWithTitle(this.activity, word,
+            BrandingConfig.getInstance().openWordWithTitle(this.activity, word,
                 this.activity.getString(R.string.shdd_history));
         }
     }

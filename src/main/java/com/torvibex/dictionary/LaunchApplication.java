@@ -271,7 +271,7 @@ public class LaunchApplication extends Application
         // The old session is released and the branding and app state are reset before the new
         // product is assigned. The new session is then created against the new product.
         releaseSession();
-        BrandingConfig.reset();
+        BrandingConfig.resetInstance();
         AppState.reset();
 
         LaunchApplication.currentProduct = product;

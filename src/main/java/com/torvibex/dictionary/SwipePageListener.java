@@ -24,7 +24,7 @@ public final class SwipePageListener implements SwipeListener
         // A swipe is ignored while the fragment is not ready, the pager is still scrolling, or
         // branding disables swiping.
         if (fragment.isReady() && !fragment.pager.isScrolling()
-                && BrandingConfig.get().isSwipeEnabled())
+                && BrandingConfig.getInstance().isSwipeEnabled())
         {
             WordItem curWord = fragment.controller.getCurrentWord();
 

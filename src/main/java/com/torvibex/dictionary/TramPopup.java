@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalnovex.dictionary.french.R;
-import com.evrivo.branding.Branding;
+import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.MenuStyle;
 
 /**
@@ -50,7 +50,7 @@ public final class TramPopup extends DismissablePopup {
 	static TramPopup show(TramPopup popup, TramConfig config) {
 		View content = LayoutInflater.from(popup.context).inflate(R.layout.tram_view, null);
 		ListView listView = (ListView)content.findViewById(R.id.list);
-		int menuStyle = Branding.getInstance().getMenuStyle(popup.context);
+		int menuStyle = BrandingConfig.getInstance().getMenuStyle(popup.context);
 		TramAdapter adapter;
 		// Drawer menu styles use the compact row layout. All other styles use TramAdapter.
 		if (menuStyle != MenuStyle.DRAWER && menuStyle != MenuStyle.DRAWER_COMPACT) {

@@ -406,26 +406,26 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             // In one-card mode, an existing box is re-enabled instead of
                             // duplicated, and the change is saved at once.
                             if (cardBoxType == CardBoxType.ONE_CARD_FOR_ARTICLE) {
-                                CardBox box = inputController.getCardManager().find(focused, cardBoxType);
+                                CardBox box = inputController.getCardBoxStore().findBox(focused, cardBoxType);
                                 if (box == null) {
                                     box = CardBox.createOneCard(focused);
-                                    inputController.getCardManager().add(box);
+                                    inputController.getCardBoxStore().addBox(box);
                                 } else {
                                     box.setEnabled(true);
                                 }
-                                inputController.getCardManager().save();
+                                inputController.getCardBoxStore().save();
                             } else {
                                 // In many-card mode, the new cards are merged into an existing box
                                 // when there is one. The result is left in pendingCard for the
                                 // adding screen rather than saved here.
                                 CardBox pendingBox = CardBox.createManyCards(focused, translator.getArticle().getDirection());
 
-                                CardBox topBox = inputController.getCardManager().find(focused, cardBoxType);
+                                CardBox topBox = inputController.getCardBoxStore().findBox(focused, cardBoxType);
                                 if (topBox != null) {
                                     topBox.mergeFrom(pendingBox);
-                                    inputController.getCardManager().pendingCard = topBox;
+                                    inputController.getCardBoxStore().selectedBox = topBox;
                                 } else {
-                                    inputController.getCardManager().pendingCard = pendingBox;
+                                    inputController.getCardBoxStore().selectedBox = pendingBox;
                                 }
 
                                 // Tablets show the adding controller anchored to the toolbar's
@@ -435,7 +435,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                                     AppUtils.hideKeyboard(getView());
                                     new AddCardsController(this).attachView(tabletToolbar.flashcardsButton);
                                 } else {
-                                    Intent i = new Intent(activity, translationHost != null ? translationHost.getAddCardsActivity() : FCAddingCardsActivity.class).putExtra("w", activity.getWindowKey());
+                                    Intent i = new Intent(activity, translationHost != null ? translationHost.getAddCardsActivity() : FCAddingCardsActivity.class).putExtra("w", activity.getStartMode());
 
                                     if (translationHost != null) {
                                         translationHost.prepareIntent(i);
@@ -457,10 +457,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             // rather than deleted.
                             if (cardBoxType == CardBoxType.ONE_CARD_FOR_ARTICLE) {
                                 WordItem focused = getSearchWord();
-                                CardBox box = inputController.getCardManager().find(focused, cardBoxType);
+                                CardBox box = inputController.getCardBoxStore().findBox(focused, cardBoxType);
                                 if (box != null) {
                                     box.setEnabled(false);
-                                    inputController.getCardManager().save();
+                                    inputController.getCardBoxStore().save();
                                     activity.supportInvalidateOptionsMenu();
                                 }
                             }
@@ -615,7 +615,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             // Short-circuit evaluation guarantees find() is reached only after
                             // contains() is true.
                             boolean addToCardBox = flashcardsVisible && (cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE
-                                    || !inputController.getCardManager().contains(favoriteWord, cardBoxType) || !inputController.getCardManager().find(favoriteWord, cardBoxType).isEnabled());
+                                    || !inputController.getCardBoxStore().containsBox(favoriteWord, cardBoxType) || !inputController.getCardBoxStore().findBox(favoriteWord, cardBoxType).isEnabled());
                             boolean spellingAdded = searchWord.getWord() != null && spellStore.contains(searchWord) && spellStore.isActive(searchWord);
                             LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getEngine().getList(searchWord.getDictionaryIndex()).getLanguageCode()));
                             // For Chinese, the spelling item also requires the voice item to be
@@ -1509,7 +1509,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
      */
     private static ThematicBlock findThematicBlock(JSONObject json) {
         BrandingConfig brandingConfig = BrandingConfig.getInstance();
-        List<ThematicBlock> blocks = brandingConfig.parseSwitchBlocks(json);
+        List<ThematicBlock> blocks = brandingConfig.parseThematicBlocks(json);
         if (blocks.size() != 1) {
             throw new UnsupportedOperationException("Only one switch supported.");
         }
@@ -1668,8 +1668,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         if (showAdd) {
             // searchWord is resolved only when actions are allowed, and showAdd is false when
             // noActions is set, so the card manager is queried only with a resolved item.
-            boolean add = cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE || !inputController.getCardManager().contains(searchWord, cardBoxType)
-                    || !inputController.getCardManager().find(searchWord, cardBoxType).isEnabled();
+            boolean add = cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE || !inputController.getCardBoxStore().containsBox(searchWord, cardBoxType)
+                    || !inputController.getCardBoxStore().findBox(searchWord, cardBoxType).isEnabled();
             toolbar.setFlashcardState(add);
             toolbar.flashcardsButton.setId(add ? R.id.flashcards_add : R.id.flashcards_del);
             toolbar.flashcardsButton.setClickable(true);
@@ -1853,7 +1853,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         if (morphoActivity == null) {
             morphoActivity = TranslationMorphoActivity.class;
         }
-        return new Intent(activity, morphoActivity).putExtra("w", activity.getWindowKey());
+        return new Intent(activity, morphoActivity).putExtra("w", activity.getStartMode());
     }
 
     void hideKeyboards() {

@@ -79,7 +79,7 @@ final class TranslationSwipeDelegate extends TranslationController
         // cleared when branding disables arrow navigation.
         if (fragment.selection.isListNavigation()){
             fragment.selection.setListNavigation(false);
-            if (!BrandingConfig.get().isArrowNavigationEnabled()) {
+            if (!BrandingConfig.getInstance().isArrowNavigationEnabled()) {
                 fragment.selection.setBackNavigation(false);
                 fragment.selection.setForwardNavigation(false);
             }

@@ -269,7 +269,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 			activity.applyHierarchyPath(activity.dictionaryHolder.getDictionary());
 		}
 		Context applicationContext = LaunchApplication.getInstance().getApplicationContext();
-		BrandingConfig.get().prepare(applicationContext);
+		BrandingConfig.getInstance().prepare(applicationContext);
 		if (openCatalog != null && openCatalog) {
 			Intent catalogIntent = new Intent(activity, CatalogActivity.class);
 			if (extras != null) {
@@ -282,12 +282,12 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		// The drawer layout inflated here has to match getDrawerCount: one drawer in SINGLE mode,
 		// two otherwise.
 		View view = activity.getLayoutInflater()
-				.inflate(BrandingConfig.get().getDrawerMode() == DrawerMode.SINGLE ? R.layout.mdrawer_layout
+				.inflate(BrandingConfig.getInstance().getDrawerMode() == DrawerMode.SINGLE ? R.layout.mdrawer_layout
 						: R.layout.lr_drawers_layout, null);
 		activity.getLayoutInflater()
-				.inflate(BrandingConfig.get().getWordsLayout(activity.dictionaryHolder.getDictionary()),
+				.inflate(BrandingConfig.getInstance().getWordsLayout(activity.dictionaryHolder.getDictionary()),
 						(ViewGroup) view.findViewById(R.id.content_frame), true);
-		BrandingConfig.get().setupActionBar(activity);
+		BrandingConfig.getInstance().setupActionBar(activity);
 		activity.onDrawersClosed();
 		activity.getSupportActionBar().show();
 		activity.setContentView(view);
@@ -299,14 +299,14 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (activity.wordsFragment != null) {
 			transaction.remove(activity.wordsFragment);
 		}
-		activity.wordsFragment = BrandingConfig.get().createWordsFragment(activity.dictionaryHolder.getDictionary());
+		activity.wordsFragment = BrandingConfig.getInstance().createWordsFragment(activity.dictionaryHolder.getDictionary());
 		transaction.add(R.id.words_fragment_in, activity.wordsFragment, "wordsFragment");
 		// Tolerates a commit after state has been saved, as this can run from the splash callback
 		// rather than from onCreate.
 		transaction.commitAllowingStateLoss();
 		activity.translationFragment = (TranslationFragment) fragmentManager.findFragmentById(R.id.translation_fragment);
 		activity.setupDrawers(view);
-		if (!BrandingConfig.get().customizesActionBarIcon(activity)) {
+		if (!BrandingConfig.getInstance().customizesActionBarIcon(activity)) {
 			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon());
 		}
 		if ((activity.engine.getDictionaryType() == DictionaryType.AEB
@@ -375,7 +375,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				isItemSelected = true;
 				break;
 			case R.id.favorites:
-				if (BrandingConfig.get().useFavoritesDialog()) {
+				if (BrandingConfig.getInstance().useFavoritesDialog()) {
 					new FavoritesDialog(this, new FavoritesLauncher(this)).show();
 				} else {
 					startActivity(new Intent(this, FavoritesActivity.class)
@@ -385,12 +385,12 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				break;
 			case R.id.wissenwertes:
 				// For one wissenwertes branding doesn't show list
-				if (BrandingConfig.get().getWissenwertesItems(engine).size() == 1
-						&& !((WissenwertesEntry) BrandingConfig.get().getWissenwertesItems(engine).get(0)).isFolder) {
+				if (BrandingConfig.getInstance().getWissenwertesItems(engine).size() == 1
+						&& !((WissenwertesEntry) BrandingConfig.getInstance().getWissenwertesItems(engine).get(0)).isFolder) {
 					Bundle inner = new Bundle();
 					Bundle flags = new Bundle();
 					WordItem wordItem = engine.getDictionaryById(
-							((WissenwertesEntry) BrandingConfig.get().getWissenwertesItems(engine).get(0)).dictionaryId)
+							((WissenwertesEntry) BrandingConfig.getInstance().getWissenwertesItems(engine).get(0)).dictionaryId)
 							.getWordList(-1).getWordItem(null, 0, false, false);
 					wordItem.loadDetails();
 					flags.putBoolean("flag_no_actions", true);
@@ -442,7 +442,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		// The theme is set before super.onCreate so the window is built with it; it is applied
 		// again after a product launch because the branding may change with the product.
 		setTheme(R.style.ContainerTheme);
-		final BrandingConfig brandingConfig = BrandingConfig.get();
+		final BrandingConfig brandingConfig = BrandingConfig.getInstance();
 		brandingConfig.applyTheme(this, null);
 		super.onCreate(savedInstanceState);
 
@@ -527,7 +527,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 
 	@Override
 	protected final int getDrawerCount() {
-		return BrandingConfig.get().getDrawerMode() == DrawerMode.SINGLE ? 1 : 2;
+		return BrandingConfig.getInstance().getDrawerMode() == DrawerMode.SINGLE ? 1 : 2;
 	}
 
 	@Override
@@ -536,7 +536,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 			return super.getDrawerLayout(drawerIdx);
 		} else if (drawerIdx == 1) {
 			// The second drawer exists only in DOUBLE mode; every other index has no drawer.
-			return BrandingConfig.get().getDrawerMode() == DrawerMode.DOUBLE ?
+			return BrandingConfig.getInstance().getDrawerMode() == DrawerMode.DOUBLE ?
 			       (DrawerLayout) findViewById(R.id.second_drawer_layout) : null;
 		} else {
 			return null;
@@ -548,7 +548,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (drawerIdx == 0) {
 			return super.getDrawerView(drawerIdx);
 		} else if (drawerIdx == 1) {
-			return BrandingConfig.get().getDrawerMode() == DrawerMode.DOUBLE ?
+			return BrandingConfig.getInstance().getDrawerMode() == DrawerMode.DOUBLE ?
 			       findViewById(R.id.right_drawer) : null;
 		} else {
 			return null;
@@ -567,7 +567,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	@Override
 	protected final void updateTitle() {
 		if (dictionaryHolder != null) {
-			final BrandingConfig brandingConfig = BrandingConfig.get();
+			final BrandingConfig brandingConfig = BrandingConfig.getInstance();
 			final Dictionary dictionary = dictionaryHolder.getDictionary();
 			final ActionBar actionBar = getSupportActionBar();
 			final Context context = getApplicationContext();
@@ -581,7 +581,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				actionBar.setTitle(brandingConfig.getTitle(dictionary, context));
 				actionBar.setSubtitle(brandingConfig.getSubtitle(dictionary, context, null));
 			}
-			if (BrandingConfig.get().invalidatesMenuOnTitle()) {
+			if (BrandingConfig.getInstance().invalidatesMenuOnTitle()) {
 				supportInvalidateOptionsMenu();
 			}
 		}
@@ -590,12 +590,12 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	@Override
 	protected final void applyBranding() {
 		super.applyBranding();
-		if (BrandingConfig.get().getBackgroundDecorator() != null) {
-			if (BrandingConfig.get().decorateActivityContent() && findViewById(R.id.activity_content) != null) {
-				BrandingConfig.get().getBackgroundDecorator().decorate(findViewById(R.id.activity_content));
+		if (BrandingConfig.getInstance().getBackgroundDecorator() != null) {
+			if (BrandingConfig.getInstance().decorateActivityContent() && findViewById(R.id.activity_content) != null) {
+				BrandingConfig.getInstance().getBackgroundDecorator().decorate(findViewById(R.id.activity_content));
 			}
 			if (findViewById(R.id.translation_top_padding) != null) {
-				BrandingConfig.get().getBackgroundDecorator().decorate(findViewById(R.id.translation_top_padding));
+				BrandingConfig.getInstance().getBackgroundDecorator().decorate(findViewById(R.id.translation_top_padding));
 			}
 		}
 	}
@@ -616,7 +616,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 
 		// No options are built during the splash.
 		if (result && !isSplashShowing()) {
-			BrandingConfig.get().createOptionsMenu(this, menu, engine, dictionaryHolder);
+			BrandingConfig.getInstance().createOptionsMenu(this, menu, engine, dictionaryHolder);
 		}
 		return result;
 	}
@@ -647,7 +647,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (!getIntent().hasExtra("base_from_notification")) {
 
 				boolean wasChanged = false;
-				Product2 product = BrandingConfig.get().getProductToOpen();
+				Product2 product = BrandingConfig.getInstance().getProductToOpen();
 				wasChanged = product != null;
 				if (product == null) {
 					product = LaunchApplication.getCurrentProduct();
@@ -661,11 +661,11 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 					if ((product == null) || !product.isPromoLicense()) {
 						isChanged = !wasChanged;
 					} else {
-						isChanged = !BrandingConfig.get().isProductAvailable(this, product);
+						isChanged = !BrandingConfig.getInstance().isProductAvailable(this, product);
 
 					}
 				} else {
-					isChanged = !BrandingConfig.get().isProductAvailable(this, product);
+					isChanged = !BrandingConfig.getInstance().isProductAvailable(this, product);
 				}
 
 			if (isChanged) {
@@ -704,7 +704,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	@Override
 	protected final void onDrawersClosed() {
 		super.onDrawersClosed();
-		int brandType = BrandingConfig.get().getActionBarMode(this);
+		int brandType = BrandingConfig.getInstance().getActionBarMode(this);
 		if (brandType == ActionBarMode.CUSTOM_VIEW_FULL || brandType == ActionBarMode.CUSTOM_VIEW_COMPACT) {
 			ActionBar ab = getSupportActionBar();
 			if (ab != null) {

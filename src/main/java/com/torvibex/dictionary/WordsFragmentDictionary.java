@@ -225,7 +225,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     @Override
     public final void onInputMethodsChanged()
     {
-        int i = BrandingConfig.get().getSearchBarStyle(wordsActivity);
+        int i = BrandingConfig.getInstance().getSearchBarStyle(wordsActivity);
         if (i != SearchBarStyle.TOOLBAR && i != SearchBarStyle.DRAWER)
         {
             setupMethodPicker();
@@ -247,11 +247,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     private void setupSearchModes()
     {
-        int style = BrandingConfig.get().getSearchBarStyle(wordsActivity);
+        int style = BrandingConfig.getInstance().getSearchBarStyle(wordsActivity);
         Product2 product = LaunchApplication.getCurrentProduct();
         LinkedList linkedlist = getAvailableModes(product);
         InputMethods.setListener(this);
-        Collection collection = BrandingConfig.get().getInputMethods(wordsActivity, wordsActivity.session, this);
+        Collection collection = BrandingConfig.getInstance().getInputMethods(wordsActivity, wordsActivity.session, this);
         availableMethods = createSearchModeList(collection);
         if (style == SearchBarStyle.DRAWER)
         {
@@ -329,7 +329,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         boolean flag = true;
         InputMethods.setListener(this);
-        Collection collection = BrandingConfig.get().getInputMethods(wordsActivity, wordsActivity.session, this);
+        Collection collection = BrandingConfig.getInstance().getInputMethods(wordsActivity, wordsActivity.session, this);
         availableMethods = createSearchModeList(collection);
         View view = getView().findViewById(R.id.methodc);
         if (availableMethods.isEmpty())
@@ -438,7 +438,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     private WordItem resolveWordItem(WordItem wordItem, int selectedDictionaryIndex)
     {
-        return BrandingConfig.get().findWordItem(wordsActivity.session.getCatalog(), wordItem, selectedDictionaryIndex,
+        return BrandingConfig.getInstance().findWordItem(wordsActivity.session.getCatalog(), wordItem, selectedDictionaryIndex,
                 wordsActivity.session);
     }
 
@@ -538,7 +538,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     static void onSearchModeSelected(WordsFragmentDictionary fragment, SearchMode mode, Product2 product,
             Collection collection)
     {
-        if (BrandingConfig.get().isWordOfDayEnabled())
+        if (BrandingConfig.getInstance().isWordOfDayEnabled())
         {
             fragment.closeWordOfDay();
         }
@@ -757,7 +757,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     {
                         continue;
                     }
-                    String name = BrandingConfig.get().getListName(dictionary, fragment.wordsActivity);
+                    String name = BrandingConfig.getInstance().getListName(dictionary, fragment.wordsActivity);
                     String code = dictionary.getListInfo().getCode(0, 2);
                     int currentList = dictionary.getListIndex();
                     String text;
@@ -780,9 +780,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     }
                     if (dictionary.searchFullText(text) == 0 && dictionary.getWordCount() > 0)
                     {
-                        if (BrandingConfig.get().isGroupedResults())
+                        if (BrandingConfig.getInstance().isGroupedResults())
                         {
-                            BrandingConfig.get().prepareGrouping(dictionary);
+                            BrandingConfig.getInstance().prepareGrouping(dictionary);
                             int searchList = dictionary.getListIndex();
                             int groupedList = dictionary.getGroupedList(searchList);
                             // A negative grouped list means grouping is unavailable. The search
@@ -796,7 +796,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                                 dictionary.selectList(groupedList);
                             }
                         }
-                        if (BrandingConfig.get().useWordForms())
+                        if (BrandingConfig.getInstance().useWordForms())
                         {
                             Object[] forms;
                             if (wordForms.containsKey(listLanguage))
@@ -812,7 +812,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                             if (forms != null)
                             {
                                 dictionary.applyWordForms(dictionary.getListIndex(), query, forms,
-                                        BrandingConfig.get().highlightWordForms());
+                                        BrandingConfig.getInstance().highlightWordForms());
                             } else
                             {
                                 String message = String.format(Locale.US,
@@ -841,7 +841,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 {
                     fragment.showTabs(results);
                 } else
-                if (BrandingConfig.get().useSpellingFallback())
+                if (BrandingConfig.getInstance().useSpellingFallback())
                 {
                     found = fragment.showSpellingSuggestions(query);
                     if (found)
@@ -878,7 +878,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     private void showItemOnce(WordItem item, String s)
     {
         if (item.getHighlights() != null && getDictionary().matchesHighlights(s, item.getWord(), item.getHighlights()))
-            item.getHighlights().addAll(BrandingConfig.get().getExtraHighlights());
+            item.getHighlights().addAll(BrandingConfig.getInstance().getExtraHighlights());
     }
 
     private void setSearchText(String text)
@@ -927,7 +927,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     private LinkedList getAvailableModes(Product2 product)
     {
         boolean flag = true;
-        LinkedList linkedlist = new LinkedList(BrandingConfig.get().getSearchModes());
+        LinkedList linkedlist = new LinkedList(BrandingConfig.getInstance().getSearchModes());
         // Full text stays offered in a demo where it is for sale, so choosing it can lead to the
         // purchase dialog. Otherwise it is removed when no full-text lists exist, or when a demo
         // product lacks the feature.
@@ -998,7 +998,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         currentSearchType = AppState.getSearchMode();
         // A stored mode this branding does not offer reverts to headword and is saved back.
-        if (!BrandingConfig.get().getSearchModes().contains(currentSearchType))
+        if (!BrandingConfig.getInstance().getSearchModes().contains(currentSearchType))
         {
             currentSearchType = SearchMode.HEADWORD;
             AppState.setSearchMode(currentSearchType);
@@ -1037,7 +1037,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         worditem = (WordItem) al1.getAdapter().getItem(i);
         // In full-text mode with a wildcard query, clicking a row copies its word into the input
         // instead of opening it.
-        if (currentSearchType == SearchMode.FULLTEXT && BrandingConfig.get().supportsWildcards()
+        if (currentSearchType == SearchMode.FULLTEXT && BrandingConfig.getInstance().supportsWildcards()
                 && Utils.hasWildcards(inputField.getText().toString().trim()) && worditem != null)
         {
             EditTextUtils.setTextAndMoveCursor(inputField, worditem.getWord());
@@ -1152,7 +1152,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
         case FULLTEXT:
             onQueryChanged(s);
-            if (BrandingConfig.get().supportsWildcards() && Utils.hasWildcards(s))
+            if (BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(s))
             {
                 spellingSuggestionShown = false;
                 lastQuery = s;
@@ -1160,7 +1160,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 break;
             }
             cancelFullTextSearch();
-            scheduleSearch(fullTextRunnable, s, Integer.valueOf(0), BrandingConfig.get().getSearchDelay(SearchMode.FULLTEXT), false);
+            scheduleSearch(fullTextRunnable, s, Integer.valueOf(0), BrandingConfig.getInstance().getSearchDelay(SearchMode.FULLTEXT), false);
             break;
 
         case HEADWORD:
@@ -1171,7 +1171,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 getDictionary().resetSearch();
                 spellingSuggestionShown = false;
             }
-            if (BrandingConfig.get().supportsWildcards() && Utils.hasWildcards(s))
+            if (BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(s))
             {
                 onQueryChanged(s);
                 searchWithType(SearchMode.WILDCARD, s);
@@ -1182,7 +1182,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             autoDefine = ensureSuggestionAdapter();
             refreshIndex = true;
             showResultsView();
-            if (BrandingConfig.get().checkSpellingOnHeadword())
+            if (BrandingConfig.getInstance().checkSpellingOnHeadword())
             {
                 final Dictionary dictionary = this.getDictionary();
                 final int indexOfName = dictionary.indexOfWord(s);
@@ -1247,7 +1247,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             // after ensureSuggestionAdapter installed a fresh adapter. Otherwise the branding
             // delay applies.
             if (!z)
-                i = BrandingConfig.get().getSearchDelay(SearchMode.HEADWORD);
+                i = BrandingConfig.getInstance().getSearchDelay(SearchMode.HEADWORD);
             scheduleSearch(searchRunnable, text, dictIndex, i, z1);
         }
     }
@@ -1335,7 +1335,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         if (TextUtils.isEmpty(query))
             return false;
-        if (!BrandingConfig.get().useMorphology())
+        if (!BrandingConfig.getInstance().useMorphology())
             return false;
         int i = dictionary.findWord(query, false);
         WordListAdapter e1 = getCurrentAdapter();
@@ -1394,7 +1394,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     public long getDelayFor(SearchMode searchMode)
     {
-        return BrandingConfig.get().getSearchDelay(searchMode);
+        return BrandingConfig.getInstance().getSearchDelay(searchMode);
     }
 
     protected void setDictionaryAdapter(Dictionary dictionary)
@@ -1457,7 +1457,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
         // While the word of the day is enabled and not yet shown, the first item request shows it
         // instead and the item itself is dropped.
-        if (BrandingConfig.get().isWordOfDayEnabled() && !this.wordOfDayShown)
+        if (BrandingConfig.getInstance().isWordOfDayEnabled() && !this.wordOfDayShown)
         {
             this.loadWordOfDay();
             this.wordOfDayShown = true;
@@ -1483,9 +1483,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 {
                     // Wildcard queries get an empty highlight set. skipHighlights gives null.
                     // Otherwise the highlights are the matches of the currently selected tab.
-                    item.setHighlights(BrandingConfig.get().supportsWildcards() && Utils.hasWildcards(this.lastQuery)
+                    item.setHighlights(BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(this.lastQuery)
                             ? new HashSet()
-                            : BrandingConfig.get().skipHighlights(getDictionary(), this.lastQuery, item) ? null
+                            : BrandingConfig.getInstance().skipHighlights(getDictionary(), this.lastQuery, item) ? null
                             : new HashSet(((SearchResultList) this.tabResultLists.get(this.selectedTabIndex)).matches));
                     item.notFound = resolveWordItem(item, item.getHeader().getProperties().targetList) == null;
                     if (item.notFound)
@@ -1595,7 +1595,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     final void onViewsReady()
     {
         super.onViewsReady();
-        ThemeChooser themechooser = BrandingConfig.get().getThemeChooser();
+        ThemeChooser themechooser = BrandingConfig.getInstance().getThemeChooser();
         if (themechooser != null)
             themechooser.apply(true, getView().findViewById(R.id.listc)).apply(getView().findViewById(R.id.wvd));
     }
@@ -1607,7 +1607,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             showItem(worditem, true);
         } else
-        if (BrandingConfig.get().useMorphology())
+        if (BrandingConfig.getInstance().useMorphology())
         {
             WordItem worditem1 = getDictionary().findWordItem(s, -1, true);
             if (Utils.isFound(worditem1))
@@ -1622,8 +1622,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         boolean normalize = false;
         final String trim = this.inputField.getText().toString().trim();
         final boolean accentMarksPossible = this.currentSearchType == SearchMode.HEADWORD
-                && BrandingConfig.get().supportsWildcards() && Utils.hasWildcards(trim);
-        final boolean normalizedContentSearchSupported = BrandingConfig.get().normalizeSearch();
+                && BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(trim);
+        final boolean normalizedContentSearchSupported = BrandingConfig.getInstance().normalizeSearch();
         switch (currentSearchType)
         {
         case HEADWORD:
@@ -1728,7 +1728,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         boolean shown = false;
         Dictionary dictionary = getDictionary();
-        if (!LaunchApplication.isDemoLicense() || BrandingConfig.get().spellingInDemo())
+        if (!LaunchApplication.isDemoLicense() || BrandingConfig.getInstance().spellingInDemo())
         {
             dictionary.resetSearch();
             dictionary.searchSpelling(query);
@@ -1768,7 +1768,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             navDrawer.addListener(new NavDrawerCloseListener(this));
         }
 
-        if (BrandingConfig.get().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
+        if (BrandingConfig.getInstance().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
         {
             setupSearchTypeButton();
             setupMethodPicker();
@@ -1783,7 +1783,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         inputField.setOnEditorActionListener(new InputEditorActionListener(this));
         inputField.addTextChangedListener(inputTextWatcher = new InputTextWatcher(this));
         inputField.setBackgroundDrawable(Utils.getInputBackground(wordsActivity, 0, BackgroundStyle.INPUT));
-        if (BrandingConfig.get().customInputHandling())
+        if (BrandingConfig.getInstance().customInputHandling())
             setupInputListeners();
         clearButton.setOnClickListener(new ClearClickListener(this));
         ListView view;
@@ -1813,7 +1813,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         } else
         if (wordsActivity != null)
         {
-            FontAsset assetfont = BrandingConfig.get().getEmptyFont();
+            FontAsset assetfont = BrandingConfig.getInstance().getEmptyFont();
             Typeface typeface = null;
             // A branding font that fails to load falls back to the app typeface.
             if (assetfont != null)
@@ -1882,7 +1882,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     public void onActivityCreated(Bundle bundle)
     {
         super.onActivityCreated(bundle);
-        int i = BrandingConfig.get().getSearchBarStyle(wordsActivity);
+        int i = BrandingConfig.getInstance().getSearchBarStyle(wordsActivity);
         if (i == SearchBarStyle.TOOLBAR || i == SearchBarStyle.DRAWER)
         {
             ViewGroup viewgroup = (ViewGroup) getView().findViewById(R.id.search_bar);
@@ -1909,7 +1909,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        if (BrandingConfig.get().shakeEnabled())
+        if (BrandingConfig.getInstance().shakeEnabled())
         {
             sensorManager = (SensorManager) activity.getSystemService("sensor");
             shakeListener = new ShakeDetector(this);
@@ -1934,7 +1934,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // The vending service is connected only for unlocked or free products, and only if not
         // already connected.
         boolean flag = ProductType.isUnlocked(getActivity()) || pricediscount1.price == Price.FREE;
-        if (BrandingConfig.get().connectToVending() && flag && !VendingConnection.getInstance().isConnected())
+        if (BrandingConfig.getInstance().connectToVending() && flag && !VendingConnection.getInstance().isConnected())
             VendingConnection.getInstance().connect(getActivity());
     }
 
@@ -1944,7 +1944,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         rootView = super.onCreateView(layoutinflater, viewgroup, bundle);
         emptyContainer = rootView.findViewById(R.id.emptyc);
         tabScrollView = (HorizontalScrollView) rootView.findViewById(R.id.tabv);
-        if (BrandingConfig.get().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
+        if (BrandingConfig.getInstance().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
         {
             searchButton = (ImageButton) rootView.findViewById(R.id.search_btn);
             inputField = (EditText) rootView.findViewById(R.id.input_fld);
@@ -2035,11 +2035,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     public void onResume()
     {
         super.onResume();
-        BrandingConfig.get().configure(LaunchApplication.getCurrentProduct(), LaunchApplication.getCurrentProduct().getConfig());
+        BrandingConfig.getInstance().configure(LaunchApplication.getCurrentProduct(), LaunchApplication.getCurrentProduct().getConfig());
         if (sensorManager != null && shakeListener != null)
             shakeListener.start(sensorManager);
         // A word of the day that was shown and never dismissed is shown again on resume.
-        if (BrandingConfig.get().isWordOfDayEnabled() && wordOfDayShown && !itemSelected)
+        if (BrandingConfig.getInstance().isWordOfDayEnabled() && wordOfDayShown && !itemSelected)
             loadWordOfDay();
     }
 
@@ -2050,7 +2050,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     public final void closeWordOfDay()
     {
-        if (BrandingConfig.get().isWordOfDayEnabled())
+        if (BrandingConfig.getInstance().isWordOfDayEnabled())
         {
             // If the word of the day has not been shown yet, this shows it instead of closing it.
             if (!wordOfDayShown)
@@ -2090,7 +2090,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         LinkedList linkedlist = getAvailableModes(product);
         if (linkedlist.size() > 1)
         {
-            boolean flag = BrandingConfig.get().hideSearchTypeText();
+            boolean flag = BrandingConfig.getInstance().hideSearchTypeText();
             if (flag)
                 searchTabView.setVisibility(8);
             searchButton.setOnClickListener(new SearchTypeClickListener(this, flag, product, linkedlist));
@@ -2132,7 +2132,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     protected void updateSearchHint()
     {
-        if (BrandingConfig.get().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
+        if (BrandingConfig.getInstance().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
             searchButton.setImageResource(currentSearchType.iconRes);
         inputField.setHint(currentSearchType == SearchMode.HEADWORD ? R.string.search_dict_hint : R.string.search_hint);
     }

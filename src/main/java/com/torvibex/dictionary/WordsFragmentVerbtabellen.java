@@ -235,7 +235,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             tabs = new TabBar2(wordsActivity,
                 (HorizontalScrollView) getView().findViewById(R.id.tabs),
                 new VerbTabSelectionListener(this));
-            Integer defaultDictionaryIndex = BrandingConfig.instance().getDefaultDictionaryId(
+            Integer defaultDictionaryIndex = BrandingConfig.getInstance().getDefaultDictionaryId(
                 wordsActivity.catalog, LaunchApplication.getCurrentProduct());
             // A branding default dictionary gives a single tab with no icon or label, and the tab
             // bar is hidden.
@@ -254,14 +254,14 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 TabBar2.access$3000(tabs,
                     new TabInfo(primary.getCurrentIndex(),
                         R.drawable.words_tab_verben,
-                        BrandingConfig.instance().getTabLabel(primary, wordsActivity)),
+                        BrandingConfig.getInstance().getTabLabel(primary, wordsActivity)),
                     new NavigationState(wordList, createWordsAdapter(wordsActivity, primary.clearCurrentPath())));
                 if (!wordsActivity.catalog.getTabConfig().getSecondaryTabs().isEmpty()) {
                     Dictionary secondary = wordsActivity.dictionaries.getDictionary(
                         (Integer) wordsActivity.catalog.getTabConfig().getSecondaryTabs().get(0));
                     TabBar2.access$3000(tabs,
                         new TabInfo(secondary.getCurrentIndex(), R.drawable.words_tab_grammatik,
-                            BrandingConfig.instance().getTabLabel(secondary, wordsActivity)),
+                            BrandingConfig.getInstance().getTabLabel(secondary, wordsActivity)),
                         new NavigationState(wordList, createWordsAdapter(wordsActivity, secondary.clearCurrentPath())));
                     TabBar2.access$3300(tabs);
                     tabs.scrollView.setVisibility(View.VISIBLE);

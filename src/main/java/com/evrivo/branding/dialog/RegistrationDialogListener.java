@@ -24,7 +24,7 @@ import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogButton;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogButtonListener;
 import com.torvibex.ActionBarActivity;
-import com.evrivo.branding.ProductBranding;
+import com.evrivo.branding.PonsPictureBranding;
 import com.evrivo.core.CoreUtils;
 
 import java.lang.ref.WeakReference;
@@ -89,7 +89,7 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
             } while (true);
             result = null;
         } else {
-            result = ProductBranding.findSystemLanguageEntry();
+            result = PonsPictureBranding.findSystemLanguageEntry();
         }
         return result;
     }

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import com.torvibex.MainNavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
-import com.evrivo.branding.DrawerFragment;
+import com.evrivo.branding.FragmentType;
 
 final class BrandingCheckRunnable implements Runnable {
     final SettingsFragment fragment;
@@ -32,7 +32,7 @@ final class BrandingCheckRunnable implements Runnable {
             // The settings container is removed from its parent unless a drawer activity lists the
             // settings fragment among its drawer fragments.
             if (!(parent instanceof ViewGroup && activity instanceof MainNavDrawerActivity
-                    && BrandingConfig.getInstance().getDrawerFragments().contains(DrawerFragment.SETTINGS_FRGM)) && view != null) {
+                    && BrandingConfig.getInstance().getFragmentTypes().contains(FragmentType.SETTINGS_FRGM)) && view != null) {
                 ((ViewGroup) parent).removeView(view);
             }
         } else {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.DictionaryBase;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.AppEdition;
@@ -17,13 +17,13 @@ import com.evrivo.branding.BrandingConfig;
  * cleared when the catalog flow begins or when clearIfCurrent matches.
  */
 public final class DictionarySwitcher {
-  private static Product currentProduct;
+  private static Product2 currentProduct;
 
   /**
    * Looks up the id stored under "lvp" in the ProductState preferences. When nothing is stored,
    * null is passed to findProduct.
    */
-  public static Product getLicenseProduct(final Context context) {
+  public static Product2 getLicenseProduct(final Context context) {
     return ProductCatalog.getInstance()
         .findProduct(PreferenceGroup.getPreferences(context, PreferenceGroup.ProductState)
             .getString("lvp", null));
@@ -33,11 +33,11 @@ public final class DictionarySwitcher {
     currentProduct = null;
   }
 
-  public static void setCurrentProduct(final Product product) {
+  public static void setCurrentProduct(final Product2 product) {
     currentProduct = product;
   }
 
-  public static void selectProduct(final Product product,
+  public static void selectProduct(final Product2 product,
       final AppEdition appEdition) {
     selectProductWithOptions(product, appEdition, false);
   }
@@ -47,7 +47,7 @@ public final class DictionarySwitcher {
    * so null throws. When force is true the path is still recorded and info fetched, but the
    * application's product is not changed.
    */
-  public static void selectProductWithOptions(final Product product,
+  public static void selectProductWithOptions(final Product2 product,
       final AppEdition appEdition, final Boolean force) {
     String filename = null;
     switch (DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame())) {
@@ -80,13 +80,13 @@ public final class DictionarySwitcher {
    * then, so an earlier download choice is dropped.
    */
   public static void selectProductFromCatalog(final ActionBarActivity activity,
-      final Product product, final DictionaryStatus dictionaryStatus) {
+      final Product2 product, final DictionaryStatus dictionaryStatus) {
     String filename = null;
 
     currentProduct = null;
 
     if (AppUtils.showFavoriteToast(activity, product.getGamesOfType(BaseType.DICT))) {
-      final DictionaryBase license = product.findDict(!product.isKnown());
+      final Product3 license = product.findDict(!product.isKnown());
       switch (dictionaryStatus) {
         case ASSETS:
           DownloadManager.getSavedPath(product);
@@ -143,7 +143,7 @@ public final class DictionarySwitcher {
   /**
    * Compares by reference, not equals. It clears and returns true only for the same object.
    */
-  public static boolean clearIfCurrent(final Product product) {
+  public static boolean clearIfCurrent(final Product2 product) {
     if (currentProduct != product) {
       return false;
     }
@@ -157,7 +157,7 @@ public final class DictionarySwitcher {
    * False while any dictionary game of the product is downloading. ASSETS always needs an update.
    * DOWNLOADED follows validateDictionary with no prompts. Other states give false.
    */
-  public static boolean needsUpdate(final Product product) {
+  public static boolean needsUpdate(final Product2 product) {
     boolean updateNeeded = false;
     if (!DownloadManager.anyInProgress(product.filterGames(product.isUnavailable(),
         new BaseType[]{BaseType.DICT}))) {

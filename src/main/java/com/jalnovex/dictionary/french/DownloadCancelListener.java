@@ -2,8 +2,8 @@ package com.jalnovex.dictionary.french;
 
 import android.content.DialogInterface;
 
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 
 /**
  * Cancels the download of the product's base when the progress dialog is cancelled.
@@ -11,10 +11,10 @@ import com.jalnovex.dictionary.french.catalog.ProductBase;
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
     final MissingSoundDialog dialog;
-    final Product product;
-    final ProductBase base;
+    final Product2 product;
+    final Product3 base;
 
-    DownloadCancelListener(MissingSoundDialog missingsounddialog, Product product, ProductBase productBase) {
+    DownloadCancelListener(MissingSoundDialog missingsounddialog, Product2 product, Product3 productBase) {
         dialog = missingsounddialog;
         this.product = product;
         base = productBase;

@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.component.http_downloader.DownloadTask;
@@ -25,7 +25,7 @@ final class DownloadFinishedListener implements DownloadListener
 		BrandingConfig.getInstance();
 		// Sets the active base from the request's "product" and "base" tags before the result is
 		// handled or any listener is notified.
-		BrandingConfig.setActiveBase((Product)downloadtask.request.tags.get("product"), (ProductBase)downloadtask.request.tags.get("base"));
+		BrandingConfig.setActiveBase((Product2)downloadtask.request.tags.get("product"), (Product3)downloadtask.request.tags.get("base"));
 		DownloadManager downloadmanager = manager;
 		downloadmanager.handleTaskResult(downloadtask.request.id, downloadtask);
 		DownloadManager downloadmanager1 = manager;

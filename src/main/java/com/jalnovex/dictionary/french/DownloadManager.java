@@ -15,8 +15,8 @@ import android.util.Pair;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
 import com.jalnovex.dictionary.french.download.DownloadInfo;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
@@ -28,7 +28,7 @@ import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.component.http_downloader.HttpDownloader;
 import com.torvibex.component.http_downloader.SpaceChecker;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.ui.ActionBarHelper;
+import com.torvibex.helpers.ActionBarHelper;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.LanguageInfo;
@@ -80,7 +80,7 @@ public final class DownloadManager
     /**
      * Uses the "download" wording and the base's own size, without strikethrough.
      */
-    public static SpannableStringBuilder buildDownloadLabel(Context context, Product product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
+    public static SpannableStringBuilder buildDownloadLabel(Context context, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha)
     {
         return buildLabel(context, true, product, base, textview, sizeScale, alpha, false, Long.valueOf(base.getSize()));
     }
@@ -88,7 +88,7 @@ public final class DownloadManager
     /**
      * Uses the "downloaded" wording with the whole text struck through and the caller's size.
      */
-    public static SpannableStringBuilder buildDownloadLabelWithSize(Context context, Product product, ProductBase base, TextView textview, Float sizeScale, Float alpha, Long size)
+    public static SpannableStringBuilder buildDownloadLabelWithSize(Context context, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha, Long size)
     {
         return buildLabel(context, false, product, base, textview, sizeScale, alpha, true, size);
     }
@@ -97,7 +97,7 @@ public final class DownloadManager
      * Picks a label by base type, then fills %size%. For SOUND and GAME it also fills %lang%. Any
      * other base type throws IllegalArgumentException.
      */
-    private static SpannableStringBuilder buildLabel(Context context, boolean download, Product product, ProductBase base, TextView textview, Float sizeScale, Float alpha, boolean strikethrough, Long size)
+    private static SpannableStringBuilder buildLabel(Context context, boolean download, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha, boolean strikethrough, Long size)
     {
         String label;
         byte gameChoice;
@@ -179,7 +179,7 @@ public final class DownloadManager
         return instance;
     }
 
-    public static File getBaseFile(ProductBase base, StorageVolume storagevolume)
+    public static File getBaseFile(Product3 base, StorageVolume storagevolume)
     {
         return new File(((StorageVolume)storagevolume).path, base.getFileName());
     }
@@ -188,7 +188,7 @@ public final class DownloadManager
      * Reading consumes the value: a non-empty path is removed from preferences before it is
      * returned. Returns null when nothing was saved.
      */
-    static String getSavedPath(Product product)
+    static String getSavedPath(Product2 product)
     {
         String s = PreferenceGroup.getPreferences(LaunchApplication.getInstance(), PreferenceGroup.Bases).getString((new StringBuilder()).append("llbf_").append(product.id).toString(), null);
         if (!TextUtils.isEmpty(s))
@@ -200,7 +200,7 @@ public final class DownloadManager
      * Both branches open the same dialog. Internal storage is appended only when no emulated or
      * non-removable volume is present, so the list always holds a fixed location.
      */
-    public static void startDownloadWithChecks(Activity activity, Product product, ProductCallback productcallback, Runnable runnable)
+    public static void startDownloadWithChecks(Activity activity, Product2 product, ProductCallback productcallback, Runnable runnable)
     {
         LinkedList linkedlist = StorageVolumes.getVolumes();
         if (StorageVolumes.hasEmulatedVolume(linkedlist) || StorageVolumes.hasNonRemovable(linkedlist))
@@ -213,7 +213,7 @@ public final class DownloadManager
         }
     }
 
-    public static void ensureDownloadable(Activity activity, ProductBase base, Transformer transformer)
+    public static void ensureDownloadable(Activity activity, Product3 base, Transformer transformer)
     {
         LinkedList linkedlist = StorageVolumes.getVolumes();
         // A destination dialog appears only when there is a real choice: several volumes, or a
@@ -291,7 +291,7 @@ public final class DownloadManager
     /**
      * Stored under "llbf_" plus the product id. getSavedPath reads this key and removes it.
      */
-    static void saveSavedPath(Product product, String s)
+    static void saveSavedPath(Product2 product, String s)
     {
         PreferenceGroup.getPreferences(LaunchApplication.getInstance(), PreferenceGroup.Bases).edit().putString((new StringBuilder()).append("llbf_").append(product.id).toString(), s).apply();
     }
@@ -300,7 +300,7 @@ public final class DownloadManager
      * Returns true if at least one DICT base started. Only then does the product become the
      * current one. Each failed try may show its own toast.
      */
-    public static boolean downloadAllDictionaries(Activity activity, Product product)
+    public static boolean downloadAllDictionaries(Activity activity, Product2 product)
     {
         boolean flag = false;
         Iterator iterator = product.filterGames(true, new BaseType[] {
@@ -310,7 +310,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            ProductBase base = (ProductBase)iterator.next();
+            Product3 base = (Product3)iterator.next();
             if (tryDownload(activity, product, base))
                 flag |= true;
         } while (true);
@@ -323,7 +323,7 @@ public final class DownloadManager
      * Volumes are tried in getVolumesWithInternal order. The first one with room for the missing
      * bytes gets the download.
      */
-    public static boolean tryDownload(Activity activity, Product product, ProductBase base)
+    public static boolean tryDownload(Activity activity, Product2 product, Product3 base)
     {
         Iterator iterator = StorageVolumes.getVolumesWithInternal().iterator();
         boolean flag;
@@ -390,7 +390,7 @@ public final class DownloadManager
      * A file counts as complete only if its length matches base.getSize() exactly. A missing file
      * has length 0.
      */
-    public static boolean hasCompleteFile(StorageVolume storagevolumes[], ProductBase base)
+    public static boolean hasCompleteFile(StorageVolume storagevolumes[], Product3 base)
     {
         boolean flag = false;
         int count = storagevolumes.length;
@@ -404,7 +404,7 @@ public final class DownloadManager
         return flag;
     }
 
-    public static SpannableStringBuilder buildDownloadedLabel(Context context, Product product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
+    public static SpannableStringBuilder buildDownloadedLabel(Context context, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha)
     {
         return buildLabel(context, false, product, base, textview, sizeScale, alpha, false, Long.valueOf(base.getSize()));
     }
@@ -413,7 +413,7 @@ public final class DownloadManager
      * Consumes the saved preference. Returns false when no path was saved or the file could not be
      * deleted.
      */
-    private static boolean deleteSavedPath(Product product)
+    private static boolean deleteSavedPath(Product2 product)
     {
         String s = getSavedPath(product);
         return !TextUtils.isEmpty(s) && (new File(s)).delete();
@@ -426,7 +426,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            ProductBase base = (ProductBase)iterator.next();
+            Product3 base = (Product3)iterator.next();
             Iterator volumeIterator = StorageVolumes.getVolumesWithInternal().iterator();
             while (volumeIterator.hasNext())
                 if (getBaseFile(base, (StorageVolume)volumeIterator.next()).isFile())
@@ -446,7 +446,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            if (getInstance().callbacks.containsKey(((ProductBase)iterator.next()).getUrl()))
+            if (getInstance().callbacks.containsKey(((Product3)iterator.next()).getUrl()))
             {
                 flag = true;
                 break;
@@ -520,7 +520,7 @@ public final class DownloadManager
         return (DictionaryEntry)tasks.remove(s);
     }
 
-    public final DownloadTask getDownloadTask(ProductBase base)
+    public final DownloadTask getDownloadTask(Product3 base)
     {
         return (DownloadTask)callbacks.get(base.getUrl());
     }
@@ -534,7 +534,7 @@ public final class DownloadManager
      * Every request can resume. The User-Agent header comes from UserAgentBuilder. Listeners and
      * the action bar are told after the request is handed over.
      */
-    public final void startDownload(Product product, ProductBase base, StorageVolume storagevolume)
+    public final void startDownload(Product2 product, Product3 base, StorageVolume storagevolume)
     {
         BrandingConfig.getInstance();
         BrandingConfig.prepareDownload(product, base);
@@ -554,10 +554,10 @@ public final class DownloadManager
         coreTask.headers.add(new Pair("User-Agent", UserAgentBuilder.build(context)));
         downloader.start(coreTask);
         onDownloadsChanged();
-        ActionBarHelper.refresh(context, true);
+        ActionBarHelper.setActionBarEnabled(context, true);
     }
 
-    public final void fetchInfoAsync(Product product, boolean flag)
+    public final void fetchInfoAsync(Product2 product, boolean flag)
     {
         (new ProductUpdateTask(this, product, flag)).execute(new Void[0]);
     }
@@ -572,7 +572,7 @@ public final class DownloadManager
         downloader.enqueue(request);
     }
 
-    public final boolean cancelDownload(Product product, ProductBase base)
+    public final boolean cancelDownload(Product2 product, Product3 base)
     {
         return deleteBase(product, base, StorageVolumes.getVolumesWithInternal());
     }
@@ -581,7 +581,7 @@ public final class DownloadManager
      * Cancels any active request, deletes the file on every listed volume and drops the cached
      * status. Returns true if any file was removed.
      */
-    public final boolean deleteBase(Product product, ProductBase base, List list)
+    public final boolean deleteBase(Product2 product, Product3 base, List list)
     {
         boolean flag = false;
         if (base != null)
@@ -616,13 +616,13 @@ public final class DownloadManager
      * Callers must pass at least one base, because bases[0] is read. This stops the request rather
      * than removing it.
      */
-    public final boolean cancelIfDownloading(Product product, ProductBase... bases)
+    public final boolean cancelIfDownloading(Product2 product, Product3... bases)
     {
         boolean flag = false;
         // Only the first base is checked
         for (int j = 0; j <= 0; j++)
         {
-            ProductBase base = bases[0];
+            Product3 base = bases[0];
             if (base != null && getDownloadState(product, base) == DictionaryStatus.DOWNLOADING)
             {
                 downloader.stop(DownloadRequest.keyFor(base.getUrl()));
@@ -645,11 +645,11 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            Product product = (Product)iterator.next();
+            Product2 product = (Product2)iterator.next();
             Iterator baseIterator = product.getGames().iterator();
             while (baseIterator.hasNext())
             {
-                ProductBase base = (ProductBase)baseIterator.next();
+                Product3 base = (Product3)baseIterator.next();
                 flag |= cancelDownload(product, base);
             }
         } while (true);
@@ -659,7 +659,7 @@ public final class DownloadManager
     /**
      * Null until getDownloadState has cached an entry. Also null for MISSED entries.
      */
-    public final UpdateInfo getUpdateInfo(ProductBase base)
+    public final UpdateInfo getUpdateInfo(Product3 base)
     {
         DictionaryEntry dictionaryentry = (DictionaryEntry)tasks.get(base.getUrl());
         UpdateInfo updateinfo;
@@ -675,7 +675,7 @@ public final class DownloadManager
      * volume, then sound archive, then saved update path, and finally MISSED. Every result after
      * the download check is cached in "tasks".
      */
-    public final DictionaryStatus getDownloadState(Product product, ProductBase base)
+    public final DictionaryStatus getDownloadState(Product2 product, Product3 base)
     {
         DictionaryStatus dictionarystatus;
         if (base == null)

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.spell_game.SpellingGameStartActivity;
 import com.torvibex.ActionBarActivity;
@@ -39,12 +39,12 @@ final class DownloadProgressListener implements DownloadListener {
 
     final CommonDialog progressDialog;
 
-    final Product product;
+    final Product2 product;
 
-    final ProductBase base;
+    final Product3 base;
 
-    DownloadProgressListener(MissingSoundDialog missingsounddialog, WeakReference weakreference, TextView textview, ActionBarActivity actionbaractivity, ProgressBar progressbar, TextView textview1, CommonDialog commondialog, Product product, 
-            ProductBase productBase) {
+    DownloadProgressListener(MissingSoundDialog missingsounddialog, WeakReference weakreference, TextView textview, ActionBarActivity actionbaractivity, ProgressBar progressbar, TextView textview1, CommonDialog commondialog, Product2 product, 
+            Product3 productBase) {
         dialog = missingsounddialog;
         activityReference = weakreference;
         statusLeft = textview;
@@ -58,7 +58,7 @@ final class DownloadProgressListener implements DownloadListener {
 
     @Override
     public final void onDownloadStateChanged(DownloadTask downloadtask, DownloadEvent downloadevent) {
-        ProductBase productBase = (ProductBase)downloadtask.offer.properties.get("base");
+        Product3 productBase = (Product3)downloadtask.offer.properties.get("base");
         // Events for bases that are not games are ignored.
         if (productBase.getType() != BaseType.GAME) {
             return;

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product3;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -18,10 +18,10 @@ abstract class FileCopyTask extends AsyncTask
 {
 	private final Transformer callback;
 	final StorageVolume candidates[];
-	final ProductBase product;
+	final Product3 product;
 	private final StorageVolume target;
 
-	public FileCopyTask(ProductBase productbase, StorageVolume astoragevolume[], StorageVolume storagevolume, Transformer transformer)
+	public FileCopyTask(Product3 productbase, StorageVolume astoragevolume[], StorageVolume storagevolume, Transformer transformer)
 	{
 		callback = transformer;
 		candidates = astoragevolume;

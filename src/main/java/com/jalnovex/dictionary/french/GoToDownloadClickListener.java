@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
 import com.torvibex.ActionBarActivity;
@@ -17,11 +17,11 @@ import java.lang.ref.WeakReference;
 final class GoToDownloadClickListener implements View.OnClickListener {
 
     final MissingSoundDialog dialog;
-    final ProductBase base;
+    final Product3 base;
     final ActionBarActivity activity;
-    final Product product;
+    final Product2 product;
 
-    GoToDownloadClickListener(MissingSoundDialog missingsounddialog, ProductBase productBase, ActionBarActivity actionbaractivity, Product product) {
+    GoToDownloadClickListener(MissingSoundDialog missingsounddialog, Product3 productBase, ActionBarActivity actionbaractivity, Product2 product) {
         dialog = missingsounddialog;
         base = productBase;
         activity = actionbaractivity;

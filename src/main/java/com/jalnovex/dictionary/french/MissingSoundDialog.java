@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.spell_game.SpellingGameStartActivity;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -20,10 +20,10 @@ public final class MissingSoundDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(actionbaractivity).inflate(R.layout.miss_sound, null);
-        Product product = LaunchApplication.getCurrentProduct();
+        Product2 product = LaunchApplication.getCurrentProduct();
         // This is null when the product has no game by that name. The download button then opens
         // the product page instead.
-        ProductBase base = Product.findGameByName(product, s);
+        Product3 base = Product.findGameByName(product, s);
         view.findViewById(R.id.go_to_download).setOnClickListener(new GoToDownloadClickListener(this, base, actionbaractivity, product));
         view.findViewById(R.id.ok).setOnClickListener(new DismissDialogClickListener(this));
         setContentView(view, new android.view.ViewGroup.LayoutParams(-2, -2));

@@ -16,7 +16,7 @@ import com.jalnovex.dictionary.french.pons_games.game_settings.SettingsGamesActi
 import com.jalnovex.dictionary.french.evrivo_games.HangmanStartActivity;
 import com.jalnovex.dictionary.french.spell_game.SpellingGameStartActivity;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.util.ActionBarHelper;
+import com.torvibex.helpers.ActionBarHelper;
 import com.torvibex.dictionary.AppEdition;
 import com.torvibex.dictionary.FavoritesActivity;
 import com.torvibex.dictionary.HistoryActivity;
@@ -202,7 +202,7 @@ public final class NavigationHelper {
                     }
                 }
 
-                ActionBarHelper.setEnabled(activity, false);
+                ActionBarHelper.setActionBarEnabled(activity, false);
 
                 Intent catalogIntent = new Intent(activity, CatalogActivity.class).putExtra("force", true);
                 // The last flag is true only when this exact Product2 instance (compared by

@@ -1,15 +1,15 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.ActionBarActivity;
 
 final class OpenDictionaryManageTask implements Runnable {
 
     final ActionBarActivity activity;
 
-    final Product products[];
+    final Product2 products[];
 
-    OpenDictionaryManageTask(ActionBarActivity actionbaractivity, Product productArray[]) {
+    OpenDictionaryManageTask(ActionBarActivity actionbaractivity, Product2 productArray[]) {
         activity = actionbaractivity;
         products = productArray;
     }

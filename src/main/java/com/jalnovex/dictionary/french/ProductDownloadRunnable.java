@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.DictionaryBase;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.ActionBarActivity;
 
 /**
@@ -9,11 +9,11 @@ import com.torvibex.ActionBarActivity;
  * first obtain a storage volume through ensureDownloadable.
  */
 final class ProductDownloadRunnable implements Runnable {
-  final Product product;
-  final DictionaryBase license;
+  final Product2 product;
+  final Product3 license;
   final ActionBarActivity activity;
 
-  ProductDownloadRunnable(final Product product, final DictionaryBase license,
+  ProductDownloadRunnable(final Product2 product, final Product3 license,
       final ActionBarActivity activity) {
     this.product = product;
     this.license = license;

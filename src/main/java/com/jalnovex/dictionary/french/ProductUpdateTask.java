@@ -2,8 +2,8 @@ package com.jalnovex.dictionary.french;
 
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.torvibex.component.http_downloader.DownloadItem;
 
 import java.util.Iterator;
@@ -14,10 +14,10 @@ import java.util.Iterator;
  */
 final class ProductUpdateTask extends AsyncTask {
     final DownloadManager controller;
-    final Product product;
+    final Product2 product;
     final boolean missingOnly;
 
-    ProductUpdateTask(DownloadManager downloadmanager, Product product, boolean flag1) {
+    ProductUpdateTask(DownloadManager downloadmanager, Product2 product, boolean flag1) {
         controller = downloadmanager;
         this.product = product;
         missingOnly = flag1;
@@ -29,18 +29,18 @@ final class ProductUpdateTask extends AsyncTask {
         // The background thread only lists the bases. Status checks and downloader calls happen in
         // onProgressUpdate on the UI thread.
         for (Iterator iterator = product.getGames().iterator(); iterator.hasNext(); )
-            publishProgress(new ProductBase[] {(ProductBase)iterator.next()});
+            publishProgress(new Product3[] {(Product3)iterator.next()});
         return null;
     }
 
     @Override
     protected final void onProgressUpdate(Object aobj[])
     {
-        ProductBase aobj1[] = (ProductBase[])aobj;
+        Product3 aobj1[] = (Product3[])aobj;
         int i = aobj1.length;
         for(int j = 0; j < i; j++)
         {
-            ProductBase productbase = aobj1[j];
+            Product3 productbase = aobj1[j];
             DictionaryStatus dictionarystatus = DownloadManager.getInstance().getDownloadState(product, productbase);
             // A base already DOWNLOADING is never restarted. Without missingOnly, every other
             // state is downloaded again.

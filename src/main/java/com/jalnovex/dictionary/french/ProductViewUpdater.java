@@ -14,7 +14,7 @@ import com.jalnovex.dictionary.french.store.ItemBadges;
 import com.jalnovex.dictionary.french.store.PurchasePanel;
 import com.jalnovex.dictionary.french.viewholder.TagsRow;
 import com.evrivo.branding.BrandingConfig;
-import com.evrivo.branding.ScreenType;
+import com.evrivo.branding.FragmentType;
 import com.evrivo.widget.DownloadButton;
 
 /**
@@ -77,7 +77,7 @@ final class ProductViewUpdater implements Runnable {
 
             }
         }
-        if (BrandingConfig.getInstance().getCatalogScreens().contains(ScreenType.PRODUCT_FRGM)) {
+        if (BrandingConfig.getInstance().getFragmentTypes().contains(FragmentType.PRODUCT_FRGM)) {
             scrollView = (ScrollView) this.fragment.scrollView;
             // The scroll view's first child must be a ViewGroup; the catalog view lives inside it.
             viewGroup = (ViewGroup) ((ViewGroup) scrollView).getChildAt(0);

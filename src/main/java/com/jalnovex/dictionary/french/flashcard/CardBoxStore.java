@@ -380,6 +380,19 @@ public final class CardBoxStore {
 	}
 
 	/**
+	 * The boxes whose updateEnabled returns true, for a quiz over all enabled cards.
+	 */
+	public final Set getActiveCardBoxes() {
+		Set boxes = new HashSet();
+		for (Iterator iterator = cardBoxes.iterator(); iterator.hasNext();) {
+			CardBox cardbox = (CardBox) iterator.next();
+			if (cardbox.updateEnabled())
+				boxes.add(cardbox);
+		}
+		return boxes;
+	}
+
+	/**
 	 * Counts the boxes whose updateEnabled returns true.
 	 */
 	public final int countActiveBoxes() {

@@ -56,7 +56,7 @@ public final class FlashCardLoader {
         boolean started = false;
         if ((this.loaderThread == null) || !this.loaderThread.isAlive())
         {
-            this.dictionary = LaunchApplication.getInstance().getSession().getDictionaryManager().getCurrentDictionary();
+            this.dictionary = LaunchApplication.getInstance().getSession().getCurrentDictionary();
             if (this.dictionary != null)
             {
                 this.cancelled = false;
@@ -65,7 +65,7 @@ public final class FlashCardLoader {
                 while (iterator.hasNext())
                 {
                     QuizCard quizCard = (QuizCard)iterator.next();
-                    HtmlLoadState loadState = quizCard.getLoadState();
+                    HtmlLoadState loadState = quizCard.getHtmlState();
                     if (HtmlLoadState.COMPLETE != loadState)
                     {
                         pendingCards.add(quizCard);

@@ -124,7 +124,7 @@ final class LoadTask implements Runnable {
                 break;
 
             cardBoxType = quizCard.getCardBox().getType();
-            htmlLoadState = quizCard.getLoadState();
+            htmlLoadState = quizCard.getHtmlState();
             flashCard = quizCard.getCard();
 
             if(owner.cancelled)

@@ -135,7 +135,7 @@ public class CardBox implements Serializable {
 
         for (Object __card : cards) {
             FlashCard card = (FlashCard) __card;
-            card.syncArticle(card.getSecond(), parentArticle);
+            card.setSides(card.getBack(), parentArticle);
         }
     }
 
@@ -160,6 +160,10 @@ public class CardBox implements Serializable {
         Set set = new HashSet(newCards);
         set.removeAll(cards);
         cards.addAll(set);
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
     }
 
     /**
@@ -252,7 +256,7 @@ public class CardBox implements Serializable {
         return this.enabled;
     }
 
-    public final String getName2() {
+    public final String getName() {
         return parentArticle.headword;
     }
 
@@ -261,7 +265,7 @@ public class CardBox implements Serializable {
         // Reads the same config flag as matches. The flag must stay fixed while boxes sit in hash
         // sets, or hash and equals disagree.
         boolean synonymsIsSignificant = !BrandingConfig.getInstance().ignoresSynonyms();
-        return ArticleKey.hashOf(parentArticle, synonymsIsSignificant);
+        return ArticleKey.hashFor(parentArticle, synonymsIsSignificant);
     }
 
     public final String getSecondName() {

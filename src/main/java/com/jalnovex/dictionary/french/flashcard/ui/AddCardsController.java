@@ -40,7 +40,7 @@ public final class AddCardsController implements PopupPanelListener {
         fragment = cap1;
         // The provider must have tmpBoxForAdding set before this controller is built; otherwise
         // construction fails with IllegalStateException.
-        cardBox = LaunchApplication.getInstance().getSession().getFlashCardProvider().tmpBoxForAdding;
+        cardBox = LaunchApplication.getInstance().getSession().getCardBoxStore().selectedBox;
         if (cardBox == null) {
             throw new IllegalStateException("Missing init FlashCardProvider.tmpBoxForAdding ");
         }
@@ -98,9 +98,10 @@ public final class AddCardsController implements PopupPanelListener {
     final void saveAndRefresh() {
         cardManager.cancel();
         cardBox.propagateAnswers();
-        if (cardBox.updateEnabled() || LaunchApplication.getInstance().getSession().getFlashCardProvider().hasCardBox(cardBox)) {
-            LaunchApplication.getInstance().getSession().getFlashCardProvider().updateCardBox(cardBox);
-            LaunchApplication.getInstance().getSession().getFlashCardProvider().persist();
+        if (cardBox.updateEnabled() || LaunchApplication.getInstance().getSession().getCardBoxStore().contains(cardBox)) {
+            if (!LaunchApplication.getInstance().getSession().getCardBoxStore().replaceBox(cardBox))
+                LaunchApplication.getInstance().getSession().getCardBoxStore().addBox(cardBox);
+            LaunchApplication.getInstance().getSession().getCardBoxStore().save();
         }
         // The renderer and cards are cleared only after the box has been saved.
         if (webViewHelper != null && cards != null) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 final class AnimationEndPoster implements Animation.AnimationListener {
     final FCQuizFragment fragment;
 
-    private AnimationEndPoster(FCQuizFragment fragment) {
+    AnimationEndPoster(FCQuizFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -17,7 +17,7 @@ final class BackSideLoadListener extends QuizWebViewClient implements Animation.
     private boolean htmlReady;
     private boolean pageLoaded;
 
-    private BackSideLoadListener(FCQuizFragment fragment) {
+    BackSideLoadListener(FCQuizFragment fragment) {
         super(fragment, (byte) 0);
         pageLoaded = false;
         animationEnded = false;

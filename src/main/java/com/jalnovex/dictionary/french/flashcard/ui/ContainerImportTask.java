@@ -64,7 +64,7 @@ public final class ContainerImportTask extends AsyncTask {
                     }
                 }
                 JSONObject jsonobject = new JSONObject(charArrayWriter.toString());
-                productId = LaunchApplication.getInstance().getSession().getFlashCardProvider().importContainer(jsonobject);
+                productId = LaunchApplication.getInstance().getSession().getCardBoxStore().importJson(jsonobject);
                 bufferedReader.close();
                 gzipInputStream.close();
                 inputStreamReader.close();

@@ -84,7 +84,7 @@ public class FCAddingCardsActivity extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // When ensureReady is false, every item is consumed without acting.
-        if (FCMainActivity.ensureReady(this)) {
+        if (FCMainActivity.isFlashcardLocked(this)) {
             if (android.R.id.home == item.getItemId()) {
                 detailSettingsFragment.saveChanges();
                 FCAddingCardsActivity.this.finish();
@@ -125,7 +125,7 @@ public class FCAddingCardsActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!FCMainActivity.ensureReady(this)) {
+        if (!FCMainActivity.isFlashcardLocked(this)) {
         }
     }
 }

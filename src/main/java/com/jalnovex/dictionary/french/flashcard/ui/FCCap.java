@@ -27,7 +27,7 @@ public class FCCap extends Activity {
     private ContainerImportTask importTask;
 
     // Opens the content behind the given uri for reading through its file descriptor.
-    static InputStream openInputStream(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+    static InputStream openStream(ContentResolver resolver, Uri uri) throws FileNotFoundException {
         FileDescriptor fileDescriptor = resolver.openFileDescriptor(uri, "r").getFileDescriptor();
         return new FileInputStream(fileDescriptor);
     }

@@ -100,7 +100,7 @@ public class FCDetailSettingsActivity extends ActionBarActivity implements Dialo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // When ensureReady is false, every item is consumed without acting.
-        if (FCMainActivity.ensureReady(this)) {
+        if (FCMainActivity.isFlashcardLocked(this)) {
             if (android.R.id.home == item.getItemId()) {
                 FCDetailSettingsActivity.this.finish();
                 return true;
@@ -114,7 +114,7 @@ public class FCDetailSettingsActivity extends ActionBarActivity implements Dialo
     @Override
     protected void onResume() {
         super.onResume();
-        if (!FCMainActivity.ensureReady(this)) {
+        if (!FCMainActivity.isFlashcardLocked(this)) {
         }
     }
 

@@ -101,7 +101,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
 
     // The tablet panel is set up only when cards exist; otherwise settingsFragment and
     // quizFragment stay null.
-    if (TabletLayoutHelper.isTablet() && !LaunchApplication.getInstance().getSession().getFlashcardManager().getCards().isEmpty())
+    if (TabletLayoutHelper.isTablet() && !LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxes().isEmpty())
     {
       settingsFragment = getSettingsFragment(savedInstanceState);
       // On recreate, the quiz fragment is taken back from the fragment manager by tag. It is
@@ -118,7 +118,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
     }
   }
 
-  @Override protected final void configureDrawer(View view)
+  @Override public final void configureDrawer(View view)
   {
     super.configureDrawer(view);
     if (isChildActivity())
@@ -127,7 +127,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
         getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconId());
     }
     else if (settingsFragment != null)
-      getDrawerHelper().setListener(new MainActivityCallback(this));
+      getDrawerController().setListener(new MainActivityCallback(this));
   }
 
   @Override public final void onButtonClick(CommonDialog dialog, DialogButton button)
@@ -149,7 +149,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
         case "flashcards_dialog_stop_quiz_show_settings":
           showFragment(settingsFragment); break;
         case "flashcards_dialog_delete_all":
-          LaunchApplication.getInstance().getSession().getFlashcardManager().deleteAllCards();
+          LaunchApplication.getInstance().getSession().getCardBoxStore().clearAll();
           resetFragments();
           break;
       }
@@ -187,7 +187,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
         break;
       case BUTTON_START_TEST:
         // With no active quiz cards, an info dialog is shown instead of starting.
-        if (LaunchApplication.getInstance().getSession().getFlashcardManager().hasActiveQuizCards())
+        if (LaunchApplication.getInstance().getSession().getCardBoxStore().hasEnabledBox())
         {
           if (TabletLayoutHelper.isTablet())
           {
@@ -306,7 +306,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
       settingsFragment.refreshCards();
     else if (requestCode == 4242 || requestCode == 1)
     {
-      if (LaunchApplication.getInstance().getSession().getFlashcardManager().getCards().isEmpty())
+      if (LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxes().isEmpty())
         resetFragments();
     }
   }

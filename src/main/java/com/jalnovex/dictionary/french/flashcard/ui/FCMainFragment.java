@@ -83,7 +83,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
     adapter = new MenuAdapter(getActivity());
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);
-    if (LaunchApplication.getInstance().getSession().getFlashcardManager().getCards().isEmpty())
+    if (LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxes().isEmpty())
       showEmptyState();
     else
     {
@@ -191,7 +191,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
               getActivity().invalidateOptionsMenu();
               // The import may leave no cards, so the panels are reset instead of showing
               // settings.
-              if (LaunchApplication.getInstance().getSession().getFlashcardManager().getCards().isEmpty())
+              if (LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxes().isEmpty())
                 ((FCMainActivity) getActivity()).resetFragments();
               else
               {
@@ -215,11 +215,11 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
     // A one-element array, because the adapter lists only the product named in the file.
     final Product2[] products = {ProductCatalog.getInstance().findProduct(productId)};
     final DialogBuilder builder = new DialogBuilder();
-    builder.setTitle(LaunchApplication.getAppContext().getString(R.string.flashcard_wrong_product_import_title));
-    builder.setMessage(LaunchApplication.getAppContext().getString(R.string.flashcard_wrong_product_import_body));
-    builder.setAdapter(new ProductListAdapter(activity, products, activity), null);
-    builder.setButtons(DialogButton.ofOk());
-    CommonDialog.fromBuilder(activity, builder).show();
+    builder.withTitle(LaunchApplication.getInstance().getString(R.string.flashcard_wrong_product_import_title));
+    builder.withMessage(LaunchApplication.getInstance().getString(R.string.flashcard_wrong_product_import_body));
+    builder.withAdapter(new ProductListAdapter(activity, products, activity), null);
+    builder.withButtons(DialogButton.ofOk());
+    CommonDialog.create(activity, builder).show();
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item)
@@ -252,7 +252,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
 
   @Override public void onPrepareOptionsMenu(Menu menu)
   {
-    if (LaunchApplication.getInstance().getSession().getFlashcardManager().getCards().isEmpty())
+    if (LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxes().isEmpty())
       menu.setGroupVisible(R.id.export_group, false);
     super.onPrepareOptionsMenu(menu);
   }

@@ -78,7 +78,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 	private Runnable progressRunnable = new ShowQuizViewTask(this);
 	private Animation.AnimationListener fadeInListener = new QuizAnimationListener(this);
 	private SparseArrayCompat webViewInterfaces = new SparseArrayCompat();
-	Animation.AnimationListener flipListener = new CardFlipListener(this);
+	Animation.AnimationListener flipListener = new BackSideAnimationListener(this);
 
 	@SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
 	private void configureWebView(WebView webView) {
@@ -120,7 +120,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 			if (fragment.cardBox.getCards().isEmpty()) {
 				fragment.showNextCard();
 			} else {
-				fragment.currentCard = fragment.cardBox.getCurrentCard();
+				fragment.currentCard = fragment.cardBox.current();
 				switch (fragment.currentCard.getState()) {
 					case WAIT_FOR_SHOW:
 					case SHOWING_FRONT_SIDE:
@@ -151,16 +151,16 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 		// Statistics are updated before saveChanges so that they are persisted. The card is marked
 		// COMPLETE before showNextCard moves on.
 		this.currentCard.setAnswer(Boolean.valueOf(answer));
-		this.currentCard.getCard().setLastAnswerTime(System.currentTimeMillis());
-		this.currentCard.getCard().incrementShownCount();
+		this.currentCard.getCard().setLastShowTime(System.currentTimeMillis());
+		this.currentCard.getCard().incrementTryCount();
 		if (answer) {
-			this.currentCard.getCard().incrementCorrectCount();
+			this.currentCard.getCard().incrementRightAnsCount();
 		}
 
 		this.currentCard.setState(CardState.COMPLETE);
 		this.cardViewHolder.getPanelView().setVisibility(View.INVISIBLE);
 		updateDeleteButton(false);
-		LaunchApplication.getInstance().getDictionaryManager().getFlashcardManager().saveChanges();
+		LaunchApplication.getInstance().getSession().getCardBoxStore().save();
 
 		this.showNextCard();
 	}
@@ -168,7 +168,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 	private void refreshBanner() {
 		ThemeChooser themeChooser = BrandingConfig.getInstance().getThemeChooser();
 		if (themeChooser != null) {
-			themeChooser.applyTheme(true, cardLayout);
+			themeChooser.applyThemeColorIfUnlocked(true, cardLayout);
 		}
 	}
 
@@ -193,8 +193,8 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 		this.cardFrame.clearAnimation();
 		this.backWebView.setVisibility(View.INVISIBLE);
 		this.frontWebView.setVisibility(View.VISIBLE);
-		if (this.cardBox.hasNextCard()) {
-			this.currentCard = this.cardBox.nextCard();
+		if (this.cardBox.hasNext()) {
+			this.currentCard = this.cardBox.next();
 			this.currentWord = this.loadCurrentWord();
 			this.updateSoundVisibility(true);
 			this.prepareCard(this.currentCard);
@@ -216,7 +216,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 			// The client set in onHtmlReady is dropped so that the result page does not trigger
 			// it.
 			frontWebView.setWebViewClient(null);
-			backSideHtml = cardBox.getResultHtml();
+			backSideHtml = cardBox.buildStatisticsHtml();
 			frontWebView.loadDataWithBaseURL("shdd:/card", backSideHtml, "text/html", "utf-8", null);
 			frontWebView.startAnimation(longFadeAnimation);
 		}
@@ -237,12 +237,12 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 		// For MANY_CARDS_FOR_ARTICLE boxes each card has its own article; otherwise all cards
 		// share the box's parent article.
 		if (CardBoxType.MANY_CARDS_FOR_ARTICLE == this.currentCard.getCardBox().getType()) {
-			item = this.currentCard.getCard().getArticleKey();
+			item = this.currentCard.getCard().getFront();
 		} else {
 			item = this.currentCard.getCardBox().getParentArticle();
 		}
 
-		return LaunchApplication.getInstance().getDictionaryManager().getDictionary(item.listId).findWord(item.headword, item.globalArticleId, false, true);
+		return LaunchApplication.getInstance().getSession().getDictionary(item.listId).findWord(item.headword, item.globalArticleId, false, true);
 	}
 
 	final void showBackSide() {
@@ -284,7 +284,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 	@Override
 	public void onClick(View view) {
 		// Every button is ignored while checkAvailable returns false.
-		if (FCMainActivity.checkAvailable((ActionBarActivity) getActivity())) {
+		if (FCMainActivity.isFlashcardLocked((ActionBarActivity) getActivity())) {
 			switch (view.getId()) {
 				case R.id.btn_turn_card_quiz:
 					final float cx = (float) cardFrame.getWidth() / 2.0F;
@@ -360,7 +360,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		// The quiz menu is added only when there is no nav drawer or the drawer is closed.
-		if (!(this.getActivity() instanceof MainNavDrawerActivity) || ((MainNavDrawerActivity) this.getActivity()).getNavDrawer() == null || !((MainNavDrawerActivity) this.getActivity()).getNavDrawer().isDrawerOpen()) {
+		if (!(this.getActivity() instanceof MainNavDrawerActivity) || ((MainNavDrawerActivity) this.getActivity()).getDrawerController() == null || !((MainNavDrawerActivity) this.getActivity()).getDrawerController().isDrawerOpen()) {
 			inflater.inflate(R.menu.flashcard_quiz, menu);
 			this.soundItem = menu.findItem(R.id.sound);
 			this.deleteItem = menu.findItem(R.id.delete);
@@ -401,13 +401,13 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 
 		this.savedState = savedInstanceState;
 		if (this.savedState == null) {
-			this.cardBox = new QuizSession(LaunchApplication.getInstance().getDictionaryManager().getFlashcardManager().getActiveCardBoxes());
+			this.cardBox = new QuizSession(LaunchApplication.getInstance().getSession().getCardBoxStore().getActiveCardBoxes());
 			this.state = CardProgress.IN_PROGRESS;
 		} else {
 			// Restores the three values written by onSaveInstanceState.
 			QuizSnapshot quiz = (QuizSnapshot) this.savedState.getSerializable("STATE_KEY_QUIZ");
 			long[] cardBoxIds = this.savedState.getLongArray("STATE_KEY_CARD_BOX_IDS");
-			cardBox = new QuizSession(quiz, LaunchApplication.getInstance().getDictionaryManager().getFlashcardManager().getCardBoxes(cardBoxIds));
+			cardBox = new QuizSession(quiz, LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxesByIds(cardBoxIds));
 			state = (CardProgress) this.savedState.getSerializable("STATE_KEY_FRAGMENT_STATE");
 		}
 
@@ -429,7 +429,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == this.soundItem.getItemId()) {
-			LaunchApplication.getInstance().getDictionaryManager().playSound(currentWord);
+			LaunchApplication.getInstance().getSession().playSound(currentWord);
 		} else if (item.getItemId() == R.id.delete) {
 			// The card is deleted and the quiz moves on only after the branding confirmation runs
 			// NextCardTask.

@@ -75,7 +75,7 @@ public class FCSettingsActivity extends ActionBarActivity implements CardSelectL
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// While checkAvailable is false, every item is consumed without any action.
-		if (FCMainActivity.checkAvailable(this)) {
+		if (FCMainActivity.isFlashcardLocked(this)) {
 			if ( android.R.id.home == item.getItemId()) {
 				this.finish();
 			} else {
@@ -91,7 +91,7 @@ public class FCSettingsActivity extends ActionBarActivity implements CardSelectL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!FCMainActivity.checkAvailable(this)) {
+		if (!FCMainActivity.isFlashcardLocked(this)) {
 		}
 	}
 }

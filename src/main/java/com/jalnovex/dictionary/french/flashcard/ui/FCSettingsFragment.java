@@ -46,7 +46,7 @@ import java.util.Set;
  * CardSelectListener and ModeListener, or onCreateView throws IllegalArgumentException.
  */
 public class FCSettingsFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
-    private CardCheckedChangeListener itemClickListener = new CardCheckedChangeListener(this);
+    private SettingsItemListener itemClickListener = new SettingsItemListener(this);
     private ModeListener actionsListener;
     CardSelectListener cardSelectListener;
     private Comparator alphaSorter;
@@ -66,7 +66,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
     public FCSettingsFragment() {
         // The score order comes from the branding config. The alphabetical comparator is built
         // here with a reference to this fragment.
-        scoreSorter = BrandingConfig.getInstance().getScoreComparator();
+        scoreSorter = BrandingConfig.getInstance().getCardBoxComparator();
         alphaSorter = new ItemComparator(this);
     }
 

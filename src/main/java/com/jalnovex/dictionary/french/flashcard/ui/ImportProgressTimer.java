@@ -12,7 +12,7 @@ final class ImportProgressTimer extends TimerTask {
 
     final FCCap cap;
 
-    private ImportProgressTimer(FCCap fccap) {
+    ImportProgressTimer(FCCap fccap) {
         cap = fccap;
     }
 

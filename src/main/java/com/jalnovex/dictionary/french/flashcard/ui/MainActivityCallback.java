@@ -13,7 +13,7 @@ final class MainActivityCallback implements BooleanCallback {
 	public final void onChanged(boolean reset) {
 		// Only true triggers a refresh; false leaves the controller untouched.
 		if (reset){
-			fcmainactivity.controller.refresh();
+			fcmainactivity.settingsFragment.refreshCards();
 		}
 	}
 

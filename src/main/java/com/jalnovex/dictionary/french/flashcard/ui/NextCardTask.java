@@ -14,9 +14,9 @@ final class NextCardTask implements Runnable {
         // Detaches listeners, marks the card unanswered and disabled, records the time, and
         // removes it from the box.
         this.fragment.currentCard.clearListeners();
-        this.fragment.currentCard.getCard().setAnswered(false);
+        this.fragment.currentCard.getCard().setActive(false);
         this.fragment.currentCard.getCard().setEnabled(false);
-        this.fragment.currentCard.getCard().setAnsweredAt(System.currentTimeMillis());
+        this.fragment.currentCard.getCard().setLastShowTime(System.currentTimeMillis());
         this.fragment.cardBox.removeCard(this.fragment.currentCard);
         // A box with no answered card left is dropped from the store. The store is saved either
         // way.
@@ -28,7 +28,7 @@ final class NextCardTask implements Runnable {
         // The rest of this method is skipped.
         if (LaunchApplication.getInstance().getSession().getCardBoxStore().getBoxes().isEmpty()) {
             if (this.fragment.getActivity() instanceof FCMainActivity) {
-                ((FCMainActivity) this.fragment.getActivity()).showEmptyScreen();
+                ((FCMainActivity) this.fragment.getActivity()).resetFragments();
                 return;
             } else {
                 this.fragment.getActivity().finish();

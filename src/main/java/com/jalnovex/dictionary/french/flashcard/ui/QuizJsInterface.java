@@ -13,7 +13,7 @@ final class QuizJsInterface {
     private Handler handler;
     final WebView webView;
 
-    private QuizJsInterface(FCQuizFragment fragment, WebView webView) {
+    QuizJsInterface(FCQuizFragment fragment, WebView webView) {
         this.fragment = fragment;
         handler = new Handler();
         this.webView = webView;

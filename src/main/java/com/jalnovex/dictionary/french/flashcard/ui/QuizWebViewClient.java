@@ -10,7 +10,7 @@ import com.torvibex.dictionary.LaunchApplication;
 class QuizWebViewClient extends WebViewClient {
     final FCQuizFragment fragment;
 
-    private QuizWebViewClient(FCQuizFragment fragment) {
+    QuizWebViewClient(FCQuizFragment fragment) {
         this.fragment = fragment;
     }
 

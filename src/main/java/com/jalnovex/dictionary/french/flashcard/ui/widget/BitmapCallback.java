@@ -10,5 +10,5 @@ import com.jalnovex.dictionary.french.flashcard.quiz.QuizCard;
  */
 public interface BitmapCallback {
     void onBitmapLoaded(QuizCard card, Bitmap bitmap);
-    void onBitmapFailed(QuizCard card, Throwable error);
+    void onLoadFailed(QuizCard card, Throwable error);
 }

@@ -30,7 +30,7 @@ final class SaveTask implements Runnable {
             String path = CardRenderer.saveBitmap(this.bitmap, String.format("%s.png", this.fileName));
             // Set only after saveBitmap returns, so the card never points at a file that was not
             // written.
-            this.card.setImagePath(path);
+            this.card.setDisplayHtml(path);
         } catch (Exception e) {
             e.printStackTrace();
         }

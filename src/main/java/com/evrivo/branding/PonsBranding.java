@@ -68,7 +68,7 @@ import java.util.Set;
 /**
  * Brand customizations with school edition support and the Verbtabellen, AEB and Grammatik add-on products.
  */
-public final class DictionaryBranding2 extends BrandSpecs {
+public final class PonsBranding extends BrandingConfig {
     /**
      * Maps a group name to the exact abbreviation strings that belong to it. Matching is by whole
      * string, so both "vi, vt" and "vt, vi" have to be listed. The lists are disjoint, so the
@@ -328,11 +328,11 @@ public final class DictionaryBranding2 extends BrandSpecs {
     }
 
     @Override
-    public final ActivityLaunchMode getLaunchMode(NavigationTarget target, Activity activity, boolean fromMenu, Class activityClass) {
+    public final ActivityMode getLaunchMode(NavigationTarget target, Activity activity, boolean fromMenu, Class activityClass) {
         // History and Favorites, including their subclasses, open as child activities. Every other
         // target replaces the current activity.
         return !HistoryActivity.class.isAssignableFrom(activityClass) && !FavoritesActivity.class.isAssignableFrom(activityClass)
-                ? ActivityLaunchMode.REPLACE_CURRENT_ACTIVITY : ActivityLaunchMode.AS_CHILD_ACTIVITY;
+                ? ActivityMode.REPLACE_CURRENT_ACTIVITY : ActivityMode.AS_CHILD_ACTIVITY;
     }
 
     @Override
@@ -823,7 +823,7 @@ public final class DictionaryBranding2 extends BrandSpecs {
     @Override
     public WordItem resolveWordItem(DictionarySet set, WordItem wi, int oldState, InputController inputController) {
         if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
-            return BrandSpecs.getInstance().getWordDetails(wi);
+            return BrandingConfig.getInstance().getWordDetails(wi);
         } else {
             return super.resolveWordItem(set, wi, oldState, inputController);
         }

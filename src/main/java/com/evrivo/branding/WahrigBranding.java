@@ -14,7 +14,7 @@ import com.evrivo.morphology.MorphInfo;
 
 import java.util.Locale;
 
-public final class GermanBranding extends BrandingConfig {
+public final class WahrigBranding extends BrandingConfig {
     @Override
     public final boolean isSearchable() {
         return true;

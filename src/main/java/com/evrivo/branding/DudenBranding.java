@@ -36,7 +36,7 @@ import com.evrivo.translation.AccentReplacement;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public final class GermanBranding extends BrandingConfig {
+public final class DudenBranding extends BrandingConfig {
 
     private ContentTextProvider styleProvider;
     private Product2 currentLicense;

@@ -1,0 +1,8 @@
+package com.evrivo.branding;
+
+public final class LayoutMode {
+    public static final int DEFAULT = 0;
+
+    private LayoutMode() {
+    }
+}
