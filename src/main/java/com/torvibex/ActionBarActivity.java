@@ -39,7 +39,7 @@ import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.analytics.ProductInfo;
-import com.evrivo.analytics.report.LicenseType;
+import com.evrivo.analytics.CommerceEvent;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.ExitWarningMode;
 import com.evrivo.core.CoreUtils;
@@ -188,7 +188,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
 
     protected void applyBranding() {
         // Check if action bar customization was set in the current selected theme
-        final ThemeChooser theme = BrandingConfig.getInstance().getActionBarTheme();
+        final ThemeChooser theme = BrandingConfig.getInstance().getThemeChooser();
         if (theme != null) {
             // Set action bar background color
             final ActionBar supportActionBar = this.getSupportActionBar();
@@ -213,14 +213,14 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
         if (!this.isFinishing() && ActionBarActivity.instance == this) {
             (this.dialog = new ResultDialog(this, Html.fromHtml(this.getString(R.string.ivs_account_inaccessible)
                     .replace("%ivs_my%",
-                            BrandingConfig.getInstance().getAccountServiceName((Context) this))
+                            BrandingConfig.getInstance().getDefaultAppName((Context) this))
                     .replace("%email%",
                             "<a href=\"mailto:%email%?subject=%subject%\">%email%</a>"
                                     .replace("%email%",
                                             BrandingConfig.getInstance().getSupportEmail()))
                     .replace("%subject%", Uri.encode(this.getString(R.string.ivs_account_inaccessible_email_subject)
                             .replace("%ivs_my%",
-                                    BrandingConfig.getInstance().getAccountServiceName((Context) this)))))).withMovementMethod(new LinkMovementMethod())
+                                    BrandingConfig.getInstance().getDefaultAppName((Context) this)))))).withMovementMethod(new LinkMovementMethod())
                     .setCallback(new ActionBarResultListener(this))).show();
         }
     }
@@ -355,8 +355,8 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
             final ProductInfo productInfo = new ProductInfo(product);
             // A product screen is tracked with PROMO or DEMO license only when a product is set
             // and the license is not full.
-            LaunchApplication.getInstance().getEngine().trackProductScreen(this.getScreenName(), productInfo, LaunchApplication.isPromoLicense()
-                    ? LicenseType.PROMO : LicenseType.DEMO);
+            LaunchApplication.getInstance().getEngine().trackScreenProduct(this.getScreenName(), productInfo, LaunchApplication.isPromoLicense()
+                    ? CommerceEvent.PROMO : CommerceEvent.DEMO);
         } else {
             LaunchApplication.getInstance().getEngine().trackScreen(this.getScreenName());
         }

@@ -23,7 +23,7 @@ public abstract class ChildDrawerActivity extends MainNavDrawerActivity implemen
 		if (isChildActivity()) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setDisplayUseLogoEnabled(false);
-			if (!BrandingConfig.getInstance().hasCustomLogo(this)) {
+			if (!BrandingConfig.getInstance().setupLogo(this)) {
 				getSupportActionBar().setIcon(R.drawable.icon);
 			}
 			((DrawerLayout)drawerWidget).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

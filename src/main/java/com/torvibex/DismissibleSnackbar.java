@@ -66,7 +66,7 @@ public class DismissibleSnackbar extends DismissibleActivityBase {
 
 		if (intent.hasExtra("EXTRA_ACTION")) {
 			snackbar
-				.setTextColor2(BrandingConfig.getInstance().getTextColor(getResources()))
+				.setTextColor2(BrandingConfig.getInstance().getSnackbarTextColor(getResources()))
 				.setAction(intent.getStringExtra("EXTRA_ACTION"), this);
 		}
 

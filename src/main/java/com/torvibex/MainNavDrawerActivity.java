@@ -53,7 +53,7 @@ public class MainNavDrawerActivity extends NavDrawerActivity {
 	 */
 	protected final void initDrawer(View menuButton) {
 		drawerController = BrandingConfig.getInstance().createNavDrawer(this, menuButton);
-		drawerController.setup();
+		drawerController.register();
 	}
 
 	public final NavDrawer getDrawerController() {

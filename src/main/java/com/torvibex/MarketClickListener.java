@@ -16,7 +16,7 @@ final class MarketClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Logs the event, opens the store page for this package, then finishes, which ends the
 		// process through onPause.
-		LaunchApplication.getInstance().getEngine().logEvent("VERIFY_PACKAGE", "GO_TO_MARKET");
+		LaunchApplication.getInstance().getEngine().trackEvent("VERIFY_PACKAGE", "GO_TO_MARKET");
 		CoreUtils.openStore(activity, activity.getPackageName());
 		activity.finish();
 	}

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.ProductType;
+import com.jalnovex.dictionary.french.catalog.Discount;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -15,7 +16,7 @@ import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.vending.PurchaseResult;
-import com.evrivo.config.Config;
+import com.evrivo.settings.FeatureFlags;
 
 /**
  * Sends Google Analytics hits for purchases, serial codes, IVS, migrations, commerce steps and
@@ -54,7 +55,7 @@ public final class CommerceTracker {
     private void initTrackers(Application application) {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
         // The flag defaults to true, so a missing config entry keeps the app tracker on.
-        if (Config.getBoolean("ga_adjustment", true)) {
+        if (FeatureFlags.getBoolean("ga_adjustment", true)) {
             appTracker = TrackerType.APP.getTracker(application, analytics);
         } else {
             appTracker = null;
@@ -196,13 +197,13 @@ public final class CommerceTracker {
         // For a derived product, the discount is adjusted through its parent before the list price
         // is read.
         if(product.isDerived()) {
-            Product2 baseProduct = product.getParent();
-            priceDiscount = baseProduct.adjustPrice(priceDiscount);
+            Discount baseProduct = product.getParent();
+            priceDiscount = baseProduct.applyPrice(priceDiscount);
         }
 
         // The list price amount becomes the hit price. The currency goes into userId, which
         // sendPurchaseHit sends as "&cu".
-        productInfo.price = priceDiscount.listPrice.amount;
+        productInfo.price = priceDiscount.listPrice.price;
         productInfo.userId = priceDiscount.listPrice.currency;
         productInfo.transactionId = purchaseResult.orderId;
 

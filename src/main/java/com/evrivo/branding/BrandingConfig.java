@@ -54,6 +54,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DictionarySwitcher;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DrawerItem;
+import com.jalnovex.dictionary.french.LaunchMode;
 import com.jalnovex.dictionary.french.DrmPackageChecker;
 import com.jalnovex.dictionary.french.ExtraItem;
 import com.jalnovex.dictionary.french.NavDrawer;
@@ -69,12 +70,13 @@ import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.catalog.StartupScreen;
 import com.jalnovex.dictionary.french.flashcard.ScoreColors;
+import com.jalnovex.dictionary.french.flashcard.model.CardBox;
 import com.jalnovex.dictionary.french.flashcard.model.CardBoxType;
 import com.jalnovex.dictionary.french.flashcard.model.FlashCard;
 import com.jalnovex.dictionary.french.flashcard.quiz.QuizCard;
@@ -89,7 +91,7 @@ import com.torvibex.dictionary.FontProvider;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.SortOrder;
 import com.torvibex.dictionary.TranslationMorphoActivity;
-import com.torvibex.dictionary.TypefaceSpan;
+import com.torvibex.dictionary.CustomTypefaceSpan;
 import com.torvibex.dictionary.VisibilityListener;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragment;
@@ -100,26 +102,30 @@ import com.evrivo.branding.style.StyleRegistry;
 import com.evrivo.branding.wordsfragments.WordsFragmentGrammar;
 import com.evrivo.core.BrandType;
 import com.evrivo.core.BrandingHandler;
-import com.evrivo.core.ContentType;
+import com.evrivo.core.LanguageCode;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.DictionarySet;
+import com.evrivo.core.HeadwordFormatter;
 import com.evrivo.core.InputController;
 import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.ItemStyle;
+import com.evrivo.core.QueryEntry;
 import com.evrivo.core.LanguageInfo;
+import com.evrivo.core.LanguagePair;
 import com.evrivo.core.TextEntry;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
+import com.evrivo.core.adapter.ListHolder;
 import com.evrivo.core.adapter.ListPopulator;
 import com.evrivo.core.adapter.RowOptions;
 import com.evrivo.core.adapter.WordsCursorAdapter;
 import com.evrivo.core.importer.HistoryItem;
 import com.evrivo.core.importer.HistoryTable;
 import com.evrivo.core.importer.TextVariants;
-import com.evrivo.license.serial.SerialResult;
-import com.evrivo.morpho.MorphInfo;
+import com.evrivo.activation.serial.SerialResponse;
+import com.evrivo.morphology.MorphInfo;
 import com.evrivo.product.ProductDetails;
 import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.BufferInput;
@@ -130,11 +136,17 @@ import com.evrivo.translation.AccentReplacement;
 import com.evrivo.translation.TranslationCache;
 import com.evrivo.translation.TranslationPair;
 import com.evrivo.translation.TranslationUtils;
+import com.evrivo.translation.filter.SoundFilter;
+import com.evrivo.translation.markup.AbbreviationBlock;
+import com.evrivo.translation.markup.ControlBlock;
+import com.evrivo.translation.markup.PronunciationTag;
+import com.evrivo.sound.SoundInfo;
 import com.evrivo.translation.article.CloseButtonStyle;
 import com.evrivo.translation.article.TranslationEntry;
 import com.evrivo.translation.article.TranslationInfo;
 import com.evrivo.translation.render.TranslationDefaults;
 import com.evrivo.translation.render.TranslationRenderer;
+import com.evrivo.wrappers.engine.EngineInfo;
 import com.evrivo.wrappers.engine.IndexPair;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -229,17 +241,17 @@ public class BrandingConfig {
      * Only dictionary products whose base is not preloaded and is a dictionary or sound base
      * trigger the download of missing pen reader languages.
      */
-    public static void preloadIfNeeded(Product product, ProductBase base) {
-        ContentType type = ContentType.of(product);
-        if (type == ContentType.DICTIONARY) {
-            if (!base.isPreloaded()
-                    && base.isOfType(BaseType.DICT, BaseType.SOUND)) {
+    public static void preloadIfNeeded(Product2 product, Product3 base) {
+        LanguageCode type = LanguageCode.of(product);
+        if (type == LanguageCode.DICTIONARY) {
+            if (DownloadManager.getInstance().getDownloadState(product, base) != DictionaryStatus.ASSETS
+                    && base.isType(BaseType.DICT, BaseType.SOUND)) {
                 PenReaderInput.downloadMissingLanguages(product);
             }
         }
     }
 
-    public CharSequence getHtmlDescription(Product p) {
+    public CharSequence getHtmlDescription(Product2 p) {
         return Html.fromHtml(p.getSubtitle());
     }
 
@@ -247,7 +259,7 @@ public class BrandingConfig {
      * All conditions must hold, and the null check comes first because findDict is called on prod.
      * A non-premium catalog skips the download-state check.
      */
-    public static boolean needsSetup(Activity activity, Product prod) {
+    public static boolean needsSetup(Activity activity, Product2 prod) {
         return prod != null
                 && (!ProductCatalog.getInstance().isPremium()
                  || DownloadManager.getInstance()
@@ -405,7 +417,7 @@ public class BrandingConfig {
     /**
      * The products are not used, and the second element is always null.
      */
-    public Pair getTitlePair(Context context, String progress, Product... products) {
+    public Pair getTitlePair(Context context, String progress, Product2... products) {
         return new Pair(progress, null);
     }
 
@@ -428,9 +440,9 @@ public class BrandingConfig {
      * type uses dictionary lists.
      */
     public JNIEngine.eWordListType getListType() {
-        ContentType type = ContentType.current();
-        return type != ContentType.PHRASEBOOK && type != ContentType.VERBTABELLEN
-                && type != ContentType.AEB && type != ContentType.GRAMMATIK
+        LanguageCode type = LanguageCode.current();
+        return type != LanguageCode.PHRASEBOOK && type != LanguageCode.VERBTABELLEN
+                && type != LanguageCode.AEB && type != LanguageCode.GRAMMATIK
                 ? JNIEngine.eWordListType.DICTIONARY : JNIEngine.eWordListType.CATALOG;
     }
 
@@ -534,7 +546,7 @@ public class BrandingConfig {
     }
 
     public String getLanguageName(LanguageInfo language, String text) {
-        return language.getName();
+        return language.name();
     }
 
     public String getFlashcardHeader(QuizCard card, Dictionary dictionary) {
@@ -564,7 +576,7 @@ public class BrandingConfig {
         }
     }
 
-    public String[] getSerialMessages(Activity context, SerialResult result) {
+    public String[] getSerialMessages(Activity context, SerialResponse result) {
         String[] messages;
 
         switch (result.getStatus()) {
@@ -761,7 +773,7 @@ public class BrandingConfig {
     }
 
     public TranslationPair createTranslationPair(WordItem left, WordItem right, Boolean splitPane) {
-        String morpho = right.getPartOfSpeech();
+        String morpho = right.getCategory();
         // The part of speech is kept only when both words are equal and it is non-empty; otherwise
         // the second value is "". Both items need a non-null word. splitPane is not used.
         boolean same = left.getWord().equals(right.getWord()) && !TextUtils.isEmpty(morpho);
@@ -865,10 +877,10 @@ public class BrandingConfig {
         if (getAccountProduct() != null) {
             List products = ProductCatalog.getDemoProducts();
             if (products.size() == 1) {
-                Product p = (Product) products.get(0);
-                Iterator iterator = p.getBases(false).iterator();
+                Product2 p = (Product2) products.get(0);
+                Iterator iterator = p.getGamesByFlag(false).iterator();
                 while (iterator.hasNext()) {
-                    ProductBase base = (ProductBase) iterator.next();
+                    Product3 base = (Product3) iterator.next();
                     DictionaryStatus status = DownloadManager.getInstance().getDownloadState(p, base);
                     if (DictionaryStatus.DOWNLOADED == status) {
                         types = EnumSet.of(FragmentType.PRODUCT_FRGM);
@@ -893,7 +905,7 @@ public class BrandingConfig {
      */
     public String getFontPath(boolean bold, boolean italic) {
         FontProvider font = FontManager.findFontWithFallback(FontFamily.DEJA_VU_SANS.familyName, bold, italic, false);
-        return font != null ? font.path : null;
+        return font != null ? font.fileName : null;
     }
 
     public void onPreloadStart() {
@@ -943,7 +955,7 @@ public class BrandingConfig {
     }
 
     public String getProductId() {
-        return ProductCatalog.getInstance().getProductId();
+        return ProductCatalog.getInstance().getId();
     }
 
     public boolean isRegisterEnabled() {
@@ -992,7 +1004,7 @@ public class BrandingConfig {
         return new Intent(context, com.torvibex.dictionary.AboutActivity.class);
     }
 
-    public Integer getPriority(InputController controller, Product product) {
+    public Integer getPriority(InputController controller, Product2 product) {
         return null;
     }
 
@@ -1221,8 +1233,8 @@ public class BrandingConfig {
                     item.setVisible(true);
                     break;
                 case R.id.direction:
-                    item.setVisible(controller.getDirectionHolder().isEnabled()
-                            && dictionary.isDirectionSwitchable());
+                    item.setVisible(controller.getDictionaryHolder().isEnabled()
+                            && dictionary.hasDirections());
                     break;
                 case R.id.history:
                     item.setVisible(true);
@@ -1255,8 +1267,8 @@ public class BrandingConfig {
                     // the generic wissenwertes string is used.
                     if (isWissenwertesAllowed() && !extraItemList.isEmpty()) {
                         item.setVisible(true)
-                                .setTitle(extraItemList.size() == 1 && !extraItemList.get(0).isPlain ?
-                                        extraItemList.get(0).label :
+                                .setTitle(extraItemList.size() == 1 && !extraItemList.get(0).isGroup ?
+                                        extraItemList.get(0).title :
                                         activity.getString(R.string.wissenwertes));
                     }
                     break;
@@ -1275,7 +1287,7 @@ public class BrandingConfig {
 
             // The arrow shows only for items with children; holders without an arrow view are
             // skipped.
-            if (item.hasChildren()) {
+            if (item.isHierarchy()) {
                 holder.arrowIcon.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             } else {
@@ -1338,7 +1350,7 @@ public class BrandingConfig {
     }
 
     public CharSequence getWordTitle(WordItem word, Context context) {
-        return word.getDescription();
+        return word.getTranslation();
     }
 
     public CharSequence getWordDetails(WordItem word, Context context) {
@@ -1346,14 +1358,14 @@ public class BrandingConfig {
         // Morpho results show the bare word. Other items get the homonym as a small superscript
         // right after the word (empty separator), then the italic part of speech after a space.
         // Word "bank", homonym "2" and part of speech "n" give "bank2 n " with a trailing space.
-        if (!word.isMorphoResult()) {
-            if (!TextUtils.isEmpty(word.getHomonym())) {
-                s = appendStyled(s, word.getHomonym(), "",
+        if (!word.hasMorphology()) {
+            if (!TextUtils.isEmpty(word.getExtraText())) {
+                s = appendStyled(s, word.getExtraText(), "",
                         new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)),
                         new RelativeSizeSpan(0.7f), new SuperscriptSpan());
             }
-            if (!TextUtils.isEmpty(word.getPartOfSpeech())) {
-                s = getPartOfSpeechLabel(context, s, word.getPartOfSpeech() + " ");
+            if (!TextUtils.isEmpty(word.getCategory())) {
+                s = getPartOfSpeechLabel(context, s, word.getCategory() + " ");
             }
         }
         return s;
@@ -1380,7 +1392,7 @@ public class BrandingConfig {
     protected Spannable getPartOfSpeechLabel(Context context, CharSequence input, String partOfSpeech) {
         return input != null && partOfSpeech != null ? appendStyled(input, partOfSpeech, " ",
                 new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)),
-                new TypefaceSpan(CoreUtils.getTypeface(context, false, true)),
+                new CustomTypefaceSpan(CoreUtils.getTypeface(context, false, true)),
                 new StyleSpan(Typeface.ITALIC)) : new SpannableString("");
     }
 
@@ -1450,14 +1462,14 @@ public class BrandingConfig {
     }
 
     public void bindWordItemView(ItemViewHolder item, WordItem extra, Context context, InputController controller, ItemHighlight highlight, CharSequence title, CharSequence subtitle) {
-        item.wordId = extra.getId();
-        item.listIndex = extra.getDirection();
+        item.wordId = extra.getRealGlobalIndex();
+        item.listIndex = extra.getLanguagePair();
         item.titleView.setText(extra.getWord());
-        item.position = extra.getPosition();
+        item.position = extra.getIndex();
         CoreUtils.updateButtonVisibility(extra, item);
         // Highlighting is applied only when the item's direction has a list in the current
         // dictionary set.
-        if (controller.getDictionarySet().findList(extra.getDirection()) != null) {
+        if (controller.getDictionarySet().findList(extra.getLanguagePair()) != null) {
             item.applyHighlight(highlight, extra);
         }
 
@@ -1466,9 +1478,9 @@ public class BrandingConfig {
         if (subtitle != null) {
             item.subtitleView.setVisibility(View.VISIBLE);
             item.subtitleView.setText(subtitle);
-            if (!TextUtils.isEmpty(extra.getPartOfSpeech())) {
+            if (!TextUtils.isEmpty(extra.getCategory())) {
                 item.extraTextView.setVisibility(View.VISIBLE);
-                item.extraTextView.setText(extra.getPartOfSpeech());
+                item.extraTextView.setText(extra.getCategory());
             } else {
                 item.extraTextView.setVisibility(View.GONE);
             }
@@ -1489,9 +1501,9 @@ public class BrandingConfig {
     }
 
     public void bindItemIcon(ItemViewHolder item, WordItem extra, Dictionary dictionary) {
-        item.wordId = extra.getId();
-        item.listIndex = extra.getDirection();
-        item.position = extra.getPosition();
+        item.wordId = extra.getRealGlobalIndex();
+        item.listIndex = extra.getLanguagePair();
+        item.position = extra.getIndex();
         CoreUtils.updateButtonVisibility(extra, item);
         item.applyHighlight(null, extra);
         item.iconView.setVisibility(View.GONE);
@@ -1503,7 +1515,7 @@ public class BrandingConfig {
         } else if (LaunchApplication.isDemoLicense() && extra.isLocked()) {
             item.iconView.setImageResource(R.drawable.lock);
             item.iconView.setVisibility(View.VISIBLE);
-        } else if (extra.hasChildren()) {
+        } else if (extra.isHierarchy()) {
             item.iconView.setImageResource(R.drawable.folder);
             item.iconView.setVisibility(View.VISIBLE);
         }
@@ -1513,13 +1525,13 @@ public class BrandingConfig {
     public void bindHistoryItem(ItemViewHolder holder, WordItem item, RowOptions options) {
         // Folder rows show only the folder label and the grey folder icon. Entry rows show the
         // title, optional label, subtitle, icon and direction.
-        if (!WordItem.isFolder(item)) {
+        if (!item.isHierarchy()) {
             holder.folderView.setVisibility(View.GONE);
             // The label is shown only when this brand shows subtitles and the item has a non-empty
             // label.
-            holder.labelView.setVisibility(isSubtitleVisible() && !TextUtils.isEmpty(item.getLabel()) ? View.VISIBLE : View.GONE);
+            holder.labelView.setVisibility(isSubtitleVisible() && !TextUtils.isEmpty(item.getLabelText()) ? View.VISIBLE : View.GONE);
             if (holder.labelView.getVisibility() == View.VISIBLE) {
-                holder.labelView.setText(item.getLabel());
+                holder.labelView.setText(item.getLabelText());
             }
             Context context = LaunchApplication.getInstance().getApplicationContext();
             ColorStateList colors = getTitleColors();
@@ -1539,20 +1551,20 @@ public class BrandingConfig {
             holder.arrowIcon.setVisibility(View.GONE);
             holder.iconView.setAdjustViewBounds(false);
             bindDictionaryIcon(holder, item, options.getDictionary());
-            if (options.showDirection && item.getDirection() != null) {
+            if (options.showDirection && item.getLanguagePair() != null) {
                 if (isFlagIconShown()) {
                     // Flag brands reuse the arrow view for a drawable looked up by the name
                     // flag_history_<language code>. getIdentifier yields 0 when no such drawable
                     // exists.
                     ImageView flagView = getArrowView(holder);
                     flagView.setImageResource(LaunchApplication.getAppResources()
-                            .getIdentifier("flag_history_" + item.getDirection().getLanguage().code, "drawable",
+                            .getIdentifier("flag_history_" + item.getLanguagePair().getLanguage().code, "drawable",
                                     LaunchApplication.getInstance().getPackageName()));
-                    flagView.setContentDescription(item.getDirection().getName());
+                    flagView.setContentDescription(item.getLanguagePair().getName());
                     flagView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.directionView.setText(item.getDirection().getName());
-                    holder.directionView.setContentDescription(item.getDirection().getName());
+                    holder.directionView.setText(item.getLanguagePair().getName());
+                    holder.directionView.setContentDescription(item.getLanguagePair().getName());
                     holder.directionView.setVisibility(View.VISIBLE);
                 }
             }
@@ -1569,12 +1581,12 @@ public class BrandingConfig {
     }
 
     public void bindItem(ItemViewHolder holder, WordItem item, ItemHighlight highlight, Dictionary dictionary) {
-        holder.wordId = item.getId();
-        holder.listIndex = item.getDirection();
-        holder.position = item.getPosition();
+        holder.wordId = item.getRealGlobalIndex();
+        holder.listIndex = item.getLanguagePair();
+        holder.position = item.getIndex();
         CoreUtils.updateButtonVisibility(item, holder);
         holder.applyHighlight(highlight, item);
-        boolean morpho = item.isMorphoResult();
+        boolean morpho = item.hasMorphology();
         // Holders differ in which views they have, so each view is null-checked.
         if (holder.iconView != null) {
             // Morpho results always show the morpho icon. Other items show the dictionary icon
@@ -1620,9 +1632,9 @@ public class BrandingConfig {
      * Unlike bindItem, this assumes the holder has a title view and an icon view.
      */
     public final void bindItemFull(ItemViewHolder item, WordItem extra, ItemHighlight highlight, final Dictionary dictionary) {
-        item.wordId = extra.getId();
-        item.listIndex = extra.getDirection();
-        item.position = extra.getPosition();
+        item.wordId = extra.getRealGlobalIndex();
+        item.listIndex = extra.getLanguagePair();
+        item.position = extra.getIndex();
         CoreUtils.updateButtonVisibility(extra, item);
         item.applyHighlight(highlight, extra);
         bindDictionaryIcon(item, extra, dictionary);
@@ -1655,7 +1667,7 @@ public class BrandingConfig {
         boolean tm;
         // Languages the translation cache supports are matched there; others are matched through
         // the dictionary for the item.
-        if (TranslationCache.isSupportedLanguage(box.getDirection().getLanguage())) {
+        if (TranslationCache.isSupportedLanguage(box.getLanguagePair().getLanguage())) {
             TranslationCache.getInstance();
             tm = TranslationCache.matches(box);
         } else {
@@ -1674,7 +1686,7 @@ public class BrandingConfig {
         return controller.getState().getDirection().getLanguage().code;
     }
 
-    public boolean isProductOwned(final Product product) {
+    public boolean isProductOwned(final Product2 product) {
         // Only single-product catalogs can own a product. Ownership also needs a full license, a
         // known product type, and the dictionary in assets or downloaded.
         if (getAccountProduct() != null) {
@@ -1688,7 +1700,7 @@ public class BrandingConfig {
         }
     }
 
-    public boolean isProductHidden(Product product) {
+    public boolean isProductHidden(Product2 product) {
         return false;
     }
 
@@ -1842,7 +1854,7 @@ public class BrandingConfig {
     /**
      * Inactive gives the downloaded label; active gives the download label.
      */
-    public int getDownloadLabelRes(Context context, boolean active, Product product) {
+    public int getDownloadLabelRes(Context context, boolean active, Product2 product) {
         return !active ? R.string.downloaded_dictionary : R.string.download_dictionary;
     }
 
@@ -1935,7 +1947,7 @@ public class BrandingConfig {
         // order and the first match wins.
         do {
             dictionary.setCurrentList(((Integer) lists.remove()).intValue());
-            final int index = dictionary.findEntry(item.getWord(), item.getPartOfSpeech(), item.getHomonym(), true);
+            final int index = dictionary.findEntry(item.getWord(), item.getCategory(), item.getExtraText(), true);
             if (index != -1) {
                 catalogItem = dictionary.getWordItem(item.getWord(), index, true);
                 break;
@@ -1968,7 +1980,7 @@ public class BrandingConfig {
      * The array must not be empty. A single label is returned as is; otherwise the first label
      * containing the product id wins, falling back to the first label.
      */
-    public String getProductLabel(final String[] labels, final Product currentBook) {
+    public String getProductLabel(final String[] labels, final Product2 currentBook) {
         if (labels.length != 1) {
             for (final String label : labels) {
                 if (label.contains(currentBook.id)) {
@@ -2003,7 +2015,7 @@ public class BrandingConfig {
         return language == 15 ? "radio" : null;
     }
 
-    public int getLaunchLabel(final Product prod) {
+    public int getLaunchLabel(final Product2 prod) {
         return R.string.launch_app;
     }
 
@@ -2078,7 +2090,7 @@ public class BrandingConfig {
     }
 
     public boolean isLoginEnabled() {
-        return ProductCatalog.getInstance().isLoginEnabled();
+        return ProductFeature.isIvsEnabled();
     }
 
     public boolean isSearchAllowed(Dictionary current, String text, WordItem seeData) {
@@ -2105,14 +2117,14 @@ public class BrandingConfig {
      * Non-null only for single-product catalogs, where it is the first catalog product.
      * isSingleProductMode and isMultiProduct both derive from this.
      */
-    public Product getAccountProduct() {
+    public Product2 getAccountProduct() {
         if (ProductCatalog.getInstance().hasSingleProduct()) {
-            return (Product) ProductCatalog.getInstance().getProducts().get(0);
+            return (Product2) ProductCatalog.getInstance().getProducts().get(0);
         }
         return null;
     }
 
-    public Product getCurrentProduct() {
+    public Product2 getCurrentProduct() {
         return LaunchApplication.getCurrentProduct();
     }
 
@@ -2276,13 +2288,13 @@ public class BrandingConfig {
      * Dictionary content shows additional info; all other content types show catalogs.
      */
     public InfoSection getInfoSection() {
-        final ContentType type = ContentType.current();
-        final boolean linguistic = ContentType.DICTIONARY == type;
+        final LanguageCode type = LanguageCode.current();
+        final boolean linguistic = LanguageCode.DICTIONARY == type;
         return linguistic ? InfoSection.ADDITIONAL_INFO : InfoSection.CATALOGS;
     }
 
-    public ContentType getContentType(Product product) {
-        return ContentType.DICTIONARY;
+    public LanguageCode getContentType(Product2 product) {
+        return LanguageCode.DICTIONARY;
     }
 
     public boolean isInfoLinkVisible() {
@@ -2325,7 +2337,7 @@ public class BrandingConfig {
      * The base's language code goes through LanguageInfo.fromCode before the name resource is
      * looked up.
      */
-    public String getLanguageLabel(ProductBase base) {
+    public String getLanguageLabel(Product3 base) {
         final Resources resources = LaunchApplication.getAppResources();
         return resources.getString(AppUtils.getLanguageNameRes(resources, LanguageInfo.fromCode(base.getLanguage()).code));
     }
@@ -2566,9 +2578,9 @@ public class BrandingConfig {
      */
     public boolean isPairActionAvailable(WordItem item, Pair pair, InputController controller) {
         return isAlternativeAllowed() && pair != null && (pair.first != null || pair.second != null)
-                && (controller.getPlayer() == null || controller.getPlayer().isReady())
-                && controller.hasArticle(item.getId()) && !item.isTemporary() && !item.isVirtual()
-                && !item.externalItem && item.getState().isValid() && item.getState().isVisible();
+                && (controller.getSoundManager() == null || controller.getSoundManager().isReady())
+                && controller.hasArticle(item.getRealGlobalIndex()) && !item.isTemporary() && !item.isVirtual()
+                && !item.isExternal() && item.getState().isValid() && item.getState().isVisible();
     }
 
     public boolean isDifferentWord(String languageId, String word, WordItem item) {
@@ -2577,14 +2589,14 @@ public class BrandingConfig {
         // trimming. Only when they match is languageId parsed as an int and compared with the
         // item's language id, so a non-numeric languageId then throws NumberFormatException.
         return !TextUtils.isEmpty(word)
-                && (!word.trim().equals(itemWord) || item.getDirection().getLanguage().id != Integer.parseInt(languageId));
+                && (!word.trim().equals(itemWord) || item.getLanguagePair().getLanguage().id != Integer.parseInt(languageId));
     }
 
-    public boolean handlePreference(SharedPreferences preferences, Product product, String key) {
+    public boolean handlePreference(SharedPreferences preferences, Product2 product, String key) {
         return false;
     }
 
-    public boolean handleProductClick(Product product, ActionBarActivity activity) {
+    public boolean handleProductClick(Product2 product, ActionBarActivity activity) {
         return false;
     }
 
@@ -2642,7 +2654,7 @@ public class BrandingConfig {
      */
     public WordsFragment createWordsFragment(Dictionary dictionary) {
         WordsFragment fragment;
-        switch (ContentType.current()) {
+        switch (LanguageCode.current()) {
             case VERBTABELLEN:
             case AEB:
                 fragment = new WordsFragmentVerbtabellen();
@@ -2669,8 +2681,8 @@ public class BrandingConfig {
         final WordItem extra = findItemVariant(item);
         // Service items and blocked ids are never favourites. The article check uses the resolved
         // variant's id, and resolving it may switch the current dictionary's list.
-        return !item.serviceItem && !inputController.isBlocked(item.getId())
-                && inputController.hasArticle(extra.getId());
+        return !item.isVirtual() && !inputController.isBlocked(item.getRealGlobalIndex())
+                && inputController.hasArticle(extra.getRealGlobalIndex());
     }
 
     /**
@@ -2687,7 +2699,7 @@ public class BrandingConfig {
         if (type == JNIEngine.eWordListType.REGULAR_SEARCH
                 || type == JNIEngine.eWordListType.FULL_TEXT_AUXILIARY
                 || item.isFromSearch()) {
-            final Dictionary current = controller.getCurrentDictionary();
+            final Dictionary current = controller.getDictionary();
 
             final IndexPair index = InputController.findIndexPair(current, item);
             if (index != null) {
@@ -2696,7 +2708,7 @@ public class BrandingConfig {
                 // The last element of the path is the entry index inside its folder, and the
                 // elements before it are the folders to enter. An empty path falls through to the
                 // lookup by word below.
-                List brotherPath = current.getPathTo(index.pathIndex);
+                List brotherPath = current.getPathTo(index.globalIndex);
                 if (brotherPath.size() > 0) {
                     current.enterPath(brotherPath.subList(0, brotherPath.size() - 1));
                     final int entryIndex = ((Integer) brotherPath.get(brotherPath.size() - 1)).intValue();
@@ -2711,7 +2723,7 @@ public class BrandingConfig {
             // the item has one. Unsorted lists, and words not found that way, fall back to
             // findIndex by word.
             if (current.isSortedList(list)) {
-                positionIndex = current.findEntry(item.getWord(), item.getVariant(), item.getHomonym(), true);
+                positionIndex = current.findEntry(item.getWord(), item.getVariant(), item.getExtraText(), true);
                 if (positionIndex < 0 && !TextUtils.isEmpty(item.getVariant())) {
                     positionIndex = current.findEntryByVariant(item.getVariant(), item.getWord());
                 }
@@ -2731,11 +2743,11 @@ public class BrandingConfig {
     }
 
     public String getMatchText(WordItem item) {
-        return emptyIfSame(item.getWord(), item.getDescription());
+        return emptyIfSame(item.getWord(), item.getTranslation());
     }
 
     public boolean isWordItemHidden(final WordItem item) {
-        return !item.serviceItem;
+        return !item.isVirtual();
     }
 
     public String getProductDescription(final ProductDetails productDetails) {
@@ -2746,4 +2758,928 @@ public class BrandingConfig {
         return getTitleColors();
     }
 
+    /**
+     * Sets up the action bar icon of a screen for brands with their own logo. Returns whether it
+     * did; when not, the screen shows its default icon.
+     */
+    public boolean setupLogo(ActionBarActivity activity) {
+        return false;
+    }
+
+    public int getActionBarMode(Context context) {
+        return ActionBarMode.DEFAULT;
+    }
+
+    public int getDrawerMode() {
+        return LaunchMode.STATE_ONE;
+    }
+
+    public int getExitWarningMode() {
+        return ExitWarningMode.DISABLED;
+    }
+
+    public int getMenuStyle(Context context) {
+        return MenuStyle.DEFAULT;
+    }
+
+    public int getSearchBarStyle(Activity activity) {
+        return SearchBarStyle.DEFAULT;
+    }
+
+    /**
+     * Lets the brand's theme chooser colour the screen; without one nothing changes. The callback
+     * runs either way.
+     */
+    public void applyTheme(Activity activity, Runnable onApplied) {
+        if (getThemeChooser() != null) {
+            getThemeChooser().applyThemeColor(activity.findViewById(android.R.id.content));
+        }
+        if (onApplied != null) {
+            onApplied.run();
+        }
+    }
+
+    public boolean allowsParentNavigation() {
+        return false;
+    }
+
+    public boolean areActionsAllowed(WordItem item) {
+        return true;
+    }
+
+    public boolean hasArticleActions(WordItem item) {
+        return true;
+    }
+
+    public int getArticleActionOption() {
+        return 0;
+    }
+
+    public boolean canOpenProduct(Activity activity, Product2 product) {
+        return true;
+    }
+
+    public static boolean isProductSupported(Activity activity, Product2 product) {
+        return true;
+    }
+
+    public boolean opensAsChild(Product2 product) {
+        return false;
+    }
+
+    public Product2 getProductToOpen() {
+        return null;
+    }
+
+    public String getProductTitle(Product2 product) {
+        return product.getFormattedText(" ", true);
+    }
+
+    public String getAboutName() {
+        return LaunchApplication.getInstance().getString(R.string.mapp_name_full);
+    }
+
+    public String getSupportEmail() {
+        return LaunchApplication.getInstance().getString(R.string.support_email);
+    }
+
+    public String getCantStartMessage(Activity activity) {
+        return activity.getString(R.string.flashcards_cant_start);
+    }
+
+    public String getListName(Dictionary dictionary, Context context) {
+        return dictionary.getName(context);
+    }
+
+    public String getDefaultLanguage() {
+        return null;
+    }
+
+    public String[] getEulaFiles() {
+        return new String[0];
+    }
+
+    public String[] getEulaUrls() {
+        return new String[0];
+    }
+
+    public static void checkDialogTitleStyle() {
+    }
+
+    public static void getFlashcardsConfig() {
+    }
+
+    public static void prepareStudySection() {
+    }
+
+    public static void setActiveBase(Product2 product, Product3 base) {
+    }
+
+    /**
+     * No confirmation is asked: the deletion runs at once.
+     */
+    public void confirmDeletion(Activity activity, Runnable deletion) {
+        deletion.run();
+    }
+
+    public void confirmCardDeletion(Activity activity, Runnable deletion) {
+        deletion.run();
+    }
+
+    public BackgroundDecorator getBackgroundDecorator() {
+        return null;
+    }
+
+    public WebViewStyler getWebViewStyler() {
+        return null;
+    }
+
+    public FolderManager getFolderManager() {
+        return null;
+    }
+
+    public HeadwordFormatter getHeadwordFormatter() {
+        return null;
+    }
+
+    public FontProvider getEmptyFont() {
+        return null;
+    }
+
+    public List getExtraHighlights() {
+        return Collections.emptyList();
+    }
+
+    public int getFavoritesMode() {
+        return 0;
+    }
+
+    public int getMaxPronunciationSdk() {
+        return Integer.MAX_VALUE;
+    }
+
+    /**
+     * Full-text search waits longer for the typing to stop than the other modes.
+     */
+    public int getSearchDelay(SearchMode mode) {
+        return mode == SearchMode.FULLTEXT ? 700 : 300;
+    }
+
+    public int getSnackbarTextColor(Resources res) {
+        return Color.WHITE;
+    }
+
+    public String getIvsHost() {
+        return "ivs.service.example";
+    }
+
+    public String getIvsBaseUrl() {
+        return (isIvsSecure() ? "https://" : "http://") + getIvsHost() + "/application";
+    }
+
+    public String getIvsApiKey() {
+        return "";
+    }
+
+    public boolean isIvsSecure() {
+        return true;
+    }
+
+    public boolean isEnabledFor(String productId) {
+        return true;
+    }
+
+    public boolean isFeatureEnabled() {
+        return false;
+    }
+
+    public boolean isFeatureEnabled(int feature) {
+        return false;
+    }
+
+    public void prepare(Context context) {
+    }
+
+    public void prepareGrouping(Dictionary dictionary) {
+    }
+
+    public void prepareHelpInfo() {
+    }
+
+    public void reloadForProduct() {
+    }
+
+    public void onBlocksChanged() {
+    }
+
+    public void onDrawerOpened(Activity activity) {
+    }
+
+    public boolean shouldOpenDrawerOnStart(Context context) {
+        return false;
+    }
+
+    public boolean useHandheldMenu(Configuration configuration) {
+        return false;
+    }
+
+    public boolean hasPracticalPronunciation(WordItem item) {
+        return false;
+    }
+
+    public boolean checkSpellingOnHeadword() {
+        return false;
+    }
+
+    public boolean connectToVending() {
+        return false;
+    }
+
+    public boolean customInputHandling() {
+        return false;
+    }
+
+    public boolean decorateActivityContent() {
+        return false;
+    }
+
+    public boolean hasCatalogCategories() {
+        return false;
+    }
+
+    public boolean hasFavoritesPrompt() {
+        return false;
+    }
+
+    public boolean hasSpellingGame() {
+        return false;
+    }
+
+    public boolean hideActionsWhileSearching() {
+        return false;
+    }
+
+    public boolean hideSearchTypeText() {
+        return false;
+    }
+
+    public boolean highlightWordForms() {
+        return false;
+    }
+
+    public boolean ignoresSynonyms() {
+        return false;
+    }
+
+    public boolean invalidatesMenuOnTitle() {
+        return false;
+    }
+
+    public boolean isArrowNavigationEnabled() {
+        return false;
+    }
+
+    public boolean isBestsellerEnabled() {
+        return true;
+    }
+
+    public boolean isContentThemed() {
+        return false;
+    }
+
+    public boolean isCrossRefDialogEnabled() {
+        return false;
+    }
+
+    public boolean isDemoIconClickable() {
+        return true;
+    }
+
+    public boolean isDiscountEnabled() {
+        return true;
+    }
+
+    public boolean isFirstPurchase() {
+        return false;
+    }
+
+    public boolean isGogglesSupported() {
+        return false;
+    }
+
+    public boolean isGroupedResults() {
+        return false;
+    }
+
+    public boolean isHideBlocksEnabled() {
+        return false;
+    }
+
+    public boolean isLoadingIndicatorEnabled() {
+        return true;
+    }
+
+    public boolean isNewAndBestsellersEnabled() {
+        return true;
+    }
+
+    public boolean isNewBadgeHidden() {
+        return false;
+    }
+
+    public boolean isPopupTitleVisible() {
+        return true;
+    }
+
+    public boolean isPopupTranslationEnabled() {
+        return false;
+    }
+
+    public boolean isProductCheckEnabled() {
+        return false;
+    }
+
+    public boolean isProductDependent() {
+        return false;
+    }
+
+    public boolean isPurchaseFromCatalog() {
+        return false;
+    }
+
+    public boolean isRestoreAllowed() {
+        return false;
+    }
+
+    public boolean isRestorePurchaseEnabled() {
+        return true;
+    }
+
+    public boolean isSoftwareInfoFirst() {
+        return false;
+    }
+
+    public boolean isSoundDisabled() {
+        return false;
+    }
+
+    public boolean isSpellingEnabled() {
+        return false;
+    }
+
+    public boolean isSwitchBlocksEnabled() {
+        return false;
+    }
+
+    public boolean isThemeApplicable() {
+        return false;
+    }
+
+    public boolean isVoiceDisabled() {
+        return false;
+    }
+
+    public boolean isWildcardSearchEnabled() {
+        return true;
+    }
+
+    public boolean isWissenswertesHidden() {
+        return false;
+    }
+
+    public boolean keepsHistoryDisplayOptions() {
+        return false;
+    }
+
+    public boolean keepsSvgAspectRatio() {
+        return true;
+    }
+
+    public boolean normalizeSearch() {
+        return false;
+    }
+
+    public boolean openMyViewOnSwitch() {
+        return false;
+    }
+
+    public boolean selectDictionaryOnDownload() {
+        return true;
+    }
+
+    public boolean shakeEnabled() {
+        return false;
+    }
+
+    public boolean showFindDictionaryStates() {
+        return false;
+    }
+
+    public boolean showsInteractiveInfo() {
+        return false;
+    }
+
+    public boolean showsItemButton() {
+        return false;
+    }
+
+    public boolean showsProductInfo() {
+        return true;
+    }
+
+    public boolean spellingInDemo() {
+        return false;
+    }
+
+    public boolean storesHistoryData() {
+        return true;
+    }
+
+    public boolean supportsFontMatch() {
+        return false;
+    }
+
+    public boolean supportsHistoryFilter() {
+        return false;
+    }
+
+    public boolean supportsWildcards() {
+        return true;
+    }
+
+    public boolean useFavoriteFolders() {
+        return false;
+    }
+
+    public boolean useFavoritesDialog() {
+        return false;
+    }
+
+    public boolean useMorphology() {
+        return true;
+    }
+
+    public boolean useMyDictionariesScreen() {
+        return false;
+    }
+
+    public boolean useSpellingFallback() {
+        return false;
+    }
+
+    public boolean useStickySnackbar() {
+        return false;
+    }
+
+    public boolean useUnderlinedWords() {
+        return false;
+    }
+
+    public boolean useWordForms() {
+        return true;
+    }
+
+    public boolean usesCenteredLayout() {
+        return false;
+    }
+
+    public boolean showsTips() {
+        return false;
+    }
+
+    public boolean showsAds() {
+        return false;
+    }
+
+    public boolean usesCustomActionBar() {
+        return false;
+    }
+
+    public boolean showsPromo() {
+        return false;
+    }
+
+    public boolean isRateAppEnabled() {
+        return true;
+    }
+
+    public boolean showsMoreApps() {
+        return false;
+    }
+
+    public boolean showsTutorial() {
+        return false;
+    }
+
+    public int getPreviewPadding() {
+        return 0;
+    }
+
+    public boolean showsNews() {
+        return false;
+    }
+
+    public int getLayoutVersion() {
+        return 0;
+    }
+
+    public boolean showsBrand() {
+        return true;
+    }
+
+    public int getMaxLength() {
+        return 0;
+    }
+
+    public boolean isCustomLogoLicense() {
+        return false;
+    }
+
+    public Boolean usesCustomLogo() {
+        return false;
+    }
+
+    public boolean handlesConfigChanges(Configuration configuration) {
+        return false;
+    }
+
+    public boolean showsTabIcons() {
+        return false;
+    }
+
+    public boolean isSearchEnabled() {
+        return true;
+    }
+
+    public boolean hasTabs() {
+        return false;
+    }
+
+    public boolean isCollapsible(int count) {
+        return false;
+    }
+
+    public boolean isSearchable() {
+        return false;
+    }
+
+    public Boolean isEnabled() {
+        return false;
+    }
+
+    public boolean hasShadow() {
+        return false;
+    }
+
+    public boolean showsHeaderBorder() {
+        return false;
+    }
+
+    public Boolean isPhrasebookEnabled() {
+        return false;
+    }
+
+    public String getTitleSuffix(Context context) {
+        return "";
+    }
+
+    public Boolean isEnabledByDefault() {
+        return false;
+    }
+
+    public String getCatalogTitle() {
+        return null;
+    }
+
+    public boolean isTitleHidden() {
+        return false;
+    }
+
+    public boolean showsHeadwords() {
+        return true;
+    }
+
+    public String getHideBlockScript() {
+        return "";
+    }
+
+    public boolean showsPrices() {
+        return true;
+    }
+
+    public boolean allowsSpeakerFilter() {
+        return false;
+    }
+
+    public boolean hasDemoProducts() {
+        return false;
+    }
+
+    public boolean isSearchOnly() {
+        return false;
+    }
+
+    public boolean hasPictures() {
+        return false;
+    }
+
+    public boolean usesLangTabs() {
+        return false;
+    }
+
+    public boolean hasRecentList() {
+        return true;
+    }
+
+    public int getDefaultPageCount() {
+        return 0;
+    }
+
+    public boolean isFavouritesInitialized() {
+        return true;
+    }
+
+    public int getAccentColor(Context context) {
+        return Color.parseColor(getAccentColor());
+    }
+
+    public boolean isSoundSupported() {
+        return false;
+    }
+
+    public boolean isFavouritesImportSupported() {
+        return false;
+    }
+
+    public boolean isDemoMode() {
+        return false;
+    }
+
+    public boolean runStatusCheck(String type) {
+        return false;
+    }
+
+    public boolean isPlaybackCode(int code) {
+        return false;
+    }
+
+    public void toggleBlockState() {
+    }
+
+    public boolean hasAudioPermission() {
+        return true;
+    }
+
+    public boolean isImageBorderEnabled() {
+        return false;
+    }
+
+    public boolean isPreloadRunning() {
+        return false;
+    }
+
+    public void showFavouritesToast(Context context) {
+    }
+
+    public boolean isPracticalPronunciationSupported() {
+        return false;
+    }
+
+    public boolean isQuizSupported() {
+        return true;
+    }
+
+    public String getSoundDbName(Product3 base) {
+        return null;
+    }
+
+    public String getActionBarBorderStyle() {
+        return "";
+    }
+
+    public boolean isPracticalPronunciation(PronunciationTag tag, WordItem item, InputController controller) {
+        return false;
+    }
+
+    public boolean isMyViewSupported() {
+        return false;
+    }
+
+    public boolean isThematicSwitchSupported() {
+        return false;
+    }
+
+    public SoundFilter createLoadListener() {
+        return null;
+    }
+
+    public boolean hasAttachments(WordItem item) {
+        return false;
+    }
+
+    public boolean isPlaceholderItem(WordItem item) {
+        return false;
+    }
+
+    public boolean hidesDirectionSwitch() {
+        return false;
+    }
+
+    public String processTermsTemplate(Context context, String value) {
+        return value;
+    }
+
+    public boolean usesCustomColors() {
+        return false;
+    }
+
+    public boolean showsTermsOfUse() {
+        return false;
+    }
+
+    public boolean showsCatalogBanner() {
+        return true;
+    }
+
+    public boolean showsFeedback() {
+        return true;
+    }
+
+    public boolean showsCatalog() {
+        return true;
+    }
+
+    public boolean hasWordForms(WordItem item, InputController controller) {
+        return false;
+    }
+
+    public String getAbbreviationStyle(AbbreviationBlock block, boolean abbreviation) {
+        return "";
+    }
+
+    public boolean isControlVisible(ControlBlock block, WordItem item, InputController controller) {
+        return true;
+    }
+
+    public boolean opensDrawerInitially() {
+        return false;
+    }
+
+    public String getDrawerGravity() {
+        return "left";
+    }
+
+    public boolean isGrammarMode() {
+        return false;
+    }
+
+    public boolean showsSplash() {
+        return true;
+    }
+
+    public int getVerbTablesIconId() {
+        return 0;
+    }
+
+    public String getSerialPath() {
+        return "serial";
+    }
+
+    public boolean hidesDirectionPanel() {
+        return false;
+    }
+
+    public boolean showsEnglishExtras() {
+        return false;
+    }
+
+    public String selectAddress(String[] addresses, Product2 product) {
+        return addresses.length > 0 ? addresses[0] : null;
+    }
+
+    public boolean isArticleNavigable(WordItem item) {
+        return true;
+    }
+
+    public String getAboutFooter(Context context) {
+        return "";
+    }
+
+    public String loadHideBlocksHtml(String content) {
+        return content;
+    }
+
+    public String getSoundCredits(SoundInfo sound) {
+        return "";
+    }
+
+    public void configureList(Activity activity, ListHolder holder) {
+    }
+
+    public void setListState(ListHolder holder, int columnCount) {
+    }
+
+    public boolean shouldOfferDownload() {
+        return false;
+    }
+
+    public boolean isCatalogMode() {
+        return false;
+    }
+
+    public boolean isShownInShop(Product2 product) {
+        return true;
+    }
+
+    public void clearCaches() {
+    }
+
+    public boolean isTranslationPanelEnabled() {
+        return true;
+    }
+
+    public boolean showsHeadwordIcon() {
+        return false;
+    }
+
+    public boolean usesTransliteration() {
+        return false;
+    }
+
+    public boolean showsSpeakerIcon() {
+        return false;
+    }
+
+    public String getQueryText(Dictionary dictionary, QueryEntry entry) {
+        return null;
+    }
+
+    public void bindFlashcardView(CardViewHolder holder, CardBox cardBox, Dictionary dictionary, SelectionMode mode, int position, View.OnClickListener listener) {
+    }
+
+    public Boolean isDefaultVisible() {
+        return false;
+    }
+
+    public Boolean isSuggestionEnabled() {
+        return false;
+    }
+
+    public String getHeadwordPrefix(Dictionary dictionary) {
+        return "";
+    }
+
+    protected boolean usesSplitView() {
+        return true;
+    }
+
+    public boolean canSelectItem(WordItem item, InputController controller) {
+        return true;
+    }
+
+    public String getSyncAccount() {
+        return null;
+    }
+
+    public boolean isSoundAvailable(WordItem item, InputController controller) {
+        return true;
+    }
+
+    public boolean isAutoSearchEnabled() {
+        return true;
+    }
+
+    public boolean isSuggestionsEnabled() {
+        return true;
+    }
+
+    public String getBreakTag() {
+        return "<br>";
+    }
+
+    public boolean useGrammarIndex() {
+        return false;
+    }
+
+    public boolean hasSearchHistory() {
+        return true;
+    }
+
+    public boolean isSearchLocked(WordItem item) {
+        return false;
+    }
+
+    /**
+     * Every language pair gets one card per article.
+     */
+    public static CardBoxType getCardBoxType(LanguagePair direction) {
+        return typeForArticle(null);
+    }
+
+    /**
+     * The product's title from the engine's product info, in the UI language, for the about page.
+     */
+    public String formatProductInfo(EngineInfo info) {
+        return info.getString(CoreUtils.getUiLanguage(), 5);
+    }
 }

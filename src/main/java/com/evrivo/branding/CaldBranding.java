@@ -37,7 +37,7 @@ import com.evrivo.core.DictionaryState;
 import com.evrivo.core.InputController;
 import com.evrivo.core.QueryEntry;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.WordItemProvider;
+import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.importer.HistoryList;
 
@@ -53,7 +53,7 @@ public class CaldBranding extends BrandingConfig {
 	private static final int accentColor = Color.parseColor("#58A203");
 
 	@Override
-	public int findWordPosition(Dictionary dict, String word) {
+	public int findWordIndex(Dictionary dict, String word) {
 		// Lookup falls back in three steps: exact phrase, then extended search from index 0, then
 		// the base lookup. A negative index means no match.
 		int wordPosition = dict.findPhraseIndex(word);
@@ -61,7 +61,7 @@ public class CaldBranding extends BrandingConfig {
 			// We haven't precise match of the phrase - find word extended
 			wordPosition = dict.findWordExtended(word, 0);
 			if (wordPosition < 0) {
-				wordPosition = super.findWordPosition(dict, word);
+				wordPosition = super.findWordIndex(dict, word);
 			}
 		}
 		return wordPosition;
@@ -73,14 +73,14 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public CharSequence formatWordTitle(WordItem wordItem, Context context) {
+	public CharSequence getWordTitle(WordItem wordItem, Context context) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(wordItem.getWord());
 
-		if (wordItem.isBold()) {
+		if (wordItem.isHighlight()) {
 			// Bold items are styled over the whole word and never get a location suffix.
 			ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, wordItem.getWord().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		} else if (!TextUtils.isEmpty(wordItem.getLocation())) {
-			ssb.append(", at ").append(wordItem.getLocation());
+		} else if (!TextUtils.isEmpty(wordItem.getPathText())) {
+			ssb.append(", at ").append(wordItem.getPathText());
 		}
 		return ssb;
 	}
@@ -96,14 +96,14 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	protected void setPhoneticText(ItemViewHolder holder, WordItem wordItem, Context context) {
-		String phonetik = wordItem.getPhonetic();
+	protected void onBindExtra(ItemViewHolder holder, WordItem wordItem, Context context) {
+		String phonetik = wordItem.getSecondaryText();
 		if (TextUtils.isEmpty(phonetik)) {
 			holder.phoneticView.setVisibility(View.GONE);
 		} else {
 			// The phonetic text is padded with a space on both sides; the view stays hidden if the
 			// built span is empty.
-			Spannable s1 = buildPhoneticSpan(context, " ", phonetik + " ");
+			Spannable s1 = getPartOfSpeechLabel(context, " ", phonetik + " ");
 			if (!TextUtils.isEmpty(s1)) {
 				holder.phoneticView.setText(s1);
 				holder.phoneticView.setVisibility(View.VISIBLE);
@@ -119,21 +119,21 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public boolean showsPronunciation() {
+	public boolean isPronunciationVisible() {
 		return true;
 	}
 
 	@Override
-	public String getFooterText(Dictionary dict, Context context, WordItem item) {
+	public String getSubtitleForDictionary(Dictionary dict, Context context, WordItem item) {
 		return dict.getEngineInfo().getText(CoreUtils.getLocaleCode(), 3);
 	}
 
 	@Override
-	public void bindWordItemView(ItemViewHolder holder, WordItem wordItem, Context context, InputController activity, WordItemProvider wordItemProvider, CharSequence first, CharSequence second
+	public void bindWordItemView(ItemViewHolder holder, WordItem wordItem, Context context, InputController activity, ItemHighlight wordItemProvider, CharSequence first, CharSequence second
 	) {
-		holder.wordId = wordItem.getId();
+		holder.wordId = wordItem.getRealGlobalIndex();
 		holder.wordIndex = wordItem.getIndex();
-		holder.wordKind = wordItem.getKind();
+		holder.wordKind = wordItem.getCategory();
 
 		CoreUtils.updateButtonVisibility(wordItem, holder);
 
@@ -160,22 +160,22 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final boolean hasExtraText(String indicator, String cadIndicator, WordItem wordItem) {
+	public final boolean isDifferentWord(String indicator, String cadIndicator, WordItem wordItem) {
 		return !TextUtils.isEmpty(cadIndicator);
 	}
 
 	@Override
-	public final boolean usesCompactLayout() {
+	public final boolean isCompactTitle() {
 		return false;
 	}
 
 	@Override
-	public final boolean showsWordList() {
+	public final boolean isWordListVisible() {
 		return true;
 	}
 
 	@Override
-	public final boolean showsFullTextTab() {
+	public final boolean isFullTextAllowed() {
 		return false;
 	}
 
@@ -185,16 +185,16 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final boolean allowsFlashcards() {
+	public final boolean isFlashcardEnabled() {
 		return true;
 	}
 
 	@Override
-	public final boolean allowsHistory() {
+	public final boolean isHistoryEnabled() {
 		return true;
 	}
 
-	protected boolean showsSecondaryLine() {
+	protected boolean isSubtitleVisible() {
 		return true;
 	}
 
@@ -204,7 +204,7 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final String buildFlashcardHtml(QuizCard card, Dictionary dictionary) {
+	public final String getFlashcardHeader(QuizCard card, Dictionary dictionary) {
 		Context context = LaunchApplication.getInstance().getApplicationContext();
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflates a detached card view and binds it exactly as the list does, so the HTML shows
@@ -215,11 +215,11 @@ public class CaldBranding extends BrandingConfig {
 		CharSequence word = viewHolder.primaryText.getText();
 		// The secondary text is appended only when there is no extra text, which matches the
 		// visibility rule in bindFlashcardView.
-		if (showsSecondaryLine() && TextUtils.isEmpty(viewHolder.extraText.getText()) && viewHolder.secondaryText != null && !TextUtils.isEmpty(viewHolder.secondaryText.getText())) {
+		if (isSubtitleVisible() && TextUtils.isEmpty(viewHolder.extraText.getText()) && viewHolder.secondaryText != null && !TextUtils.isEmpty(viewHolder.secondaryText.getText())) {
 			word = TextUtils.concat(word, viewHolder.secondaryText.getText());
 		}
 
-		String html = toHtml(word) + toHtml(viewHolder.extraText.getText());
+		String html = toHtmlString(word) + toHtmlString(viewHolder.extraText.getText());
 
 		return "<div align=\"center\" style=\"font-size: 150%; margin-bottom: 1em\">" + html + "</div>";
 	}
@@ -230,15 +230,15 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public String getWordDetails(WordItem wordItem) {
+	public String getMatchText(WordItem wordItem) {
 		final Product2 currentProduct = LaunchApplication.getCurrentProduct();
 		// brandCode is compared against the current product; other products get the entry
 		// formatted by HistoryList.
 		if (currentProduct != null && currentProduct.id.equals(brandCode)) {
-			return super.getWordDetails(wordItem);
+			return super.getMatchText(wordItem);
 		}
 		else {
-			return HistoryList.formatEntry(wordItem.getWord(), wordItem.getPhonetic(), wordItem.getDisplayText(), wordItem.getLocation());
+			return HistoryList.combine(wordItem.getWord(), wordItem.getSecondaryText(), wordItem.getDisplayText(), wordItem.getPathText());
 		}
 	}
 
@@ -256,21 +256,21 @@ public class CaldBranding extends BrandingConfig {
 		activity.getMenuInflater().inflate(useMenuIdAlways ? menuIdAlways : menuId, menu);
 		// Every menu variant must define direction, history, favorites and wissenwertes, because
 		// findItem returns null for a missing item and these results are used without a check.
-		menu.findItem(R.id.direction).setVisible(host.getDirections().isSwitchable() && data.canSwitchDirection());
+		menu.findItem(R.id.direction).setVisible(host.getDictionaryHolder().isSwitchable() && data.canSwitchDirection());
 		menu.findItem(R.id.history).setVisible(true);
 		final MenuItem favoritesItem = menu.findItem(R.id.favorites);
 		favoritesItem.setVisible(true);
 		final MenuItem wissenwertesItem = menu.findItem(R.id.wissenwertes);
-		if (!getExtras(host).isEmpty()) {
+		if (!getExtraItems(host).isEmpty()) {
 			wissenwertesItem.setVisible(true);
 			// A single extra that is not a group is shown under its own title; several extras or
 			// one group get the generic title.
-			wissenwertesItem.setTitle(getExtras(host).size() == 1 && !((ExtraItem) getExtras(host).get(0)).isGroup ? ((ExtraItem) getExtras(host).get(0)).title : activity.getString(R.string.wissenwertes));
+			wissenwertesItem.setTitle(getExtraItems(host).size() == 1 && !((ExtraItem) getExtraItems(host).get(0)).isGroup ? ((ExtraItem) getExtraItems(host).get(0)).title : activity.getString(R.string.wissenwertes));
 		}
 	}
 
 	@Override
-	public final boolean showsAudioButton() {
+	public final boolean isSoundAllowed() {
 		return false;
 	}
 
@@ -280,10 +280,10 @@ public class CaldBranding extends BrandingConfig {
 		// once binding is done, so the caller finds it as it was.
 		final DictionaryState wordItemProvider = DictionaryState.save(dict);
 		final WordItem wordItem = dict.getDisplayItem(cardBox.getParentArticle());
-		BrandingConfig.getInstance().bindCardWord(holder, wordItem, null, dict);
+		BrandingConfig.getInstance().bindItem(holder, wordItem, null, dict);
 		// The secondary line is hidden when it is turned off or when extra text is present;
 		// buildFlashcardHtml applies the same rule when it builds the card text.
-		if (!showsSecondaryLine()) {
+		if (!isSubtitleVisible()) {
 			holder.secondaryText.setVisibility(View.GONE);
 		} else if (holder.extraText != null && !TextUtils.isEmpty(holder.extraText.getText())) {
 			holder.secondaryText.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final Map getIconMap(Context context) {
+	public final Map getExtraStrings(Context context) {
 		// A TreeMap keeps the keys in sorted order. The thesaurus icon is resolved by name at run
 		// time, unlike the others.
 		Map iconMap = new TreeMap();
@@ -346,12 +346,12 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final boolean hasSearchHint() {
+	public final boolean isSearchHintVisible() {
 		return true;
 	}
 
 	@Override
-	public final String getWordSuffix(WordItem wordItem) {
+	public final String getItemSubtitle(WordItem wordItem) {
 		return "";
 	}
 
@@ -373,9 +373,9 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final String getSoundIconUrl(String language, int visibility, Context context) {
+	public final String getSoundImageUrl(String language, int visibility, Context context) {
 		if (TextUtils.isEmpty(language)) {
-			return super.getSoundIconUrl(language, visibility, context);
+			return super.getSoundImageUrl(language, visibility, context);
 		}
 
 		// Only enUS and enUK get their own icons; empty and other codes use the base icon.
@@ -387,15 +387,15 @@ public class CaldBranding extends BrandingConfig {
 			return "file:///android_asset/sound/sound_red.png";
 		}
 
-		return super.getSoundIconUrl(language, visibility, context);
+		return super.getSoundImageUrl(language, visibility, context);
 	}
 
 	@Override
-	public int[] getVisibleFieldIndexes() {
+	public int[] getSearchTypes() {
 		final Product2 currentProduct = LaunchApplication.getCurrentProduct();
 		boolean isBrand = currentProduct != null && currentProduct.id.equals(brandCode);
 		if (isBrand) {
-			return super.getVisibleFieldIndexes();
+			return super.getSearchTypes();
 		} else {
 			// Products other than this brand always get this fixed set of field indexes.
 			return new int[] { 0, 3, 4, 15 };
@@ -403,11 +403,11 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public CharSequence getHighlightedTitle(WordItem wordItem, Context context) {
+	public CharSequence getWordDetails(WordItem wordItem, Context context) {
 		CharSequence word;
 
 		if (wordItem.getDisplayText() == null) {
-			word = super.getHighlightedTitle(wordItem, context);
+			word = super.getWordDetails(wordItem, context);
 		} else {
 			SpannableString spannableString = new SpannableString(wordItem.getDisplayText());
 			word = spannableString;

@@ -7,7 +7,6 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.VisibilityListener;
-import com.evrivo.core.DefaultDictionaryHolder;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.InputController;
@@ -30,27 +29,27 @@ public final class CatalogBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getPriority(Context resCtx, WordItem item) {
+    public final int getIconSize(Context resCtx, WordItem item) {
         // Special items always get priority 0, and other items keep the base priority.
-        return item.isSpecial() ? 0 : super.getPriority(resCtx, item);
+        return item.isAdditionalInfo() ? 0 : super.getIconSize(resCtx, item);
     }
 
     @Override
-    public final int getResultLimit(SearchMode mode) {
+    public final int getMaxResults(SearchMode mode) {
         // The same limit of 1000 results applies to every search mode.
         return 1000;
     }
 
     @Override
-    public final Collection getExtraItems(ActionBarActivity car, InputController ic,
+    public final Collection createInputMethods(ActionBarActivity car, InputController ic,
                                            VisibilityListener l) {
         // There are no extra items, and the returned empty list is immutable.
         return Collections.emptyList();
     }
 
     @Override
-    public final DictionaryHolder createSearchSession(DictionarySet dict) {
-        return new DefaultDictionaryHolder(dict);
+    public final DictionaryHolder createDictionaryHolder(DictionarySet dict) {
+        return new DictionaryHolder(dict);
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class CatalogBranding extends BrandingConfig {
     }
 
     @Override
-    public final void applyCatalog(InputController ic) {
+    public final void onCatalogChanged(InputController ic) {
         WordListRestorer.restore(ic);
     }
 
@@ -69,7 +68,7 @@ public final class CatalogBranding extends BrandingConfig {
     }
 
     @Override
-    public final LanguageCode getDefaultTab(Product2 currentProduct) {
+    public final LanguageCode getContentType(Product2 currentProduct) {
         // The phrasebook tab opens first whatever product is passed in.
         return LanguageCode.PHRASEBOOK;
     }

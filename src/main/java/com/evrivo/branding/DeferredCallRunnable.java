@@ -17,6 +17,6 @@ final class DeferredCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.target.refresh();
+        this.target.clear();
     }
 }

@@ -36,12 +36,12 @@ import com.torvibex.dictionary.FontProvider;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.drawer.DrawerMenuBuilder;
 import com.evrivo.branding.parser.TopicSearchHandler;
-import com.evrivo.core.Brand;
+import com.evrivo.core.BrandType;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.InputController;
-import com.evrivo.core.ItemListener;
+import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.adapter.TextFormatter;
@@ -86,7 +86,7 @@ public class DemoBranding extends BrandingConfig {
         
         // Construction fails fast unless the catalog holds exactly one product whose base is
         // stored in the assets.
-        Brand brand = Brand.from(ProductCatalog.getInstance().getBrand());
+        BrandType brand = BrandType.fromName(ProductCatalog.getInstance().getBrand());
         List products = ProductCatalog.getInstance().getProducts();
         // An empty catalog is rejected as well as one with several products.
         if (products.size() != 1) {
@@ -110,7 +110,7 @@ public class DemoBranding extends BrandingConfig {
     }
     
     @Override
-    public List getSearchModes() {
+    public List getSupportedModes() {
         // Only headword and full-text search are offered. The capacity does not limit the list.
         List result = new ArrayList(5);
         result.add(SearchMode.HEADWORD);
@@ -119,7 +119,7 @@ public class DemoBranding extends BrandingConfig {
     }
     
     @Override
-    public final boolean showsFullText() {
+    public final boolean isFullTextAllowed() {
         return true;
     }
 
@@ -135,7 +135,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public Map getHideBlockReplacements() {
+    public Map getSubstitutions() {
         Map replacements = new HashMap();
         replacements.put("MORE", "HIDE");
         replacements.put("\u25B6", "\u25BC");
@@ -143,7 +143,7 @@ public class DemoBranding extends BrandingConfig {
     }
     
     @Override
-    public final boolean hasThematicBlocks() {
+    public final boolean isSwitchBlocksEnabled() {
         return true;
     }
     
@@ -153,7 +153,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean usesSoundButtons() {
+    public final boolean isSoundAllowed() {
         return false;
     }
 
@@ -163,12 +163,12 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean hasFavourites() {
+    public final boolean isFavouritesVisible() {
         return true;
     }
 
     @Override
-    public final int getLaunchMode() {
+    public final int getDrawerMode() {
         return LaunchMode.STATE_TWO;
     }
 
@@ -178,13 +178,13 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public float percentToScale(boolean switchable, int percent) {
+    public float getScaledFontSize(boolean switchable, int percent) {
         // The switchable flag is ignored. For example, 120 percent gives scale 1.2.
         return (float)percent / 100f;
     }
 
     @Override
-    public final Intent createArticleIntent(Context context, int index) {
+    public final Intent getAboutIntent(Context context, int index) {
         Intent target = new Intent(context, ArticleActivity.class);
         target.putExtra("list_type", 
                 JNIEngine.eWordListType.ADDITIONAL_INFO.toString());
@@ -204,7 +204,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public NavDrawer createNavDrawerItem(MainNavDrawerActivity mainDrawer,
+    public NavDrawer createNavDrawer(MainNavDrawerActivity mainDrawer,
             View rootView) {
         DrawerMenuBuilder drawer = new DrawerMenuBuilder(mainDrawer, rootView);
         return drawer;
@@ -240,27 +240,27 @@ public class DemoBranding extends BrandingConfig {
     } 
 
     @Override
-    public final String getTitle(Dictionary dictionary, Context context) {
+    public final String getAppTitle(Dictionary dictionary, Context context) {
         return context.getString(R.string.mapp_name_full);
     }
 
     @Override
-    public final String getFooterText(Dictionary d, Context context, WordItem item) {
+    public final String getSubtitleForDictionary(Dictionary d, Context context, WordItem item) {
         return null;
     }
 
     @Override
-    public String getWordDetails(WordItem item) {
-        return HistoryList.combine(new String[] {item.getWord(), item.getLabel()});
+    public String getMatchText(WordItem item) {
+        return HistoryList.combine(new String[] {item.getWord(), item.getLabelText()});
     }
 
     @Override
-    public String buildHtmlPage(String customhelpers, int textScaling) {
+    public String getBaseHtml(String customhelpers, int textScaling) {
         Resources r = LaunchApplication.getAppResources();
-        // Stores the page in the previewHtml field as well as returning it. customhelpers is
+        // Stores the page in the htmlTemplate field as well as returning it. customhelpers is
         // inserted as a JavaScript object that receives the content height on load and on every
         // resize.
-        previewHtml = "<html><head><style>html{-webkit-text-size-adjust:none;} body,div,p{margin:0;padding:0;offset:0;outline:0;}"
+        htmlTemplate = "<html><head><style>html{-webkit-text-size-adjust:none;} body,div,p{margin:0;padding:0;offset:0;outline:0;}"
                 + "@font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro.ttf');\tfont-weight: normal;\tfont-style: normal;\tfont-variant: normal;}\n"
                 + "\t  @font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro-It.ttf');\tfont-weight: normal;\tfont-style: italic;\tfont-variant: normal;}\n"
                 + "\t  @font-face {\tfont-family: 'Source Sans Pro';\tsrc: url('file:///android_asset/fonts/SourceSansPro-Bold.ttf');\tfont-weight: bold;\tfont-style: normal;\tfont-variant: normal;}\n"
@@ -274,19 +274,19 @@ public class DemoBranding extends BrandingConfig {
 
         // The scale comes from the active branding instance. With this class, 120 percent turns
         // normal 9 pt into "10", since 10.8 is truncated.
-        Map replacements = scaledFontSizes(BrandingConfig.getInstance().percentToScale(false, textScaling));
+        Map replacements = scaledFontSizes(BrandingConfig.getInstance().getScaledFontSize(false, textScaling));
         
         for (String key : (Set<String>) replacements.keySet()) {
             Object value = replacements.get(key);
             // replaceAll reads the key as a regex. These keys hold only letters, underscores and
             // percent signs, so they match literally.
-            previewHtml = previewHtml.replaceAll(key, (String)value);
+            htmlTemplate = htmlTemplate.replaceAll(key, (String)value);
         }
-        return previewHtml;
+        return htmlTemplate;
     }
     
     @Override
-    public String getSoundIconUrl(String speaker, int scale, Context context) {
+    public String getSoundImageUrl(String speaker, int scale, Context context) {
         String baseName = null;
         if (TextUtils.equals(speaker, "enUS")) {
             baseName = "file:///android_asset/sound/sound_red";
@@ -304,23 +304,23 @@ public class DemoBranding extends BrandingConfig {
         }
 
         // Speakers other than these two fall back to the base branding.
-        return super.getSoundIconUrl(speaker, scale, context);
+        return super.getSoundImageUrl(speaker, scale, context);
     }
 
     @Override
-    public String getSecondaryTextColor(boolean night) {
+    public String getTextColor(boolean night) {
         return "#a5a5a5";
     }
 
     @Override
-    public final String getFontName(boolean bold, boolean italic) {        
+    public final String getFontPath(boolean bold, boolean italic) {        
         FontProvider font = FontManager.findFontWithFallback(FontFamily.SOURCE_SANS_PRO.familyName, bold, italic, false);
         // Returns null when no font is found, even with fallback.
-        return font != null ? font.name : null;
+        return font != null ? font.fileName : null;
     }
 
     @Override
-    public final List getHistoryItems(InputController controller) {
+    public final List getExtraItems(InputController controller) {
         // History is always empty here, a new list on every call.
         return new LinkedList();
     }
@@ -345,18 +345,18 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final void openWordWithTitle(Activity context, WordItem item, String idx) {
+    public final void openWord(Activity context, WordItem item, String idx) {
         CoreUtils.openWordWithTitle(context, item, idx);
     }
 
     @Override
-    public final void initFonts(Context context) {
+    public final void initContext(Context context) {
         FontManager.overrideSystemFont(context, "SERIF", "SourceSansPro.ttf");
     }
     
     @Override
     public void bindWordItemView(ItemViewHolder vh, WordItem item, 
-            Context context, InputController controller, ItemListener listener, 
+            Context context, InputController controller, ItemHighlight listener, 
             CharSequence title, CharSequence hint) {
         // The colour depends on the word type of the list the item comes from, not on the item
         // itself.
@@ -378,16 +378,16 @@ public class DemoBranding extends BrandingConfig {
         }
         label.setTextColor(LaunchApplication.getAppResources().getColor(colorId));
         
-        vh.entryIndex = item.getEntryIndex();
-        vh.listId = item.getListId();
+        vh.entryIndex = item.getIndex();
+        vh.listId = item.getListIndex();
 
         vh.hintView.setVisibility(View.VISIBLE);
         vh.hintView.setText(hint);
-        vh.position = item.getPosition();
+        vh.position = item.getIndex();
         CoreUtils.updateButtonVisibility(item, vh);
         
         // A listener is attached only when the registry has an entry for the item's list id.
-        if (controller.getListenerRegistry().find(item.getListId()) != null) {
+        if (controller.getListenerRegistry().find(item.getListIndex()) != null) {
             vh.setListener(listener, item);
         }
         
@@ -419,9 +419,9 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean hasExtraInfo(Dictionary dictionary, String portion, WordItem item) {
+    public final boolean isSearchAllowed(Dictionary dictionary, String portion, WordItem item) {
         // Items carrying extra text or info never report extra info.
-        if (!TextUtils.isEmpty(item.getExtraText()) || !TextUtils.isEmpty(item.getExtraInfo())) {
+        if (!TextUtils.isEmpty(item.getExtraText()) || !TextUtils.isEmpty(item.getLabelText())) {
             return false;
         }
 
@@ -461,7 +461,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isAvailableInDictionary(WordItem wordItem, InputController selectedController) {
+    public final boolean isTranslationMatch(WordItem wordItem, InputController selectedController) {
         return false;
     }
     
@@ -517,12 +517,12 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final AnalyticsEvent getInfoEvent() {
+    public final AnalyticsEvent getSoftwareInfoItem() {
         return AnalyticsEvent.INFO_ACKNOWLEDGEMENTS;
     }
 
     @Override
-    public final EnumSet getVisibleTabs() {
+    public final EnumSet getFragmentTypes() {
         // The product tab is shown only with exactly one demo product and at least one downloaded
         // base among getGamesByFlag(false). Otherwise the set is empty.
         List demoProducts = ProductCatalog.getDemoProducts();
@@ -544,7 +544,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean showsSearchHint() {
+    public final boolean isSearchHintVisible() {
         return true;
     }
 
@@ -554,22 +554,22 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isLockedForFree() {
+    public final boolean isFullVersionLocked() {
         return false;
     }    
 
     @Override
-    public final boolean showsFavouriteButton() {
+    public final boolean isBookmarkVisible() {
         return true;
     }
 
     @Override
-    public final boolean isSoundAvailable() {
+    public final boolean hasSoundFiles() {
         return false;
     }
 
     @Override
-    public final boolean showsCollapseBlocks() {
+    public final boolean isHideBlocksEnabled() {
         return false;
     }
 
@@ -594,22 +594,22 @@ public class DemoBranding extends BrandingConfig {
     }
     
     @Override
-    public final boolean allowsFlashcards() {
+    public final boolean isFlashcardEnabled() {
         return true;
     }
 
     @Override
-    public final boolean allowsHistory() {
+    public final boolean isHistoryEnabled() {
         return true;
     }
 
     @Override
-    public final boolean allowsProductInfo() {
+    public final boolean showsProductInfo() {
         return true;
     }
 
     @Override
-    public final boolean showsTopicHeaders() {
+    public final boolean isSectionsVisible() {
         return false;
     }
 
@@ -620,7 +620,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public XmlSource createBackgroundLoader(Context baseContext,
+    public XmlSource createXmlSource(Context baseContext,
             Dictionary dictionary) {
         return new XmlSource(baseContext, dictionary);
     }
@@ -638,7 +638,7 @@ public class DemoBranding extends BrandingConfig {
     }
     
     @Override
-    public String applyPlaceholders(String page) {
+    public String getPassThroughText(String page) {
         // Pages use the default text scale, not the user's percent, unlike buildHtmlPage.
         Map replacements = scaledFontSizes(CoreUtils.getDefaultTextScale());
         for (String key : (Set<String>) replacements.keySet()) {
@@ -661,12 +661,12 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public final void onActionBarReady(ActionBarActivity activity) {
+    public final void onMenuReady(ActionBarActivity activity) {
 
     }
 
     @Override
-    public final boolean isFreeVersion() {
+    public final boolean isTrialMode() {
         return !ProductCatalog.getInstance().isPremium();
     }
 
@@ -676,17 +676,17 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public float getDefaultTextSize() {
+    public float getTextSizeDefault() {
         return 18f;
     }
 
     @Override
-    public void startPreload(Context context) {
+    public void prepare(Context context) {
         // Runs on the caller's thread, unlike FavouritesLoader. Calling it from the UI thread
         // blocks it until parsing ends.
         if (!isFavouritesInitialized()) {
             Dictionary dictionary = createFavouritesDictionary();
-            XmlSource loader = BrandingConfig.getInstance().createBackgroundLoader(
+            XmlSource loader = BrandingConfig.getInstance().createXmlSource(
                     context, dictionary);
             // begin is called before parsing. Exactly one of finish(false) or finish(true)
             // follows.
@@ -719,7 +719,7 @@ public class DemoBranding extends BrandingConfig {
     }
 
     @Override
-    public Map getDrawerIcons(Context c) {
+    public Map getExtraStrings(Context c) {
         // A TreeMap, so the keys are iterated in sorted order.
         Map icons = new TreeMap();
         icons.put("[icon_simple_search]", R.drawable.icn_search_headword);
@@ -729,17 +729,17 @@ public class DemoBranding extends BrandingConfig {
     }
         
     @Override
-    public int[] getVisibleFieldIndexes() {
+    public int[] getSearchTypes() {
         return new int[] {0, 3};
     }
     
     @Override
-    public final boolean showsDrawerLogo() {
+    public final boolean isDrawerHeaderShown() {
         return false;
     }
 
     @Override
-    public final boolean showsPageTitle() {
+    public final boolean isTitleVisible() {
         return true;
     }
 }

@@ -38,7 +38,7 @@ public final class DictionaryBranding extends BrandingConfig
 	}
 
 	@Override
-	public final boolean configureActionBar(ActionBarActivity activity)
+	public final boolean setupLogo(ActionBarActivity activity)
 	{
         boolean result = false;
         // Drawer children and activities that are not the task root get an icon. Words and catalog
@@ -70,7 +70,7 @@ public final class DictionaryBranding extends BrandingConfig
 	}
 
     @Override
-    public final FontProvider getFontProvider(int tag, boolean isSerif, boolean isBold, boolean isItalic) {
+    public final FontProvider getFontForLanguage(int tag, boolean isSerif, boolean isBold, boolean isItalic) {
         FontProvider ret;
         // Any tag other than these three falls back to DejaVu Sans. The style flags are passed
         // through unchanged.
@@ -87,14 +87,14 @@ public final class DictionaryBranding extends BrandingConfig
     }
 
 	@Override
-	public final void configureMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder holder) {
+	public final void inflateMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder holder) {
 		Dictionary dictionary = holder.getDictionary();
 		LanguageInfo languageInfo = LanguageInfo.forLanguage(dictionary.getLanguageFrom());
 		LanguageInfo translationInfo = LanguageInfo.forLanguage(dictionary.getLanguageTo(dictionary.getDirection()));
 
 		// Built as the from-language icon, an underscore, then the icon for the current
 		// direction's target. For example, "a" and "b" give drawable "a_b".
-		String iconName = languageInfo.iconName + "_" + translationInfo.iconName;
+		String iconName = languageInfo.code + "_" + translationInfo.code;
 
         int menuRes = R.menu.words;
         // Landscape or tablet layouts inflate the words_always menu instead of words.
@@ -109,12 +109,12 @@ public final class DictionaryBranding extends BrandingConfig
 	}
 
 	@Override
-	public final boolean isOptionsMenuEnabled() {
+	public final boolean isMenuVisible() {
 		return true;
 	}
 
     @Override
-    public final boolean isSwipeEnabled()
+    public final boolean isSwipeAllowed()
     {
         return false;
     }
@@ -125,12 +125,12 @@ public final class DictionaryBranding extends BrandingConfig
 	}
 
 	@Override
-	public final String getTitlePrefix(Dictionary dictionary, Context cntx) {
+	public final String getAppTitle(Dictionary dictionary, Context cntx) {
 		return "";
 	}
 
 	@Override
-	public final String getTitlePrefix(Dictionary dictionary, Context context, @Nullable WordItem word)
+	public final String getSubtitleForDictionary(Dictionary dictionary, Context context, @Nullable WordItem word)
 	{
 		return "";
 	}
@@ -141,12 +141,12 @@ public final class DictionaryBranding extends BrandingConfig
 	}
 
 	@Override
-	public final void setActionBarTitle(ActionBarActivity activity) {
+	public final void setupActionBar(ActionBarActivity activity) {
 		activity.getSupportActionBar().setTitle("");
 	}
 
 	@Override
-	public final boolean isWordSearchable(WordItem word) {
+	public final boolean isItemAllowed(WordItem word) {
 		return true;
 	}
 }

@@ -16,17 +16,17 @@ import com.evrivo.core.WordItem;
 public final class DirectionIconBranding extends BrandingConfig
 {
     @Override
-    public final int getHighlightColor(Resources resources)
+    public final int getPrimaryColor(Resources resources)
     {
         return resources.getColor(R.color.fc_gray);
     }
 
     @Override
-    public final void configureMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder holder)
+    public final void inflateMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder holder)
     {
         // Relies on the base setup putting R.id.direction into the menu. findItem returns null
         // otherwise. Running after super lets the flags drawable replace any icon set there.
-        super.configureMenu(activity, menu, controller, holder);
+        super.inflateMenu(activity, menu, controller, holder);
 
         menu.findItem(R.id.direction)
             .setIcon(CoreUtils.createFlagsSwitchDrawable(holder.getDictionary(), activity.getResources()));
@@ -40,13 +40,13 @@ public final class DirectionIconBranding extends BrandingConfig
     }
 
     @Override
-    public final boolean isOptionsMenuEnabled()
+    public final boolean isMenuVisible()
     {
         return true;
     }
 
     @Override
-    public final ListFormat getDisplayMode()
+    public final ListFormat getListFormat()
     {
         return ListFormat.AsHtmlTable;
     }

@@ -65,7 +65,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final ContentTextProvider getArticleStyles() {
+    public final ContentTextProvider getContentTextProvider() {
         // Created on first use and reused afterwards.
         if(styleProvider == null) {
             styleProvider = new ArticleStyles();
@@ -84,7 +84,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean showsFlashcards() {
+    public final boolean isFlashcardEnabled() {
         return true;
     }
 
@@ -99,7 +99,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean showsRateDialog() {
+    public final boolean isRateAppEnabled() {
         return false;
     }
 
@@ -124,7 +124,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean showsPronunciation() {
+    public final boolean isPronunciationVisible() {
         return true;
     }
 
@@ -140,14 +140,14 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    protected final Spannable formatPartOfSpeech(Context context, CharSequence originalTranslation, String partOfSpeech) {
+    protected final Spannable getPartOfSpeechLabel(Context context, CharSequence originalTranslation, String partOfSpeech) {
         // The part of speech goes on its own line after the translation, colored and italic
         // (StyleSpan(2) is Typeface.ITALIC).
-        return appendPartOfSpeech(originalTranslation, partOfSpeech, System.getProperty("line.separator"), new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)), new StyleSpan(2));
+        return appendStyled(originalTranslation, partOfSpeech, System.getProperty("line.separator"), new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)), new StyleSpan(2));
     }
 
     @Override
-    public final int getDefaultLayout() {
+    public final int getLayoutMode() {
         return 1;
     }
 
@@ -164,51 +164,51 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getLogoResId() {
+    public final int getLogoResource() {
         // The custom edition looks up its drawable by name; getIdentifier returns 0 when the name
         // is missing.
-        return isCustomLogoEdition() ? LaunchApplication.getInstance().getResources().getIdentifier("logo_duden_morphomagics", "drawable", LaunchApplication.getInstance().getPackageName()) : super.getLogoResId();
+        return isCustomLogoEdition() ? LaunchApplication.getInstance().getResources().getIdentifier("logo_duden_morphomagics", "drawable", LaunchApplication.getInstance().getPackageName()) : super.getLogoResource();
     }
 
     @Override
-    public final ThemeChooser getActionBarStyle() {
+    public final ThemeChooser getThemeChooser() {
         // The theme is rebuilt when none exists or the current product is a different object than
         // last time. It is then locked.
-        if (this.actionBarTheme == null || LaunchApplication.getCurrentProduct() != this.currentLicense) {
+        if (this.themeChooser == null || LaunchApplication.getCurrentProduct() != this.currentLicense) {
             this.currentLicense = LaunchApplication.getCurrentProduct();
             // Without a product the default color is used. Otherwise a color resource is named
             // from "frei" for free products, or from the product id.
-            this.actionBarTheme = new ActionBarStyle(this, new Theme[]{new Theme("default")}, this.currentLicense == null ? R.color.action_bar_background : AppUtils.getColorRes("duden_ab_" + (this.currentLicense.free ? "frei" : this.currentLicense.id)));
-            this.actionBarTheme.lock();
+            this.themeChooser = new ActionBarStyle(this, new Theme[]{new Theme("default")}, this.currentLicense == null ? R.color.action_bar_background : AppUtils.getColorRes("duden_ab_" + (this.currentLicense.free ? "frei" : this.currentLicense.id)));
+            this.themeChooser.lock();
         }
-        return this.actionBarTheme;
+        return this.themeChooser;
     }
 
     @Override
-    public final void swapHeadwordFields(WordItem wordItem) {
+    public final void onWordTapped(WordItem wordItem) {
         // Word and secondary word are swapped only for the custom logo edition or product "8164",
         // and only when both are non-null.
         if (isCustomLogoEdition() || (LaunchApplication.getCurrentProduct() != null && "8164".equals(LaunchApplication.getCurrentProduct().id))) {
             String headword = wordItem.getWord();
-            String word = wordItem.getSecondaryWord();
+            String word = wordItem.getSecondaryText();
             if (!(headword == null || word == null)) {
                 wordItem.setWord(word);
-                wordItem.setSecondaryWord(headword);
+                wordItem.setSecondaryText(headword);
             }
         }
     }
 
     @Override
-    public final String buildPreviewHtml(String jsInterfaceName, int textSize) {
+    public final String getBaseHtml(String jsInterfaceName, int textSize) {
         Resources resources = LaunchApplication.getAppResources();
         // Built once, so the first call's jsInterfaceName and base font size stay fixed. Later
         // calls only change the text size.
-        if (this.previewHtml == null) {
-            this.previewHtml = "<html><head><style>html{-webkit-text-size-adjust:none;}body,div{margin:0;padding:0;offset:0;outline:0;}body{font-size:" + getBaseFontSize() + "px;}" + ContentTextProvider.getTextOf(ContentTextKey.ARTICLE_SETTING_PREVIEW) + ContentTextProvider.getText(ContentTextKey.ARTICLE_SETTING_PREVIEW, new Object[0]) + "</style><script>window.onresize = function(e) { " + jsInterfaceName + ".onresize(document.getElementById('c').scrollHeight); };window.onload = window.onresize;</script></head><body><div id='c'><h1 style='font-size:$fs%;color:" + resources.getString(R.string.colorH) + ";'>" + resources.getString(R.string.settings_example_header) + "</h1><p style='font-size:$fs%;color:" + resources.getString(R.string.colorP) + ";'>" + resources.getString(R.string.settings_example_text) + "</p></div></body></html>";
+        if (this.htmlTemplate == null) {
+            this.htmlTemplate = "<html><head><style>html{-webkit-text-size-adjust:none;}body,div{margin:0;padding:0;offset:0;outline:0;}body{font-size:" + getBaseFontSize() + "px;}" + ContentTextProvider.getTextOf(ContentTextKey.ARTICLE_SETTING_PREVIEW) + ContentTextProvider.getText(ContentTextKey.ARTICLE_SETTING_PREVIEW, new Object[0]) + "</style><script>window.onresize = function(e) { " + jsInterfaceName + ".onresize(document.getElementById('c').scrollHeight); };window.onload = window.onresize;</script></head><body><div id='c'><h1 style='font-size:$fs%;color:" + resources.getString(R.string.colorH) + ";'>" + resources.getString(R.string.settings_example_header) + "</h1><p style='font-size:$fs%;color:" + resources.getString(R.string.colorP) + ";'>" + resources.getString(R.string.settings_example_text) + "</p></div></body></html>";
         }
         // "$" is escaped because it is a regex anchor. Each $fs becomes the size, so 120 gives
         // font-size:120%.
-        return this.previewHtml.replaceAll("\\$fs", String.valueOf(textSize));
+        return this.htmlTemplate.replaceAll("\\$fs", String.valueOf(textSize));
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final String[] getFreeUntilMessage(Resources resources, Calendar calendar) {
+    public final String[] getFreeUntilLines(Resources resources, Calendar calendar) {
         Calendar previousDay = previousDay(calendar);
         // Field 5 is DATE and field 2 is the zero-based MONTH, which indexes the month array
         // directly. For example, 1 March shows 28 or 29 and the February entry at index 1.
@@ -235,16 +235,16 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getPaidUntilMessage(Resources resources, Calendar calendar) {
+    public final String getFreeUntilText(Resources resources, Calendar calendar) {
         Calendar yesterday = previousDay(calendar);
         // One is added because Calendar months are zero-based; field 1 is YEAR.
         return resources.getString(R.string.free_until_spec, new Object[]{Integer.valueOf(yesterday.get(5)), Integer.valueOf(yesterday.get(2) + 1), Integer.valueOf(yesterday.get(1))});
     }
 
     @Override
-    public final Integer getStartIndex(InputController inputController, Product2 product) {
+    public final Integer getPriority(InputController inputController, Product2 product) {
         // Free products start at the first of all lists, which must not be empty.
-        return product.free ? (Integer) inputController.getDictionarySet().getAllLists().get(0) : super.getStartIndex(inputController, product);
+        return product.free ? (Integer) inputController.getDictionarySet().getAllLists().get(0) : super.getPriority(inputController, product);
     }
 
     @Override
@@ -263,8 +263,8 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final LanguageCode getStartLanguage(Product2 license) {
-        return license.free ? LanguageCode.GRAMMATIK : super.getStartLanguage(license);
+    public final LanguageCode getContentType(Product2 license) {
+        return license.free ? LanguageCode.GRAMMATIK : super.getContentType(license);
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final void setupActionBar(TranslationMorphoActivity context) {
+    public final void setupTranslationActivity(TranslationMorphoActivity context) {
         if (isCustomLogoEdition()) {
             ActionBar actionBar = context.getSupportActionBar();
             ImageView imageAb = new ImageView(context);
@@ -297,7 +297,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final void showConfirmDialog(ActionBarActivity activity, String message, Runnable callback) {
+    public final void showYesNoPrompt(ActionBarActivity activity, String message, Runnable callback) {
         // Button labels are looked up by resource name; cancelling runs no callback.
         DialogHelper.showConfirmDialog(activity, null, message, false, AppUtils.getStringByName("fortfahren"), callback, AppUtils.getStringByName("abbrechen"), null);
     }

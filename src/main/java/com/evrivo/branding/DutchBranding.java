@@ -18,7 +18,6 @@ import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.LogoStyles;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
@@ -30,7 +29,7 @@ import com.torvibex.dictionary.CustomTypefaceSpan;
 import com.torvibex.dictionary.FontFamily;
 import com.torvibex.dictionary.FontManager;
 import com.torvibex.dictionary.FontProvider;
-import com.evrivo.branding.drawer.DutchDrawerMenu;
+import com.evrivo.branding.drawer.VanDaleDrawerMenu;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.InputController;
@@ -67,17 +66,17 @@ public final class DutchBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getMenuStyle() {
+    public final int getMenuStyle(Context context) {
         return MenuStyle.DEFAULT;
     }
     
     @Override
-    public final NavDrawer createDrawerView(MainNavDrawerActivity act, View drawer) {
-        return new DutchDrawerMenu(act, drawer);
+    public final NavDrawer createNavDrawer(MainNavDrawerActivity act, View drawer) {
+        return new VanDaleDrawerMenu(act, drawer);
     }
 
     @Override
-    public final FontProvider getTextFont(int translationType, boolean bold, boolean italic, boolean elementAvailable) {
+    public final FontProvider getFontForLanguage(int translationType, boolean bold, boolean italic, boolean elementAvailable) {
         // Any translation style not matched below keeps the default text family.
         String fontFamilyName = FontFamily.LYON_TEXT_APP.familyName;
         if (translationType == TranslationType.STYLE_SANS) {
@@ -111,18 +110,18 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final CharSequence formatTitle(WordItem wordItem, Context pac) {
-        String title = wordItem.getText();
+    public final CharSequence getWordTitle(WordItem wordItem, Context pac) {
+        String title = wordItem.getWord();
         CharSequence spannableTitle;
         // Decoration is added only when both annotation and superscript are non-empty. Otherwise
         // the plain text is returned as is.
-        if (!TextUtils.isEmpty(wordItem.getAnnotation()) && !TextUtils.isEmpty(wordItem.getSuperscript())) {
+        if (!TextUtils.isEmpty(wordItem.getLabelText()) && !TextUtils.isEmpty(wordItem.getExtraText())) {
             // Doubled sup and small tags shrink and raise the superscript. A space and the
             // annotation in a fixed colour follow it.
-            String origHtml = "<sup><sup><small><small>" + wordItem.getSuperscript() + "</small></small></sup></sup> <font color=\"#5A7369\">" + wordItem.getAnnotation() + "</font>";
+            String origHtml = "<sup><sup><small><small>" + wordItem.getExtraText() + "</small></small></sup></sup> <font color=\"#5A7369\">" + wordItem.getLabelText() + "</font>";
             spannableTitle = new SpannableStringBuilder(Html.fromHtml(origHtml));
             FontProvider titleFont = FontManager.findFontWithFallback(FontFamily.ATLAS_GROTESK_APP.familyName, false, false, true);
-            Typeface font = FontManager.loadTypeface(pac.getAssets(), titleFont.fontPath);
+            Typeface font = FontManager.loadTypeface(pac.getAssets(), titleFont.fileName);
             ((SpannableStringBuilder) spannableTitle).setSpan(new CustomTypefaceSpan(font), 0, spannableTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((SpannableStringBuilder) spannableTitle).insert(0, title);
         } else {
@@ -132,33 +131,33 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final String getHeaderText(Dictionary dict, Context rc) {
+    public final String getFormattedHeader(Dictionary dict, Context rc) {
         // This is an empty string rather than null.
         return "";
     }
 
     @Override
-    public final String getFooterText(Dictionary dict, Context rc, WordItem item) {
+    public final String getSubtitleForDictionary(Dictionary dict, Context rc, WordItem item) {
         return "";
     }
 
     @Override
-    public final String getFontName(boolean bold, boolean italic) {
+    public final String getFontPath(boolean bold, boolean italic) {
         FontProvider textFont =
                 FontManager.findFontWithFallback(FontFamily.LYON_TEXT_APP.familyName, bold, italic, false);
         // Returns null when no font is found, otherwise the font's path.
-        return textFont != null ? textFont.fontPath : null;
+        return textFont != null ? textFont.fileName : null;
     }
     
     @Override
-    public final List getTabDefinitions(InputController ic) {
+    public final List getExtraItems(InputController ic) {
         return new LinkedList();
     }
     
     @Override
-    public final List parseBlocks(JSONObject json) {
+    public final List parseThematicBlocks(JSONObject json) {
         // Only one block is parsed, and it comes back in a one-element list.
-        ThematicBlock picBlock = parseBlock(json, 1, 0);
+        ThematicBlock picBlock = parseThematicBlock(json, 1, 0);
         List l = new ArrayList(1);
         l.add(picBlock);
         return l;
@@ -173,12 +172,12 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final void confirmDelete(Activity pkg, Runnable callback) {
+    public final void confirmDeletion(Activity pkg, Runnable callback) {
         DialogHelper.showYesNoDialog(pkg, AppUtils.getStringByName("delete_several_flashcard_confirmation"), callback);
     }
     
     @Override
-    public final void clearHistory(Context context, HistoryTable historyTable) {
+    public final void onHistoryCleared(Context context, HistoryTable historyTable) {
         // History is cleared only after the user confirms, and the runnable does the clearing.
         DialogHelper.showYesNoDialogWithTitle(context,
                 AppUtils.getStringByName("history_clear_dialog_msg_header"),
@@ -187,17 +186,17 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final boolean supportsConfiguration(Configuration config) {
+    public final boolean handlesConfigChanges(Configuration config) {
         return true;
     }
     
     @Override
-    public final boolean hasDrawer() {
+    public final boolean isDrawerOpenable() {
         return true;
     }
     
     @Override
-    public final EnumSet getDownloadTabs() {
+    public final EnumSet getFragmentTypes() {
         // The settings tab appears only when the demo catalog holds exactly one product whose
         // default game is downloaded. Zero or several products give an empty set.
         LinkedList catalog = ProductCatalog.getDemoProducts();
@@ -222,23 +221,23 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final boolean isWordListEnabled() {
+    public final boolean isWordListVisible() {
         return false;
     }
     
     @Override
-    public final boolean showsPhonetics() {
+    public final boolean isPhoneticAllowed() {
         return false;
     }
     
     @Override
-    public final boolean hasFlashcards() {
+    public final boolean isFlashcardEnabled() {
         return true;
     }
     
     @Override
-    public final String getTitle(Dictionary dict, Context rc) {
-        String title = super.getTitle(dict, rc);
+    public final String getAppTitle(Dictionary dict, Context rc) {
+        String title = super.getAppTitle(dict, rc);
         // A trailing " Nl" (3 characters) is dropped first, so "Voorbeeldzinnen Nl" still matches
         // the rename below. This assumes the base title is non-null.
         if (title.endsWith(" Nl")) {
@@ -259,13 +258,13 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final Comparator getFlashcardComparator() {
+    public final Comparator getCardBoxComparator() {
         // Flashcard boxes are ordered by percentage, highest first.
         return new FlashcardComparator2(this);
     }
     
     @Override
-    public final ListFormat getResultsViewMode() {
+    public final ListFormat getListFormat() {
         return ListFormat.AsHtmlTable;
     }
     
@@ -290,7 +289,7 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final int getSearchBarStyle() {
+    public final int getSearchBarStyle(Activity activity) {
         return SearchBarStyle.DEFAULT;
     }
     
@@ -320,20 +319,20 @@ public final class DutchBranding extends BrandingConfig {
     }
     
     @Override
-    public final int getTabStyle(Context context) {
+    public final int getTabStyle() {
         return TabStyle.DEFAULT;
     }
     
     @Override
-    public final int getPanelHeight(Context context) {
-        final int ph = super.getPanelHeight(context);
+    public final int getItemHeight(Context context) {
+        final int ph = super.getItemHeight(context);
         // A negative base height becomes -1. Otherwise the result is 3/5 of it with integer
         // division: 500 gives 300, and 7 gives 4.
         return ph >= 0 ? ph * 3 / 5 : -1;
     }
     
     @Override
-    public final Map getTabIcons(Context context) {
+    public final Map getExtraStrings(Context context) {
         // A TreeMap keeps the tags in sorted key order. Several tags map to -1 instead of a
         // drawable id.
         Map<String, Integer> map = new TreeMap<String, Integer>();

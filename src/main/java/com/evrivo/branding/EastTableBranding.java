@@ -12,34 +12,34 @@ import com.evrivo.wrappers.engine.JNIEngine;
 
 public final class EastTableBranding extends BrandingConfig {
     @Override
-    public final String getDisplayText(WordItem item) {
+    public final String getWordText(WordItem item) {
         // The variant is joined to the text only when present, so plain items show their text
         // alone.
-        return item.hasVariant() ? HistoryList.join(item.getText(), item.getVariant()) : item.getText();
+        return item.hasSecondaryText() ? HistoryList.combine(item.getWord(), item.getVariant()) : item.getWord();
     }
 
     @Override
-    public final boolean usesEastLayout() {
+    public final boolean isLayoutAlt() {
         return true;
     }
 
     @Override
-    public final ThemeChooser getSearchHelper() {
+    public final ThemeChooser getThemeChooser() {
         return null;
     }
 
     @Override
-    public final boolean supportsWordLists() {
+    public final boolean isWordListVisible() {
         return true;
     }
 
     @Override
-    public final boolean shouldUpdateTable(SharedPreferences shPref, final Product2 product,
+    public final boolean handlePreference(SharedPreferences shPref, final Product2 product,
                                           final String prefixUid) {
         // Either side of the language pair being an east language is enough to take the once-only
         // path.
-        if (JNIEngine.EAST_LANGUAGES.contains(LanguageInfo.getByCode(product.langFrom)) ||
-                JNIEngine.EAST_LANGUAGES.contains(LanguageInfo.getByCode(product.langTo))) {
+        if (JNIEngine.EAST_LANGUAGES.contains(LanguageInfo.fromIsoCode(product.langFrom)) ||
+                JNIEngine.EAST_LANGUAGES.contains(LanguageInfo.fromIsoCode(product.langTo))) {
             // east language dictionaries update the table only once per prefix
             if (shPref.contains("TABLE_EAST_ALREADY_UPDATED_PREFIX_" + prefixUid)) {
                 return false;
@@ -51,19 +51,19 @@ public final class EastTableBranding extends BrandingConfig {
             }
         }
         // All other language pairs keep the base rule unchanged.
-        return super.shouldUpdateTable(shPref, product, prefixUid);
+        return super.handlePreference(shPref, product, prefixUid);
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isSwipeAllowed() {
         return true;
     }
 
     @Override
-    public final int[] getVisibleTabs() {
-        boolean containsEastLanguage = JNIEngine.EAST_LANGUAGES.contains(LanguageInfo.getByCode(LaunchApplication
+    public final int[] getSearchTypes() {
+        boolean containsEastLanguage = JNIEngine.EAST_LANGUAGES.contains(LanguageInfo.fromIsoCode(LaunchApplication
                 .getCurrentProduct().langFrom)) || JNIEngine.EAST_LANGUAGES
-                .contains(LanguageInfo.getByCode(LaunchApplication.getCurrentProduct().langTo));
+                .contains(LanguageInfo.fromIsoCode(LaunchApplication.getCurrentProduct().langTo));
         // Pairs with an east language show tabs 0 and 1, and all others show only tab 0.
         if (containsEastLanguage) {
             return new int[]{0, 1};

@@ -6,12 +6,12 @@ import com.evrivo.core.LanguageCode;
 public final class GrammarDictionaryBranding extends BrandingConfig {
 
     @Override
-    public final LanguageCode getLanguageCode(Product2 product) {
+    public final LanguageCode getContentType(Product2 product) {
         LanguageCode result = LanguageCode.GRAMMATIK;
         // Only product "9113" gets GRAMMATIK; every other product keeps the inherited code, and
         // product.id must be non-null.
         if (!product.id.equals("9113")) {
-            result = super.getLanguageCode(product);
+            result = super.getContentType(product);
         }
         return result;
     }

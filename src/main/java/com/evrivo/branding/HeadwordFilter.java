@@ -14,6 +14,6 @@ final class HeadwordFilter implements ItemFilter {
     @Override
     public final boolean accept(WordItem item) {
         // Accepts plain words only; headers and picture items are rejected.
-        return !item.isHeader() && !item.isPicture();
+        return !item.isHierarchy() && !item.isPicture();
     }
 }

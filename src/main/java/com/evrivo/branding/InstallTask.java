@@ -20,6 +20,6 @@ final class InstallTask implements Runnable {
     {
         // Runs on whichever thread executes this Runnable, not necessarily the thread that created
         // it.
-        task.update();
+        task.clear();
     }
 }

@@ -15,19 +15,19 @@ import com.evrivo.core.WordItem;
 public final class LogoBranding extends BrandingConfig
 {
     @Override
-    public final boolean isWordSearchable(WordItem word)
+    public final boolean isItemAllowed(WordItem word)
     {
         return true;
     }
 
     @Override
-    public final String getTitlePrefix(Dictionary dictionary, Context cntx, WordItem word)
+    public final String getSubtitleForDictionary(Dictionary dictionary, Context cntx, WordItem word)
     {
         return null;
     }
 
     @Override
-    public final boolean configureActionBar(ActionBarActivity activity)
+    public final boolean setupLogo(ActionBarActivity activity)
     {
         // The same inset drawable is used for both logo and icon.
         activity.getSupportActionBar().setLogo(getLogoDrawable(activity));
@@ -45,19 +45,19 @@ public final class LogoBranding extends BrandingConfig
     }
 
     @Override
-    public final boolean isTitleEnabled() {
+    public final boolean isTitleVisible() {
         return false;
     }
 
     @Override
-    public final LanguageCode getLanguageCode(Product2 product)
+    public final LanguageCode getContentType(Product2 product)
     {
         // Returns AEB for every product, whatever is passed.
         return LanguageCode.AEB;
     }
 
     @Override
-    public final void setActionBarTitle(ActionBarActivity activity)
+    public final void setupActionBar(ActionBarActivity activity)
     {
         activity.getSupportActionBar().setDisplayUseLogoEnabled(true);
         activity.getSupportActionBar().setLogo(getLogoDrawable(activity));

@@ -13,13 +13,13 @@ import java.util.Locale;
 public final class MorphTitleBranding extends BrandingConfig
 {
     @Override
-    public final String getMorphTitle(Context context, MorphInfo info)
+    public final String getMorphTitleText(Context context, MorphInfo info)
     {
         // Only the language code is compared, so any German locale (de_DE, de_AT, de_CH) gets the
         // German title.
         if (Locale.getDefault().getLanguage().equals("de"))
-            return context.getString(R.string.shdd_translate_morph_title_lsch, getMorphLabel(context, info));
+            return context.getString(R.string.shdd_translate_morph_title_lsch, getMorphTitle(context, info));
         else
-            return super.getMorphTitle(context, info);
+            return super.getMorphTitleText(context, info);
     }
 }

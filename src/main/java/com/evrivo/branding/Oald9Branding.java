@@ -53,22 +53,22 @@ import com.evrivo.branding.drawer.InfoDrawerMenu;
 import com.evrivo.branding.promo.PromoStore;
 import com.evrivo.branding.parser.TopicSearchHandler;
 import com.evrivo.core.AppState;
-import com.evrivo.core.BrandKey;
+import com.evrivo.core.BrandType;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionarySet;
-import com.evrivo.core.ItemStyle;
+import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.LanguageInfo;
-import com.evrivo.core.ProductDictionaryLoader;
+import com.evrivo.core.BrandingResources;
 import com.evrivo.core.WordBaseLoader;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.InputController;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.importer.HistoryTable;
 import com.evrivo.settings.FeatureFlags;
-import com.evrivo.translation.TextStyles;
+import com.evrivo.translation.TranslationType;
 import com.evrivo.translation.markup.PronunciationTag;
-import com.evrivo.translation.listener.LoadListener;
+import com.evrivo.translation.filter.SoundFilter;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public final class Oald9Branding extends DemoBranding {
         fontSizePlaceholders.put("%FONT_SIZE_NORMAL_PT%", 16);
         fontSizePlaceholders.put("%FONT_SIZE_MENU_PT%", 14);
         // ----------------------- init all data ----------------------------//
-        BrandKey brandKey = BrandKey.of(ProductCatalog.getInstance().getBrand());
+        BrandType brandKey = BrandType.fromName(ProductCatalog.getInstance().getBrand());
         List<Product2> products = ProductCatalog.getInstance().getProducts();
         // Exactly one catalog product is supported. Any other count aborts construction.
         if (products.size() != 1) {
@@ -221,12 +221,12 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean isRestorePurchaseSupported() {
+    public final boolean isRestorePurchaseEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isShareSupported() {
+    public final boolean isShareEnabled() {
         return false;
     }
 
@@ -236,7 +236,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean isNewsSupported() {
+    public final boolean showsNews() {
         return false;
     }
 
@@ -246,13 +246,13 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     /**
-     * Builds the settings preview page and stores it in previewHtml. type names the JavaScript
+     * Builds the settings preview page and stores it in htmlTemplate. type names the JavaScript
      * object whose onresize receives the height of div 'c', both on load and on every resize.
      */
     @Override
-    public final String buildHtmlPage(String type, int size) {
+    public final String getBaseHtml(String type, int size) {
         final Resources resources = LaunchApplication.getAppResources();
-        previewHtml =
+        htmlTemplate =
                 "<html><head>" +
                         "<style>" +
                         "html{-webkit-text-size-adjust:none;}" +
@@ -296,24 +296,24 @@ public final class Oald9Branding extends DemoBranding {
 
         // The font-size placeholder is filled in after the HTML is built. With a scale of 1.5, the
         // normal size of 16 becomes 24pt.
-        Map newFsPlaceHolders = scaledFontSizes(BrandingConfig.getInstance().percentToScale(false, size));
+        Map newFsPlaceHolders = scaledFontSizes(BrandingConfig.getInstance().getScaledFontSize(false, size));
         Iterator iterator = newFsPlaceHolders.keySet().iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             // replaceAll treats the key as a regex. The keys contain only letters, underscores and
             // percent signs, so they match literally; a key containing regex metacharacters would
             // need quoting.
-            previewHtml = previewHtml.replaceAll(key, (String) newFsPlaceHolders.get(key));
+            htmlTemplate = htmlTemplate.replaceAll(key, (String) newFsPlaceHolders.get(key));
         }
 
-        return previewHtml;
+        return htmlTemplate;
     }
 
     /**
      * Same substitution as the preview page, but using the default text scale.
      */
     @Override
-    public final String applyPlaceholders(String message) {
+    public final String getPassThroughText(String message) {
         final Map map = scaledFontSizes(CoreUtils.getDefaultTextScale());
         for (Object o : map.keySet()) {
             final String key = (String) o;
@@ -331,7 +331,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final void decorateDemoView(View view) {
+    public final void configureBuyText(View view) {
         final Context context = view.getContext();
         final Typeface tf = CoreUtils.getDefaultTypeface(view.getContext());
 
@@ -382,7 +382,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final List sortSoundDbs(List newList) {
+    public final List passThroughList(List newList) {
 
         // Sound databases follow this fixed id order, which puts headwords before phrases
         // according to the resource names set in the constructor. The list is sorted in place, and
@@ -413,7 +413,7 @@ public final class Oald9Branding extends DemoBranding {
      * isSystem is ignored. For example, 120 gives 1.2f and 100 gives 1.0f.
      */
     @Override
-    public final float percentToScale(boolean isSystem, int percent) {
+    public final float getScaledFontSize(boolean isSystem, int percent) {
         return (float) (percent) / 100;
     }
 
@@ -440,7 +440,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final void saveThematicSettings() {
+    public final void onBlocksChanged() {
         if (getSwitchState() != blockCollapsedState) {
             final int[] defaults = AppState.getThematicDefaults();
             final SparseArray states = SettingsMyViewFragment.getThematicStates();
@@ -466,14 +466,14 @@ public final class Oald9Branding extends DemoBranding {
     public final List parseThematicBlocks(JSONObject object) {
         // The enabled and disabled values are passed as the collapsed and expanded label ids. The
         // list always holds exactly one block, visible or not.
-        final ThematicBlock block = createThematicBlock(object, thematicEnabledValue, thematicDisabledValue);
+        final ThematicBlock block = parseThematicBlock(object, thematicEnabledValue, thematicDisabledValue);
         final List blocks = new ArrayList(1);
         blocks.add(block);
         return blocks;
     }
 
     @Override
-    protected final ThematicBlock createThematicBlock(JSONObject object, int collapsedLabelId, int expandedLabelId) {
+    protected final ThematicBlock parseThematicBlock(JSONObject object, int collapsedLabelId, int expandedLabelId) {
 
         final JSONArray blocks = object.optJSONArray("blocks");
         final JSONArray controls = object.optJSONArray("controls");
@@ -497,9 +497,9 @@ public final class Oald9Branding extends DemoBranding {
         if (!writeBlock && isPresented) {
             // The icon and view id follow the saved switch state.
             if (getSwitchState() == blockCollapsedState) {
-                return new ThematicBlock(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse, getBlockLabel(collapsedLabelId), getThematicFlags());
+                return new ThematicBlock(true, R.drawable.icn_hideblock_collapse, R.id.switchblock_collapse, filledIntArray(collapsedLabelId), getThematicFlags());
             } else {
-                return new ThematicBlock(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand, getBlockLabel(expandedLabelId), getThematicFlags());
+                return new ThematicBlock(true, R.drawable.icn_hideblock_expand, R.id.switchblock_expand, filledIntArray(expandedLabelId), getThematicFlags());
             }
         }
 
@@ -525,7 +525,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final String getSecondaryTextColor(boolean isActionBar) {
+    public final String getTextColor(boolean isActionBar) {
         return "#808287";
     }
 
@@ -535,7 +535,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final XmlSource createBackgroundLoader(Context context, Dictionary dictionary) {
+    public final XmlSource createXmlSource(Context context, Dictionary dictionary) {
         return new XmlSource(context, dictionary);
     }
 
@@ -552,17 +552,17 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final DrmPackageChecker createPromoStore(Context context, ScanCallback scanCallback) {
+    public final DrmPackageChecker createIvsListener(Context context, ScanCallback scanCallback) {
         return new PromoStore(context.getApplicationContext(), scanCallback);
     }
 
     @Override
-    public final NavDrawer createNavDrawerItem(MainNavDrawerActivity activity, View root) {
+    public final NavDrawer createNavDrawer(MainNavDrawerActivity activity, View root) {
         return new InfoDrawerMenu(activity, root);
     }
 
     @Override
-    public final Map getDrawerIcons(Context context) {
+    public final Map getExtraStrings(Context context) {
 
         // TreeMap returns the keys in sorted order when iterated.
         Map drawerIcons = new TreeMap();
@@ -580,7 +580,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean isProductReady(Product2 product) {
+    public final boolean isProductOwned(Product2 product) {
 
         boolean someGameInstalled = ProductType.of(product) != ProductType.UNKNOWN;
         DictionaryStatus dictionaryStatus = DownloadManager.getInstance().getDownloadState(product, product.findDict(false));
@@ -593,15 +593,15 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final void openPublisherSite(Activity activity) {
+    public final void openMoreApps(Activity activity) {
         AppUtils.openMarketPublisher("Sample+Publishing+House.", activity);
     }
 
     @Override
-    public final void startPreload(Context context) {
-        if (!isPreloaded() && !isPreloadRunning()) {
+    public final void prepare(Context context) {
+        if (!isFavouritesInitialized() && !isPreloadRunning()) {
             Dictionary favDict = createFavouritesDictionary();
-            XmlSource loader = BrandingConfig.getInstance().createBackgroundLoader(context, favDict);
+            XmlSource loader = BrandingConfig.getInstance().createXmlSource(context, favDict);
             loader.begin();
             preloadThread = new FavouritesLoader(this, loader);
             preloadThread.start();
@@ -609,7 +609,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final void stopPreload() {
+    public final void onPreloadStop() {
         if (isPreloadRunning()) {
             preloadThread.interrupt();
             preloadThread = null;
@@ -622,7 +622,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean isWordOfTheDaySupported() {
+    public final boolean isWordOfDayAllowed() {
         return false;
     }
 
@@ -643,7 +643,7 @@ public final class Oald9Branding extends DemoBranding {
 
     @Override
     public final Dictionary createFavouritesDictionary() {
-        if (getAutoStartProduct() == null) {
+        if (getAccountProduct() == null) {
             throw new IllegalStateException("Cant init dictionary for favourites import if ProductForEveryAutoStart unavailable ");
         }
         final Product2 product = LaunchApplication.getCurrentProduct();
@@ -658,14 +658,14 @@ public final class Oald9Branding extends DemoBranding {
             throw new IllegalStateException("Cant open word base : " + LaunchApplication.getBaseName(), e);
         }
 
-        ProductDictionaryLoader loader = null;
+        BrandingResources loader = null;
         // Product dictionary data is loaded only when canOpen allows it; otherwise null is passed
         // to the Dictionary.
         if (WordBaseLoader.canOpen(product)) {
-            loader = new ProductDictionaryLoader(app, product);
+            loader = new BrandingResources(app, product);
             loader.load();
         }
-        return new Dictionary(app, engine, loader == null ? null : loader.getResult(), null, "oald9 fav");
+        return new Dictionary(app, engine, loader == null ? null : loader.getResources(), null, "oald9 fav");
     }
 
     @Override
@@ -674,7 +674,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final float getDefaultTextSize() {
+    public final float getTextSizeDefault() {
         return 26F;
     }
 
@@ -694,7 +694,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean handleProductAccess(Product2 product, ActionBarActivity activity) {
+    public final boolean handleProductClick(Product2 product, ActionBarActivity activity) {
         boolean handled = true;
         if (PromoStore.isAvailable()) {
             handled = false;
@@ -715,10 +715,10 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean isFirstMyViewShow() {
-        final boolean result = FeatureFlags.getFlag("KEY_FIRST_DLG_MYVIEW_SHOW", true);
+    public final boolean openMyViewOnSwitch() {
+        final boolean result = FeatureFlags.getBoolean("KEY_FIRST_DLG_MYVIEW_SHOW", true);
         if (result) {
-            final SharedPreferences pref = FeatureFlags.getPrefs();
+            final SharedPreferences pref = FeatureFlags.getPreferences();
             pref.edit().putBoolean("KEY_FIRST_DLG_MYVIEW_SHOW", false).commit();
         }
         return result;
@@ -730,7 +730,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final void confirmClearHistory(final Context context, final HistoryTable tab) {
+    public final void onHistoryCleared(final Context context, final HistoryTable tab) {
         DialogHelper.showYesNoDialogWithTitle(context
                 , AppUtils.getStringByName("history_clear_dialog_msg_header")
                 , AppUtils.getStringByName("history_clear_dialog_msg_all")
@@ -738,7 +738,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final Pair getCongratulationMessage() {
+    public final Pair getDefaultPair() {
         Pair result = null;
         if (LaunchApplication.isFullLicense()) {
             final LaunchApplication app = LaunchApplication.getInstance();
@@ -760,7 +760,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final String getMissingImageUrl() {
+    public final String getImageStubText() {
         return "file:///android_asset/img/img-ext-stub.png";
 
     }
@@ -770,18 +770,18 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final void bindWordItemView(ItemViewHolder holder, WordItem item, Context context, InputController inputController, ItemStyle mItemStyle, CharSequence title, CharSequence description) {
+    public final void bindWordItemView(ItemViewHolder holder, WordItem item, Context context, InputController inputController, ItemHighlight mItemStyle, CharSequence title, CharSequence description) {
         holder.titleView.setTextColor(LaunchApplication.getAppResources().getColor(R.color.words_list_label_color));
-        holder.headword = item.getHeadword();
-        holder.text = item.getText();
+        holder.headword = item.getWord();
+        holder.text = item.getWord();
 
         holder.descriptionView.setVisibility(View.VISIBLE);
         holder.descriptionView.setText(description);
 
-        holder.position = item.getPosition();
+        holder.position = item.getIndex();
         CoreUtils.updateButtonVisibility(item, holder);
 
-        if (inputController.getDictionary().findWordByText(item.getText()) != null) {
+        if (inputController.getDictionary().findWordByText(item.getWord()) != null) {
             holder.bindExtras(mItemStyle, item);
         }
         if (title != null) {
@@ -816,7 +816,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final int getWordsListMiscColor(Resources resources) {
+    public final int getPrimaryColor(Resources resources) {
         return resources.getColor(R.color.words_list_misc_color);
     }
 
@@ -829,8 +829,8 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final WordItem resolveWordItem(DictionarySet dictionarySet, WordItem wordItem, int realLangId, InputController inputController) {
-        return BrandingConfig.getInstance().getWordItem(wordItem);
+    public final WordItem findWordInCatalog(DictionarySet dictionarySet, WordItem wordItem, int realLangId, InputController inputController) {
+        return BrandingConfig.passThrough(wordItem);
     }
 
     @Override
@@ -839,20 +839,20 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final String getSoundDbValue(LanguageInfo language, String code) {
-        return code + ":" + language.getCode();
+    public final String getLanguageName(LanguageInfo language, String code) {
+        return code + ":" + language.code();
     }
 
     @Override
-    public final String getSoundLanguageName(String text, String dictionaryId) {
-        return ((LanguageInfo) soundDictionaryByCode.get(dictionaryId)).shortName;
+    public final String getSameText(String text, String dictionaryId) {
+        return ((LanguageInfo) soundDictionaryByCode.get(dictionaryId)).code;
     }
 
     @Override
-    public final FontProvider getFontProvider(int style, boolean bold, boolean italic, boolean underline) {
-        return style == TextStyles.AUGEAN
-                ? FontManager.getFont(FontFamily.AUGEAN.fontName, bold, italic, underline)
-                : FontManager.getFont(FontFamily.SOURCE_SANS_PRO.fontName, bold, italic, underline);
+    public final FontProvider getFontForLanguage(int style, boolean bold, boolean italic, boolean underline) {
+        return style == TranslationType.AUGEAN
+                ? FontManager.findFontWithFallback(FontFamily.AUGEAN.familyName, bold, italic, underline)
+                : FontManager.findFontWithFallback(FontFamily.SOURCE_SANS_PRO.familyName, bold, italic, underline);
     }
 
     @Override
@@ -880,17 +880,17 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final LoadListener createLoadListener() {
+    public final SoundFilter createLoadListener() {
         return new SpeakerNameFilter(this);
     }
 
     @Override
     public final boolean hasAttachments(WordItem item) {
-        return item.getAttachments() != null && !item.getAttachments().isEmpty();
+        return item.getInteractiveLinks() != null && !item.getInteractiveLinks().isEmpty();
     }
 
     @Override
     public final boolean isPlaceholderItem(WordItem item) {
-        return item == null || item.isPlaceholder;
+        return item == null || item.isTemporary();
     }
 }

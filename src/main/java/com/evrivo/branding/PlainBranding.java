@@ -15,7 +15,7 @@ public final class PlainBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getFooterText(Dictionary dict, Context resCtx, WordItem item) {
+    public final String getSubtitleForDictionary(Dictionary dict, Context resCtx, WordItem item) {
         return null;
     }
 }

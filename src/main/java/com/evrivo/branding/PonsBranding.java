@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DialogHelper;
-import com.jalnovex.dictionary.french.DictionaryDirectionItem;
+import com.jalnovex.dictionary.french.ExtraItem;
 import com.jalnovex.dictionary.french.DrawerItem;
-import com.jalnovex.dictionary.french.NavigationTarget;
+import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
 import com.jalnovex.dictionary.french.catalog.GameMode;
@@ -32,7 +32,7 @@ import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.InputController;
-import com.evrivo.core.ItemInfoCache;
+import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.LanguageCode;
 import com.evrivo.core.LanguageInfo;
 import com.evrivo.core.WordItem;
@@ -45,12 +45,12 @@ import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.InputMethod;
 import com.evrivo.search.input.PenReaderInput;
 import com.evrivo.search.input.VoiceInput;
-import com.evrivo.serial.activation.SerialCheckResult;
+import com.evrivo.activation.serial.SerialResponse;
 import com.evrivo.sound.SoundInfo;
 import com.evrivo.translation.MorphologyChecker;
 import com.evrivo.translation.WordFormsDetector;
 import com.evrivo.translation.markup.AbbreviationBlock;
-import com.evrivo.translation.markup.BlockState;
+import com.evrivo.translation.article.CloseButtonStyle;
 import com.evrivo.translation.markup.ControlBlock;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -103,7 +103,7 @@ public final class PonsBranding extends BrandingConfig {
      */
     private static boolean isLanguageAvailable(LanguageInfo languageInfo) {
         final Product2 product = LaunchApplication.getCurrentProduct();
-        final Collection<String > availableLanguagesCodes = Arrays.asList(product.languageFrom, product.languageTo);
+        final Collection<String > availableLanguagesCodes = Arrays.asList(product.langFrom, product.langTo);
         return availableLanguagesCodes.contains(languageInfo.code);
     }
 
@@ -111,7 +111,7 @@ public final class PonsBranding extends BrandingConfig {
      * With a selected product, decided by its id. Without one, decided by the catalog id.
      */
     private boolean isSchoolEdition() {
-        final Product2 product = getSelectedProduct();
+        final Product2 product = getCurrentProduct();
         return (product == null) ? "980".equals(ProductCatalog.getInstance().getId())
                 : Arrays.asList("5194", "5256", "5257").contains(product.id);
     }
@@ -146,22 +146,22 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public int getSerialPromptTextId() {
+    public int getEnterSerialRes() {
         return isSchoolEdition()
                 ? LaunchApplication.getAppResources().getIdentifier("enter_serial_school", "string", LaunchApplication.getInstance().getPackageName())
-                : super.getSerialPromptTextId();
+                : super.getEnterSerialRes();
     }
 
     @Override
-    public int getRegisterDialogLayoutId() {
+    public int getRegisterDialogLayout() {
         return isSchoolEdition()
                 ? LaunchApplication.getAppResources().getIdentifier("register_dialog_pons_school", "layout", LaunchApplication.getInstance().getPackageName())
-                : super.getRegisterDialogLayoutId();
+                : super.getRegisterDialogLayout();
     }
 
     @Override
-    public SpannableStringBuilder getFlashcardMissingText(Activity activity) {
-        final SpannableStringBuilder builder = super.getFlashcardMissingText(activity);
+    public SpannableStringBuilder getFlashcardEmptyText(Activity activity) {
+        final SpannableStringBuilder builder = super.getFlashcardEmptyText(activity);
         // && binds tighter than ||, so this reads as (school edition && full German package) ||
         // (Advanced licence && no Dutch).
         if ((isSchoolEdition() && hasFullGermanPackage()) || isAdvancedLicensed(activity) && !isLanguageAvailable(LanguageInfo.Dutch)) {
@@ -172,12 +172,12 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String[] getNoNetworkTexts(Activity activity) {
+    public String[] getNoNetworkMessage(Activity activity) {
         return new String[]{activity.getString(R.string.enter_serial_no_network_connection), AppUtils.getStringByName("enter_serial_no_network_connection_title")};
     }
 
     @Override
-    public int getFlashcardSettingsMenuId(Activity activity) {
+    public int getMenuRes(Activity activity) {
         return activity.getResources().getIdentifier("flashcard_settings_pons", "menu", activity.getPackageName());
     }
 
@@ -187,12 +187,12 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public boolean showsPronunciation() {
+    public boolean isPronunciationVisible() {
         return LaunchApplication.getInstance().getCurrentState().getProductType() != LanguageCode.GRAMMATIK;
     }
 
     @Override
-    public final String getFilterTitle(Context c, FilterCategory category) {
+    public final String getStateName(Context c, FilterCategory category) {
         switch (category) {
             case VERBTABELLEN:
                 return c.getString(c.getResources().getIdentifier("state_verb", "string", c.getPackageName()));
@@ -205,24 +205,24 @@ public final class PonsBranding extends BrandingConfig {
                         c.getString(c.getResources().getIdentifier("state_wort", "string", c.getPackageName()))
                         : c.getString(R.string.drawer_find_dictionary);
         }
-        return super.getFilterTitle(c, category);
+        return super.getStateName(c, category);
     }
 
     @Override
-    protected DictionaryDirectionItem createDirectionItem(int pos, Dictionary dictionary, LanguageInfo languageTo) {
+    protected ExtraItem createExtraItem(int pos, Dictionary dictionary, LanguageInfo languageTo) {
         // Disabled only when the dictionary has exactly one list and that list is unavailable.
         // With zero or several lists the item is always enabled.
         final boolean enabled = dictionary.getListCount() != 1 || dictionary.isListAvailable(0);
-        return new DictionaryDirectionItem(enabled, pos, CoreUtils.getDirectionTitle(dictionary, languageTo));
+        return new ExtraItem(enabled, pos, CoreUtils.getDirectionTitle(dictionary, languageTo));
     }
 
     @Override
-    public boolean isHelpDictionary(Context context, Dictionary dictionary) {
-        return (dictionary.getCurrentList().getType() == 771) || "Hide blocks help".equals(getDictionaryName(dictionary, context));
+    public boolean isTextAllowed(Context context, Dictionary dictionary) {
+        return (dictionary.getCurrentList().getType() == 771) || "Hide blocks help".equals(getAppTitle(dictionary, context));
     }
 
     @Override
-    public boolean isRegularListType(int dictResId) {
+    public boolean isListEnabled(int dictResId) {
         // Must stay the inverse of the list-type check in isHelpDictionary.
         return dictResId != 771;
     }
@@ -253,7 +253,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String getDictionarySubtitle(Dictionary dictionary, Context context, WordItem item) {
+    public String getSubtitleForDictionary(Dictionary dictionary, Context context, WordItem item) {
         switch (LanguageCode.current()) {
             case VERBTABELLEN:
             case AEB:
@@ -263,16 +263,16 @@ public final class PonsBranding extends BrandingConfig {
                 return AppUtils.getStringByName("lang_" + LanguageInfo.fromEngineCode(
                         LaunchApplication.getCurrentProduct().getDictionaryInfo().getSourceLanguageCode()).getCodeName());
             default:
-                return super.getDictionarySubtitle(dictionary, context, null);
+                return super.getSubtitleForDictionary(dictionary, context, null);
         }
     }
 
     @Override
-    public String getDictionaryTitle(Dictionary dictionary, Context context) {
+    public String getAppTitle(Dictionary dictionary, Context context) {
         switch (LanguageCode.current()) {
             case VERBTABELLEN:
                 return context.getString(context.getResources().getIdentifier("vertabellen", "string", context.getPackageName()))
-                        + " " + super.getDictionaryTitle(dictionary, context);
+                        + " " + super.getAppTitle(dictionary, context);
             case AEB:
                 return context.getString(context.getResources().getIdentifier("aeb", "string", context.getPackageName()))
                         + " " + context.getString(context.getResources().getIdentifier("typical_errors", "string", context.getPackageName()));
@@ -294,7 +294,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getDownloadLabelId(Context context, boolean heavyEnabled, Product2 product) {
+    public final int getDownloadLabelRes(Context context, boolean heavyEnabled, Product2 product) {
         switch (LanguageCode.forProduct(product)) {
             case VERBTABELLEN:
                 return context.getResources().getIdentifier(heavyEnabled ? "download_vertabellen" : "downloaded_vertabellen", "string", context.getPackageName());
@@ -303,16 +303,16 @@ public final class PonsBranding extends BrandingConfig {
             case GRAMMATIK:
                 return context.getResources().getIdentifier(heavyEnabled ? "download_grammatik" : "downloaded_grammatik", "string", context.getPackageName());
             default:
-                return super.getDownloadLabelId(context, heavyEnabled, product);
+                return super.getDownloadLabelRes(context, heavyEnabled, product);
         }
     }
 
     @Override
-    public final int getLaunchLabelId(Product2 product) {
+    public final int getLaunchLabel(Product2 product) {
         // Only a German interface gets the per-product launch labels; every other interface uses
         // the default ones.
         if (CoreUtils.getCurrentLanguage() != LanguageInfo.German) {
-            return super.getLaunchLabelId(product);
+            return super.getLaunchLabel(product);
         }
         Context context = LaunchApplication.getInstance();
         switch (LanguageCode.forProduct(product)) {
@@ -328,7 +328,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public final ActivityMode getLaunchMode(NavigationTarget target, Activity activity, boolean fromMenu, Class activityClass) {
+    public final ActivityMode getActivityMode(AnalyticsEvent target, Activity activity, boolean fromMenu, Class activityClass) {
         // History and Favorites, including their subclasses, open as child activities. Every other
         // target replaces the current activity.
         return !HistoryActivity.class.isAssignableFrom(activityClass) && !FavoritesActivity.class.isAssignableFrom(activityClass)
@@ -336,12 +336,12 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public boolean hasExtraLists(DictionarySet dicts) {
+    public boolean isHideSettingsVisible(DictionarySet dicts) {
         return !dicts.getExtraLists().isEmpty();
     }
 
     @Override
-    public String getSoundIconUrl(String script, int dictId, Context context) {
+    public String getSoundImageUrl(String script, int dictId, Context context) {
         return "file:///android_asset/sound/sound_green.png";
     }
 
@@ -351,8 +351,8 @@ public final class PonsBranding extends BrandingConfig {
         // parsed by replaceAll as well, so a '$' or '\' in a link or title would be read as a
         // group reference.
         final String templateKey = "\\$\\{terms_of_use\\}";
-        final String termsOfUseTitles[] = getTermsOfUseTitles();
-        final String termsOfUseLinks[] = getTermsOfUseLinks();
+        final String termsOfUseTitles[] = getEulaFiles();
+        final String termsOfUseLinks[] = getEulaUrls();
 
         // Titles and links pair up by index. For a school product this builds two "<a>…</a><br/>"
         // lines, otherwise one.
@@ -379,7 +379,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String[] getTermsOfUseTitles() {
+    public String[] getEulaFiles() {
         final Product2 product = LaunchApplication.getCurrentProduct();
         // Must branch on the same condition as getTermsOfUseLinks so both arrays have the same
         // length (2 and 2, or 1 and 1). Otherwise processTermsTemplate throws.
@@ -388,7 +388,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String[] getTermsOfUseLinks() {
+    public String[] getEulaUrls() {
         final Product2 product = LaunchApplication.getCurrentProduct();
         return (product != null && isSchoolProduct(product))
                 ? new String[]{
@@ -404,7 +404,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public boolean showsRestorePurchases() {
+    public boolean isRestorePurchaseEnabled() {
         return !isSchoolEdition();
     }
 
@@ -424,12 +424,12 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public void showClearHistoryDialog(Context context, HistoryTable table) {
+    public void onHistoryCleared(Context context, HistoryTable table) {
         DialogHelper.showConfirmation(context, AppUtils.getStringByName("history_clear_dialog_msg_all"), new DeferredCallRunnable(this, table));
     }
 
     @Override
-    public String getDisplayName(Context context) {
+    public String getIvsMyName(Context context) {
         return context.getString(R.string.ivs_my).replace("%brand%", "Example Brand");
     }
 
@@ -439,7 +439,7 @@ public final class PonsBranding extends BrandingConfig {
     @Override
     public boolean hasWordForms(WordItem wi, InputController controller) {
         WordFormsDetector.getInstance();
-        if (WordFormsDetector.isLanguageSupported(wi.getDirection().getSourceLanguage())) {
+        if (WordFormsDetector.isLanguageSupported(wi.getLanguagePair().getSource())) {
             if (!isNonVerbEntry(wi)) {
                 WordFormsDetector.getInstance();
                 if (WordFormsDetector.hasWordForms(wi)) {
@@ -467,25 +467,25 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    protected void bindLockIcon(ItemViewHolder holder, WordItem item) {
+    protected void bindHighlight(ItemViewHolder holder, WordItem item) {
         // Locked Grammatik entries show a lock icon in trial mode
         if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK && holder.lockIcon != null
                 && LaunchApplication.isTrialMode() && item.isLocked()) {
             holder.lockIcon.setImageResource(R.drawable.lock);
             holder.lockIcon.setVisibility(View.VISIBLE);
         } else {
-            super.bindLockIcon(holder, item);
+            super.bindHighlight(holder, item);
         }
     }
 
     @Override
-    public void bindItemView(ItemViewHolder holder, WordItem item, ItemInfoCache infoCache, Dictionary dictionary) {
-        super.bindItemView(holder, item, infoCache, dictionary);
+    public void bindItem(ItemViewHolder holder, WordItem item, ItemHighlight infoCache, Dictionary dictionary) {
+        super.bindItem(holder, item, infoCache, dictionary);
         // Only Grammatik touches articleView. Other product types keep whatever super set.
         if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
-            if (!TextUtils.isEmpty(item.getArticle())) {
-                int articleLen = item.getArticle().length();
-                Spannable boldSpan = new SpannableString(item.getArticle());
+            if (!TextUtils.isEmpty(item.getLabelText())) {
+                int articleLen = item.getLabelText().length();
+                Spannable boldSpan = new SpannableString(item.getLabelText());
                 // Scales the article to 70% of the title text size. No bold style is applied.
                 boldSpan.setSpan(new RelativeSizeSpan(0.7f), 0, articleLen, 33);
                 holder.articleView.setText(boldSpan);
@@ -497,18 +497,18 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public void bindListItem(ItemViewHolder holder, WordItem wi, Context context, InputController inputController, ItemInfoCache infoCache, CharSequence pronunciation, CharSequence highlight)
+    public void bindWordItemView(ItemViewHolder holder, WordItem wi, Context context, InputController inputController, ItemHighlight infoCache, CharSequence pronunciation, CharSequence highlight)
     {
         // Stores the entry's indices and direction on the holder so later actions on the row can
         // find the entry.
         holder.listIndex = wi.getListIndex();
-        holder.direction = wi.getDirection();
-        holder.globalIndex = wi.getGlobalIndex();
+        holder.direction = wi.getLanguagePair();
+        holder.globalIndex = wi.getRealGlobalIndex();
 
         CoreUtils.bindIndicators(wi, holder);
 
         // Show the sound icon when a sound exists for the entry
-        if (inputController.getSoundManager().findSound(wi.getDirection()) != null) {
+        if (inputController.getSoundManager().findSound(wi.getLanguagePair()) != null) {
             holder.showSound(infoCache, wi);
         }
 
@@ -516,7 +516,7 @@ public final class PonsBranding extends BrandingConfig {
         if (highlight != null) {
             holder.titleView.setText(highlight);
         } else {
-            holder.titleView.setText(wi.getText());
+            holder.titleView.setText(wi.getWord());
         }
 
         if (pronunciation != null) {
@@ -532,8 +532,8 @@ public final class PonsBranding extends BrandingConfig {
         // Tags are shown only for Grammatik entries that have details with non-empty tags. Other
         // product types leave tagsView untouched.
         if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
-            if (wi.hasDetails()) {
-                final String tags = getWordDetails(wi).getTags();
+            if (wi.hasArticle()) {
+                final String tags = findItemVariant(wi).getCategory();
                 if (!TextUtils.isEmpty(tags)) {
                     holder.tagsView.setText(tags);
                     holder.tagsView.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public List filterGameModes(Activity activity, List languages) {
+    public List filterActivities(Activity activity, List languages) {
         final boolean regularProductInSchool = isSchoolEdition() && LaunchApplication.getCurrentProduct() != null
                 && !isSchoolProduct(LaunchApplication.getCurrentProduct());
 
@@ -570,7 +570,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public void prepareDictionary(Dictionary d) {
+    public void onDictionaryChanged(Dictionary d) {
         // Grammar mode always starts on the dictionary's default list.
         if (this.isGrammarMode()) {
             d.selectList(d.getDefaultListIndex());
@@ -589,13 +589,13 @@ public final class PonsBranding extends BrandingConfig {
         }
 
         // The sound button is shown for any entry with a real global index, i.e. not -1.
-        if ("sound_button".equals(transitionObject.name) && wi.getGlobalIndex() != -1) {
+        if ("sound_button".equals(transitionObject.name) && wi.getRealGlobalIndex() != -1) {
             return true;
         }
         // Needs at least one character after "wordforms_".
         if (transitionObject.name.matches("wordforms_.+")) {
             WordFormsDetector.getInstance();
-            if (WordFormsDetector.isLanguageSupported(wi.getDirection().getSourceLanguage())) {
+            if (WordFormsDetector.isLanguageSupported(wi.getLanguagePair().getSource())) {
                 // For languages the detector supports, only "wordforms_button" and
                 // "wordforms_verb" qualify, and never for non-verb entries. For other languages,
                 // any wordforms_ control is shown when the morphology checker finds forms.
@@ -618,9 +618,9 @@ public final class PonsBranding extends BrandingConfig {
      * although it is not in the verb group. For example, "n" gives true and "vt" gives false.
      */
     private static boolean isNonVerbEntry(WordItem wi) {
-        return !TextUtils.isEmpty(wi.getPartOfSpeech()) &&
-                !((List) wordTypeGroups.get("verb")).contains(wi.getPartOfSpeech())
-                && !"vt, vi (pt, pp)".equals(wi.getPartOfSpeech());
+        return !TextUtils.isEmpty(wi.getCategory()) &&
+                !((List) wordTypeGroups.get("verb")).contains(wi.getCategory())
+                && !"vt, vi (pt, pp)".equals(wi.getCategory());
     }
 
     /**
@@ -628,24 +628,24 @@ public final class PonsBranding extends BrandingConfig {
      * compared ignoring case, they start closed.
      */
     @Override
-    public final BlockState getDefaultBlockState() {
+    public final CloseButtonStyle getCloseStyle() {
         boolean hasAdvanced = false;
         if (LaunchApplication.getInstance().isDictionaryReady()) {
-            final int dictId = CoreUtils.getLanguageId(LanguageInfo.German.key);
+            final int dictId = CoreUtils.getLanguageId(LanguageInfo.German.code);
             final String s = LaunchApplication.getInstance().getCurrentState().getDictionary().getHeader().getProperty(dictId, 5);
             hasAdvanced = "Advanced".equalsIgnoreCase(s) ||
                     "Premium".equalsIgnoreCase(s);
         }
-        return hasAdvanced ? BlockState.Close : BlockState.Open;
+        return hasAdvanced ? CloseButtonStyle.Close : CloseButtonStyle.Open;
     }
 
     @Override
-    public boolean usesHideBlocks() {
+    public boolean isHideBlocksEnabled() {
         return true;
     }
 
     @Override
-    public boolean showsRateDialog() {
+    public boolean isRateAppEnabled() {
         return false;
     }
 
@@ -665,7 +665,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public boolean isFlashcardsEnabled() {
+    public boolean isFlashcardEnabled() {
         return true;
     }
 
@@ -688,9 +688,9 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public List getSearchModes() {
+    public List getSupportedModes() {
         // Removes ANAGRAM from the list super returns, so that list must be mutable.
-        final List list = super.getSearchModes();
+        final List list = super.getSupportedModes();
         if (isSchoolEdition()) {
             list.remove(SearchMode.ANAGRAM);
         }
@@ -704,7 +704,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String getActivationServerUrl() {
+    public String getServerUrl() {
         return "https://ivs.brand.example/application/";
     }
 
@@ -719,37 +719,37 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public int getFlashcardSettingsItemLayout() {
+    public int getSettingsItemLayout() {
         return R.layout.mflashcard_settings_item_details;
     }
 
     @Override
-    public int getFlashcardInfoTextId() {
+    public int getFlashcardInfoRes() {
         return LaunchApplication.getAppResources()
                 .getIdentifier("flashcard_dialog_info", "string", LaunchApplication.getInstance().getPackageName());
     }
 
     @Override
-    public boolean showsRegistration() {
+    public boolean isRegisterEnabled() {
         return false;
     }
 
     @Override
-    public boolean usesSerialActivation() {
+    public boolean isSerialEnabled() {
         return true;
     }
 
     @Override
-    public Pair getActivationMessage(Context context, String message, Product2... products) {
+    public Pair getTitlePair(Context context, String message, Product2... products) {
         // A single product in school edition gets no title in the pair, only the message.
         if (isSchoolEdition() && products.length == 1) {
             return new Pair(null, message);
         }
-        return super.getActivationMessage(context, message, products);
+        return super.getTitlePair(context, message, products);
     }
 
     @Override
-    public List getTildeMarkers() {
+    public List getTabRows() {
         return Arrays.asList("\u223c", "\u223cs", "\u223cr", "\u223cm");
     }
 
@@ -758,15 +758,15 @@ public final class PonsBranding extends BrandingConfig {
      * "Grammatik" yields VERBTABELLEN.
      */
     @Override
-    public LanguageCode detectProductType(Product2 product) {
-        final String productName = product.getTitle(" ");
+    public LanguageCode getContentType(Product2 product) {
+        final String productName = product.getText(" ");
         if (productName.contains("Verbtabellen"))
             return LanguageCode.VERBTABELLEN;
         if (productName.contains("Auf einen Blick"))
             return LanguageCode.AEB;
         if (productName.contains("Grammatik"))
             return LanguageCode.GRAMMATIK;
-        return super.detectProductType(product);
+        return super.getContentType(product);
     }
 
     @Override
@@ -775,12 +775,12 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public final CharSequence getDrawerItemTitle(FilterCategory category, DrawerItem item) {
+    public final CharSequence getFilterLabel(FilterCategory category, DrawerItem item) {
         return item.title;
     }
 
     @Override
-    public String[] getSerialErrorTexts(Activity activity, SerialCheckResult error) {
+    public String[] getSerialMessages(Activity activity, SerialResponse error) {
         switch (error.getStatus()) {
             case INVALID:
                 return new String[]{activity.getString(R.string.enter_serial_invalid),
@@ -789,7 +789,7 @@ public final class PonsBranding extends BrandingConfig {
                 return new String[]{activity.getString(R.string.enter_serial_max_users_exceeded),
                         AppUtils.getStringByName("enter_serial_max_users_exceeded_title")};
             default:
-                return super.getSerialErrorTexts(activity, error);
+                return super.getSerialMessages(activity, error);
         }
     }
 
@@ -799,7 +799,7 @@ public final class PonsBranding extends BrandingConfig {
             // Reports the size of the first product's main file. A non-empty error is appended as
             // the temporary-activation extra.
             final StringBuilder builder = new StringBuilder(AppUtils.formatString("enter_serial_accepted_permanently_with_size",
-                    new Object[]{AppUtils.formatFileSize(((Product2) products.get(0)).getMainFile(false).getSize())}));
+                    new Object[]{AppUtils.formatFileSize(((Product2) products.get(0)).findDict(false).getSize())}));
             if (!TextUtils.isEmpty(error))
                 builder.append(" ").append(AppUtils.formatString("enter_serial_accepted_temporary_extra", new Object[]{error}));
             return builder.toString();
@@ -809,7 +809,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String getFindOnPageTitle(Context context, boolean onDictionaryPage) {
+    public String getFindOnPageText(Context context, boolean onDictionaryPage) {
         return context.getString(!onDictionaryPage && LanguageInfo.German.equals(CoreUtils.getCurrentLanguage())
                 ? context.getResources().getIdentifier("find_on_not_dictionary_page", "string", context.getPackageName())
                 : R.string.find_on_page);
@@ -821,18 +821,18 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public WordItem resolveWordItem(DictionarySet set, WordItem wi, int oldState, InputController inputController) {
+    public WordItem findWordInCatalog(DictionarySet set, WordItem wi, int oldState, InputController inputController) {
         if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
-            return BrandingConfig.getInstance().getWordDetails(wi);
+            return BrandingConfig.getInstance().findItemVariant(wi);
         } else {
-            return super.resolveWordItem(set, wi, oldState, inputController);
+            return super.findWordInCatalog(set, wi, oldState, inputController);
         }
     }
 
     @Override
-    public String getMorphologyCredits(MorphInfo morphInfo) {
+    public String getMorphCopyright(MorphInfo morphInfo) {
         if (!isSchoolEdition()) {
-            return super.getMorphologyCredits(morphInfo);
+            return super.getMorphCopyright(morphInfo);
         } else {
             final StringBuilder builder = new StringBuilder();
             // "<br/>" separates the lines because the credits are shown as HTML.
@@ -843,19 +843,19 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public boolean supportsHistory() {
+    public boolean isHistoryEnabled() {
         return true;
     }
 
     @Override
-    public final int[] getListTypes() {
+    public final int[] getSearchTypes() {
         return new int[]{0, 3, 11};
     }
 
     @Override
-    public String getHistoryTitle(WordItem item) {
-        return TextUtils.isEmpty(item.getPartOfSpeech()) ? item.getText()
-                : TitleFormatter.format(item.getText(), item.getPartOfSpeech(), item.getArticle());
+    public String getWordText(WordItem item) {
+        return TextUtils.isEmpty(item.getCategory()) ? item.getWord()
+                : TitleFormatter.format(item.getWord(), item.getCategory(), item.getLabelText());
     }
 
     @Override
@@ -880,20 +880,20 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public CharSequence formatWordTitle(WordItem wordItem, Context context) {
+    public CharSequence getWordTitle(WordItem wordItem, Context context) {
         if (LaunchApplication.getInstance().getCurrentState().getProductType() != LanguageCode.GRAMMATIK) {
-            return super.formatWordTitle(wordItem, context);
+            return super.getWordTitle(wordItem, context);
         }
-        return wordItem.getText();
+        return wordItem.getWord();
     }
 
     @Override
     public boolean isArticleNavigable(WordItem entry) {
-        return !"Impressum".equals(entry.getText());
+        return !"Impressum".equals(entry.getWord());
     }
 
     @Override
-    public String getPartOfSpeechGroup(String wordType) {
+    public String getPassThroughValue(String wordType) {
         // An unknown type is returned unchanged. For example, "vt, vi" gives "verb" and "prep"
         // gives "prep".
         for (Object o : wordTypeGroups.keySet()) {
@@ -905,7 +905,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public boolean shouldOpenDrawer(Context context) {
+    public boolean shouldOpenDrawerOnStart(Context context) {
         final SharedPreferences prefs = AppState.getPreferences(context);
         // Returns true at most once: on the first call in school edition, when the flag is still
         // unset and defaults to true. The flag is cleared on every call, even outside school
@@ -926,18 +926,18 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String getMyProductsTitle() {
-        return isSchoolEdition() ? AppUtils.getStringByName("my_apps") : super.getMyProductsTitle();
+    public String getBrandTitle() {
+        return isSchoolEdition() ? AppUtils.getStringByName("my_apps") : super.getBrandTitle();
     }
 
     @Override
-    public String getDefaultLanguageCode() {
+    public String getDefaultLanguage() {
         // Outside school edition German is the default. School edition uses super's default.
-        return isSchoolEdition() ? super.getDefaultLanguageCode() : LanguageInfo.German.code;
+        return isSchoolEdition() ? super.getDefaultLanguage() : LanguageInfo.German.code;
     }
 
     @Override
-    public boolean showsSoundButton() {
+    public boolean isSoundAllowed() {
         return LaunchApplication.getInstance().getCurrentState().getProductType() != LanguageCode.GRAMMATIK;
     }
 
@@ -947,14 +947,14 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String getNewTagText() {
+    public String getTagNewText() {
         // Locale.ENGLISH keeps upper-casing independent of the device locale, so locale rules such
         // as the Turkish dotless i don't apply.
         return AppUtils.getString(R.string.tag_new).toUpperCase(Locale.ENGLISH);
     }
 
     @Override
-    public ImageView getSoundIconView(ItemViewHolder holder) {
+    public ImageView getArrowView(ItemViewHolder holder) {
         return holder.soundIcon;
     }
 
@@ -991,10 +991,10 @@ public final class PonsBranding extends BrandingConfig {
             return super.getSoundCredits(word);
         else {
             final StringBuilder builder = new StringBuilder();
-            final String languageName = AppUtils.getStringByName("lang_" + LanguageInfo.fromId(word.getSource().getLanguagePair().getLanguageId()).code);
+            final String languageName = AppUtils.getStringByName("lang_" + word.getLanguagePair().getSource().code);
             builder.append("Sprachausgabe ").append(languageName).append("<br/>").append("von ");
             final int partnerBrand = VoiceBrand.PARTNER;
-            final JNIEngine engine = word.getSource().getEngine();
+            final JNIEngine engine = word.getEngine();
             // The engine's brand index selects an entry of brandCodes(). Only an entry equal to
             // PARTNER credits the brand itself.
             builder.append(partnerBrand == VoiceBrand.brandCodes()[engine.nativeEngine.getBrand(engine.nativeEngine.getId())]

@@ -53,13 +53,13 @@ import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.InputController;
-import com.evrivo.core.ItemOptions;
+import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.LanguageInfo;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.GridWordsAdapter;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.adapter.ListHolder;
-import com.evrivo.core.adapter.WordsAdapter;
+import com.evrivo.core.adapter.WordsCursorAdapter;
 import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.VoiceInput;
 import com.evrivo.wrappers.engine.JNIEngine;
@@ -123,7 +123,7 @@ public final class PonsPictureBranding extends BrandingConfig {
 
         while (iterator.hasNext()) {
             product = (Product2) iterator.next();
-            if (product == BrandingConfig.getInstance().getMainProduct()) {
+            if (product == BrandingConfig.getInstance().getAccountProduct()) {
                 continue;
             }
             language = LanguageInfo.fromCode(product.langTo);
@@ -155,7 +155,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    protected final void bindItemImage(ItemViewHolder holder, WordItem item, Dictionary dictionary) {
+    protected final void bindDictionaryIcon(ItemViewHolder holder, WordItem item, Dictionary dictionary) {
         ImageView imageView = holder.imageView;
         // A negative picture index means there is no image, so the view is hidden with GONE.
         if (item.getPictureIndex() >= 0) {
@@ -177,7 +177,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final void initLanguages(Context context, Dictionary dictionary) {
+    public final void onDictionaryOpened(Context context, Dictionary dictionary) {
         boolean isNewWordbook = dictionary != null;
         int languageId;
 
@@ -212,7 +212,7 @@ public final class PonsPictureBranding extends BrandingConfig {
         // Without a dictionary, make sure a current product exists (the main one, as demo) before
         // state is loaded.
         if (LaunchApplication.getCurrentProduct() == null) {
-            LaunchApplication.getInstance().setProduct(getMainProduct(), AppEdition.DEMO, null, false);
+            LaunchApplication.getInstance().setProduct(getAccountProduct(), AppEdition.DEMO, null, false);
         }
         AppState.load(context);
         // If no product matches the saved language, save the language of the first non-main
@@ -224,7 +224,7 @@ public final class PonsPictureBranding extends BrandingConfig {
 
             while (iterator.hasNext()) {
                 Product2 product = (Product2) iterator.next();
-                if (product != BrandingConfig.getInstance().getMainProduct()) {
+                if (product != BrandingConfig.getInstance().getAccountProduct()) {
                     LanguageInfo language = LanguageInfo.fromCode(product.langTo);
                     if (language != LanguageInfo.English || TextUtils.equals(product.langTo, "en")) {
                         languageId = language.id;
@@ -238,7 +238,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final List getSearchModes() {
+    public final List getSupportedModes() {
         List list = new ArrayList<>(1);
         list.add(SearchMode.HEADWORD);
         return list;
@@ -250,26 +250,26 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isFavoritesEnabled() {
+    public final boolean isFavouritesVisible() {
         return false;
     }
 
     @Override
-    public final float getScale(boolean hasInternet, int targetCount) {
+    public final float getScaledFontSize(boolean hasInternet, int targetCount) {
         // Online the scale is 1.2 × targetCount / reference size, e.g. 10 targets with a reference
         // of 12 give 1.0; offline it is 1.0.
-        return hasInternet ? 1.2F * (float) targetCount / (float) this.getReferenceSize() : 1.0F;
+        return hasInternet ? 1.2F * (float) targetCount / (float) this.getHeaderHeight() : 1.0F;
     }
 
     @Override
-    public final int getItemSize(Context context, WordItem item) {
+    public final int getIconSize(Context context, WordItem item) {
         float density = context.getResources().getDisplayMetrics().density;
         if (density > 240.0F) {
             density = 1.5F;
         }
 
         int width;
-        if (item.isHeader()) {
+        if (item.isHierarchy()) {
             // Widths are dp times density. A phone header at density 2 is 140 × 2 = 280 px, and
             // large-tablet headers are narrower at 100 dp.
             width = (int) ((float) (TabletLayoutHelper.isLargeTablet() ? 100 : 140) * density);
@@ -291,7 +291,7 @@ public final class PonsPictureBranding extends BrandingConfig {
                 columnWidth /= 3;
             }
 
-            Pair spanPair = this.getItemSpan(item);
+            Pair spanPair = this.getDimensionsFor(item);
             // Spacing is subtracted once, not per column: at 120 dp, density 2 and 4 px padding,
             // spacing is 16, so a single cell is 224 px and a double cell 464 px.
             int spacing = context.getResources().getDimensionPixelSize(AppUtils.getDimenRes("inside_category_pad")) * 4;
@@ -303,13 +303,13 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getIconResource(Resources resources, String tag, String entityId) {
+    public final int getAppIconId(Resources resources, String tag, String entityId) {
         return R.drawable.icon;
     }
 
     @Override
-    public final Intent createMailIntent(Context context, String url) {
-        Intent intent = super.createMailIntent(context, url);
+    public final Intent getMailIntent(Context context, String url) {
+        Intent intent = super.getMailIntent(context, url);
         // Subject and support-info body are added only when the URL contains no "?".
         if (!url.contains("?")) {
             intent.putExtra("android.intent.extra.SUBJECT", AppUtils.getMailSubject(context, this.defaultDictionary));
@@ -319,16 +319,16 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final Drawable getItemBackground(WordItem item, Context context, Dictionary dictionary, int position) {
+    public final Drawable createItemBackground(WordItem item, Context context, Dictionary dictionary, int position) {
         Drawable baseDrawable;
         // Headers and plain words get a transparent background in every state; only pictures keep
         // the inherited background.
-        if (item.isHeader() || !item.isPicture()) {
+        if (item.isHierarchy() || !item.isPicture()) {
             StateListDrawable stateDrawable = new StateListDrawable();
             stateDrawable.addState(StateSet.WILD_CARD, new ColorDrawable(Color.TRANSPARENT));
             baseDrawable = stateDrawable;
         } else {
-            baseDrawable = super.getItemBackground(item, context, dictionary, position);
+            baseDrawable = super.createItemBackground(item, context, dictionary, position);
         }
         return baseDrawable;
     }
@@ -357,18 +357,18 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final WordsAdapter createWordsAdapter(ActionBarActivity activity, Dictionary dictionary, Cursor cursor, SortOrder sortOrder) {
+    public final WordsCursorAdapter createCursorAdapter(ActionBarActivity activity, Dictionary dictionary, Cursor cursor, SortOrder sortOrder) {
         return new GridWordsAdapter(activity, dictionary, cursor, sortOrder);
     }
 
     @Override
-    public final CharSequence getItemTitle(WordItem item, Context context) {
+    public final CharSequence getWordTitle(WordItem item, Context context) {
         String displayText;
-        boolean isHeadword = item.isHeader();
+        boolean isHeadword = item.isHierarchy();
         // Headers and plain words show their text, with plain words upper-cased; pictures have an
         // empty title.
         if (!item.isPicture() || isHeadword) {
-            displayText = item.getText();
+            displayText = item.getWord();
             if (!isHeadword) {
                 displayText = displayText.toUpperCase();
             }
@@ -379,7 +379,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getDictionaryTitle(Dictionary dictionary, Context context) {
+    public final String getAppTitle(Dictionary dictionary, Context context) {
         String formattedText = "";
         // The title ignores the given dictionary and comes from the system-language product; it is
         // empty when none matches.
@@ -391,7 +391,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getPathTitle(Dictionary dictionary, Context context, WordItem item) {
+    public final String getSubtitleForDictionary(Dictionary dictionary, Context context, WordItem item) {
         String result = "";
         // Without an item, the current path's texts are joined with " / ", e.g. "Food / Fruit".
         // With an item, its full text is used.
@@ -402,10 +402,10 @@ public final class PonsPictureBranding extends BrandingConfig {
                 if (result.length() != 0) {
                     result = result + " / ";
                 }
-                result = result + pathItem.getText();
+                result = result + pathItem.getWord();
             }
         } else if (item != null) {
-            result = item.getFullText();
+            result = item.getDisplayText();
         }
         return result;
     }
@@ -418,8 +418,8 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final void prepareOptionsMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder dictionaryHolder) {
-        super.prepareOptionsMenu(activity, menu, controller, dictionaryHolder);
+    public final void inflateMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder dictionaryHolder) {
+        super.inflateMenu(activity, menu, controller, dictionaryHolder);
         // History, favorites and wissenwertes are hidden after the base menu is prepared; ids
         // absent from the menu are skipped.
         List<MenuItem> items = new ArrayList<>(3);
@@ -453,15 +453,15 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final void bindItemView(ItemViewHolder holder, WordItem item, ItemOptions options, Dictionary dictionary) {
-        super.bindItemView(holder, item, options, dictionary);
+    public final void bindItem(ItemViewHolder holder, WordItem item, ItemHighlight options, Dictionary dictionary) {
+        super.bindItem(holder, item, options, dictionary);
         // Only non-picture items with a title view get the coloured background and text sizing.
         if (!item.isPicture() && holder.titleView != null) {
             // The background goes on the title view's grandparent, not on the title itself.
             ViewParent parent = holder.titleView.getParent().getParent();
             // Property 5 holds a hex colour here; for pictures getItemSpan reads the same property
             // as a number.
-            String colorHex = item.getProperty(5);
+            String colorHex = item.getField(5);
 
             if (!TextUtils.isEmpty(colorHex)) {
                 // a six-digit color gets half transparency
@@ -519,13 +519,13 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isFullTextSearchEnabled() {
+    public final boolean isFullTextAllowed() {
         return false;
     }
 
     @Override
     public final boolean shouldOfferDownload() {
-        Product2 product = this.getMainProduct();
+        Product2 product = this.getAccountProduct();
         DownloadManager manager = DownloadManager.getInstance();
         DictionaryStatus status = manager.getDownloadState(product, product.findDict(false));
         // Either a downloaded file or an assets copy counts as present here.
@@ -546,28 +546,28 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final JNIEngine.eWordListType getMainWordListType() {
+    public final JNIEngine.eWordListType getListType() {
         return JNIEngine.eWordListType.CATALOG;
     }
 
     @Override
-    public final boolean isWordOfDayEnabled() {
+    public final boolean isWordOfDayAllowed() {
         return false;
     }
 
     @Override
-    public final InfoSection getStartMode() {
+    public final InfoSection getInfoSection() {
         return InfoSection.CATALOGS;
     }
 
     @Override
-    public final EnumSet getScreenFlags() {
+    public final EnumSet getFragmentTypes() {
         EnumSet modes;
         List demoProducts = ProductCatalog.getDemoProducts();
         if (demoProducts.size() <= 0) {
             modes = NO_SETTINGS;
         } else {
-            Product2 product = getMainProduct();
+            Product2 product = getAccountProduct();
             DownloadManager manager = DownloadManager.getInstance();
             DictionaryStatus status = manager.getDownloadState(product, product.findDict(false));
             // Unlike shouldOfferDownload, an ASSETS copy does not count: settings appear only once
@@ -592,18 +592,18 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final CharSequence getItemSubtitle(WordItem item, Context context) {
+    public final CharSequence getWordDetails(WordItem item, Context context) {
         String secondaryText = "";
         // Plain words in a language other than the saved one show property 7 upper-cased; all
         // other items have no subtitle.
-        if (!item.isPicture() && item.getLanguageId() != AppState.getLanguageId()) {
-            secondaryText = item.getProperty(7).toUpperCase();
+        if (!item.isPicture() && item.getSourceLanguage() != AppState.getLanguageId()) {
+            secondaryText = item.getField(7).toUpperCase();
         }
         return secondaryText;
     }
 
     @Override
-    public final String getInputLanguage(InputController pageInfo) {
+    public final String getAccountLabel(InputController pageInfo) {
         String langCode;
         // Source-language input uses the system product's langFrom, otherwise its langTo; either
         // way a system-language product must exist.
@@ -623,28 +623,28 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isRateDialogEnabled() {
+    public final boolean isRateAppEnabled() {
         return false;
     }
 
     @Override
-    public final boolean isNewsEnabled() {
+    public final boolean showsNews() {
         return false;
     }
 
     @Override
-    public final boolean isSpellCheckEnabled() {
+    public final boolean isSpellingCheckOn() {
         return false;
     }
 
     @Override
-    protected final boolean isDividerVisible() {
+    protected final boolean isSubtitleVisible() {
         return false;
     }
 
     /** The product whose dictionary is the largest. */
     @Override
-    public final Product2 getMainProduct() {
+    public final Product2 getAccountProduct() {
         // Cached once found. Ties keep the earlier product, and if no size exceeds 0 the result
         // stays null and the scan repeats on the next call.
         if (this.defaultDictionary == null) {
@@ -664,31 +664,31 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getWordsLayout(Dictionary dictionary) {
-        return hasNoWords(dictionary) ? R.layout.words_activity : super.getWordsLayout(dictionary);
+    public final int getLayoutForDictionary(Dictionary dictionary) {
+        return hasNoWords(dictionary) ? R.layout.words_activity : super.getLayoutForDictionary(dictionary);
     }
 
     @Override
-    public final boolean isUnlocked(Product2 product) {
+    public final boolean isProductOwned(Product2 product) {
         boolean result = false;
         // Only the main product can be unlocked, and it takes the state of the system-language
         // product; every other product is reported locked.
-        if (product == this.getMainProduct()) {
+        if (product == this.getAccountProduct()) {
             Product2 systemEntry = findSystemLanguageEntry();
             if (systemEntry != null) {
-                result = systemEntry.isUnlocked();
+                result = systemEntry.isRecognized();
             }
         }
         return result;
     }
 
     @Override
-    public final AnalyticsEvent getDefaultEvent() {
+    public final AnalyticsEvent getLastEvent() {
         return null;
     }
 
     @Override
-    public final Product2 getSecondaryProduct() {
+    public final Product2 getCurrentProduct() {
         return findSystemLanguageEntry();
     }
 
@@ -698,9 +698,9 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final CharSequence getProductDescription(Product2 product) {
+    public final CharSequence getHtmlDescription(Product2 product) {
         // The description comes from the system-language product, whatever product is passed.
-        return Html.fromHtml(findSystemLanguageEntry().getDescription());
+        return Html.fromHtml(findSystemLanguageEntry().getSubtitle());
     }
 
     @Override
@@ -724,13 +724,13 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getDictionaryInfo(Dictionary dictionary) {
+    public final String getEmptyDescription(Dictionary dictionary) {
         int localeCode = CoreUtils.getLocaleCode();
         return dictionary.getEngineInfo().getString(localeCode, 12);
     }
 
     @Override
-    public final boolean isItemClickable(WordItem item) {
+    public final boolean isItemAllowed(WordItem item) {
         return true;
     }
 
@@ -740,18 +740,18 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getActivityStyle(Context context) {
+    public final int getActionBarMode(Context context) {
         return isPlainWordsActivity(context) ? ActionBarMode.CUSTOM_VIEW_FULL : ActionBarMode.DEFAULT;
     }
 
     @Override
-    public final Boolean isCompactList() {
+    public final Boolean isCompactMode() {
         return true;
     }
 
     /** Returns the override value only for the first item asked for after it was set. */
     @Override
-    public final int getOverrideValue(WordItem item) {
+    public final int getItemBadge(WordItem item) {
         boolean isSameItem = true;
         int result = 0;
         // A null reference means setOverrideValue just ran, so this item is remembered weakly and
@@ -770,13 +770,13 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final Pair getItemSpan(WordItem item) {
+    public final Pair getDimensionsFor(WordItem item) {
         Pair span = SPAN_ONE;
         // Pictures whose property 5 parses above 400 span two cells; missing or non-numeric values
         // keep one.
-        if (!item.isHeader() && item.isPicture()) {
+        if (!item.isHierarchy() && item.isPicture()) {
             try {
-                int value = Integer.parseInt(item.getProperty(5));
+                int value = Integer.parseInt(item.getField(5));
                 if (value > 400) {
                     span = SPAN_TWO;
                 }
@@ -788,7 +788,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isSwipeEnabled() {
+    public final boolean isSwipeAllowed() {
         return false;
     }
 

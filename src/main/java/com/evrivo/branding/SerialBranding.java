@@ -19,7 +19,7 @@ public final class SerialBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getBaseUrl() {
+    public final String getServerUrl() {
         return "https://publisher.dictionary.example/application/";
     }
 
@@ -39,7 +39,7 @@ public final class SerialBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getDisplayName(Context ctx) {
+    public final String getIvsMyName(Context ctx) {
         return ctx.getString(R.string.ivs_my);
     }
 }

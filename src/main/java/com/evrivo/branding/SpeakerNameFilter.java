@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.evrivo.prefs.FeatureFlags;
+import com.evrivo.settings.FeatureFlags;
 import com.evrivo.translation.filter.SoundFilter;
 import com.evrivo.translation.item.SoundItem;
 

@@ -21,7 +21,7 @@ public final class WahrigBranding extends BrandingConfig {
     }
 
     @Override
-    public final String getTextSize() {
+    public final String getBaseFontSize() {
         return "14pt";
     }
     
@@ -46,8 +46,8 @@ public final class WahrigBranding extends BrandingConfig {
     }
     
     @Override
-    public final Intent createShareIntent(Context act, String url) {
-        Intent intent = super.createShareIntent(act, url);
+    public final Intent getMailIntent(Context act, String url) {
+        Intent intent = super.getMailIntent(act, url);
         // A "?" in the url marks it as a link. Only non-link shares get a subject built from the
         // product name and the app version.
         boolean isLink = url.contains("?");
@@ -59,7 +59,7 @@ public final class WahrigBranding extends BrandingConfig {
     }
     
     @Override
-    public final String getMorphTitle(Context context, MorphInfo morphInfo) {
+    public final String getMorphTitleText(Context context, MorphInfo morphInfo) {
         // A German default locale selects the alternative title string. Both strings take the same
         // morphology title argument.
         return context.getString(Locale.getDefault().getLanguage().equals("de") ? R.string.shdd_translate_morph_title_lsch : R.string.shdd_translate_morph_title,
@@ -72,7 +72,7 @@ public final class WahrigBranding extends BrandingConfig {
     }
     
     @Override
-    public final String getHeaderText(Dictionary dict, Context context) {
+    public final String getFormattedHeader(Dictionary dict, Context context) {
         // NOTE extract dict title from word list label
         final String label = dict.getCurrentWordList().getLabel(CoreUtils.getLocaleCode(), 1);
         // A label starting with the prefix is cut down to the prefix alone, and any other label is
@@ -81,7 +81,7 @@ public final class WahrigBranding extends BrandingConfig {
     }
     
     @Override
-    public final String getFooterText(Dictionary dict, Context context, WordItem item) {
+    public final String getSubtitleForDictionary(Dictionary dict, Context context, WordItem item) {
         // NOTE extract dict title from word list label if present
         final String label = dict.getCurrentWordList().getLabel(CoreUtils.getLocaleCode(), 1);
         // The 6-character prefix is stripped and the rest trimmed, so "WAHRIG Foo" gives "Foo".
@@ -90,7 +90,7 @@ public final class WahrigBranding extends BrandingConfig {
     }
     
     @Override
-    public final boolean isShareable() {
+    public final boolean isShareEnabled() {
         return true;
     }
     
@@ -100,13 +100,13 @@ public final class WahrigBranding extends BrandingConfig {
     }
     
     @Override
-    public final String getDisplayText(WordItem item) {
+    public final String getWordText(WordItem item) {
         // The addition is joined to the headword text for display.
-        return HistoryList.join(item.getText(), item.getAddition());
+        return HistoryList.combine(item.getWord(), item.getExtraText());
     }
     
     @Override
-    public final String getTextShadow(boolean activated) {
+    public final String getTextColor(boolean activated) {
         final String radius;
         final String color;
         // Screens of 480 dpi or more get a thinner, darker outline.
@@ -132,12 +132,12 @@ public final class WahrigBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean showsPronunciation() {
+    public final boolean isPronunciationVisible() {
         return true;
     }
     
     @Override
-    public final int[] getVisibleTabs() {
+    public final int[] getSearchTypes() {
         // Tabs 0 and 2 are shown, and tab 1 is skipped.
         return new int[] {0, 2};
     }

@@ -21,7 +21,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.InputController;
-import com.evrivo.core.ListPosition;
+import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.adapter.StyledTextBuilder;
@@ -32,7 +32,7 @@ import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.PenReaderInput;
 import com.evrivo.search.input.VoiceInput;
 import com.evrivo.translation.SldStyleInfo;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.WordListInfo;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class WordListBranding extends CaldBranding {
 	}
 
     @Override
-	public List getHeadwordColumns() {
+	public List getSupportedModes() {
 		// A single column, so search runs on headwords only.
 		List list = new ArrayList(1);
 		list.add(SearchMode.HEADWORD);
@@ -89,7 +89,7 @@ public final class WordListBranding extends CaldBranding {
 	}
 
 	@Override
-	public int findWordPosition(Dictionary dictionary, String word) {
+	public int findWordIndex(Dictionary dictionary, String word) {
 		// An exact match wins; otherwise the result of searchWord is returned as is, which may
 		// also be negative.
 		int res = dictionary.findWord(word);
@@ -118,15 +118,15 @@ public final class WordListBranding extends CaldBranding {
 	}
 
     @Override
-    public CharSequence formatWordTitle(WordItem item, Context context) {
+    public CharSequence getWordTitle(WordItem item, Context context) {
         // Any exception while formatting gives an empty title instead of breaking the row binding.
         try {
             SpannableStringBuilder spannable = null;
             StyledTextBuilder helper = new StyledTextBuilder();
-            if (item.isHeader()) {  // Header item
+            if (item.isHierarchy()) {  // Header item
                 // Header rows show only the word in bold style, with no extra fields.
                 return helper.applyStyle(boldStyle, item.getWord());
-            } else if (!TextUtils.isEmpty(item.getHeadword())) {  // if headword is there, show it
+            } else if (!TextUtils.isEmpty(item.getWord())) {  // if headword is there, show it
                 // With a headword the title is field 9. Field 19 is appended after ", " only when
                 // field 2 is non-empty, so the field tested and the field shown differ.
                 spannable = helper.formatField(item, 9);
@@ -155,22 +155,22 @@ public final class WordListBranding extends CaldBranding {
     }
 
 	@Override
-	public String getFooterText(Dictionary dictionary, Context context, WordItem item) {
+	public String getSubtitleForDictionary(Dictionary dictionary, Context context, WordItem item) {
 		// No footer for this branding.
 		return null;
 	}
 
 	@Override
-	public String getWordDetails(WordItem item) {
+	public String getMatchText(WordItem item) {
 		// The history key combines word, headword, transcription and fields 1 and 2, so entries
 		// that differ in any of them are kept apart.
-		return HistoryList.buildKey(item.getWord(), item.getHeadword(), item.getTranscription(),
+		return HistoryList.combine(item.getWord(), item.getWord(), item.getSecondaryText(),
                 item.getField(1),
                 item.getField(2));
 	}
 
 	@Override
-	public Collection createActions(ActionBarActivity activity, InputController inputController, VisibilityListener visibilityListener) {
+	public Collection createInputMethods(ActionBarActivity activity, InputController inputController, VisibilityListener visibilityListener) {
 		// Only voice and pen input are offered. The capacity of 4 is just an initial size.
 		ArrayList arrayList = new ArrayList(4);
 		arrayList.add(new VoiceInput(activity, inputController));
@@ -179,17 +179,17 @@ public final class WordListBranding extends CaldBranding {
 	}
 
     @Override
-    protected void updateHeadwordIcon(ItemViewHolder holder, WordItem item) {
+    protected void bindHighlight(ItemViewHolder holder, WordItem item) {
         try {
             // This lookup runs before the holder check. Any failure here or in the view update is
             // swallowed and leaves the arrow as it was.
-            List browsableList = LaunchApplication.getInstance().getSession().getDictionarySet().getList(JNIEngine$eWordListType.DICTIONARY_FOR_SEARCH);
+            List browsableList = LaunchApplication.getInstance().getSession().getDictionarySet().getList(JNIEngine.eWordListType.DICTIONARY_FOR_SEARCH);
             if (holder == null || holder.arrowView == null) {
                 return;
             }
             // The chevron shows only when the item's linked list is itself one of the searchable
             // lists.
-            if (browsableList.contains(item.getLinkedListIndex())) {
+            if (browsableList.contains(item.getRealListIndex())) {
                 holder.arrowView.setImageResource(R.drawable.ic_chevron_right_grey600_36dp);
                 holder.arrowView.setVisibility(View.VISIBLE);
             } else {
@@ -200,11 +200,11 @@ public final class WordListBranding extends CaldBranding {
     }
 
     @Override
-    protected void setPhoneticText(ItemViewHolder holder, WordItem item, Context context) {
+    protected void onBindExtra(ItemViewHolder holder, WordItem item, Context context) {
         // The base sets the phonetic text first. This then hides the view for an empty
         // transcription, or replaces the text with styled field 3.
-        super.setPhoneticText(holder, item, context);
-        if (TextUtils.isEmpty(item.getTranscription())){
+        super.onBindExtra(holder, item, context);
+        if (TextUtils.isEmpty(item.getSecondaryText())){
             holder.transcriptionView.setVisibility(View.GONE);
         } else {
             StyledTextBuilder afHelper = new StyledTextBuilder();
@@ -214,7 +214,7 @@ public final class WordListBranding extends CaldBranding {
     }
 
     @Override
-	public void bindWordItemView(ItemViewHolder holder, WordItem item, Context context, InputController session, ListPosition wordListPosition,
+	public void bindWordItemView(ItemViewHolder holder, WordItem item, Context context, InputController session, ItemHighlight wordListPosition,
                                  CharSequence primaryText, CharSequence secondaryText) {
         super.bindWordItemView(holder, item, context, session, wordListPosition, primaryText, secondaryText);
         StyledTextBuilder afHelper = new StyledTextBuilder();
@@ -227,28 +227,28 @@ public final class WordListBranding extends CaldBranding {
 	public void bindItemIcon(ItemViewHolder holder, WordItem item, Dictionary dictionary) {
         // This calls the base highlight directly with no list position, so the highlight color and
         // bold from this class's override are not applied here.
-        super.highlightItem(holder, item, null, dictionary);
+        super.bindItem(holder, item, null, dictionary);
         // The icon is hidden by default. The first matching case wins: the item's own icon, then
         // the lock in demo mode, then the folder.
         holder.iconView.setVisibility(View.GONE);
-        if (item.getIconId() != -1) {
+        if (item.getIconIndex() != -1) {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageBitmap(dictionary.getIcon(item));
         } else if(LaunchApplication.isDemoLicense() && item.isLocked()) {
             holder.iconView.setImageResource(R.drawable.lock);
             holder.iconView.setVisibility(View.VISIBLE);
-        } else if(item.isFolder()) {
+        } else if(item.isHierarchy()) {
             holder.iconView.setImageResource(R.drawable.folder);
             holder.iconView.setVisibility(View.VISIBLE);
         }
 	}
 
     @Override
-	public void highlightItem(ItemViewHolder holder, WordItem item, ListPosition wordListPosition, Dictionary dictionary) {
-        super.highlightItem(holder, item, wordListPosition, dictionary);
+	public void bindItem(ItemViewHolder holder, WordItem item, ItemHighlight wordListPosition, Dictionary dictionary) {
+        super.bindItem(holder, item, wordListPosition, dictionary);
 		// Items of a highlighted list type are shown bold in the highlight color
-		if (item.getOwnerListIndex() < dictionary.getListCount()) {
-            int wordListType = dictionary.getListTypeCode(item.getOwnerListIndex());
+		if (item.getListIndex() < dictionary.getListCount()) {
+            int wordListType = dictionary.getListTypeCode(item.getListIndex());
             if (WordListTypes.isHighlighted(wordListType)) {
 				holder.titleView.setTextColor(highlightColor);
 				holder.titleView.setTypeface(null, Typeface.BOLD);
@@ -257,13 +257,13 @@ public final class WordListBranding extends CaldBranding {
 	}
 
 	@Override
-	public boolean isSearchable(Dictionary dict, HistoryItem item) {
+	public boolean isHistoryEntryShown(Dictionary dict, HistoryItem item) {
 		// Only history items from dictionary, catalog or hidden lists are searchable. Items
 		// without a word never are.
-		Set types = EnumSet.of(JNIEngine$eWordListType.DICTIONARY, JNIEngine$eWordListType.CATALOG, JNIEngine$eWordListType.HIDDEN);
+		Set types = EnumSet.of(JNIEngine.eWordListType.DICTIONARY, JNIEngine.eWordListType.CATALOG, JNIEngine.eWordListType.HIDDEN);
 		WordListInfo info;
 		if (item.getWord() != null) {
-			info = dict.getListInfo(item.getListIndex());
+			info = dict.getListInfo(item.getList());
 		} else {
 			return false;
 		}
@@ -276,17 +276,17 @@ public final class WordListBranding extends CaldBranding {
 	}
 
 	@Override
-	public boolean showsPronunciation() {
+	public boolean isPronunciationVisible() {
 		return false;
 	}
 
 	@Override
-	public JNIEngine$eWordListType getListType() {
-		return JNIEngine$eWordListType.DICTIONARY_FOR_SEARCH;
+	public JNIEngine.eWordListType getListType() {
+		return JNIEngine.eWordListType.DICTIONARY_FOR_SEARCH;
 	}
 
     @Override
-    public boolean usesDictionaryIndex() {
+    public boolean isIndexVisible() {
         return true;
     }
 
@@ -296,13 +296,13 @@ public final class WordListBranding extends CaldBranding {
 	}
 
 	@Override
-	public DictionaryHolder createSearchProvider(DictionarySet dictionarySet) {
+	public DictionaryHolder createDictionaryHolder(DictionarySet dictionarySet) {
 		// Search lists are loaded from the DICTIONARY_FOR_SEARCH lists.
 		return new SearchDictionaryListLoader(dictionarySet);
 	}
 
 	@Override
-	public CharSequence getHighlightedTitle(WordItem item, Context context) {
+	public CharSequence getWordDetails(WordItem item, Context context) {
 		try {
             // The highlighted title is field 18, and only when field 1 is non-empty. Otherwise, or
             // on failure, it is empty.
@@ -323,21 +323,21 @@ public final class WordListBranding extends CaldBranding {
 	}
 
 	@Override
-	protected boolean showsSecondaryLine() {
+	protected boolean isSubtitleVisible() {
 		return false;
 	}
 
     // Maps an item of the thesaurus list to the matching entry of the dictionary list
     @Override
-    public WordItem resolveThesaurusItem(WordItem item) {
+    public WordItem findItemVariant(WordItem item) {
         // Exactly one dictionary list and exactly one additional-info list are required; any other
         // count throws IllegalStateException.
         DictionarySet dictionarySet = LaunchApplication.getInstance().getSession().getDictionarySet();
-        List browsableDictionaries = dictionarySet.getList(JNIEngine$eWordListType.DICTIONARY);
+        List browsableDictionaries = dictionarySet.getList(JNIEngine.eWordListType.DICTIONARY);
         if (1 != browsableDictionaries.size()) {
             throw new IllegalStateException("CLD* must contains only one dictionary list");
         }
-        List list = dictionarySet.getList(JNIEngine$eWordListType.ADDITIONAL_INFO);
+        List list = dictionarySet.getList(JNIEngine.eWordListType.ADDITIONAL_INFO);
         if (1 != list.size()) {
             throw new IllegalStateException("Cant detect list with thesaurus");
         }
@@ -358,13 +358,13 @@ public final class WordListBranding extends CaldBranding {
             int[] idxs = {0, 3, 18};
             String[] values = {
                     item.getWord(),
-                    item.getTranscription(),
+                    item.getSecondaryText(),
                     item.getField(1)};
             if (TextUtils.isEmpty(item.getField(1))) {
                 idxs = new int[]{ 0, 3 };
                 values = new String[]{
                         item.getWord(),
-                        item.getTranscription()
+                        item.getSecondaryText()
                 };
             }
             // Search stops at the first non-negative index: findByFields with true, then with
@@ -383,33 +383,33 @@ public final class WordListBranding extends CaldBranding {
     }
 
     @Override
-    public boolean isVisibleItem(WordItem item) {
+    public boolean isHistoryItemVisible(WordItem item) {
         InputController s = LaunchApplication.getInstance().getSession();
         // In demo mode catalog items are hidden. Everything else is visible unless it links to a
         // list that is not available.
-        boolean installed = !LaunchApplication.isDemoLicense() || !item.getWordListType().equals(JNIEngine$eWordListType.CATALOG);
+        boolean installed = !LaunchApplication.isDemoLicense() || !item.getListType().equals(JNIEngine.eWordListType.CATALOG);
         boolean lng3Accessible = true;
         // List availability is checked only for linked items that passed the license test.
         if (installed && item.linked) {
-            lng3Accessible = s.getDictionarySet().getMainDictionary().isListAvailable(item.getLinkedListIndex());
+            lng3Accessible = s.getDictionarySet().getMainDictionary().isListAvailable(item.getRealListIndex());
         }
         return installed && lng3Accessible;
     }
 
     @Override
-    public boolean isSelectable(WordItem item) {
+    public boolean isItemAllowed(WordItem item) {
         WordListInfo info = LaunchApplication.getInstance().getSession().getDictionarySet().getMainDictionary().getListInfo(item.getListIndex());
         // In demo mode catalog items are never selectable. Otherwise an item is selectable if the
         // base allows it or its list is a dictionary, catalog or hidden list.
-        if (LaunchApplication.isDemoLicense() && JNIEngine$eWordListType.CATALOG.equals(info.getType())) {
+        if (LaunchApplication.isDemoLicense() && JNIEngine.eWordListType.CATALOG.equals(info.getType())) {
             return false;
         } else {
-            return super.isSelectable(item) || EnumSet.of(JNIEngine$eWordListType.DICTIONARY, JNIEngine$eWordListType.CATALOG, JNIEngine$eWordListType.HIDDEN).contains(info.getType());
+            return super.isItemAllowed(item) || EnumSet.of(JNIEngine.eWordListType.DICTIONARY, JNIEngine.eWordListType.CATALOG, JNIEngine.eWordListType.HIDDEN).contains(info.getType());
         }
     }
 
     @Override
-    public int[] getVisibleFieldIndexes() {
+    public int[] getSearchTypes() {
         // These are the same indexes as supportedTypes, but in this explicit order.
         return new int[]{0, 9, 3, 18, 19};
     }

@@ -41,27 +41,27 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DictionaryLauncher;
 import com.jalnovex.dictionary.french.NavigationHelper;
-import com.jalnovex.dictionary.french.NavigationState;
+import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.PendingAction;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
-import com.jalnovex.dictionary.french.catalog.ProductFile;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.BundleType;
 import com.torvibex.dictionary.FontManager;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslationActivity;
-import com.evrivo.analytics.events.EventType;
+import com.evrivo.analytics.CommerceEvent;
 import com.evrivo.analytics.ProductInfo;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.DudenBranding;
-import com.evrivo.branding.SingleTitleBranding;
+import com.evrivo.branding.PonsPictureBranding;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.jni.engine.Native;
 import com.evrivo.translation.PronunciationChars;
 import com.evrivo.translation.ShddJSEngine;
 import com.evrivo.wrappers.engine.AlphabetType;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.WordListInfo;
 
 import java.io.BufferedInputStream;
@@ -110,7 +110,7 @@ public class CoreUtils {
 
     public static float getTextScale(boolean monospace) {
         BrandingConfig branding = BrandingConfig.getInstance();
-        return branding.getTextScale(monospace, AppState.getCurrent());
+        return branding.getScaledFontSize(monospace, AppState.getScale());
     }
 
     /**
@@ -180,7 +180,7 @@ public class CoreUtils {
             while (listIndex < wordListCount) {
                 WordListInfo wordList = dict.getWordList(listIndex);
 
-                if ((wordList.getType() == JNIEngine$eWordListType.DICTIONARY))
+                if ((wordList.getType() == JNIEngine.eWordListType.DICTIONARY))
                 {
                     if ((wordList.getLanguageFrom() == wordListLangFrom) && (wordList.getLanguageTo() == langTo) && (dict.getWordListAlphabet(listIndex) == alphabet))
                         break;
@@ -204,10 +204,10 @@ public class CoreUtils {
         int typefaceMask = (bold ? 1 : 0) + (italic ? 2 : 0);
 
         if (typefaces[typefaceMask] == null) {
-            String fontName = BrandingConfig.getInstance().getFontAsset(bold, italic);
+            String fontName = BrandingConfig.getInstance().getFontPath(bold, italic);
             if (fontName != null) {
                 AssetManager assets = context.getApplicationContext().getAssets();
-                typefaces[typefaceMask] = FontManager.load(assets, fontName);
+                typefaces[typefaceMask] = FontManager.loadTypeface(assets, fontName);
             } else if ((italic) || (bold)) {
                 typefaces[typefaceMask] = getTypeface(context, false, false);
             }
@@ -295,7 +295,7 @@ public class CoreUtils {
     {
         Bundle bundle = new Bundle();
         bundle.putSerializable("type", BundleType.WORD);
-        WordItem wordItem = new WordItem().setWord(word).setListId(listId).setPosition(-1);
+        WordItem wordItem = new WordItem().setWord(word).setListIndex(listId).setIndex(-1);
         bundle.putSerializable("item", wordItem);
         return bundle;
     }
@@ -336,7 +336,7 @@ public class CoreUtils {
      * current dictionary stays null.
      */
     public static Dictionary getActiveDictionary(InputController controller) {
-        Dictionary activeDictionary = controller.getCurrentDictionary();
+        Dictionary activeDictionary = controller.getDictionary();
         if (activeDictionary != null) {
             if (!activeDictionary.isValid()) {
                 activeDictionary = controller.getDictionary(controller.getDirection().getFallback());
@@ -365,14 +365,14 @@ public class CoreUtils {
      * Single-product or single-title branding gives "Title, <version>". Otherwise the about text
      * is followed by the version, plus the current product's title when product is non-null.
      */
-    public static String getDictionaryTitle(Context context, @Nullable Product product) {
+    public static String getDictionaryTitle(Context context, @Nullable Product2 product) {
         ProductCatalog catalog = ProductCatalog.getInstance();
         boolean hasSingle = catalog.hasSingleProduct();
         String title;
         String version;
 
-        if ((hasSingle) || ((BrandingConfig.getInstance() instanceof SingleTitleBranding))) {
-            title = BrandingConfig.getInstance().getDefaultProduct().getTitle(" ", true);
+        if ((hasSingle) || ((BrandingConfig.getInstance() instanceof PonsPictureBranding))) {
+            title = BrandingConfig.getInstance().getAccountProduct().getFormattedText(" ", true);
             title += ", ";
             version = getAppVersionName(context);
             title += version;
@@ -382,7 +382,7 @@ public class CoreUtils {
             title = title + appVersion;
             version = getAppVersionName(context);
             title = title + version;
-            appVersion = product == null ? "" : ", " + LaunchApplication.getCurrentProduct().getTitle(" ", true);
+            appVersion = product == null ? "" : ", " + LaunchApplication.getCurrentProduct().getFormattedText(" ", true);
             title = title + appVersion;
         }
 
@@ -631,22 +631,22 @@ public class CoreUtils {
     /**
      * The analytics event is logged before the branch, so it is recorded on every path.
      */
-    public static void buyProduct(ActionBarActivity activity, Product product) {
+    public static void buyProduct(ActionBarActivity activity, Product2 product) {
         ProductInfo productInfo = new ProductInfo(product);
-        EventType eventType = EventType.GO_TO_BUY;
+        CommerceEvent eventType = CommerceEvent.GO_TO_BUY;
         String senderName = "FROM: " + activity.getClass().getSimpleName();
-        LaunchApplication.getInstance().getAnalytics().logEvent(productInfo, eventType, senderName);
+        LaunchApplication.getInstance().getEngine().trackCommerceWithLabel(productInfo, eventType, senderName);
 
         boolean buyFromCatalog = BrandingConfig.getInstance().isPurchaseFromCatalog();
         if (buyFromCatalog) {
             PendingAction.setPendingAction(PendingAction.INITIATE_BUY_PRODUCT, product);
-            NavigationHelper.navigateTo(activity, NavigationState.FIND_DICTIONARY_STATE);
+            NavigationHelper.navigateTo(activity, AnalyticsEvent.FIND_DICTIONARY_STATE);
             return;
         }
-        boolean handledByBranding = BrandingConfig.getInstance().handleBuy(product, activity);
+        boolean handledByBranding = BrandingConfig.getInstance().handleProductClick(product, activity);
         if (!handledByBranding) {
             // For a bundle, the bundle's main product is opened rather than the product itself.
-            DictionaryLauncher.openDictionary(activity, product.hasBundle() ? product.getBundle().getMainProduct() : product);
+            DictionaryLauncher.openDictionary(activity, product.isDerived() ? product.getParent().getProduct() : product);
         }
     }
 
@@ -655,7 +655,7 @@ public class CoreUtils {
         if (holder.actionButton != null) {
             // Shown only when branding allows it, the item has a list id, and it carries no plain
             // word.
-            boolean visible = BrandingConfig.getInstance().showsItemButton() && item.getListId() != -1 && item.getWord() == null;
+            boolean visible = BrandingConfig.getInstance().showsItemButton() && item.getListIndex() != -1 && item.getWord() == null;
             holder.actionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
@@ -727,8 +727,8 @@ public class CoreUtils {
         }
     }
 
-    public static boolean hasAsset(Context context, ProductFile product) {
-        String folder = product.getAssetFolder();
+    public static boolean hasAsset(Context context, Product3 product) {
+        String folder = product.getVariant();
         String fileName = product.getFileName();
         String name = findAssetName(context, folder, fileName);
         boolean bool = name != null;
@@ -737,7 +737,7 @@ public class CoreUtils {
 
     public static boolean isWordInDictionary(Dictionary dictionary, WordItem item)
     {
-        String str = item.getHeadword();
+        String str = item.getWord();
         return (!TextUtils.isEmpty(str)) && (dictionary.checkWord(str, str) == 0);
     }
 
@@ -804,12 +804,12 @@ public class CoreUtils {
     /**
      * A missing asset makes openFd fail, and that failure is rethrown as IllegalStateException.
      */
-    public static long getAssetOffset(Context context, ProductFile product)
+    public static long getAssetOffset(Context context, Product3 product)
     {
         try
         {
             AssetManager assetManager = context.getAssets();
-            AssetFileDescriptor descriptor = assetManager.openFd(findAssetName(context, product.getAssetFolder(), product.getFileName()));
+            AssetFileDescriptor descriptor = assetManager.openFd(findAssetName(context, product.getVariant(), product.getFileName()));
             long result = descriptor.getStartOffset();
             descriptor.close();
             return result;
@@ -913,10 +913,10 @@ public class CoreUtils {
         return b0 | b1 | b2 | b3;
     }
 
-    public static long getAssetLength(Context context, ProductFile product)
+    public static long getAssetLength(Context context, Product3 product)
     {
         try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(findAssetName(context, product.getAssetFolder(), product.getFileName()));
+            AssetFileDescriptor descriptor = context.getAssets().openFd(findAssetName(context, product.getVariant(), product.getFileName()));
             long result = descriptor.getLength();
             descriptor.close();
             // An unknown length, reported as -1, is returned as 0.

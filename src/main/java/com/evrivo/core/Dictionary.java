@@ -16,17 +16,16 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.importer.HistoryItem;
 import com.evrivo.jni.engine.TMetadataExtKey;
-import com.evrivo.modules.MorphInfo;
+import com.evrivo.morphology.MorphInfo;
 import com.evrivo.morphology.MorphologyEntry;
 import com.evrivo.morphology.jni.Native;
 import com.evrivo.providers.DictionaryRegistry;
 import com.evrivo.providers.TranslationProvider;
-import com.evrivo.translation.cards.TranslationPair;
+import com.evrivo.translation.blocks.TranslationPair;
 import com.evrivo.wrappers.engine.AlphabetType;
 import com.evrivo.wrappers.engine.EngineInfo;
 import com.evrivo.wrappers.engine.IndexPair;
 import com.evrivo.wrappers.engine.JNIEngine;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
 import com.evrivo.wrappers.engine.WordListInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -119,8 +118,8 @@ public class Dictionary {
         return i2;
     }
 	
-	private JNIEngine$eWordListType getCurrentListType() {
-        JNIEngine$eWordListType listTypeOf;
+	private JNIEngine.eWordListType getCurrentListType() {
+        JNIEngine.eWordListType listTypeOf;
         synchronized (this.engine) {
             listTypeOf = getListTypeOf(getCurrentIndex());
         }
@@ -148,8 +147,8 @@ public class Dictionary {
         return count;
     }
 	
-	private JNIEngine$eWordListType getListTypeOf(int i) {
-        JNIEngine$eWordListType type;
+	private JNIEngine.eWordListType getListTypeOf(int i) {
+        JNIEngine.eWordListType type;
         synchronized (this.engine) {
             type = this.engine.getListInfo(i).getType();
         }
@@ -322,7 +321,7 @@ public class Dictionary {
 	 * must already be selected; i is only copied into the pairs. Empty when no entry matches.
 	 */
 	private List collectMatchingCards(int i, WordItem wordItem) {
-        int findWordByTextPair = findWordByTextPair(wordItem.getHeadword(), wordItem.getSecondaryText(), true);
+        int findWordByTextPair = findWordByTextPair(wordItem.getWord(), wordItem.getSecondaryText(), true);
         List arrayList = new ArrayList();
         if (findWordByTextPair < 0) {
             return arrayList;
@@ -336,7 +335,7 @@ public class Dictionary {
             }
             String headwordAt = getHeadwordAt(nextIndex);
             String wordTextByList = getWordTextByList(nextIndex, 3);
-            if (compareWithCollation(wordItem.getHeadword(), headwordAt) != 0) {
+            if (compareWithCollation(wordItem.getWord(), headwordAt) != 0) {
                 break;
             }
             String secondaryText = wordItem.getSecondaryText();
@@ -398,7 +397,7 @@ public class Dictionary {
         return byteArrayOutputStream.toByteArray();
     }
 	
-	private Object[] getWordFormsExternal(String str, Native nativeMorphology) {
+	final Object[] getWordFormsExternal(String str, Native nativeMorphology) {
         Object[] wordFormsExternalMorpho;
         synchronized (this.engine) {
             JNIEngine evriVoEngine = this.engine;
@@ -443,20 +442,21 @@ public class Dictionary {
         wordItem.setDictionaryId(this.dictionaryId);
         wordItem.setDictionaryKey(this.key);
         wordItem.setListIndex(getCurrentIndex());
-        wordItem.setHeadword(str);
+        wordItem.setWord(str);
         wordItem.setIndex(i);
-        JNIEngine$eWordListType currentListType = getCurrentListType();
+        JNIEngine.eWordListType currentListType = getCurrentListType();
         // Only lists created by this object's searches count as custom; see customListIds.
-        wordItem.setCustom(currentListType == JNIEngine$eWordListType.CUSTOM && isCustomListId(wordItem.getListIndex()));
+        wordItem.setCustom(currentListType == JNIEngine.eWordListType.CUSTOM && isCustomListId(wordItem.getListIndex()));
         // Search-result lists refer to entries of other lists, so their real list and global index
         // are looked up below rather than taken from the current list.
-        boolean isSearchList = currentListType == JNIEngine$eWordListType.REGULAR_SEARCH || wordItem.isCustom();
+        boolean isSearchList = currentListType == JNIEngine.eWordListType.REGULAR_SEARCH || wordItem.isCustom();
+        wordItem.setFromSearch(isSearchList);
         if (z) {
             // When the dictionary has both base-form and inflection lists, forms come from the
             // engine's own data; otherwise the external morphology module is tried.
             if (hasMorphologyPair(null)) {
                 if (wordItem.getIndex() < 0) {
-                    Object[] objArr = getWordFormsInternal(wordItem.getHeadword());
+                    Object[] objArr = getWordFormsInternal(wordItem.getWord());
                     if (objArr != null) {
                         int length = objArr.length;
                         // The forms array holds flat (String, Short) pairs, and an odd trailing
@@ -472,7 +472,7 @@ public class Dictionary {
                                     int baseFormIndex = findWordByTextPair(str2, null, true);
                                     if (baseFormIndex >= 0) {
                                         wordItem.setIndex(baseFormIndex);
-                                        wordItem.setHeadword(getHeadwordAt(baseFormIndex));
+                                        wordItem.setWord(getHeadwordAt(baseFormIndex));
                                         break;
                                     }
                                 }
@@ -484,11 +484,11 @@ public class Dictionary {
                 // A morphology failure is logged, and the item keeps its original index and
                 // headword.
                 try {
-                    MorphologyMatch morphologyMatch = getMorphologyMatch(wordItem.getHeadword());
+                    MorphologyMatch morphologyMatch = getMorphologyMatch(wordItem.getWord());
                     wordItem.setMorphologyMatch(morphologyMatch);
                     if (wordItem.getIndex() == -1 && wordItem.getMorphologyMatch() != null && wordItem.getMorphologyMatch().wordIndex != -1) {
                         wordItem.setIndex(wordItem.getMorphologyMatch().wordIndex);
-                        wordItem.setHeadword(getHeadwordAt(wordItem.getIndex()));
+                        wordItem.setWord(getHeadwordAt(wordItem.getIndex()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -520,7 +520,7 @@ public class Dictionary {
             wordItem.setVariant(i3 - 17, getWordTextByList(wordItem.getIndex(), i3));
         }
         // Only the stylized variants the current list actually contains are read.
-        Iterator variantIds = BrandingConfig.getInstance().getStylizedVariantIds().iterator();
+        Iterator variantIds = BrandingConfig.getInstance().getSupportedTypes().iterator();
         while (variantIds.hasNext()) {
             int intValue = ((Integer) variantIds.next()).intValue();
             int cachedListPosition = getCachedListPosition(intValue);
@@ -589,7 +589,7 @@ public class Dictionary {
             List arrayList2 = new ArrayList();
             String phrase = wordItem.getPhrase();
             DictionaryState state = DictionaryState.save(this);
-            for (Object listId : this.settings.getList(JNIEngine$eWordListType.INTERACTIVE_INFO)) {
+            for (Object listId : this.settings.getList(JNIEngine.eWordListType.INTERACTIVE_INFO)) {
                 int interactiveListIndex = ((Integer) listId).intValue();
                 selectListIndex(interactiveListIndex);
                 int phraseIndex = findPhraseIndex(phrase);
@@ -941,7 +941,7 @@ public class Dictionary {
 	public final WordItem getWordItemFromHistory(HistoryItem historyItem) {
         WordItem buildWordItem;
         synchronized (this.engine) {
-            buildWordItem = buildWordItem(historyItem.getHeadword(), getIdByLinkIndex(historyItem.getListIndex(), historyItem.getGlobalIndex().intValue()), false, true);
+            buildWordItem = buildWordItem(historyItem.getWord(), getIdByLinkIndex(historyItem.getList(), historyItem.getId().intValue()), false, true);
             buildWordItem.setTimestamp(historyItem.getTimestamp());
         }
         return buildWordItem;
@@ -961,21 +961,21 @@ public class Dictionary {
 		    wi = new WordItem();
             wi.setIndex(id);
             if (text != null) {
-            	wi.setHeadword(text);
+            	wi.setWord(text);
             	if (-1 == id) {
                     wi.setIndex(findWordIndexForSearch(text));
                 }
             }
             if (wi.getIndex() != -1) {
-                if (wi.getIndex() == 0 && wi.getHeadword() != null && engine.compare(wi.getHeadword(), "") == 0 && wi.getHeadword().equalsIgnoreCase(text)) {
+                if (wi.getIndex() == 0 && wi.getWord() != null && engine.compare(wi.getWord(), "") == 0 && wi.getWord().equalsIgnoreCase(text)) {
                     wi.setIndex(-1);
                 }
                 // The stored headword is replaced by the list's own spelling.
-                wi.setHeadword(getHeadwordAt(wi.getIndex()));
+                wi.setWord(getHeadwordAt(wi.getIndex()));
                 wi.setPhrase(getWordTextByList(wi.getIndex(), 2));
             }
-            if (wi.getHeadword() == null && wi.getPhrase() == null) return null;
-            return buildWordItem(wi.getHeadword(), wi.getIndex(), fullResolve, isFromSource);            
+            if (wi.getWord() == null && wi.getPhrase() == null) return null;
+            return buildWordItem(wi.getWord(), wi.getIndex(), fullResolve, isFromSource);            
         }
     }
 
@@ -1003,7 +1003,7 @@ public class Dictionary {
 	 * Synchronized on this to pair with setDictionaryRegistry; null until a registry is set.
 	 */
 	public final synchronized TranslationProvider getTranslationProvider(LanguageInfo languageInfo) {
-        return this.dictionaryRegistry == null ? null : this.dictionaryRegistry.forLanguage(languageInfo.code);
+        return this.dictionaryRegistry == null ? null : this.dictionaryRegistry.forLanguage(languageInfo.id);
     }
 	
 	public final String getWordTextByList(int i, int i2) {
@@ -1118,7 +1118,7 @@ public class Dictionary {
 	 * returned.
 	 */
 	public final List filterCardPairs(List translations, WordItem currentWord) {
-        String headword = currentWord.getHeadword();
+        String headword = currentWord.getWord();
         boolean valid = true;
         if (settings.hasFlashCards()) {
             for (Object item : translations) {
@@ -1273,11 +1273,11 @@ public class Dictionary {
             boolean hasBaseForms = false;
             for (int i = 0; i < listCount; i++) {
                 WordListInfo wordListInfo = this.engine.getListInfo(i);
-                JNIEngine$eWordListType type = wordListInfo.getType();
+                JNIEngine.eWordListType type = wordListInfo.getType();
                 if (wordListInfo.getLanguageFrom() == language) {
-                    if (type == JNIEngine$eWordListType.MORPHOLOGY_BASE_FORM) {
+                    if (type == JNIEngine.eWordListType.MORPHOLOGY_BASE_FORM) {
                         hasBaseForms = true;
-                    } else if (type == JNIEngine$eWordListType.MORPHOLOGY_INFLECTION_FORM) {
+                    } else if (type == JNIEngine.eWordListType.MORPHOLOGY_INFLECTION_FORM) {
                         hasInflectionForms = true;
                     }
                 }
@@ -1450,18 +1450,18 @@ public class Dictionary {
             // fallbacks below.
             int indexCount = TextUtils.isEmpty(getParentWordText(i)) ? -1 : getCurrentLocalization();
             Integer num = null;
-            if (!(realIndexes != null || indexCount >= 0 || wordItem.getListType() != JNIEngine$eWordListType.REGULAR_SEARCH || this.settings.getDictionaryList().contains(Integer.valueOf(wordItem.getRealListIndex())))) {
+            if (!(realIndexes != null || indexCount >= 0 || wordItem.getListType() != JNIEngine.eWordListType.REGULAR_SEARCH || this.settings.getDictionaryList().contains(Integer.valueOf(wordItem.getRealListIndex())))) {
                 num = this.settings.getIndexForWord(wordItem.getLanguagePair());
                 if (!(num == null || !this.settings.getDictionaryList().contains(num))) {
                     int currentIndex = getCurrentIndex();
                     selectListIndex(num.intValue());
-                    findPhraseIndex(wordItem.getHeadword());
+                    findPhraseIndex(wordItem.getWord());
                     indexCount = getCurrentLocalization();
                     selectListIndex(currentIndex);
                 }
             }
             if (indexCount == -1) {
-                indexCount = locateWordInSection(wordItem, wordItem.getHeadword());
+                indexCount = locateWordInSection(wordItem, wordItem.getWord());
             }
             if (this.settings != null) {
                 additionalInfoList = this.settings.getAdditionalInfoList();
@@ -1473,7 +1473,7 @@ public class Dictionary {
                 }
                 if (num != null && this.settings.getDictionaryList().contains(num)) {
                     selectListIndex(num.intValue());
-                    indexCount = locateWordInSection(wordItem, wordItem.getHeadword());
+                    indexCount = locateWordInSection(wordItem, wordItem.getWord());
                 }
             }
             wordItem.setArticleIndex(indexCount);
@@ -1498,7 +1498,7 @@ public class Dictionary {
                 int i = 0;
                 while (i < listCount) {
                     wordListInfoAt = getWordListInfoAt(i);
-                    if (wordListInfoAt.getType() == JNIEngine$eWordListType.DICTIONARY) {
+                    if (wordListInfoAt.getType() == JNIEngine.eWordListType.DICTIONARY) {
                         break;
                     }
                     i++;
@@ -1509,7 +1509,7 @@ public class Dictionary {
                     int languageTo = wordListInfoAt.getLanguageTo();
                     while (i < listCount) {
                         WordListInfo wordListInfoAt2 = getWordListInfoAt(i);
-                        if (wordListInfoAt2.getType() == JNIEngine$eWordListType.DICTIONARY && wordListInfoAt2.getLanguageFrom() == languageTo && wordListInfoAt2.getLanguageTo() == languageFrom) {
+                        if (wordListInfoAt2.getType() == JNIEngine.eWordListType.DICTIONARY && wordListInfoAt2.getLanguageFrom() == languageTo && wordListInfoAt2.getLanguageTo() == languageFrom) {
                             break;
                         }
                         i++;
@@ -1586,11 +1586,11 @@ public class Dictionary {
         synchronized (this.engine) {
             if (wordItem != null) {
                 WordItem previousItem;
-                for (previousItem = navigateToNeighbor(wordItem, true); previousItem != null && previousItem.getArticleCount() <= 0; previousItem = navigateToNeighbor(previousItem, true)) {
+                for (previousItem = navigateToNeighbor(wordItem, true); previousItem != null && previousItem.getTranslationCount() <= 0; previousItem = navigateToNeighbor(previousItem, true)) {
                 }
                 do {
                     wordItem = navigateToNeighbor(wordItem, false);
-                } while (wordItem != null && wordItem.getArticleCount() <= 0);
+                } while (wordItem != null && wordItem.getTranslationCount() <= 0);
                 pair = new Pair(previousItem, wordItem);
             }
         }
@@ -1626,7 +1626,7 @@ public class Dictionary {
         synchronized (this.engine) {
             if (!hasPairedDictionaryList()) {
                 v = getCurrentIndex();
-            } else if (TextUtils.equals(str, selectDefaultList().getCurrentTranslationPair().getSource().isoCode)) {
+            } else if (TextUtils.equals(str, selectDefaultList().getCurrentTranslationPair().getSource().code)) {
                 v = getCurrentIndex();
             } else {
                 selectListIndex(this.settings.getReverseListIndex());
@@ -1814,7 +1814,7 @@ public class Dictionary {
     }
 	
 	public final Bitmap getBitmapForWord(WordItem wordItem) {
-        return getWordPictureScaled(wordItem, BrandingConfig.getInstance().getPictureSize(this.context, wordItem));
+        return getWordPictureScaled(wordItem, BrandingConfig.getInstance().getIconSize(this.context, wordItem));
     }
 
 	/**
@@ -1885,11 +1885,11 @@ public class Dictionary {
         int alphabetListIndex = getAlphabetListIndex(getAlphabetAt(wordItem.getRealListIndex()));
         if (alphabetListIndex != wordItem.getRealListIndex()) {
             WordItem itemToSearch = selectListIndex(alphabetListIndex).getWordItemByText(wordItem.getTranslation(), -1, false);
-            if (TextUtils.equals(itemToSearch.getHeadword(), wordItem.getTranslation()) && TextUtils.equals(itemToSearch.getTranslation(), wordItem.getHeadword())) {
+            if (TextUtils.equals(itemToSearch.getWord(), wordItem.getTranslation()) && TextUtils.equals(itemToSearch.getTranslation(), wordItem.getWord())) {
                 wordItem = itemToSearch;
             }
             WordItem nextItem = selectListIndex(alphabetListIndex).getWordItemByText(wordItem.getTranslation(), itemToSearch.getRealGlobalIndex() + 1, false);
-            if (TextUtils.equals(nextItem.getHeadword(), wordItem.getTranslation()) && TextUtils.equals(nextItem.getTranslation(), wordItem.getHeadword())) {
+            if (TextUtils.equals(nextItem.getWord(), wordItem.getTranslation()) && TextUtils.equals(nextItem.getTranslation(), wordItem.getWord())) {
             	wordItem = nextItem;
             }
         }

@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.evrivo_games.GameAccess;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.InfoSection;
-import com.evrivo.registry.DictionaryRegistry;
+import com.evrivo.providers.DictionaryRegistry;
 import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.WordListInfo;
 
@@ -580,7 +580,7 @@ public final class DictionarySet
      */
     public Dictionary getDefaultDictionary()
     {
-        List<Integer> defaultLists = listsByType.get(BrandingConfig.getInstance().getDefaultListType());
+        List<Integer> defaultLists = listsByType.get(BrandingConfig.getInstance().getListType());
         if (defaultLists.isEmpty())
         {
             defaultLists = listsByType.get(JNIEngine.eWordListType.DICTIONARY);

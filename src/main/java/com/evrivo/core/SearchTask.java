@@ -137,7 +137,7 @@ final class SearchTask implements Runnable
                     if (type == JNIEngine.eWordListType.DICTIONARY || type == JNIEngine.eWordListType.CATALOG)
                     {
                         int currentGroup = currentInfo.getLanguageCode();
-                        int groupIndex = CoreUtils.swapByteOrder(AppState.getLanguageCode());
+                        int groupIndex = CoreUtils.swapByteOrder(AppState.getLanguageId());
                         int numLists = dictionary.getListCount();
                         int listIndex;
                         for (listIndex = 0; listIndex < numLists; listIndex++)

@@ -7,6 +7,7 @@ public final class TextWordItem extends WordItem
 {
     TextWordItem(String text)
     {
-        setText(text);
+        setWord(text);
+        temporary = true;
     }
 }

@@ -13,7 +13,7 @@ final class HostClickRunnable implements Runnable {
     @Override
     public final void run() {
         // Replays a tap on the panel's main button and runs its click listener at once.
-        target.buttons.mainButton.performClick();
+        target.buyButtons.buyButton.performClick();
     }
 
 }

@@ -22,8 +22,8 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
-import com.evrivo.core.SessionStatus;
-import com.evrivo.info.ProductInfo;
+import com.evrivo.core.EngineStatus;
+import com.evrivo.wrappers.engine.EngineInfo;
 import com.evrivo.morphology.MorphInfo;
 
 import java.util.ArrayList;
@@ -41,17 +41,17 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
      * breaks to separate them in the page.
      */
     private static String describeProduct(MorphInfo prod) {
-        return prod == null ? "" : BrandingConfig.getInstance().formatMorphInfo(prod) + "<br/><br/>";
+        return prod == null ? "" : BrandingConfig.getInstance().getMorphCopyright(prod) + "<br/><br/>";
     }
 
-    private static String describeProductInfo(ProductInfo data) {
+    private static String describeProductInfo(EngineInfo data) {
         return data == null ? "" : BrandingConfig.getInstance().formatProductInfo(data) + "<br/><br/>";
     }
 
     @Override
-    protected final void configureDrawer(View drawerView) {
+    public final void configureDrawer(View drawerView) {
         super.configureDrawer(drawerView);
-        if (!BrandingConfig.getInstance().hasCustomIcon(this)) {
+        if (!BrandingConfig.getInstance().setupLogo(this)) {
             // Falls back to the current product's icon when branding supplies no custom icon.
             getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconId());
         }
@@ -91,7 +91,7 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         // Without an initialized or available session there is no dictionary to describe.
         // Top-level instances redirect to the last screen, child instances just close, and the
         // early return skips all layout setup.
-        if (!(this.session.isInitialized() || this.session.getStatus(false) == SessionStatus.AVAILABLE)) {
+        if (!(this.session.isOpen() || this.session.open(false) == EngineStatus.OK)) {
             if (!isChildActivity()) {
                 NavigationHelper.openLastScreen(this);
             } else {
@@ -110,21 +110,21 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         CoreUtils.addJsEngine(this, webView);
 
         WebView webView = this.webView;
-        Dictionary dictionary = this.session.getMainDictionary();
-        int listIndex = AppState.getSelectedListIndex();
+        Dictionary dictionary = this.session.getDictionary();
+        int listIndex = AppState.getListIndex();
         // A negative index means no saved selection; the dictionary keeps its current list.
         if (listIndex >= 0) {
             dictionary.selectList(listIndex);
         }
 
-        String brandingText = ProductCatalog.getInstance().getAboutText(LaunchApplication.getCurrentProduct());
+        String brandingText = ProductCatalog.getInstance().getBrandingText(LaunchApplication.getCurrentProduct());
         // Uses the default about text when the product has none. Placeholders have the ${name}
         // form, so $ and the braces are escaped for the regex.
         String txt = AboutFragment.loadAboutHtml(this,
-                brandingText == null ? ProductCatalog.getInstance().getDefaultAboutText() : brandingText)
+                brandingText == null ? ProductCatalog.getInstance().getAboutText() : brandingText)
                 .replaceAll("\\$\\{about_name\\}", BrandingConfig.getInstance().getAboutName())
                 .replaceAll("\\$\\{word_number\\}", String.valueOf(dictionary.getWordCount(dictionary.getCurrentList())))
-                .replaceAll("\\$\\{product_name\\}", BrandingConfig.getInstance().getProductName(dictionary))
+                .replaceAll("\\$\\{product_name\\}", BrandingConfig.getInstance().getDictionaryTitle(dictionary))
                 .replaceAll("\\$\\{database_version\\}", getString(R.string.database_version))
                 .replaceAll("\\$\\{base_version\\}", String.valueOf(dictionary.getBaseVersion()));
         ArrayList arrayList = new ArrayList();

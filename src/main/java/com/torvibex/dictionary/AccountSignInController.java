@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.Callback;
 import com.jalnovex.dictionary.french.LicenseManager;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.RestoreResultCallback;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.GoogleServices;
 import com.evrivo.widget.ImageViewDrawNotify;
@@ -49,7 +49,7 @@ final class AccountSignInController implements RestoreResultCallback, OnDrawOnce
     final void completeSetup()
     {
         BrandingConfig brandingConfig = BrandingConfig.getInstance();
-        Pair resultPair = brandingConfig.getPendingAction();
+        Pair resultPair = brandingConfig.getDefaultPair();
         if (resultPair != null)
         {
             PendingAction.setPending(resultPair);
@@ -91,7 +91,7 @@ final class AccountSignInController implements RestoreResultCallback, OnDrawOnce
         // a network connection.
         if (GoogleServices.current.equals(GoogleServices.GOOGLE) && !LicenseManager.getInstance().isChecking())
         {
-            Product product = LaunchApplication.getCurrentProduct();
+            Product2 product = LaunchApplication.getCurrentProduct();
             if (product != null && product.isRecognized())
             {
                 authorization = false;

@@ -33,7 +33,7 @@ final class AddOrReplaceWordClickListener implements View.OnClickListener {
         if (this.addMode) {
             this.fragment.toggleSearchMode(this.word);
         } else {
-            this.fragment.suggestionHelper = WordsFragmentDictionary.access$3100(this.fragment, this.words, this.word);
+            this.fragment.suggestionHelper = WordsFragmentDictionary.createSearchTypePopup(this.fragment, this.words, this.word);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
-import com.evrivo.core.SessionStatus;
+import com.evrivo.core.EngineStatus;
 import com.evrivo.core.WordItem;
 
 public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
@@ -53,7 +53,7 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
             InputController session = ((LaunchApplication) getApplication()).getSessionFor(this);
             // Without an initialized or available session there is no dictionary to read, so the
             // activity simply closes.
-            if (!(session.isInitialized() || session.getStatus(false) == SessionStatus.AVAILABLE)) {
+            if (!(session.isOpen() || session.open(false) == EngineStatus.OK)) {
                 finish();
             } else {
                 setVolumeControlStream(3);
@@ -70,7 +70,7 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
                 if (((TranslationFragment) getSupportFragmentManager().findFragmentByTag("SHDD_TRANSLATION_FRAGMENT")) == null) {
                     TranslationFragment translationFragment = new TranslationFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.translation_fragment, translationFragment, "SHDD_TRANSLATION_FRAGMENT").commit();
-                    Dictionary dict = session.getArticleDictionary();
+                    Dictionary dict = session.getDictionary();
                     Intent data = getIntent();
                     // Missing list_num or idx extras default to 0.
                     int listNum = data.getIntExtra("list_num", 0);
@@ -99,7 +99,7 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
                     WordItem wordItem = Dictionary.createWordItem(dictionary, item);
                     title = dict.getHeadwordAt(wordItem.getIndex());
                     Log.w("shdd", "setTitle: " + title);
-                    translationFragment.showTranslation(CoreUtils.createItemBundle(wordItem));
+                    translationFragment.applyArguments(CoreUtils.createItemBundle(wordItem));
                 }
                 configureDrawer(mDrawer);
             }

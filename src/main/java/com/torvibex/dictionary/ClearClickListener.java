@@ -12,8 +12,8 @@ final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View view ) {
-    	// Clears the selection first, then shows empty results with every argument null.
+    	// Clears the selection first, then closes the popup (a null article closes it).
     	fragment.clearSelection();
-    	TranslationFragment.showResults(fragment, null, null, null);
+    	fragment.showPopup(null, null, null);
     }
 }

@@ -17,7 +17,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
         this.fragment.inputField.setText("");
         // Skipped while the pen reader is visible.
         if (!this.fragment.isPenReaderVisible()) {
-            WordsFragmentDictionary.access$4600(this.fragment);
+            WordsFragmentDictionary.showKeyboard(this.fragment);
         }
     }
 }

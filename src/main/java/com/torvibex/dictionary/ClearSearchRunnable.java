@@ -10,6 +10,6 @@ final class ClearSearchRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs the same fragment step that ClearSearchClickListener runs after emptying the field.
-        WordsFragmentDictionary.access$4600(this.fragment);
+        WordsFragmentDictionary.showKeyboard(this.fragment);
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jalnovex.dictionary.french.AnalyticsEvent;
-import com.jalnovex.dictionary.french.CatalogActivity;
 import com.jalnovex.dictionary.french.DictionarySwitcher;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.PendingAction;
@@ -20,7 +19,7 @@ import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.LaunchTarget;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.remote.RemoteConfig;
-import com.evrivo.translation.ArticlePath;
+import com.evrivo.translation.TranslationEvent;
 
 /**
  * Handles VIEW deep links by host (wordlist, open, search, article) and package-named actions
@@ -112,7 +111,7 @@ public class DeepLinkHandler
                         startActivity(
                                 getPackageManager().getLaunchIntentForPackage(
                                         getPackageName()
-                                ).putExtras(CatalogActivity.createExtras(product, 0, null))
+                                ).putExtras(WordsActivity.createLaunchBundle(product, 0, null))
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     } else {
                         openProductDescription(product);
@@ -128,21 +127,21 @@ public class DeepLinkHandler
                 startActivity(new Intent(this, ShareActivity.class).putExtra(Intent.EXTRA_TEXT, Uri.decode(text)));
             } else if (TextUtils.equals(host, "article")) {
                 String baseName = data.getQueryParameter("base");
-                ArticlePath path = ArticlePath.fromUri(data);
+                TranslationEvent path = TranslationEvent.fromUri(data);
                 // A link that ArticlePath cannot parse (null) is ignored.
                 if (path != null) {
                     Product2 product = findProduct(baseName);
                     if (product != null) {
                         if (DictionarySwitcher.needsUpdate(product)) {
                             // The path is stored as the pending action before the launch. The
-                            // catalog extras use the current product and path.listIndex, and no
+                            // catalog extras use the current product and path.listId, and no
                             // task flags are set.
                             PendingAction.setPendingAction(PendingAction.OPEN_PATH, path);
                             startActivity(
                                     getPackageManager().getLaunchIntentForPackage(
                                             getPackageName()
-                                    ).putExtras(CatalogActivity.createExtras(
-                                            LaunchApplication.getCurrentProduct(), path.listIndex, null
+                                    ).putExtras(WordsActivity.createLaunchBundle(
+                                            LaunchApplication.getCurrentProduct(), path.listId, null
                                     ))
                             );
                         } else {
@@ -157,7 +156,7 @@ public class DeepLinkHandler
             // word, with the branding's default product.
             if (extra != null && extra.length == 2) {
                 // Open word
-                Product2 product = BrandingConfig.getInstance().getDefaultProduct();
+                Product2 product = BrandingConfig.getInstance().getAccountProduct();
                 openWordInProduct(product, extra[0]);
             }
         }

@@ -11,9 +11,9 @@ final class DownloadCallback implements Transformer {
     final String url;
     final File file;
     final Object tag;
-    final DownloadCompletion callback;
+    final DownloadCompleteListener callback;
 
-    DownloadCallback(Activity activity, String str, File file, Object obj, DownloadCompletion callback) {
+    DownloadCallback(Activity activity, String str, File file, Object obj, DownloadCompleteListener callback) {
         this.activity = activity;
         this.url = str;
         this.file = file;

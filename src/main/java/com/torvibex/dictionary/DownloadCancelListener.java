@@ -3,13 +3,13 @@ package com.torvibex.dictionary;
 import android.content.DialogInterface;
 
 import com.torvibex.component.http_downloader.DownloadRequest;
-import com.torvibex.component.http_downloader.Downloader;
+import com.torvibex.component.http_downloader.HttpDownloader;
 
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
-    final Downloader downloader;
+    final HttpDownloader downloader;
     final DownloadRequest request;
 
-    DownloadCancelListener(Downloader downloader, DownloadRequest request) {
+    DownloadCancelListener(HttpDownloader downloader, DownloadRequest request) {
         this.downloader = downloader;
         this.request = request;
     }

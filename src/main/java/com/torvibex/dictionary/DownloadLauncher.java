@@ -31,7 +31,7 @@ public final class DownloadLauncher {
 	 * @param customData extra data handed to the progress listener
 	 * @param completionCallback callback handed to the progress listener
 	 */
-	public static void download(Activity activity, String remoteFilePath, long knownContentSize, File downloadInto, Object customData, CompletionCallback completionCallback) {
+	public static void download(Activity activity, String remoteFilePath, long knownContentSize, File downloadInto, Object customData, DownloadCompleteListener completionCallback) {
 		if (!AppUtils.isNetworkConnected(activity)) {
 			// Without a network connection only an error dialog is shown. Its retry button repeats
 			// this call through DownloadStarter with the same arguments.
@@ -49,14 +49,14 @@ public final class DownloadLauncher {
 	/**
 	 * Passing -1 always makes the size get fetched first. customData is null.
 	 */
-	public static void download(Activity activity, String remoteFilePath, File downloadInto, CompletionCallback completionCallback) {
+	public static void download(Activity activity, String remoteFilePath, File downloadInto, DownloadCompleteListener completionCallback) {
 		download(activity, remoteFilePath, -1, downloadInto, null, completionCallback);
 	}
 
 	/**
 	 * Queues the download and shows a cancelable dialog that reports its progress.
 	 */
-	static void startDownload(Activity activity, String remoteFilePath, long contentSize, File downloadInto, Object customData, CompletionCallback completionCallback) {
+	static void startDownload(Activity activity, String remoteFilePath, long contentSize, File downloadInto, Object customData, DownloadCompleteListener completionCallback) {
 		HttpDownloader downloadManager = new HttpDownloader(activity, null);
 		DownloadRequest downloadInfo = new DownloadRequest();
 		downloadInfo.url = remoteFilePath;

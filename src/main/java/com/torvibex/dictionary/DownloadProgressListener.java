@@ -26,7 +26,7 @@ final class DownloadProgressListener implements DownloadListener {
     final Activity activity;
     final ProgressBar progressBar;
     final TextView percentView;
-    final DownloadCompletion callback;
+    final DownloadCompleteListener callback;
     final File file;
     final Object tag;
     final CommonDialog dialog;
@@ -34,7 +34,7 @@ final class DownloadProgressListener implements DownloadListener {
     final long length;
 
     DownloadProgressListener(TextView statusView, Activity activity,
-                             ProgressBar progressBar, TextView percentView, DownloadCompletion callback,
+                             ProgressBar progressBar, TextView percentView, DownloadCompleteListener callback,
                              File file, Object tag, CommonDialog dialog, String url,
                              long length) {
         this.statusView = statusView;
@@ -50,31 +50,31 @@ final class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public final void onStatusChanged(DownloadTask downloadTask, DownloadEvent downloadEvent) {
+    public final void onDownloadEvent(DownloadTask downloadTask, DownloadEvent downloadEvent) {
         String message = null;
         // Each status either updates the views or sets a message, and a non-null message marks an
         // error.
-        switch (downloadTask.status) {
+        switch (downloadTask.state) {
             case CONNECTING:
-                statusView.setText(BrandingConfig.getInstance().getConnectingText((Context) activity));
+                statusView.setText(BrandingConfig.getInstance().getDownloadingText((Context) activity));
                 progressBar.setIndeterminate(true);
                 percentView.setVisibility(View.INVISIBLE);
                 break;
             case DOWNLOADING:
                 // With no known total, downloading looks like connecting: an indeterminate bar and
                 // no percent.
-                if (DownloadTask.isSizeKnown(downloadTask)) {
+                if (DownloadTask.hasKnownSize(downloadTask)) {
                     // Computed in double and truncated, so 1,500 of 4,000 bytes gives 37.5, shown
                     // as 37%.
-                    int percent = (int) ((((double) downloadTask.downloadedBytes) / ((double) downloadTask.info.totalSize)) * 100.0d);
-                    statusView.setText(activity.getString(R.string.download_size_of, new Object[]{AppUtils.formatSize(downloadTask.downloadedBytes), AppUtils.formatSize(downloadTask.info.totalSize)}));
+                    int percent = (int) ((((double) downloadTask.downloadedBytes) / ((double) downloadTask.request.size)) * 100.0d);
+                    statusView.setText(activity.getString(R.string.download_size_of, new Object[]{AppUtils.formatSize(downloadTask.downloadedBytes), AppUtils.formatSize(downloadTask.request.size)}));
                     percentView.setText(percent + "%");
                     percentView.setVisibility(View.VISIBLE);
                     progressBar.setIndeterminate(false);
                     progressBar.setProgress(percent);
                     break;
                 }
-                statusView.setText(BrandingConfig.getInstance().getConnectingText((Context) activity));
+                statusView.setText(BrandingConfig.getInstance().getDownloadingText((Context) activity));
                 progressBar.setIndeterminate(true);
                 percentView.setVisibility(View.INVISIBLE);
                 break;
@@ -84,7 +84,7 @@ final class DownloadProgressListener implements DownloadListener {
                 break;
             // The callback gets the file before the dialog closes.
             case SUCCESSFULL:
-                callback.onComplete(file);
+                callback.onDownloaded(file);
                 dialog.dismiss();
                 break;
             case NETWORK_UNAVAILABLE:

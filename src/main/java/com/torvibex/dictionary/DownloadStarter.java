@@ -13,9 +13,9 @@ final class DownloadStarter implements Runnable {
     final long length;
     final File file;
     final Object tag;
-    final DownloadCompletion callback;
+    final DownloadCompleteListener callback;
 
-    DownloadStarter(Activity activity, String str, long length, File file, Object obj, DownloadCompletion callback) {
+    DownloadStarter(Activity activity, String str, long length, File file, Object obj, DownloadCompleteListener callback) {
         this.activity = activity;
         this.url = str;
         this.length = length;

@@ -14,6 +14,6 @@ final class FavoritesContentObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         activity.reloadWords();
-        FavoritesActivity.access$4000(activity);
+        activity.updateEmptyState();
     }
 }

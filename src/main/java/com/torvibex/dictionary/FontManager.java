@@ -196,7 +196,7 @@ public class FontManager {
                 boolean b = (fontStyle & 2) != 0;
                 // getFont is asked for the exact style only, with no substitution.
                 boolean substitute = false;
-                FontProvider provider = BrandingConfig.getInstance().getFont(codePoint, i, b, substitute);
+                FontProvider provider = BrandingConfig.getInstance().getFontForLanguage(codePoint, i, b, substitute);
                 if (provider != null) {
                     // The dedup key is the provider's family name and the style, not the code
                     // point.

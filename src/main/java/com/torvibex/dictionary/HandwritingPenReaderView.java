@@ -20,6 +20,6 @@ final class HandwritingPenReaderView extends PenReaderView {
         // Base handling runs first. The fragment is then notified on every dispatch, whether this
         // view or an ancestor changed.
         super.dispatchVisibilityChanged(view, visibility);
-        WordsFragmentDictionary.access$4700(this.fragment);
+        WordsFragmentDictionary.refreshMethodIcon(this.fragment);
     }
 }

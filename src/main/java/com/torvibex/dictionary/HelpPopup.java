@@ -40,10 +40,10 @@ final class HelpPopup extends DismissablePopup {
         // Voice, pen reader and goggles get an inline icon in their description; every other mode
         // is shown as plain parsed HTML.
         if (mode != SearchMode.VOICE && mode != SearchMode.PENREADER && mode != SearchMode.GOGGLES) {
-            spanned = Html.fromHtml(popup.context.getString(mode.descriptionRes));
+            spanned = Html.fromHtml(popup.context.getString(mode.helpRes));
         } else {
             // The "XXX" placeholder in the description is replaced by a small inline icon
-            SpannableStringBuilder builder = new SpannableStringBuilder(Html.fromHtml(popup.context.getString(mode.descriptionRes)));
+            SpannableStringBuilder builder = new SpannableStringBuilder(Html.fromHtml(popup.context.getString(mode.helpRes)));
             // The icon is 16 dp square in pixels; at density 2.0 that is 32 x 32 px.
             float density = popup.context.getResources().getDisplayMetrics().density;
             // These descriptions must contain "XXX", because indexOf returns -1 otherwise and

@@ -27,7 +27,7 @@ final class HideBlocksScriptBridge extends ScriptCallbackBridge {
         // The label's state is saved in HiddenBlocks first. It is then applied live in the preview
         // page when one exists.
         HiddenBlocks blocks = HiddenBlocks.forProduct(LaunchApplication.getCurrentProduct());
-        blocks.setHidden(label, hidden);
+        blocks.setVisible(label, !hidden);
         if (this.fragment.preview != null) {
             this.fragment.preview.getWebView()
                 .loadUrl("javascript:{hbs.hideAll('" + label + "', " + hidden + ");}");

@@ -8,7 +8,7 @@ import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.InputController;
 import com.evrivo.core.WordItem;
-import com.evrivo.translation.TranslationCallback;
+import com.evrivo.translation.TranslationObserver;
 import com.evrivo.translation.TranslationWebHandler;
 
 import org.json.JSONObject;
@@ -26,19 +26,19 @@ final class HideBlocksTranslationCallback extends TranslationWebHandler {
     }
 
     @Override
-    public final void onWordTranslated(WordItem item, String text, String label, final TranslationCallback callback) {
+    public final void onWordTranslated(WordItem item, String text, String label, final TranslationObserver callback) {
         // Ignored once the activity is finishing. An empty label skips the label step, but the
         // first fragment call still runs.
         if (!this.fragment.activity.isFinishing()) {
             SettingsHideBlocksControlFragment.access$3200(this.fragment);
             if (!TextUtils.isEmpty(label)) {
-                SettingsHideBlocksControlFragment.access$3000(this.fragment, BrandingConfig.getInstance().resolveLabel(label));
+                SettingsHideBlocksControlFragment.access$3000(this.fragment, BrandingConfig.getInstance().getPassThroughString(label));
             }
         }
     }
 
     @Override
-    public final void onTextTranslated(String text, TranslationCallback item) {
+    public final void onTextTranslated(String text, TranslationObserver item) {
         if (!this.fragment.activity.isFinishing()) {
             // The text is kept on the fragment and applied as the block filter. It is also
             // mirrored into the preview when one exists.

@@ -32,7 +32,7 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
-import com.evrivo.core.OpenStatus;
+import com.evrivo.core.EngineStatus;
 import com.evrivo.core.TranslationListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.importer.DataImporter;
@@ -75,7 +75,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 	 * Builds a new popup on every call. refreshUi and onConfigurationChanged dismiss it and drop
 	 * the reference.
 	 */
-	private void showFilterPopup(Product2 product)
+	final void showFilterPopup(Product2 product)
 	{
 		AppUtils.hideKeyboard(getCurrentFocus());
 
@@ -262,7 +262,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 			if (null != translationFragment)
 			{
 				// The static handler is called only when the fragment is present in this layout.
-				TranslationFragment.handleActivityResult(requestCode, resultCode, data);
+				TranslationFragment.dispatchActivityResult(requestCode, resultCode, data);
 			}
 		}
 	}
@@ -297,14 +297,14 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 		// When the session cannot be opened, the activity finishes and every view and table field
 		// stays null. Android then skips onStart and onResume for an activity finished in
 		// onCreate.
-		if (!session.isOpen() && session.open(false) != OpenStatus.OPENED)
+		if (!session.isOpen() && session.open(false) != EngineStatus.OK)
 		{
 			finish();
 		}
 		else
 		{
 			DataImporter.runMigration(getApplicationContext(),
-					((LaunchApplication) getApplication()).getSession().getSettings());
+					((LaunchApplication) getApplication()).getSession().getDictionarySet());
 
 			setContentView(TabletLayoutHelper.isTablet() ? R.layout.history_activity_two_panes
 					: R.layout.history_activity);
@@ -313,7 +313,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setDisplayUseLogoEnabled(false);
-			if (!BrandingConfig.getInstance().hasCustomIcon(this))
+			if (!BrandingConfig.getInstance().setupLogo(this))
 			{
 				getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().resolveResource(getResources(), getPackageName()));
 			}
@@ -388,7 +388,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 					.findFragmentById(R.id.translation_fragment);
 			if (null != translationFragment)
 			{
-				result = translationFragment.handleKeyDown(keyCode);
+				result = translationFragment.onKeyDown(keyCode);
 			}
 		}
 
@@ -415,12 +415,12 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 			break;
 		
 		case R.id.clear:
-			BrandingConfig.getInstance().clearHistory(this, history);
+			BrandingConfig.getInstance().onHistoryCleared(this, history);
 			if (TabletLayoutHelper.isTablet())
 			{
 				TranslationFragment translationFragment = (TranslationFragment) getSupportFragmentManager()
 						.findFragmentById(R.id.translation_fragment);
-				translationFragment.clear();
+				translationFragment.deactivate();
 			}
 			// After clearing, the menu is rebuilt so the clear, filter and export items disappear.
 			refreshUi();
@@ -513,7 +513,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 			history.open();
 			Dictionary dict = session.getDictionary();
 
-			dict.getMorphologyMatch(session.getSettings().getMorphologyId());
+			dict.getMorphologyMatch(session.getDictionarySet().getMorphologyId());
 
 			// The cursor is built with the filter stored for the current product.
 			adapter = new WordListAdapter(this, dict, history.query(openCurrentDictionary()));

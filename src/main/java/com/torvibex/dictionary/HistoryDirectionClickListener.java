@@ -18,7 +18,7 @@ final class HistoryDirectionClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        Dictionary dictionary = this.activity.session.getCurrentDictionary();
+        Dictionary dictionary = this.activity.session.getDictionary();
         // Positions follow the DirectionFilterAdapter rows: 0 is the source language, 1 is the
         // activity's default filter, and anything else is the target language.
         if (i == 0) {
@@ -32,9 +32,9 @@ final class HistoryDirectionClickListener implements AdapterView.OnItemClickList
         // label is refreshed and the popup is dismissed.
         activity.wordList.setAdapter(activity.adapter =
             new HistoryAdapter(activity, dictionary, activity.history
-                .getItems(activity.openCurrentDictionary())));
+                .query(activity.openCurrentDictionary())));
         activity.refreshFilterLabel();
         this.activity.filterPopup.dismiss();
-        HistoryActivity.access$3700(this.activity);
+        this.activity.refreshUi();
     }
 }

@@ -23,7 +23,7 @@ final class HistoryItemListener implements ItemClickListener {
         // An item opens only if it exists and either has a list index, is available in the demo,
         // or the license is not a demo.
         if (wordItem != null
-                && (wordItem.getListIndex() != -1 || wordItem.isAvailableInDemo() || !LaunchApplication.isDemoLicense())) {
+                && (wordItem.getListIndex() != -1 || wordItem.isEnabled() || !LaunchApplication.isDemoLicense())) {
             // Unless branding keeps history display options, highlight and scroll are turned off
             // on the item before it is copied.
             if (!BrandingConfig.getInstance().keepsHistoryDisplayOptions()) {
@@ -37,12 +37,12 @@ final class HistoryItemListener implements ItemClickListener {
                 TranslationFragment fragment = (TranslationFragment) this.activity
                     .getSupportFragmentManager().findFragmentById(R.id.translation_fragment);
                 if (fragment != null) {
-                    fragment.showItem(CoreUtils.createItemBundle(word));
+                    fragment.applyArguments(CoreUtils.createItemBundle(word));
                     return;
                 }
                 return;
             }
-            BrandingConfig.getInstance().openWordWithTitle(this.activity, word,
+            BrandingConfig.getInstance().openWord(this.activity, word,
                 this.activity.getString(R.string.shdd_history));
         }
     }

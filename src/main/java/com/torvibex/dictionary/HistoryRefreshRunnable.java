@@ -11,7 +11,7 @@ final class HistoryRefreshRunnable implements Runnable {
     public final void run() {
         // Posted work can arrive late, so nothing runs once the activity is finishing.
         if (!this.activity.isFinishing()) {
-            HistoryActivity.access$3100(this.activity, LaunchApplication.getCurrentProduct());
+            this.activity.showFilterPopup(LaunchApplication.getCurrentProduct());
         }
     }
 }

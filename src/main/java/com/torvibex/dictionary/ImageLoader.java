@@ -26,13 +26,13 @@ public final class ImageLoader {
     private static final ThreadFactory threadFactory;
     private static final int cpuCount;
     private static ThreadPoolExecutor executor;
-    private final ImageLoaderListener listener;
+    private final ItemFilter listener;
 
     public ImageLoader() {
         this(null);
     }
 
-    public ImageLoader(ImageLoaderListener listener) {
+    public ImageLoader(ItemFilter listener) {
         drawableCache = new SparseArray();
         this.listener = listener;
     }
@@ -43,10 +43,10 @@ public final class ImageLoader {
 
     public final void loadImage(ImageView imageView, Dictionary dictionary, WordItem wordItem) {
         boolean flag = true;
-        int width = BrandingConfig.getInstance().getPictureWidth(LaunchApplication.getInstance(), wordItem);
+        int width = BrandingConfig.getInstance().getIconSize(LaunchApplication.getInstance(), wordItem);
         // The cached path runs only with a listener that accepts the word, and it decodes on the
         // calling thread. The cache is keyed by wordItem.getIndex().
-        if (listener != null && listener.shouldCache(wordItem)) {
+        if (listener != null && listener.accept(wordItem)) {
             Drawable drawable = (Drawable) drawableCache.get(wordItem.getIndex());
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);

@@ -24,7 +24,7 @@ import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
 import com.evrivo.core.InputController;
 import com.evrivo.core.SessionCache;
-import com.evrivo.core.importer.migration.ModeIds;
+import com.evrivo.core.migration.LegacyMode;
 
 import java.io.File;
 
@@ -65,7 +65,7 @@ public class LaunchApplication extends Application
      * Any mode other than PRIMARY sets the secondary flag.
      */
     public static void markModeFlag(int mode) {
-        if (mode == ModeIds.PRIMARY) {
+        if (mode == LegacyMode.SOUND) {
             primaryFlag = true;
         } else {
             secondaryFlag = true;
@@ -81,7 +81,7 @@ public class LaunchApplication extends Application
     }
 
     public static boolean isModeFlagSet(int mode) {
-        return mode == ModeIds.PRIMARY ? primaryFlag : secondaryFlag;
+        return mode == LegacyMode.SOUND ? primaryFlag : secondaryFlag;
     }
 
     public static void enableOdApi() {

@@ -42,7 +42,7 @@ final class ListTouchCallback implements DirectionSwitchListener {
 
         // The header is redrawn from the trimmed input only when this returns true for the
         // now-current index.
-        if (WordsFragmentDictionary.access$3800(this.fragment, dictionary.getCurrentIndex())) {
+        if (WordsFragmentDictionary.switchDictionary(this.fragment, dictionary.getCurrentIndex())) {
             flag = true;
         }
 

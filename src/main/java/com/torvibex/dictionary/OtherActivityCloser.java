@@ -19,8 +19,8 @@ final class OtherActivityCloser implements ActivityVisitor
 
     @Override
     public final boolean visit(int index, WeakReference ref){
-        Activity theActivity = WordsActivity.unwrap(ref);
-        // A null result from unwrap and the owner itself are skipped.
+        Activity theActivity = WordsActivity.getActivity(ref);
+        // A null result from getActivity and the owner itself are skipped.
         if (theActivity != null && theActivity != activity){
             theActivity.finish();
             (new StringBuilder("finishing activity: ")).append(theActivity.getLocalClassName());

@@ -16,11 +16,11 @@ final class PhrasebookItemListener implements OnWordClickListener {
         // Folders are remembered and opened in place, while any other item is shown and its
         // article fetched.
         WordItem wordItem = (WordItem) list.getAdapter().getItem(i);
-        if (wordItem.isFolder()) {
+        if (wordItem.isHierarchy()) {
             phrasebook.rememberItem(wordItem);
             // Below the root, the folder is collapsed before its children are opened.
             if (phrasebook.navigation.hasPath()) {
-                wordItem.setExpanded(false);
+                wordItem.getViewState().setExpanded(false);
             }
             WordsFragmentPhrasebook.openChildren(phrasebook, wordItem);
             return;

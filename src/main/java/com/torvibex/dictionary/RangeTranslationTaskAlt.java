@@ -2,7 +2,6 @@ package com.torvibex.dictionary;
 
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.TranslationHost;
 import com.evrivo.core.list.RangeGroupTranslator;
 
 final class RangeTranslationTaskAlt extends RangeGroupTranslator {
@@ -15,11 +14,11 @@ final class RangeTranslationTaskAlt extends RangeGroupTranslator {
     }
 
     /**
-     * Passes start, end and flag to RangeGroupTranslator unchanged. Only the host, the fragment,
-     * is supplied here.
+     * Passes start, end and flag to RangeGroupTranslator unchanged. Only the host, the fragment's
+     * listener, is supplied here.
      */
     @Override
     public final TranslationHost getHost() {
-        return this.fragment;
+        return new WordsFragmentListener(this.fragment);
     }
 }

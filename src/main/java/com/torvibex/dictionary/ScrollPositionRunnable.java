@@ -16,7 +16,7 @@ final class ScrollPositionRunnable implements Runnable {
             // Reposts itself until the tab bar has a width. A hidden tab bar skips the wait.
             this.fragment.handler.post(this);
         } else {
-            WordsFragmentDictionary.access$3700(this.fragment, null);
+            WordsFragmentDictionary.scrollToTab(this.fragment, null);
         }
     }
 }

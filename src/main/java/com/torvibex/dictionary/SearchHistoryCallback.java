@@ -12,7 +12,7 @@ final class SearchHistoryCallback implements SearchResultCallback {
         // Only the keyword is used; position and flag are ignored. Results that arrive after the
         // activity finishes are dropped.
         if (this.fragment.wordsActivity != null && !this.fragment.wordsActivity.isFinishing()) {
-            WordsFragmentDictionary.access$4100(this.fragment, keyword);
+            WordsFragmentDictionary.runFullTextSearch(this.fragment, keyword);
         }
     }
 }

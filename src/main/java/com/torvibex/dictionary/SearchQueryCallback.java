@@ -14,7 +14,7 @@ final class SearchQueryCallback implements SearchResultCallback {
     @Override
     public final void onResult(String query, Integer position, boolean flag) {
         if (TextUtils.isEmpty(query)) {
-            WordsFragmentDictionary.access$4800(this.fragment);
+            WordsFragmentDictionary.clearMorphologyHint(this.fragment);
             // The last argument is true only when flag is false and a translation fragment exists.
             boolean flag1 = !flag & (this.fragment.wordsActivity != null && this.fragment.wordsActivity.translationFragment != null);
             this.fragment.fetchItem(0, true, true, flag1);

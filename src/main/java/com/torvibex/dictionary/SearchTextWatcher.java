@@ -18,11 +18,11 @@ final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String s = editable.toString();
         // When this check returns true, the edit is ignored entirely.
-        if (!WordsFragmentDictionary.access$3900(this.fragment, s)) {
+        if (!WordsFragmentDictionary.handleTestMode(this.fragment, s)) {
             Dictionary dictionary = this.fragment.getDictionary();
             // The text is trimmed, so input made only of spaces never switches the direction.
             if (s.trim().length() > 0 && dictionary.switchDirectionByText(s.trim())) {
-                WordsFragmentDictionary.access$3800(this.fragment, dictionary.getCurrentIndex());
+                WordsFragmentDictionary.switchDictionary(this.fragment, dictionary.getCurrentIndex());
             }
 
             // The tag is set by the clear button
@@ -37,7 +37,7 @@ final class SearchTextWatcher implements TextWatcher {
             this.fragment.updateClearButton(s);
             // The word of the day is considered only on non-tablets, and only when branding
             // enables it.
-            if (BrandingConfig.getInstance().isWordOfDayEnabled() && !TabletLayoutHelper.isTablet()) {
+            if (BrandingConfig.getInstance().isWordOfDayAllowed() && !TabletLayoutHelper.isTablet()) {
                 this.fragment.showWordOfDayIfNeeded();
             }
         }

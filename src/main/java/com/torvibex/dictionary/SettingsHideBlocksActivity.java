@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.InputController;
-import com.evrivo.core.OpenStatus;
+import com.evrivo.core.EngineStatus;
 
 /**
  * Hosts the control and preview fragments of the hide-blocks settings. The two-pane layout is used
@@ -41,7 +41,7 @@ public class SettingsHideBlocksActivity extends ActionBarActivity
 		session = LaunchApplication.getInstance().getSessionFor(this);
 		// When the session cannot be opened, the activity finishes and the fragment fields stay
 		// null.
-		if (!session.isOpen() && session.open(false) != OpenStatus.OPENED)
+		if (!session.isOpen() && session.open(false) != EngineStatus.OK)
 		{
 			finish();
 		}
@@ -52,7 +52,7 @@ public class SettingsHideBlocksActivity extends ActionBarActivity
 					TabletLayoutHelper.isTablet()? R.dimen.left_right_spacer_weight_twopanes : R.dimen.left_right_spacer_weight_center);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setDisplayUseLogoEnabled(false);
-			if (!BrandingConfig.getInstance().hasCustomIcon(this))
+			if (!BrandingConfig.getInstance().setupLogo(this))
 			{
 				// The action bar icon comes from the product only when branding has no custom
 				// icon.

@@ -25,6 +25,6 @@ public enum SortOrder {
         SortOrder[] values = values();
         // An index out of range, such as -1 or 4, falls back to the branding default.
         return index < 0 || index >= values.length ?
-            BrandingConfig.getInstance().getDefaultSortOrder() : values[index];
+            BrandingConfig.getInstance().getSortOrder() : values[index];
     }
 }

@@ -19,6 +19,6 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The clicked position indexes items directly, so items must match the adapter's row order
         // and hold Strings.
-        WordsFragmentDictionary.access$4200(this.fragment, (String) items.get(position));
+        WordsFragmentDictionary.applySearchText(this.fragment, (String) items.get(position));
     }
 }

@@ -24,7 +24,7 @@ public final class SwipePageListener implements SwipeListener
         // A swipe is ignored while the fragment is not ready, the pager is still scrolling, or
         // branding disables swiping.
         if (fragment.isReady() && !fragment.pager.isScrolling()
-                && BrandingConfig.getInstance().isSwipeEnabled())
+                && BrandingConfig.getInstance().isSwipeAllowed())
         {
             WordItem curWord = fragment.controller.getCurrentWord();
 

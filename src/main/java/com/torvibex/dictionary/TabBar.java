@@ -22,7 +22,7 @@ import java.util.LinkedList;
 final class TabBar {
 
     TabHolder selectedTab;
-    private TabListener listener;
+    private TabSelectionListener2 listener;
     ActionBarActivity activity;
     LinkedList tabs;
     WordItem currentWord;
@@ -31,7 +31,7 @@ final class TabBar {
     HorizontalScrollView scrollView;
     Handler handler;
 
-    public TabBar(ActionBarActivity actionBarActivity, HorizontalScrollView horizontalScrollView, TabListener tabListener) {
+    public TabBar(ActionBarActivity actionBarActivity, HorizontalScrollView horizontalScrollView, TabSelectionListener2 tabListener) {
         this.activity = actionBarActivity;
         this.handler = new Handler();
         this.scrollView = horizontalScrollView;
@@ -70,7 +70,7 @@ final class TabBar {
             while (it.hasNext()) {
                 TabHolder tab = (TabHolder) it.next();
                 // Tabs match on both list index and word index, not on object identity.
-                if (tab.content.item.getListIndex() == this.currentWord.getListIndex() && tab.content.item.getWordIndex() == this.currentWord.getWordIndex()) {
+                if (tab.content.item.getListIndex() == this.currentWord.getListIndex() && tab.content.item.getWordIndex() == this.currentWord.getIndex()) {
                     selectTab(false, tab);
                     return;
                 }
@@ -83,7 +83,7 @@ final class TabBar {
         Iterator items = this.pendingItems.iterator();
         while (items.hasNext()) {
             WordItem item = (WordItem) items.next();
-            TabContent content = new TabContent(item, BrandingConfig.getInstance().getTabTitle(item, this.activity), (byte) 0);
+            TabContent content = new TabContent(item, BrandingConfig.getInstance().getWordTitle(item, this.activity), (byte) 0);
             LayoutInflater inflater = LayoutInflater.from(this.activity);
             // Separators go only between tabs, never before the first one.
             if (!this.tabs.isEmpty()) {
@@ -122,11 +122,11 @@ final class TabBar {
     final void selectTab(boolean notify, TabHolder tabHolder) {
         Iterator it = this.tabs.iterator();
         while (it.hasNext()) {
-            ((TabHolder) it.next()).view.setSelected(false);
+            ((TabHolder) it.next()).tabView.setSelected(false);
         }
         TabHolder previousTab = this.selectedTab;
         this.selectedTab = tabHolder;
-        this.selectedTab.view.setSelected(true);
+        this.selectedTab.tabView.setSelected(true);
         // Scrolling is posted so it runs after layout has given the tab a width.
         this.handler.post(new ScrollToTabRunnable(this));
         if (notify) {

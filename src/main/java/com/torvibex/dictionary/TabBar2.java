@@ -42,7 +42,7 @@ public final class TabBar2 {
      * A separator goes before every tab except the first, so the container alternates tab and
      * separator, in the same order as the list.
      */
-    static void addTab(TabBar2 tabBar, TabItem tabItem, NavigationState state) {
+    static void addTab(TabBar2 tabBar, TabInfo tabItem, NavigationState state) {
         if (tabBar.tabs == null) {
             tabBar.tabs = new LinkedList<>();
         }

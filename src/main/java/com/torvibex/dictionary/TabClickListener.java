@@ -16,8 +16,8 @@ final class TabClickListener implements View.OnClickListener {
         TabHolder tab = (TabHolder) view.getTag();
         // Tapping the selected tab only scrolls it into view, with the width capped at the
         // container's. Any other tab is selected and the listener is notified.
-        if (tab.view.isSelected()) {
-            this.tabBar.scrollView.requestChildRectangleOnScreen(tab.view, new Rect(0, 0, Math.min(tab.view.getWidth(), this.tabBar.tabContainer.getWidth()), 0), false);
+        if (tab.tabView.isSelected()) {
+            this.tabBar.scrollView.requestChildRectangleOnScreen(tab.tabView, new Rect(0, 0, Math.min(tab.tabView.getWidth(), this.tabBar.tabContainer.getWidth()), 0), false);
         } else {
             this.tabBar.selectTab(true, tab);
         }

@@ -15,11 +15,11 @@ final class TabClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The search mode is stored before either branch runs. The view must be a TabButton.
-        AppState.setSearchMode(((TabButton) view).getItem());
+        AppState.setSearchMode(((TabButton) view).getListName());
         if (((TabButton) view).isActive()) {
-            WordsFragmentDictionary.access$3700(this.fragment, (TabButton) view);
+            WordsFragmentDictionary.scrollToTab(this.fragment, (TabButton) view);
         } else {
-            WordsFragmentDictionary.access$3500(this.fragment, view);
+            WordsFragmentDictionary.onTabClicked(this.fragment, view);
         }
 
         // The word-of-day check runs after both branches.

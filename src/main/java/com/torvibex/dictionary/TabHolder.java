@@ -7,17 +7,29 @@ import android.view.View;
  * holder.
  */
 final class TabHolder {
-    final TabItem tabItem;
+    final TabInfo tabItem;
     final View tabView;
     final NavigationState state;
+    final TabContent content;
 
-    private TabHolder(TabItem tabItem, View view, NavigationState navigationState) {
+    private TabHolder(TabInfo tabItem, View view, NavigationState navigationState) {
         this.tabItem = tabItem;
         this.tabView = view;
         this.state = navigationState;
+        this.content = null;
     }
 
-    TabHolder(TabItem tabItem, View view, NavigationState navigationState, byte b) {
+    /**
+     * An article tab of TabBar: it has content and no list state.
+     */
+    TabHolder(TabContent content, View view, byte b) {
+        this.tabItem = null;
+        this.tabView = view;
+        this.state = null;
+        this.content = content;
+    }
+
+    TabHolder(TabInfo tabItem, View view, NavigationState navigationState, byte b) {
         this(tabItem, view, navigationState);
     }
 }

@@ -32,14 +32,14 @@ final class ThesaurusItemListener implements OnWordClickListener {
         if (wordItem != null && thesaurus.searchMode == SearchMode.HEADWORD && adapter != null && SearchType.SpellingSearch.equals(adapter.getSearchType())) {
             EditTextUtils.setTextAndMoveCursor(thesaurus.searchField, wordItem.getWord());
             AppUtils.hideKeyboard(thesaurus.searchField);
-        } else if (wordItem == null || !wordItem.isFolder()) {
+        } else if (wordItem == null || !wordItem.isHierarchy()) {
             thesaurus.showItem(wordItem, true);
             thesaurus.fetchItem(i, false, true, false);
         } else {
             thesaurus.rememberItem(wordItem);
             // Below the root, the folder is collapsed before its children are opened.
             if (thesaurus.navigation.hasPath()) {
-                wordItem.setExpanded(false);
+                wordItem.getViewState().setExpanded(false);
             }
             WordsFragmentThesaurus.openChildren(thesaurus, wordItem);
         }

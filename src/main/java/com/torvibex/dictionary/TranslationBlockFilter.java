@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evrivo.core.BlockFilterBase;
 import com.evrivo.core.Dictionary;
-import com.evrivo.translation.block.Block;
-import com.evrivo.translation.block.InfoBlock;
-import com.evrivo.translation.block.UiElementBlock;
+import com.evrivo.translation.blocks.TranslationBlock;
+import com.evrivo.translation.blocks.InfoBlock;
+import com.evrivo.translation.blocks.UiElementBlock;
 import com.evrivo.translation.util.ContentChecker;
 
 final class TranslationBlockFilter extends BlockFilterBase {
@@ -24,7 +24,7 @@ final class TranslationBlockFilter extends BlockFilterBase {
     }
 
     @Override
-    public final boolean onBlock(Block block) {
+    public final boolean onBlock(TranslationBlock block) {
         boolean result;
         if (!(block instanceof InfoBlock) && !(block instanceof UiElementBlock)) {
             // Other block types return false for the first 101 calls (count 0 to 100) and true

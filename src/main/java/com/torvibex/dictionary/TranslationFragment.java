@@ -27,18 +27,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.jalnovex.dictionary.french.CatalogActivity;
 import com.jalnovex.dictionary.french.DeviceHelper;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DownloadStateListener;
-import com.jalnovex.dictionary.french.FontUtils;
+import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.LicenseManager;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.Price;
-import com.jalnovex.dictionary.french.PriceHelper;
+import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.PurchaseManager;
-import com.jalnovex.dictionary.french.PurchaseOption;
+import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.SettingsActivity;
 import com.jalnovex.dictionary.french.SettingsFontActivity;
@@ -54,7 +53,7 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
-import com.jalnovex.dictionary.french.download.DownloadUpdate;
+import com.jalnovex.dictionary.french.download.DownloadState;
 import com.jalnovex.dictionary.french.engine.WordPicker;
 import com.jalnovex.dictionary.french.flashcard.model.CardBox;
 import com.jalnovex.dictionary.french.flashcard.model.CardBoxType;
@@ -64,7 +63,7 @@ import com.jalnovex.dictionary.french.evrivo_games.GameHelper;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadListener;
-import com.torvibex.component.http_downloader.DownloadState;
+import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
 import com.evrivo.analytics.AppIndexer;
 import com.evrivo.branding.BrandingConfig;
@@ -74,7 +73,6 @@ import com.evrivo.branding.favorites.BrandingDialog;
 import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.FeatureManager;
 import com.evrivo.core.HostCallbacks;
 import com.evrivo.core.InputController;
 import com.evrivo.core.ItemState;
@@ -86,8 +84,8 @@ import com.evrivo.core.importer.FavoritesHelper;
 import com.evrivo.core.importer.FavoritesTable;
 import com.evrivo.core.importer.SpellStatisticsStore;
 import com.evrivo.translation.LinkedArticles;
-import com.evrivo.translation.RequestType;
-import com.evrivo.translation.TranslationRequest;
+import com.evrivo.translation.TranslationEventType;
+import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationView;
 import com.evrivo.translation.article.HideBlockMode;
 import com.evrivo.translation.article.TranslationItem;
@@ -198,7 +196,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             inflater.inflate(R.menu.translation, menu);
 
             // A host can force every menu item into the action bar when there is room.
-            if (translationHost != null && translationHost.showActionsAlways()) {
+            if (translationHost != null && translationHost.shouldShowSearch()) {
                 for (int index = 0; index < menu.size(); index++) {
                     MenuItemCompat.setShowAsAction(menu.getItem(index), MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
                 }
@@ -238,8 +236,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         }
         // The input controller is a per-activity session shared with other screens, so it is reset
         // only if it still points at this fragment's translator.
-        if (inputController != null && inputController.getTranslator() == translator) {
-            inputController.setTranslator((TranslationView)null);
+        if (inputController != null && inputController.getTranslationRenderer() == translator) {
+            inputController.setTranslationRenderer((TranslationView)null);
         }
         if (dataObserver != null) {
             SettingsActivity.unregisterObserver(dataObserver);
@@ -305,7 +303,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                                 if (TabletLayoutHelper.isTablet()) {
                                     inputController.openPractice(dictId, articleId);
                                 } else {
-                                    inputController.getHost().onNavigate(new TranslationRequest(RequestType.ARTICLE, dictId, articleId, null));
+                                    inputController.getHost().onNavigate(new TranslationEvent(TranslationEventType.ARTICLE, dictId, articleId, null));
                                 }
                             }
                             eventHandled = true;
@@ -323,7 +321,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             }
 
                             if (translationHost != null) {
-                                translationHost.prepareIntent(intent);
+                                translationHost.launchIntent(intent);
                             }
 
                             activity.startActivity(intent);
@@ -435,10 +433,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                                     AppUtils.hideKeyboard(getView());
                                     new AddCardsController(this).attachView(tabletToolbar.flashcardsButton);
                                 } else {
-                                    Intent i = new Intent(activity, translationHost != null ? translationHost.getAddCardsActivity() : FCAddingCardsActivity.class).putExtra("w", activity.getStartMode());
+                                    Intent i = new Intent(activity, translationHost != null ? translationHost.getFlashcardActivityClass() : FCAddingCardsActivity.class).putExtra("w", activity.getStartMode());
 
                                     if (translationHost != null) {
-                                        translationHost.prepareIntent(i);
+                                        translationHost.launchIntent(i);
                                     }
 
                                     activity.startActivity(i);
@@ -473,8 +471,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
                             // Acts as a toggle: an item already in the store is removed instead of
                             // added again.
-                            if (!spellStore.contains(word)) {
-                                spellStore.add(word, false, true);
+                            if (!spellStore.exists(word)) {
+                                spellStore.recordAnswer(word, false, true);
                             } else {
                                 spellStore.remove(word);
                             }
@@ -513,14 +511,14 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // order otherwise. When the game dictionary has no match, the resolved search item is used
         // instead.
         WordItem word = translator.getCurrentItem();
-        String languageCode = word.getDictionaryRef().getLanguage().code;
+        String languageCode = word.getLanguagePair().getLanguage().code;
         if (languageCode.equals(LanguageInfo.Chinese.code)) {
             Dictionary dictionary = GameHelper.getDictionary(languageCode);
-            boolean useCharacters = dictionary.getAlphabet(word.getDictionaryIndex()) == AlphabetType.EAlphabet_Chin_Hierogliph;
-            List<String> correctWords = Arrays.asList(new String[]{ useCharacters ? word.getWord() : word.getTranscription(), useCharacters ? word.getTranscription() : word.getWord() });
+            boolean useCharacters = dictionary.getAlphabet(word.getListIndex()) == AlphabetType.EAlphabet_Chin_Hierogliph;
+            List<String> correctWords = Arrays.asList(new String[]{ useCharacters ? word.getWord() : word.getSecondaryText(), useCharacters ? word.getSecondaryText() : word.getWord() });
             int pos = GameHelper.findWord(dictionary, correctWords, true);
             if (pos < 0) {
-                word = inputController.resolve(BrandingConfig.getInstance().toSearchItem(word));
+                word = inputController.resolve(BrandingConfig.getInstance().findItemVariant(word));
             } else {
                 word = dictionary.getWordItem(null, pos, false, false);
             }
@@ -528,7 +526,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // The morphology index is set on the result of copy(), not on the item held by the
         // translator.
         WordItem spellingWord = word.copy();
-        int morphoPos = GameHelper.findMorphoIndex(spellingWord, inputController.getEngine());
+        int morphoPos = GameHelper.findMorphoIndex(spellingWord, inputController.getDictionary());
         spellingWord.setMorphoIndex(morphoPos);
         return spellingWord;
     }
@@ -544,7 +542,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         this.menu = menu;
         // Nothing is touched before the menu is inflated (size 0), before the translator exists,
         // while finishing, or before the input controller is ready.
-        if (menuDisabled || translator == null || activity.isFinishing() || menu.size() == 0 || !inputController.isReady()) {
+        if (menuDisabled || translator == null || activity.isFinishing() || menu.size() == 0 || !inputController.isOpen()) {
             return;
         }
         // While active, no menu state is recomputed. Only the items recorded in menuItemIds on the
@@ -574,7 +572,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                 boolean noActions = hasFlag("flag_no_actions");
 
                 WordItem searchWord = translator.getCurrentItem();
-                boolean nomatch = translationHost != null ? !translationHost.isNoMatch() : false;
+                boolean nomatch = translationHost != null ? !translationHost.isFeatureEnabled() : false;
 
                 if (nomatch || searchWord != null) {
                     BrandingConfig brandingConfig = BrandingConfig.getInstance();
@@ -586,14 +584,14 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                         if (searchWord != null) {
                             // Resolved only when actions can be shown. The favorites and flashcard
                             // state checks below use this resolved item, not the raw current item.
-                            WordItem favoriteWord = !hideItems ? inputController.resolve(BrandingConfig.getInstance().toSearchItem(searchWord)) : null;
+                            WordItem favoriteWord = !hideItems ? inputController.resolve(BrandingConfig.getInstance().findItemVariant(searchWord)) : null;
                             BrandingConfig.getInstance();
                             CardBoxType cardBoxType = BrandingConfig.getCardBoxType(translator.getArticle().getDirection());
                             boolean voiceVisible = canVoice(hideItems, searchWord);
                             // hideBlocksExpanded is null when the article has no hide blocks,
                             // which hides both hide-block items.
                             boolean expandButtonsVisible = brandingConfig.isHideBlocksEnabled() && !hideItems && hideBlocksExpanded != null;
-                            boolean favoritesVisible = !hideItems && favoritesTable != null && brandingConfig.areActionsAllowed(searchWord) && !searchWord.isDemoEntry()
+                            boolean favoritesVisible = !hideItems && favoritesTable != null && brandingConfig.areActionsAllowed(searchWord) && !searchWord.isLocked()
                                     && favoriteWord != null;
                             boolean addToFavorites;
                             // In favorites mode 0 the item toggles between add and delete
@@ -606,9 +604,9 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             }
                             boolean showAdd = isEligibleForCards(hideItems, searchWord);
                             boolean flashcardsVisible = ((cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE || BrandingConfig.getInstance().areActionsAllowed(searchWord))
-                                    && showAdd) & BrandingConfig.getInstance().isFlashcardsEnabled();
+                                    && showAdd) & BrandingConfig.getInstance().isFlashcardEnabled();
                             if (flashcardsVisible && translationHost != null) {
-                                flashcardsVisible = translationHost.isFlashcardsEnabled();
+                                flashcardsVisible = translationHost.supportsFlashcards();
                             }
                             // MANY_CARDS_FOR_ARTICLE always offers "add". Otherwise "add" is
                             // offered when no box exists or the existing box is disabled.
@@ -616,8 +614,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             // contains() is true.
                             boolean addToCardBox = flashcardsVisible && (cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE
                                     || !inputController.getCardBoxStore().containsBox(favoriteWord, cardBoxType) || !inputController.getCardBoxStore().findBox(favoriteWord, cardBoxType).isEnabled());
-                            boolean spellingAdded = searchWord.getWord() != null && spellStore.contains(searchWord) && spellStore.isActive(searchWord);
-                            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getEngine().getList(searchWord.getDictionaryIndex()).getLanguageCode()));
+                            boolean spellingAdded = searchWord.getWord() != null && spellStore.exists(searchWord) && spellStore.isSelected(searchWord);
+                            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getDictionary().getList(searchWord.getListIndex()).getLanguageCode()));
                             // For Chinese, the spelling item also requires the voice item to be
                             // visible. In every language the word must be accepted by an installed
                             // game's word picker.
@@ -634,10 +632,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                                         break;
                                     case R.id.morpho:
                                         visible = !hideItems &&
-                                                searchWord.hasMorphology() && ProductFeature.isMorphologyAvailable(LaunchApplication.getContent())
+                                                searchWord.hasMorphology() && ProductFeature.shouldShowMorphology(LaunchApplication.getCurrentProduct())
                                                 && BrandingConfig.getInstance().areActionsAllowed(searchWord) &&
-                                                !inputController.isServiceList(BrandingConfig.getInstance().toSearchItem(searchWord).getDictionaryIndex()) &&
-                                                !searchWord.isDemoEntry() && (morphoPair != null || BrandingConfig.getInstance().hasMorphology(searchWord, inputController));
+                                                !inputController.isServiceList(BrandingConfig.getInstance().findItemVariant(searchWord).getListIndex()) &&
+                                                !searchWord.isLocked() && (morphoPair != null || BrandingConfig.getInstance().hasWordForms(searchWord, inputController));
                                         setItemVisible(item, visible);
                                         break;
                                     case R.id.voice:
@@ -698,7 +696,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                     // The search bar is disabled while idle, when actions are suppressed, for demo
                     // entries, or when branding locks search for the current item.
                     searchHolder.searchBar.setDisabled(idle || noActions
-                            || (searchWord != null && searchWord.isDemoEntry()) || BrandingConfig.getInstance().isSearchLocked(translator.getCurrentItem()));
+                            || (searchWord != null && searchWord.isLocked()) || BrandingConfig.getInstance().isSearchLocked(translator.getCurrentItem()));
                     searchHolder.navigationBar.view.setVisibility(!noActions && !searchHolder.searchBar.isOpened() ? View.VISIBLE : View.GONE);
                 }
             } else {
@@ -736,17 +734,17 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
      * passes; other languages need a word picker with a source that accepts the word.
      */
     private boolean isInWordPicker(WordItem word) {
-        LanguageInfo lang = word.getDictionaryRef().getLanguage();
-        if (GameMode.SUPPORTED_LANGUAGES.contains(lang.code)) {
-            Product3 gameProduct = Product2.findGameByName(LaunchApplication.getContent(), lang.code);
-            if ((gameProduct == null && GameHelper.isGameInstalled(LaunchApplication.getContent(), lang.code)) || (gameProduct != null && GameHelper.isGameInstalled(LaunchApplication.getContent(), gameProduct))) {
+        LanguageInfo lang = word.getLanguagePair().getLanguage();
+        if (GameMode.latinLanguages.contains(lang.code)) {
+            Product3 gameProduct = Product2.findGameByName(LaunchApplication.getCurrentProduct(), lang.code);
+            if ((gameProduct == null && GameHelper.isGameInstalled(LaunchApplication.getCurrentProduct(), lang.code)) || (gameProduct != null && GameHelper.isGameInstalled(LaunchApplication.getCurrentProduct(), gameProduct))) {
                 if (lang.code.equals(LanguageInfo.Chinese.code)) {
                     return true;
                 }
-                for (Object entry : inputController.getDictionaryInfo().getWordPickers()) {
+                for (Object entry : inputController.getDictionarySet().getWordPickers()) {
                     WordPicker p = (WordPicker) entry;
-                    if (p.getSource() != null) {
-                        if (p.accepts(word)) {
+                    if (p.getEngine() != null) {
+                        if (p.hasWord(word)) {
                             return true;
                         }
                     }
@@ -770,7 +768,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         }
         // Set again on every resume because the shared session may have been pointed at another
         // translator in between.
-        inputController.setTranslator(translator);
+        inputController.setTranslationRenderer(translator);
         // Arguments that arrived before the translator could take them are applied here.
         if (pendingArguments) {
             pendingArguments = false;
@@ -792,7 +790,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     public void onStart() {
         super.onStart();
         applyThemeViews();
-        appIndexer.start();
+        appIndexer.connect();
         // Opened on every start and closed in onStop, so the store is only usable between the two.
         spellStore = new SpellStatisticsStore(getActivity()).open();
 
@@ -809,7 +807,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         if (spellStore != null) {
             spellStore.close();
         }
-        appIndexer.stop();
+        appIndexer.disconnect();
         // On tablets, a popup showing a practical-pronunciation article is stopped and closed when
         // the screen stops. Any other popup stays open.
         if (TabletLayoutHelper.isTablet() && popupView.getVisibility() == View.VISIBLE && popupTranslator != null && popupTranslator.getArticle() != null) {
@@ -844,7 +842,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         return new MainTranslator(this, activity, inputController, webView);
     }
 
-    protected WordItem buildArticleItem(TranslationRequest request, Dictionary dictionary, LinkedList path) {
+    protected WordItem buildArticleItem(TranslationEvent request, Dictionary dictionary, LinkedList path) {
         // The last element of the path is the word index. The request's query is carried over only
         // when it is non-empty.
         WordItem word = dictionary.getWordItem(null, (int)path.getLast(), false, true);
@@ -866,7 +864,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     }
 
     protected void applyThemeViews() {
-        BrandingConfig.getInstance().applyTheme(rootView, false);
+        BrandingConfig.getInstance().applyPaperStyle(rootView, false);
 
         ThemeChooser themeChooser = BrandingConfig.getInstance().getThemeChooser();
         if (themeChooser != null) {
@@ -893,13 +891,13 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     }
 
     @Override
-    public final void onDownloadChanged(DownloadUpdate download) {
+    public final void onDownloadChanged(DownloadState download) {
         // A finished sound or picture download reloads those resources. The stored word is
         // refreshed for any successful sound or picture state event.
-        if (download.event == DownloadEvent.STATE
-                && download.state == DownloadState.SUCCESSFULL
-                && download.base.hasAny(BaseType.SOUND, BaseType.PICT)) {
-            if (download.isFinished()) {
+        if (download.type == DownloadEvent.STATE
+                && download.status == DownloadStatus.SUCCESSFULL
+                && download.base.isType(BaseType.SOUND, BaseType.PICT)) {
+            if (download.claimOnce()) {
                 DownloadManager.clearFailedCache();
                 inputController.reloadSound();
                 inputController.reloadPictures();
@@ -912,8 +910,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     public final void onDownloadEvent(DownloadTask task, DownloadEvent event) {
         Product3 base = (Product3)task.request.extras.get("base");
         if (event == DownloadEvent.STATE
-                && task.state == DownloadState.SUCCESSFULL
-                && base.hasAny(BaseType.SOUND, BaseType.PICT)) {
+                && task.state == DownloadStatus.SUCCESSFULL
+                && base.isType(BaseType.SOUND, BaseType.PICT)) {
             if (task.isFinished()) {
                 inputController.reloadSound();
                 inputController.reloadPictures();
@@ -924,14 +922,14 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     @Override
     public final void onFinish() {
-        Product2 content = LaunchApplication.getContent();
-        List basesWithImages = content.filterBases(content.getProducts(), new BaseType[]{BaseType.PICT});
+        Product2 content = LaunchApplication.getCurrentProduct();
+        List basesWithImages = content.getGamesOfType(BaseType.PICT);
         // When the first picture base is missing, its resource holder is released and removed, and
         // the shown article is reloaded.
         if (!basesWithImages.isEmpty()
                 && DictionaryStatus.MISSED == DownloadManager.getInstance().getStatus(content, (Product3)basesWithImages.get(0))) {
             String baseName = ((Product3)basesWithImages.get(0)).getId();
-            Map resources = inputController.getDictionaryInfo().getResourceHolders();
+            Map resources = inputController.getDictionarySet().getResourceHolders();
             if (resources.get(baseName) != null) {
                 ((ResourceHolder)resources.get(baseName)).release();
                 resources.remove(baseName);
@@ -952,7 +950,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             idle = true;
 
             if (tabBar != null) {
-                tabBar.reset();
+                tabBar.clearTabs();
             }
 
             translator.clear();
@@ -985,7 +983,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             idle = false;
 
             if (tabBar != null) {
-                tabBar.setTabs(null);
+                tabBar.setPendingItems(null);
             }
 
             LinkedList<WordItem> list;
@@ -993,7 +991,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
             // The type argument must be set. ITEMS requires a non-empty list, because the first
             // entry is shown.
-            switch ((ContentType)arguments.getSerializable("type")) {
+            switch ((BundleType)arguments.getSerializable("type")) {
                 case ITEMS:
                     // The tab bar is created lazily and only for multi-item arguments.
                     if (tabBar == null) {
@@ -1001,7 +999,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                     }
 
                     list = new LinkedList<>((LinkedList<WordItem>)arguments.getSerializable("items"));
-                    tabBar.setTabs(list);
+                    tabBar.setPendingItems(list);
                     inputController.show(list.getFirst());
                     break;
                 case ITEM:
@@ -1012,19 +1010,19 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                 case WORD:
                     serializable = (WordItem)arguments.getSerializable("item");
 
-                    inputController.show(serializable.getWord(), serializable.getListId(), serializable.getIndex());
+                    inputController.show(serializable.getWord(), serializable.getListIndex(), serializable.getIndex());
                     break;
                 case ADD:
                     serializable = (WordItem)arguments.getSerializable("item");
 
-                    inputController.add(serializable.getDictionaryIndex(), serializable.getWord());
+                    inputController.add(serializable.getListIndex(), serializable.getWord());
                     break;
             }
         }
     }
 
     @Override
-    public final void onDownloadStarted() {
+    public final void onStart2() {
     }
 
     /**
@@ -1070,7 +1068,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             }
         }
         if (translationHost != null) {
-            translationHost.onActiveChanged(active);
+            translationHost.setSearchActive(active);
         }
     }
 
@@ -1163,7 +1161,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // The controller must hold the translator before init() and before any arguments are
         // applied.
         translator = createTranslator();
-        inputController.setTranslator(translator);
+        inputController.setTranslationRenderer(translator);
         translator.init();
         translator.setListener(new TranslationCallback(this));
         if (arguments != null) {
@@ -1187,14 +1185,14 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     }
 
     @Override
-    public final void onNavigate(TranslationRequest request) {
+    public final void onNavigate(TranslationEvent request) {
         AppUtils.hideKeyboard(getView());
         Dictionary dictionary = inputController.getDictionaryLoader(request.listId).load(-1);
-        LinkedList<Object> path = dictionary.getPath(request.index);
+        LinkedList<Object> path = dictionary.getPath(request.position);
         // A PATH request must have a fully valid path. Any other request checks only the parent
         // path, and the last element must be a word index below the list's word count. For
         // example, path [4, 7, 120] with a word count of 100 fails even when [4, 7] is valid.
-        boolean validPath = request.type == RequestType.PATH ?
+        boolean validPath = request.type == TranslationEventType.PATH ?
                 dictionary.isValidPath(path) :
                 dictionary.isValidPath(path.subList(0, path.size() - 1)) &&
                         (int)path.getLast() < dictionary.getWordCount();
@@ -1203,13 +1201,13 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         }
         // Folders, and every request that is not ARTICLE, leave this screen for the catalog
         // instead of opening an article.
-        if (request.type != RequestType.ARTICLE || dictionary.isDirectory((int)path.getLast())) {
+        if (request.type != TranslationEventType.ARTICLE || dictionary.isDirectory((int)path.getLast())) {
             // A ShareActivity relaunches the app's own launch intent with NEW_TASK | CLEAR_TASK,
             // carrying the catalog bundle and the request URI, then finishes. Any other activity
             // leaves the request as a pending OPEN_PATH action and finishes with result 1100.
             if (activity instanceof ShareActivity) {
                 ShareActivity callee = ((ShareActivity)activity);
-                Bundle bundle = CatalogActivity.buildBundle(LaunchApplication.getContent(), request.listId, null);
+                Bundle bundle = WordsActivity.createLaunchBundle(LaunchApplication.getCurrentProduct(), request.listId, null);
                 PendingAction.putInBundle(bundle, PendingAction.OPEN_PATH);
                 (bundle == null ? new Bundle() : bundle).putString("KEY_BUNDLE_URI_LINK", request.toUri());
                 callee.startActivity(callee.getPackageManager().getLaunchIntentForPackage(callee.getPackageName()).
@@ -1229,20 +1227,20 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // over. It is linkable only when the target list is neither a favorites list nor an
         // interactive-info list and the previous item was not already linked.
         word.setItemState(new ItemState(oldItem.getState()));
-        boolean isFavoriteList = inputController.getDictionaryInfo().getFavoriteListIds().contains(request.listId);
-        boolean isInteractiveInfoList = inputController.getDictionaryInfo().getListIds(JNIEngine.eWordListType.INTERACTIVE_INFO).contains(request.listId);
+        boolean isFavoriteList = inputController.getDictionarySet().getFavoriteListIds().contains(request.listId);
+        boolean isInteractiveInfoList = inputController.getDictionarySet().getListIds(JNIEngine.eWordListType.INTERACTIVE_INFO).contains(request.listId);
         boolean linkable = !isFavoriteList & !isInteractiveInfoList & !oldItem.getState().isLinked();
-        word.getState().setLinkable(linkable);
+        word.getState().setLinked(linkable);
 
         // Targets inside a morphology list open the morphology screen as an ARTICLE entry, keyed
         // by the request's list and index. Everything else opens as a normal article.
-        if (inputController.getDictionaryInfo().getMorphoListIds().contains(word.getDictionaryIndex())) {
+        if (inputController.getDictionarySet().getMorphoListIds().contains(word.getListIndex())) {
             Intent intent = buildMorphoIntent();
             intent.putExtra("as", EntryKind.ARTICLE);
-            intent.putExtra("item", new WordItem().withWord(translator.getCurrentItem().getWord()).withListId(request.listId).withIndex(request.index));
+            intent.putExtra("item", new WordItem().withWord(translator.getCurrentItem().getWord()).withListId(request.listId).withIndex(request.position));
 
             if (translationHost != null) {
-                translationHost.prepareIntent(intent);
+                translationHost.launchIntent(intent);
             }
             activity.startActivity(intent);
         } else {
@@ -1294,7 +1292,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             if (!searchWord.hasHideBlocks()) {
                 hideBlocksExpanded = null;
             } else {
-                hideBlocksExpanded = !searchWord.isFullView() && AppState.getHideBlockMode() == HideBlockMode.Close;
+                hideBlocksExpanded = !searchWord.isFullArticle() && AppState.getHideBlockMode() == HideBlockMode.Close;
             }
         } else {
             hideBlocksExpanded = null;
@@ -1310,15 +1308,15 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             Dictionary dictionary = inputController.getDictionary();
             if (requested.getIndex() >= 0) {
                 BrandingConfig.getInstance();
-                List<WordItem> words = BrandingConfig.findCrossRefs(dictionary, requested, 100);
+                List<WordItem> words = BrandingConfig.collectNeighbors(dictionary, requested, 100);
                 // A single result that is not a folder is navigated to directly. Several results,
                 // or a folder, open the cross-reference dialog, and the fragment is made inactive
                 // while it shows. Either way the link is reported as not handled here.
-                if (words.size() <= 1 && !words.get(0).isFolder()) {
-                    inputController.getHost().onNavigate(new TranslationRequest(RequestType.ARTICLE, requested.getListId(), requested.getArticleIndex(), null));
+                if (words.size() <= 1 && !words.get(0).isHierarchy()) {
+                    inputController.getHost().onNavigate(new TranslationEvent(TranslationEventType.ARTICLE, requested.getListIndex(), requested.getArticleIndex(), null));
                     handled = false;
                 } else {
-                    crossRefDialog = new CrossRefDialog(getActivity(), dictionary, words, requested.getLabel(), new WordSelectionListener(this));
+                    crossRefDialog = new CrossRefDialog(getActivity(), dictionary, words, requested.getLabelText(), new WordSelectionListener(this));
                     crossRefDialog.show();
                     setActive(false);
                     handled = false;
@@ -1378,7 +1376,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     }
 
     final WordItem getSearchWord() {
-        return inputController.resolve(BrandingConfig.getInstance().toSearchItem(translator.getCurrentItem()));
+        return inputController.resolve(BrandingConfig.getInstance().findItemVariant(translator.getCurrentItem()));
     }
 
     /**
@@ -1435,7 +1433,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             JSONArray blocks = new JSONArray();
             for (int index = 0; index < block.selected.length; index++) {
                 if (block.selected[index]) {
-                    blocks.put(index < block.values.length ? block.values[index] : BrandingConfig.getInstance().getDefaultBlockState());
+                    blocks.put(index < block.values.length ? block.values[index] : BrandingConfig.getInstance().getCloseStyle());
                 } else {
                     blocks.put(AppState.getBlockState(index));
                 }
@@ -1489,7 +1487,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     private static boolean isEligibleForCards(boolean noActions, WordItem searchWord) {
         BrandingConfig.getInstance();
         BrandingConfig.getFlashcardsConfig();
-        return !noActions && FeatureManager.getInstance().isFlashcardsAvailable() && !searchWord.isDemoEntry();
+        return !noActions && BrandingConfig.getInstance().isFlashcardEnabled() && !searchWord.isLocked();
     }
 
     /**
@@ -1499,8 +1497,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     private boolean canVoice(boolean noActions, WordItem searchWord) {
         return !noActions && (voicePair != null || (searchWord.getSoundId() != -1 && searchWord.hasSound())) &&
                 BrandingConfig.getInstance().areActionsAllowed(searchWord) &&
-                !inputController.isServiceList(BrandingConfig.getInstance().toSearchItem(searchWord).getDictionaryIndex()) &&
-                !BrandingConfig.getInstance().isVoiceDisabled() && !searchWord.isDemoEntry();
+                !inputController.isServiceList(BrandingConfig.getInstance().findItemVariant(searchWord).getListIndex()) &&
+                !BrandingConfig.getInstance().isVoiceDisabled() && !searchWord.isLocked();
     }
 
     /**
@@ -1563,7 +1561,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
         // Without a host this counts as a no-match state, so an idle fragment hides the whole
         // toolbar.
-        boolean nomatch = translationHost != null ? translationHost.isNoMatch() : true;
+        boolean nomatch = translationHost != null ? translationHost.isFeatureEnabled() : true;
 
         // While idle, a toolbar that is not hidden keeps its container visible but hides every
         // action button.
@@ -1599,7 +1597,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             return false;
         }
 
-        boolean expandable = (!noActions && hideBlocksExpanded != null && !word.isDemoEntry()) & BrandingConfig.getInstance().isHideBlocksEnabled();
+        boolean expandable = (!noActions && hideBlocksExpanded != null && !word.isLocked()) & BrandingConfig.getInstance().isHideBlocksEnabled();
 
         BrandingConfig brandingConfig2 = BrandingConfig.getInstance();
         toolbar.hideBlockToggle.setVisibility(expandable ? View.VISIBLE : View.GONE);
@@ -1613,15 +1611,15 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // the switch toggle for this toolbar name.
         translator.sendAction(buildActionJson("icon_tablet", noActions, toolbar.getToolbarName()));
 
-        if (word.isDemoEntry() || !word.hasSwitchBlocks() || !brandingConfig2.isSwitchBlocksEnabled()) {
+        if (word.isLocked() || !word.hasSwitchBlocks() || !brandingConfig2.isSwitchBlocksEnabled()) {
             toolbar.switchToggle.setVisibility(View.GONE);
         }
 
         toolbar.morphoIcon.setClickable(true);
-        boolean morphoVisible = !noActions && word.hasMorphology() && ProductFeature.isMorphologyAvailable(LaunchApplication.getContent())
+        boolean morphoVisible = !noActions && word.hasMorphology() && ProductFeature.shouldShowMorphology(LaunchApplication.getCurrentProduct())
                 && brandingConfig2.areActionsAllowed(word) &&
-                !inputController.isServiceList(BrandingConfig.getInstance().toSearchItem(word).getDictionaryIndex()) &&
-                !word.isDemoEntry() && (morphoPair != null || brandingConfig2.hasMorphology(word, inputController));
+                !inputController.isServiceList(BrandingConfig.getInstance().findItemVariant(word).getListIndex()) &&
+                !word.isLocked() && (morphoPair != null || brandingConfig2.hasWordForms(word, inputController));
         toolbar.morphoIcon.setVisibility(morphoVisible ? View.VISIBLE : View.GONE);
 
         if (toolbar.practiceButton != null) {
@@ -1636,10 +1634,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         toolbar.voiceButton.setVisibility(voiceVisible ? View.VISIBLE : View.GONE);
 
         WordItem searchWord = !noActions
-                ? inputController.resolve(BrandingConfig.getInstance().toSearchItem(word))
+                ? inputController.resolve(BrandingConfig.getInstance().findItemVariant(word))
                 : null;
 
-        boolean showFavoriteButton = !noActions && favoritesTable != null && !word.isDemoEntry()
+        boolean showFavoriteButton = !noActions && favoritesTable != null && !word.isLocked()
                 && brandingConfig2.areActionsAllowed(word) && searchWord != null;
         toolbar.favoritesButton.setVisibility(showFavoriteButton ? View.VISIBLE : View.GONE);
         if (toolbar.favoritesButton.getVisibility() == View.VISIBLE) {
@@ -1659,9 +1657,9 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
         BrandingConfig.getInstance();
         CardBoxType cardBoxType = BrandingConfig.getCardBoxType(translator.getArticle().getDirection());
-        showAdd = ((cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE || brandingConfig2.areActionsAllowed(word)) && showAdd) & BrandingConfig.getInstance().isFlashcardsEnabled();
+        showAdd = ((cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE || brandingConfig2.areActionsAllowed(word)) && showAdd) & BrandingConfig.getInstance().isFlashcardEnabled();
         if (showAdd && translationHost != null) {
-            showAdd = translationHost.isFlashcardsEnabled();
+            showAdd = translationHost.supportsFlashcards();
         }
 
         toolbar.flashcardsButton.setVisibility(showAdd ? View.VISIBLE : View.GONE);
@@ -1677,18 +1675,18 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
         if (BrandingConfig.getInstance().isSpellingEnabled()) {
             WordItem spellingItem = resolveSpellingItem();
-            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getEngine().getList(spellingItem.getDictionaryIndex()).getLanguageCode()));
+            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getDictionary().getList(spellingItem.getListIndex()).getLanguageCode()));
             boolean showSpellingButton = (!language.code.equals(LanguageInfo.Chinese.code) || voiceVisible) && isInWordPicker(spellingItem);
 
             // The spelling button's id and state change only for game-supported languages; its
             // visibility is set separately below.
-            if (GameMode.SUPPORTED_LANGUAGES.contains(language.code) && showSpellingButton) {
-                boolean spellingAdded = spellStore.contains(spellingItem) && spellStore.isActive(spellingItem);
+            if (GameMode.latinLanguages.contains(language.code) && showSpellingButton) {
+                boolean spellingAdded = spellStore.exists(spellingItem) && spellStore.isSelected(spellingItem);
                 toolbar.setSpellingState(!spellingAdded);
                 toolbar.spellingButton.setId(spellingAdded ? R.id.spelling_del : R.id.spelling_add);
                 toolbar.spellingButton.setClickable(true);
             }
-            toolbar.spellingButton.setVisibility(showSpellingButton && !spellingItem.isDemoEntry() ? View.VISIBLE : View.GONE);
+            toolbar.spellingButton.setVisibility(showSpellingButton && !spellingItem.isLocked() ? View.VISIBLE : View.GONE);
         } else {
             toolbar.spellingButton.setVisibility(View.GONE);
         }
@@ -1720,7 +1718,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     void openWordIfHandheld(WordItem word) {
         if (handheld) {
-            updateTitle(activity, inputController.getDictionary().switchToList(inputController.getListId(word)), word);
+            updateTitle(activity, inputController.getDictionary().switchToList(inputController.getListIndexFor(word)), word);
         }
     }
 
@@ -1741,9 +1739,9 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             }
         }
         activity.getSupportActionBar()
-                .setTitle(BrandingConfig.getInstance().getTitle(dictionary, activity.getApplicationContext()));
+                .setTitle(BrandingConfig.getInstance().getAppTitle(dictionary, activity.getApplicationContext()));
         activity.getSupportActionBar()
-                .setSubtitle(BrandingConfig.getInstance().getSubtitle(dictionary, activity.getApplicationContext(), item));
+                .setSubtitle(BrandingConfig.getInstance().getSubtitleForDictionary(dictionary, activity.getApplicationContext(), item));
     }
 
     /**
@@ -1753,7 +1751,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // The date is formatted as "dd.MM" and leading zeros are stripped to match the keys in
         // list 2. For example, 5 March gives "05.03" and is searched as "5.3".
         String date = DateFormat.format("dd.MM", new Date()).toString();
-        Dictionary dictionary = LaunchApplication.getInstance().getMainController().getDictionary();
+        Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
         dictionary.switchToList(2);
         String[] parts = date.split("\\.");
         if (parts[0].startsWith("0")) {
@@ -1770,8 +1768,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     }
 
     void updatePromo() {
-        if (LaunchApplication.isPromoEnabled() && !LaunchApplication.getContent().isPurchased()) {
-            Product2 content = LaunchApplication.getContent();
+        if (LaunchApplication.isPromoLicense() && !LaunchApplication.getCurrentProduct().isRecognized()) {
+            Product2 content = LaunchApplication.getCurrentProduct();
             if (TrialManager.getInstance().isActive() && !(getActivity() instanceof ShareActivity)) {
                 TextView message = (TextView)promoView.findViewById(R.id.message);
                 // More than 7 trial days left shows the end-date message. 7 or fewer shows the day
@@ -1779,18 +1777,18 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                 message.setText(TrialManager.getInstance().getDaysLeft() > 7
                         ? BrandingConfig.getInstance().getTrialMessage(getResources(), TrialManager.getInstance().getEndDate())
                         : getString(R.string.free_days_left, Integer.valueOf(TrialManager.getInstance().getDaysLeft())));
-                FontUtils.apply(message, CoreUtils.getTypeface(activity));
-                PurchaseOption option = PriceHelper.getPurchaseOption(content);
-                if (content.hasPriceOverride()) {
-                    option = content.getPriceProvider().adjust(option);
+                TypefaceHelper.setTypeface(message, CoreUtils.getTypeface(activity));
+                PriceDiscount option = ProductType.getPriceDiscount(content);
+                if (content.isDerived()) {
+                    option = content.getParent().applyPrice(option);
                 }
                 ((Button)promoView.findViewById(R.id.buy))
-                        .setText(option.price == Price.UNKNOWN ? getString(R.string.in_app_buy) : option.price.label);
-                promoView.findViewById(R.id.buy).setOnClickListener(new PromoBuyListener(this));
+                        .setText(option.salePrice == Price.FREE ? getString(R.string.in_app_buy) : option.salePrice.display);
+                promoView.findViewById(R.id.buy).setOnClickListener(new PrimaryLaunchClickListener(this));
                 promoView.setVisibility(View.VISIBLE);
                 Button button = (Button)demoView.findViewById(R.id.buy);
-                button.setText(BrandingConfig.getInstance().getBuyLabel(getActivity(), option));
-                button.setOnClickListener(new PromoDemoBuyListener(this));
+                button.setText(BrandingConfig.getInstance().buildBuyLabel(getActivity(), option));
+                button.setOnClickListener(new SecondaryLaunchClickListener(this));
             } else {
                 promoView.setVisibility(View.GONE);
             }
@@ -1798,25 +1796,25 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     }
 
     void updateDemo() {
-        if (LaunchApplication.isDemoMode()) {
-            Product2 content = LaunchApplication.getContent();
+        if (LaunchApplication.isDemoLicense()) {
+            Product2 content = LaunchApplication.getCurrentProduct();
             if (!translator.getCurrentItem().isDemoEntry()) {
                 setMainVisibility(View.GONE);
             } else {
                 ImageView icon = (ImageView)demoView.findViewById(R.id.icon);
                 if (icon != null) {
-                    icon.setImageResource(content.getIconRes(getResources(), activity.getPackageName()));
+                    icon.setImageResource(content.resolveResource(getResources(), activity.getPackageName()));
                     if (BrandingConfig.getInstance().isDemoIconClickable()) {
-                        icon.setOnClickListener(new DemoIconClickListener(this, content));
+                        icon.setOnClickListener(new ProductOpenClickListener(this, content));
                     }
                 }
                 TextView name = (TextView)demoView.findViewById(R.id.name);
                 if (name != null) {
-                    name.setText(content.getDisplayName("<br/>", true));
+                    name.setText(content.getFormattedText("<br/>", true));
                 }
                 Typeface typeface = CoreUtils.getTypeface(activity);
                 TextView message = (TextView)demoView.findViewById(R.id.message);
-                FontUtils.apply(message, typeface);
+                TypefaceHelper.setTypeface(message, typeface);
                 // The second message view is looked up by name because a layout may lack it. When
                 // it is present, the message is split across two views.
                 int identifier = getResources().getIdentifier("message2", "id", activity.getPackageName());
@@ -1825,18 +1823,18 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                     secondMessage = (TextView)demoView.findViewById(identifier);
                 }
                 if (secondMessage == null) {
-                    message.setText(BrandingConfig.getInstance().getDemoMessage(getActivity()));
+                    message.setText(BrandingConfig.getInstance().getDemoBuyInfo(getActivity()));
                 } else {
                     message.setText(getString(R.string.demo_entry_buy_info_part1, getString(R.string.in_app_buy)));
                     secondMessage.setText(getString(R.string.demo_entry_buy_info_part2));
-                    FontUtils.apply(secondMessage, typeface);
+                    TypefaceHelper.setTypeface(secondMessage, typeface);
                 }
-                BrandingConfig.getInstance().styleDemoView(demoView);
-                PurchaseOption option = PriceHelper.getPurchaseOption(content);
-                PurchaseOption shownOption = content.hasPriceOverride() ? content.getPriceProvider().adjust(option) : option;
+                BrandingConfig.getInstance().configureBuyText(demoView);
+                PriceDiscount option = ProductType.getPriceDiscount(content);
+                PriceDiscount shownOption = content.isDerived() ? content.getParent().applyPrice(option) : option;
                 Button button = (Button)demoView.findViewById(R.id.buy);
-                button.setText(BrandingConfig.getInstance().getBuyLabel(getActivity(), shownOption));
-                button.setOnClickListener(new DemoBuyListener(this, content));
+                button.setText(BrandingConfig.getInstance().buildBuyLabel(getActivity(), shownOption));
+                button.setOnClickListener(new ItemActionClickListener(this, content));
                 ((Button)demoView.findViewById(R.id.restore)).setOnClickListener(new RestoreClickListener(this));
                 setMainVisibility(View.VISIBLE);
             }
@@ -1848,7 +1846,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // The window key is always passed as "w".
         Class<? extends Activity> morphoActivity = null;
         if (translationHost != null) {
-            morphoActivity = translationHost.getMorphoActivity();
+            morphoActivity = translationHost.getMorphoActivityClass();
         }
         if (morphoActivity == null) {
             morphoActivity = TranslationMorphoActivity.class;

@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.InputController;
-import com.evrivo.core.OpenState;
+import com.evrivo.core.EngineStatus;
 
 /**
  * Hosts the morphology fragment, and closes itself at once unless the dictionary session is open
@@ -38,7 +38,7 @@ public class TranslationMorphoActivity extends ActionBarActivity
         InputController controller = launchApp.getSessionFor(this);
 
         // the screen is only usable while the dictionary is open or ready
-        if (controller.isOpened() || controller.getOpenState(false) == OpenState.READY) {
+        if (controller.isOpen() || controller.open(false) == EngineStatus.OK) {
             setContentView(R.layout.translation_morpho_activity);
 
             TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
@@ -62,12 +62,12 @@ public class TranslationMorphoActivity extends ActionBarActivity
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayUseLogoEnabled(false);
 
-        if (!BrandingConfig.getInstance().customizeActionBarIcon(this))
-            actionBar.setIcon(LaunchApplication.getCurrentProduct().getIcon(getResources(), getPackageName()));
+        if (!BrandingConfig.getInstance().setupLogo(this))
+            actionBar.setIcon(LaunchApplication.getCurrentProduct().resolveResource(getResources(), getPackageName()));
 
-        actionBar.setTitle(BrandingConfig.getInstance().getMorphoActivityTitle());
+        actionBar.setTitle(BrandingConfig.getInstance().getMorphoTitleRes());
 
-        BrandingConfig.getInstance().applyActivityStyle(this);
+        BrandingConfig.getInstance().setupTranslationActivity(this);
     }
 
     @Override

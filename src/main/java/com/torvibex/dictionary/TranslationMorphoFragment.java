@@ -94,7 +94,7 @@ public class TranslationMorphoFragment extends Fragment
                     // still the one installed on the controller.
                     controller.setTranslationRenderer(translation = new MorphoTranslationRenderer(this, activity, controller, webView));
                     controller.getDictionary().selectList(item.getListIndex());
-                    controller.openArticle(item.getWordIndex(), item.getListIndex(), item.getArticleKey());
+                    controller.openArticle(item.getIndex(), item.getListIndex(), item.getReference());
                     break;
 
                 case MORPHO:

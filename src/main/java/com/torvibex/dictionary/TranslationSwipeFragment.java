@@ -16,7 +16,7 @@ import com.evrivo.core.ArticleSelection;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.navigation.SwipeNavigator;
-import com.evrivo.translation.ArticleLink;
+import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationRenderer;
 import com.evrivo.widget.SwitcherLayout;
 import com.evrivo.widget.WebView;
@@ -74,7 +74,7 @@ public class TranslationSwipeFragment extends TranslationFragment
     {
         // An entry counts as locked only in the demo build, and only when DemoLimits locks its
         // card key.
-        boolean locked = LaunchApplication.isDemo()
+        boolean locked = LaunchApplication.isDemoLicense()
                 && DemoLimits.isLocked(CardKeys.keyFor(item), engine.getDictionary());
         SwipePage page = pager.getDisplayedPage();
         if (locked) {
@@ -104,7 +104,7 @@ public class TranslationSwipeFragment extends TranslationFragment
     }
 
     @Override
-    final protected WordItem resolveWordItem(ArticleLink w, Dictionary dict, LinkedList history)
+    final protected WordItem resolveWordItem(TranslationEvent w, Dictionary dict, LinkedList history)
     {
         final WordItem item = super.resolveWordItem(w, dict, history);
         item.setSelection(this.selection);

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordItemTransform;
-import com.evrivo.translation.TranslationRequest;
+import com.evrivo.translation.TranslationEvent;
 
 final class TranslationWordDecorator implements WordItemTransform
 {
-    final TranslationRequest translationRequest;
+    final TranslationEvent translationRequest;
 
     final WordsFragmentCald fragment;
 
-    TranslationWordDecorator(WordsFragmentCald fragment, TranslationRequest request)     {
+    TranslationWordDecorator(WordsFragmentCald fragment, TranslationEvent request)     {
         this.fragment = fragment;
         this.translationRequest = request;
 
@@ -23,8 +23,8 @@ final class TranslationWordDecorator implements WordItemTransform
 
         // Null or empty display text leaves the item unchanged; otherwise the same item is changed
         // in place and returned.
-        if (!TextUtils.isEmpty(translationRequest.displayText)) {
-            item.setDisplayText(translationRequest.displayText);
+        if (!TextUtils.isEmpty(translationRequest.text)) {
+            item.setDisplayText(translationRequest.text);
         }
 
         return item;

@@ -16,7 +16,7 @@ final class VerbItemListener implements OnWordClickListener {
         WordItem wordItem = (WordItem) list.getAdapter().getItem(i);
         // A folder click rewinds the tab's navigation one level, and other items fetch their
         // article; both then show the item.
-        if (wordItem.isFolder()) {
+        if (wordItem.isHierarchy()) {
             fragment.tabState.rewind();
         } else {
             fragment.fetchItem(i, false, true, false);

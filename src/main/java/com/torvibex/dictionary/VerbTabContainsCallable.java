@@ -1,15 +1,15 @@
 package com.torvibex.dictionary;
 
-import com.evrivo.translation.TranslationLink;
+import com.evrivo.translation.TranslationEvent;
 
 import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 final class VerbTabContainsCallable implements Callable {
     final WordsFragmentVerbtabellen fragment;
-    final TranslationLink translation;
+    final TranslationEvent translation;
 
-    VerbTabContainsCallable(WordsFragmentVerbtabellen fragment, TranslationLink translation) {
+    VerbTabContainsCallable(WordsFragmentVerbtabellen fragment, TranslationEvent translation) {
         this.fragment = fragment;
         this.translation = translation;
     }

@@ -1,15 +1,15 @@
 package com.torvibex.dictionary;
 
-import com.evrivo.translation.TranslationLink;
+import com.evrivo.translation.TranslationEvent;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 final class VerbTabFindCallable implements Callable {
     final WordsFragmentVerbtabellen fragment;
-    final TranslationLink translation;
+    final TranslationEvent translation;
 
-    VerbTabFindCallable(WordsFragmentVerbtabellen fragment, TranslationLink translation) {
+    VerbTabFindCallable(WordsFragmentVerbtabellen fragment, TranslationEvent translation) {
         this.fragment = fragment;
         this.translation = translation;
     }

@@ -2,19 +2,19 @@ package com.torvibex.dictionary;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordItemTransform;
-import com.evrivo.translation.TranslationLink;
+import com.evrivo.translation.TranslationEvent;
 
 final class VerbTranslationMapper implements WordItemTransform {
     final WordsFragmentVerbtabellen fragment;
-    final TranslationLink translation;
+    final TranslationEvent translation;
 
-    VerbTranslationMapper(WordsFragmentVerbtabellen fragment, TranslationLink translation) {
+    VerbTranslationMapper(WordsFragmentVerbtabellen fragment, TranslationEvent translation) {
         this.fragment = fragment;
         this.translation = translation;
     }
 
     @Override
     public final WordItem transform(WordItem wordItem) {
-        return wordItem.withQuery(translation.query);
+        return wordItem.withQuery(translation.text);
     }
 }

@@ -27,10 +27,10 @@ final class VoiceOrTranslateClickListener implements View.OnClickListener {
         // In add mode, voice search starts with no word. Otherwise a suggestion helper is built
         // from a fresh copy of availableMethods.
         if (this.addMode) {
-            WordsFragmentDictionary.access$3600(this.fragment, SearchMode.VOICE, null, this.words);
+            WordsFragmentDictionary.onSearchModeSelected(this.fragment, SearchMode.VOICE, null, this.words);
         } else {
             // Changes made to the copied list do not reach fragment.availableMethods.
-            this.fragment.suggestionHelper = WordsFragmentDictionary.access$3200(this.fragment, new LinkedList<>(this.fragment.availableMethods), this.words);
+            this.fragment.suggestionHelper = WordsFragmentDictionary.createInputMethodPopup(this.fragment, new LinkedList<>(this.fragment.availableMethods), this.words);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class WordFilter
         // The word is shown when the license is not demo, the word has no demo restriction, or
         // showFlashcardWord allows its article key.
         return !LaunchApplication.isDemoLicense() 
-                || !wordItem.isDemoRestricted() 
+                || !wordItem.isLocked() 
                 || WordSearchHelper.showFlashcardWord(ArticleKey.fromWordItem(wordItem), p_dictionary);
     }
 }

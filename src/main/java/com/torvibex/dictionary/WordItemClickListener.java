@@ -41,10 +41,10 @@ final class WordItemClickListener implements OnWordClickListener
                 && SearchType.SpellingSearch.equals(adapter.getSearchType())
                 && EnumSet.of(SearchMode.FULLTEXT, SearchMode.HEADWORD).contains(fragment.searchMode)) 
         {
-            EditTextUtils.setTextAndMoveCursor(fragment.searchField, wordItem.getHeadword());
+            EditTextUtils.setTextAndMoveCursor(fragment.searchField, wordItem.getWord());
             AppUtils.hideKeyboard(fragment.searchField);
         } 
-        else if (wordItem != null && wordItem.isFolder()) 
+        else if (wordItem != null && wordItem.isHierarchy()) 
         {
             fragment.enterFolder(wordItem);
             // While navigation is active the folder is marked closed before openFolder runs.

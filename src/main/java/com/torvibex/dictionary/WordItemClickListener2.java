@@ -24,6 +24,6 @@ final class WordItemClickListener2 implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The chosen suggestion is shown in the captured item's list, whatever list is currently
         // selected.
-        this.fragment.showTranslation((String) this.suggestions.get(position), this.item.getListId());
+        this.fragment.showTranslation((String) this.suggestions.get(position), this.item.getListIndex());
     }
 }

@@ -4,7 +4,6 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
-import com.evrivo.core.TranslationHost;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.ItemSource;
 import com.evrivo.core.list.ListTranslator;
@@ -25,6 +24,6 @@ final class WordItemsTranslator extends ListTranslator {
 
     @Override
     public final TranslationHost getHost() {
-        return this.fragment;
+        return new WordsFragmentListener(this.fragment);
     }
 }

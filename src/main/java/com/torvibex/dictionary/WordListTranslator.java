@@ -3,7 +3,6 @@ package com.torvibex.dictionary;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
-import com.evrivo.core.TranslationHost;
 import com.evrivo.core.list.ListTranslator;
 
 import java.util.List;
@@ -23,6 +22,6 @@ final class WordListTranslator extends ListTranslator {
      */
     @Override
     public final TranslationHost getHost() {
-        return this.fragment;
+        return new WordsFragmentListener(this.fragment);
     }
 }

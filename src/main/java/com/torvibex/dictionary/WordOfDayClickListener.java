@@ -19,7 +19,7 @@ final class WordOfDayClickListener implements View.OnClickListener {
             if (TabletLayoutHelper.isTablet()) {
                 // The casts assume a WordsActivity whose translationFragment is a
                 // TranslationSwipeFragment. Anything else throws ClassCastException.
-                WordsFragmentDictionary.access$3400(this.fragment);
+                WordsFragmentDictionary.showSelectedWord(this.fragment);
                 ((TranslationSwipeFragment) ((WordsActivity) this.fragment.getActivity()).translationFragment).getPager()
                         .getCurrentPage().contentView.findViewById(R.id.header_word_of_day).setVisibility(View.GONE);
             } else {
@@ -29,7 +29,7 @@ final class WordOfDayClickListener implements View.OnClickListener {
                 this.fragment.rootView.findViewById(R.id.word_day_lay).setVisibility(View.GONE);
             }
 
-            WordsFragmentDictionary.access$4500(this.fragment);
+            WordsFragmentDictionary.markItemSelected(this.fragment);
         }
     }
 }

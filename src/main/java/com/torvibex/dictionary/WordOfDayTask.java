@@ -5,7 +5,7 @@ import android.text.format.DateFormat;
 import android.webkit.WebView;
 
 import com.jalnovex.dictionary.french.R;
-import com.evrivo.core.ArticleBuilder;
+import com.evrivo.translation.Translation;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 
@@ -16,7 +16,7 @@ import java.util.Date;
  */
 final class WordOfDayTask extends AsyncTask {
 	final WordsFragmentDictionary dictionary;
-	ArticleBuilder searchEngine;
+	Translation searchEngine;
 	int dayIndex;
 	String dateText;
 	Dictionary engine;
@@ -52,7 +52,7 @@ final class WordOfDayTask extends AsyncTask {
 			// The index key has the form "day.month". For example, 5 March gives "05.03", which
 			// becomes "5.3" below.
 			this.dateText = DateFormat.format("dd.MM", new Date()).toString();
-			this.engine = LaunchApplication.getInstance().getSession().getActiveDictionary();
+			this.engine = LaunchApplication.getInstance().getSession().getDictionary();
 			// The lookup runs in list 2. List 0 is selected again before the word item is fetched.
 			this.engine.selectListIndex(2);
 			String[] arr = this.dateText.split("\\.");
@@ -68,7 +68,7 @@ final class WordOfDayTask extends AsyncTask {
 			this.engine.selectListIndex(0);
 			this.wordItem = this.engine.getWordItemByTextFull(null, this.wordIndex, false, false);
 			this.wordItem.getArticleOptions().setEnabled(false);
-			this.searchEngine = new ArticleBuilder(LaunchApplication.getInstance(), this.engine);
+			this.searchEngine = new Translation(LaunchApplication.getInstance(), this.engine);
 			this.searchEngine.setWordItem(this.wordItem);
 			this.engine.getEngine().setArticleBuilder(this.searchEngine);
 		} catch(Exception e) {

@@ -28,12 +28,12 @@ public final class WordSearchHelper {
         // Clears the item's selection, highlight, search, sound and morphology state so earlier
         // use does not affect this translation.
         wordItem.setSelected(false);
-        wordItem.resetHighlight();
-        wordItem.resetSearchState();
-        wordItem.setPosition(-1);
+        wordItem.clearHighlights();
+        wordItem.clearSearchQuery();
+        wordItem.setIndex(-1);
         wordItem.resetSoundState();
-        wordItem.resetMorphology();
-        wordItem.getOptions().setEnabled(false);
+        wordItem.clearMorphology();
+        wordItem.getArticleOptions().setEnabled(false);
 
         filter.setWordItem(wordItem);
         dictionary.getEngine().setBlockFilter(filter);
@@ -42,7 +42,7 @@ public final class WordSearchHelper {
         dictionary.getEngine().setInputController((InputController) null);
 
         dictionary.getListIndexPair(wordItem.getPath());
-        dictionary.translateWordAt(wordItem.getWordIndex());
+        dictionary.translateWordAt(wordItem.getIndex());
 
         dictionary.getEngine().setBlockFilter((BlockFilter) null);
         dictionary.getEngine().setInputController(currentController);
@@ -66,12 +66,12 @@ public final class WordSearchHelper {
         //Set custom filter
         dictionary.getEngine().setBlockFilter(filter);
         //Select required list and clear the current path
-        dictionary.selectListIndex(wordItem.getListId());
+        dictionary.selectListIndex(wordItem.getListIndex());
         dictionary.clearCurrentPath();
 
         //Translate the article of the item
         dictionary.getListIndexPair(wordItem.getPath());
-        dictionary.translateWordAt(wordItem.getWordIndex());
+        dictionary.translateWordAt(wordItem.getIndex());
 
         //Remove the filter
         dictionary.getEngine().setBlockFilter((BlockFilter) null);

@@ -2,8 +2,8 @@ package com.torvibex.dictionary;
 
 import com.evrivo.branding.dialog.CrossRefCallback;
 import com.evrivo.core.WordItem;
-import com.evrivo.translation.NavigationTarget;
-import com.evrivo.translation.NavigationTargetType;
+import com.evrivo.translation.TranslationEvent;
+import com.evrivo.translation.TranslationEventType;
 
 final class WordSelectionListener implements CrossRefCallback {
 	
@@ -15,6 +15,6 @@ final class WordSelectionListener implements CrossRefCallback {
 
 	@Override
 	public final void onCrossReference( WordItem item ) {
-	    fragment.translation.getNavigator().navigate(new NavigationTarget(NavigationTargetType.ARTICLE, item.getListIndex(), item.getWordIndex(), null));
+	    fragment.translation.getNavigator().navigate(new TranslationEvent(TranslationEventType.ARTICLE, item.getListIndex(), item.getIndex(), null));
 	}
 }

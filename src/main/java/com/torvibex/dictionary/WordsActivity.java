@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.Callback;
-import com.jalnovex.dictionary.french.CatalogActivity;
 import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.DrawerHost;
 import com.jalnovex.dictionary.french.DrawerItem;
@@ -29,7 +28,7 @@ import com.jalnovex.dictionary.french.ProductFragment;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.WissenwertesActivity;
-import com.jalnovex.dictionary.french.WissenwertesEntry;
+import com.jalnovex.dictionary.french.ExtraItem;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
@@ -38,19 +37,19 @@ import com.torvibex.ContentKind;
 import com.torvibex.LaunchTarget;
 import com.evrivo.branding.ActionBarMode;
 import com.evrivo.branding.BrandingConfig;
-import com.evrivo.branding.DrawerMode;
+import com.jalnovex.dictionary.french.LaunchMode;
 import com.evrivo.branding.dialogs.FavoritesDialog;
 import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
-import com.evrivo.core.DictionaryType;
+import com.evrivo.core.LanguageCode;
 import com.evrivo.core.EngineStatus;
 import com.evrivo.core.InputController;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.init.CoreInitializer;
 import com.evrivo.search.SearchMode;
-import com.evrivo.translation.ArticleLink;
+import com.evrivo.translation.TranslationEvent;
 import com.evrivo.widget.ImageViewDrawNotify;
 
 import java.util.ArrayList;
@@ -174,10 +173,10 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (shouldReopenDictionary) {
 			LaunchTarget.launch(product, false);
 		}
-		AppState.restore(this);
+		AppState.load(this);
 
 		if (intent.hasExtra(LAUNCH_STATE_DIR)) {
-			AppState.setDirection(intent.getIntExtra(LAUNCH_STATE_DIR, 0));
+			AppState.setListIndex(intent.getIntExtra(LAUNCH_STATE_DIR, 0));
 		}
 		// The index is read with a default of -1, so a present key always yields a non-null
 		// Integer.
@@ -205,7 +204,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		NavigationHelper.saveLastScreen(AnalyticsEvent.MY_DICTIONARIES_PRODUCT, product.id);
 
 		PendingAction pendingAction = PendingAction.fromBundle(intent.getExtras());
-		ArticleLink link = ArticleLink.fromBundle(intent.getExtras());
+		TranslationEvent link = TranslationEvent.fromBundle(intent.getExtras());
 		// Only an OPEN_PATH action that carries a link is stored as pending.
 		if ((pendingAction != null) && pendingAction.equals(PendingAction.OPEN_PATH)
 		    && (link != null)) {
@@ -219,7 +218,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	 */
 	static boolean initContent(WordsActivity activity, Bundle savedInstanceState, Boolean openCatalog) {
 		Intent intent = activity.getIntent();
-		LaunchApplication.getInstance().getLinkManager().handle(intent.getData());
+		LaunchApplication.getInstance().getEngine().setCampaignUri(intent.getData());
 		Bundle extras;
 		if (intent.getExtras() == null) {
 			extras = null;
@@ -259,19 +258,19 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 			return false;
 		}
 		CoreInitializer.initialize(activity.getApplicationContext());
-		activity.engine = ((LaunchApplication) activity.getApplication()).getEngine(activity);
-		if (!activity.engine.isOpened() && activity.engine.open(false) != EngineStatus.OK) {
+		activity.engine = ((LaunchApplication) activity.getApplication()).getSessionFor(activity);
+		if (!activity.engine.isOpen() && activity.engine.open(false) != EngineStatus.OK) {
 			NavigationHelper.navigateOrDefer(null, activity, AnalyticsEvent.MY_DICTIONARIES_PRODUCT, null);
 			return false;
 		}
-		activity.dictionaryHolder = DictionaryHolder.from(activity.engine.getDictionaries());
+		activity.dictionaryHolder = DictionaryHolder.from(activity.engine.getDictionarySet());
 		if (activity.dictionaryHolder.getDictionary() != null) {
 			activity.applyHierarchyPath(activity.dictionaryHolder.getDictionary());
 		}
 		Context applicationContext = LaunchApplication.getInstance().getApplicationContext();
 		BrandingConfig.getInstance().prepare(applicationContext);
 		if (openCatalog != null && openCatalog) {
-			Intent catalogIntent = new Intent(activity, CatalogActivity.class);
+			Intent catalogIntent = new Intent(activity, WordsActivity.class);
 			if (extras != null) {
 				catalogIntent.putExtras(extras);
 			}
@@ -282,7 +281,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		// The drawer layout inflated here has to match getDrawerCount: one drawer in SINGLE mode,
 		// two otherwise.
 		View view = activity.getLayoutInflater()
-				.inflate(BrandingConfig.getInstance().getDrawerMode() == DrawerMode.SINGLE ? R.layout.mdrawer_layout
+				.inflate(BrandingConfig.getInstance().getDrawerMode() == LaunchMode.STATE_ONE ? R.layout.mdrawer_layout
 						: R.layout.lr_drawers_layout, null);
 		activity.getLayoutInflater()
 				.inflate(BrandingConfig.getInstance().getWordsLayout(activity.dictionaryHolder.getDictionary()),
@@ -305,12 +304,12 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		// rather than from onCreate.
 		transaction.commitAllowingStateLoss();
 		activity.translationFragment = (TranslationFragment) fragmentManager.findFragmentById(R.id.translation_fragment);
-		activity.setupDrawers(view);
-		if (!BrandingConfig.getInstance().customizesActionBarIcon(activity)) {
-			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon());
+		activity.configureDrawer(view);
+		if (!BrandingConfig.getInstance().setupLogo(activity)) {
+			activity.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconId());
 		}
-		if ((activity.engine.getDictionaryType() == DictionaryType.AEB
-				|| activity.engine.getDictionaryType() == DictionaryType.GRAMMATIK)
+		if ((activity.engine.getDictionaryType() == LanguageCode.AEB
+				|| activity.engine.getDictionaryType() == LanguageCode.GRAMMATIK)
 				&& view.findViewById(R.id.translation_top_padding) != null) {
 			view.findViewById(R.id.translation_top_padding).setVisibility(View.GONE);
 		}
@@ -341,7 +340,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
         // the words fragment did not handle it and a translation fragment exists.
         if (!wordsFragment.handleActivityResult(this, res.requestCode, res.resultCode, res.data)
                 && (translationFragment != null)) {
-            TranslationFragment.handleResult(res.requestCode, res.resultCode, res.data);
+            TranslationFragment.dispatchActivityResult(res.requestCode, res.resultCode, res.data);
         }
     }
 
@@ -385,19 +384,19 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				break;
 			case R.id.wissenwertes:
 				// For one wissenwertes branding doesn't show list
-				if (BrandingConfig.getInstance().getWissenwertesItems(engine).size() == 1
-						&& !((WissenwertesEntry) BrandingConfig.getInstance().getWissenwertesItems(engine).get(0)).isFolder) {
+				if (BrandingConfig.getInstance().getExtraItems(engine).size() == 1
+						&& !((ExtraItem) BrandingConfig.getInstance().getExtraItems(engine).get(0)).isGroup) {
 					Bundle inner = new Bundle();
 					Bundle flags = new Bundle();
-					WordItem wordItem = engine.getDictionaryById(
-							((WissenwertesEntry) BrandingConfig.getInstance().getWissenwertesItems(engine).get(0)).dictionaryId)
+					WordItem wordItem = engine.getDictionary(
+							((ExtraItem) BrandingConfig.getInstance().getExtraItems(engine).get(0)).dictionaryId)
 							.getWordList(-1).getWordItem(null, 0, false, false);
 					wordItem.loadDetails();
 					flags.putBoolean("flag_no_actions", true);
 					flags.putString("flag_title", wordItem.getTitle());
 					flags.putBoolean("flag_no_swipe_no_running_heads", true);
 					inner.putBundle("flags", flags);
-					Bundle bundle = CoreUtils.buildTranslationArgs(wordItem.getLink(), inner);
+					Bundle bundle = CoreUtils.buildTranslationArgs(wordItem.getReference(), inner);
 					CoreUtils.startTranslation(this, bundle);
 				} else {
 					startActivity(new Intent(this,
@@ -453,7 +452,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
         // not finished below.
         if (getIntent().getBooleanExtra(LaunchApplication.clearProductAction, false)) {
             isTaskRoot = true;
-            setActivityCloser(new OtherActivityCloser(this));
+            forEachActivity(new OtherActivityCloser(this));
         }
 
         // A non-root instance is kept only for a forced launch or one from a notification.
@@ -519,7 +518,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		supportInvalidateOptionsMenu();
 		// Column weights are set only once the engine is open, as the word list content exists
 		// only after that.
-		if (engine != null && engine.isOpened()) {
+		if (engine != null && engine.isOpen()) {
 			TabletLayoutHelper.setColumnWeights(getResources(), getContentContainer());
 		}
 	}
@@ -527,7 +526,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 
 	@Override
 	protected final int getDrawerCount() {
-		return BrandingConfig.getInstance().getDrawerMode() == DrawerMode.SINGLE ? 1 : 2;
+		return BrandingConfig.getInstance().getDrawerMode() == LaunchMode.STATE_ONE ? 1 : 2;
 	}
 
 	@Override
@@ -536,7 +535,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 			return super.getDrawerLayout(drawerIdx);
 		} else if (drawerIdx == 1) {
 			// The second drawer exists only in DOUBLE mode; every other index has no drawer.
-			return BrandingConfig.getInstance().getDrawerMode() == DrawerMode.DOUBLE ?
+			return BrandingConfig.getInstance().getDrawerMode() == LaunchMode.STATE_TWO ?
 			       (DrawerLayout) findViewById(R.id.second_drawer_layout) : null;
 		} else {
 			return null;
@@ -548,7 +547,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (drawerIdx == 0) {
 			return super.getDrawerView(drawerIdx);
 		} else if (drawerIdx == 1) {
-			return BrandingConfig.getInstance().getDrawerMode() == DrawerMode.DOUBLE ?
+			return BrandingConfig.getInstance().getDrawerMode() == LaunchMode.STATE_TWO ?
 			       findViewById(R.id.right_drawer) : null;
 		} else {
 			return null;
@@ -558,7 +557,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	@Override
 	public final AnalyticsEvent currentType() {
         // Only a promo product reports an analytics type; all others report null.
-        if (LaunchApplication.getCurrentProduct().isPromoLicense()) {
+        if (LaunchApplication.getCurrentProduct().isDownloadable()) {
             return AnalyticsEvent.MY_DICTIONARIES_PRODUCT;
         }
 		return null;
@@ -578,13 +577,21 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				actionBar.setTitle(R.string.mapp_name_full);
 				actionBar.setSubtitle(null);
 			} else {
-				actionBar.setTitle(brandingConfig.getTitle(dictionary, context));
-				actionBar.setSubtitle(brandingConfig.getSubtitle(dictionary, context, null));
+				actionBar.setTitle(brandingConfig.getAppTitle(dictionary, context));
+				actionBar.setSubtitle(brandingConfig.getSubtitleForDictionary(dictionary, context, null));
 			}
 			if (BrandingConfig.getInstance().invalidatesMenuOnTitle()) {
 				supportInvalidateOptionsMenu();
 			}
 		}
+	}
+
+	/**
+	 * Brings the title and the options menu in line with the word list's current state.
+	 */
+	final void updateState() {
+		updateTitle();
+		supportInvalidateOptionsMenu();
 	}
 
 	@Override
@@ -611,12 +618,12 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 
 		if (engine != null) {
 			// The menu is reported as not shown while the engine is closed.
-			result &= engine.isOpened();
+			result &= engine.isOpen();
 		}
 
 		// No options are built during the splash.
 		if (result && !isSplashShowing()) {
-			BrandingConfig.getInstance().createOptionsMenu(this, menu, engine, dictionaryHolder);
+			BrandingConfig.getInstance().inflateMenu(this, menu, engine, dictionaryHolder);
 		}
 		return result;
 	}
@@ -624,7 +631,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	@Override
 	public boolean onSearchRequested() {
 		if (translationFragment != null) {
-			return translationFragment.onSearchRequested();
+			return translationFragment.handleBackPress();
 		}
 		return true;
 	}
@@ -636,7 +643,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		return isSplashShowing() ||
 		       handleBackKey(keyCode) ||
 		       ((translationFragment != null)
-		        && translationFragment.handleKeyCode(keyCode)) ||
+		        && translationFragment.onKeyDown(keyCode)) ||
 		       wordsFragment.handleKeyCode(keyCode) ||
 		       superOnKeyDown(keyCode, event) ;
 	}
@@ -658,14 +665,14 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				// branding had no product to open; a promo product counts as changed when it is no
 				// longer available. With "force", availability alone decides.
 				if (!getIntent().hasExtra("force")) {
-					if ((product == null) || !product.isPromoLicense()) {
+					if ((product == null) || !product.isDownloadable()) {
 						isChanged = !wasChanged;
 					} else {
-						isChanged = !BrandingConfig.getInstance().isProductAvailable(this, product);
+						isChanged = !BrandingConfig.getInstance().canOpenProduct(this, product);
 
 					}
 				} else {
-					isChanged = !BrandingConfig.getInstance().isProductAvailable(this, product);
+					isChanged = !BrandingConfig.getInstance().canOpenProduct(this, product);
 				}
 
 			if (isChanged) {

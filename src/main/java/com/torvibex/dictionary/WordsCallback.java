@@ -24,11 +24,11 @@ final class WordsCallback implements Callback
         // Nothing runs once the activity is finishing; refresh happens only on a reported change,
         // while re-registration always follows.
         if (!activity.isFinishing()){
-            if (activity.applyArguments(args, hasChanged)){
+            if (WordsActivity.initContent(activity, args, hasChanged)){
                 activity.supportInvalidateOptionsMenu();
-                activity.refreshContent();
+                activity.wordsFragment.refreshContent();
             }
-            NewsTargeting.forceReRegister2();
+            NewsTargeting.forceReRegister();
         }
     }
 }

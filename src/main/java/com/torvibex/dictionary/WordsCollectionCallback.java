@@ -24,6 +24,6 @@ final class WordsCollectionCallback implements ItemSelectListener {
      */
     @Override
     public final void onSelect(SearchMode searchMode) {
-        WordsFragmentDictionary.access$3600(this.fragment, searchMode, this.word, this.words);
+        WordsFragmentDictionary.onSearchModeSelected(this.fragment, searchMode, this.word, this.words);
     }
 }

@@ -54,7 +54,7 @@ final class WordsDrawerListener extends DrawerLayout.SimpleDrawerListener {
 		if (this.popup != null && this.popup.isShowing()) {
 			this.popup.dismiss();
 		}
-		dictionary.wordsActivity.onMenuDrawerClosed();
+		dictionary.wordsActivity.onDrawersClosed();
 		// The menu is not rebuilt while the activity is finishing.
 		if (!dictionary.wordsActivity.isFinishing()) {
 			dictionary.wordsActivity.supportInvalidateOptionsMenu();
@@ -69,6 +69,6 @@ final class WordsDrawerListener extends DrawerLayout.SimpleDrawerListener {
 		this.refresh();
 		AppUtils.hideKeyboard(this.anchorView);
 		dictionary.wordsActivity.supportInvalidateOptionsMenu();
-		dictionary.wordsActivity.onMenuDrawerOpened(drawerView);
+		dictionary.wordsActivity.onDrawersClosed();
 	}
 }

@@ -25,7 +25,7 @@ import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadListener;
-import com.torvibex.component.http_downloader.DownloadState;
+import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
 import com.evrivo.analytics.ActionType;
 import com.evrivo.analytics.AppIndexer;
@@ -88,7 +88,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 	void setupAdapter() {
 		wordList.setMode(getViewMode());
 		if (wordsActivity.translationFragment != null) {
-			wordsActivity.translationFragment.setWordsListener(new WordsFragmentListener(this));
+			wordsActivity.translationFragment.setTranslationHost(new WordsFragmentListener(this));
 		}
 	}
 
@@ -190,7 +190,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         updateBanner();
         // The tracker is created in onAttach, connected here and disconnected in onStop.
         tracker.connect();
-        tracker.startAction(ActionType.VIEW_DICTIONARY, LaunchApplication.getCurrentProduct().getLanguagePair().getName(), LaunchApplication.getCurrentProduct().getFullName(" ", true));
+        tracker.startAction(ActionType.VIEW_DICTIONARY, LaunchApplication.getCurrentProduct().getLanguagePair().getName(), LaunchApplication.getCurrentProduct().getFormattedText(" ", true));
     }
 
 	@Override
@@ -232,7 +232,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 			if (transform != null) {
 				word = transform.transform(word);
 			}
-			if (clear && !word.isGroup()) {
+			if (clear && !word.isHierarchy()) {
 				wordList.setItemChecked(position, true);
 			}
 		}
@@ -257,11 +257,11 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 	}
 
 	@Override
-	public final void onDownloadUpdate(DownloadTask task, DownloadEvent event) {
+	public final void onDownloadEvent(DownloadTask task, DownloadEvent event) {
 		// The request must carry a Product3 under "base". Only successful state events for sound
 		// or picture bases act here.
-		Product3 curProduct = (Product3) task.request.params.get("base");
-		if (event == DownloadEvent.STATE && task.status == DownloadState.SUCCESSFULL && curProduct.isType(BaseType.SOUND, BaseType.PICT)) {
+		Product3 curProduct = (Product3) task.request.extras.get("base");
+		if (event == DownloadEvent.STATE && task.state == DownloadStatus.SUCCESSFULL && curProduct.isType(BaseType.SOUND, BaseType.PICT)) {
 			if (task.needsReload()) {
 				// Bases are reloaded before the catalog. The list is refreshed even without a
 				// reload.

@@ -77,7 +77,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             int counter = 0;
             for (Pair item : (LinkedList<Pair>) navState.queue) {
-                CharSequence text = BrandingConfig.getInstance().getDisplayText((WordItem) item.first, getActivity());
+                CharSequence text = BrandingConfig.getInstance().getWordTitle((WordItem) item.first, getActivity());
                 counter ++;
 				builder.insert(0, counter == navState.queue.size() ? text : TextUtils.concat(" / ", text));
             }
@@ -97,12 +97,12 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         }
 
         LinkedList path = null;
-		for (final WordItem item : (ArrayList<WordItem>) dict.getPathItems(data.listIndex, data.position)) {
+		for (final WordItem item : (ArrayList<WordItem>) dict.getPathItems(data.listId, data.position)) {
 			navState.enqueue(item, null);
 			path = navState.pushPath(item.getPath(), item.getIndex());
 		}
 
-		dict.selectListIndex(data.listIndex).clearCurrentPath();
+		dict.selectListIndex(data.listId).clearCurrentPath();
 		if (path != null) {
 			dict.setCurrentPath(path);
 		}
@@ -130,7 +130,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 		// Levels opened from search results return to the full dictionary at that list index, not
 		// to a path-filtered view.
 		if (current.first.isFromSearch()) {
-			final Dictionary dictionary = wordsActivity.engine.getConfig().getFullDictionary().selectListIndex(listIndex);
+			final Dictionary dictionary = wordsActivity.engine.getDictionarySet().getFullDictionary().selectListIndex(listIndex);
 			navState.wordList.setAdapter(navState.source = super.createDictionaryAdapter(dictionary));
 			new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.recreateSearchAdapter dict: ").append(DictionarySnapshot.of(dictionary));
             setupSearchModes();
@@ -184,8 +184,8 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 		// Saves the current list state before pushing, so popHistory can restore the scroll
 		// position. Search items use their source index and list.
 		navState.enqueue(item, navState.wordList.saveState());
-		int startIndex = item.isFromSearch() ? item.getSourceIndex() : item.getIndex();
-		int listIndex = item.isFromSearch() ? item.getSourceListIndex() : item.getListIndex();
+		int startIndex = item.isFromSearch() ? item.getRealGlobalIndex() : item.getIndex();
+		int listIndex = item.isFromSearch() ? item.getRealListIndex() : item.getListIndex();
 		final Dictionary pathDictionary = getDictionary().selectListIndex(listIndex).selectPathIndex(-1).applyPath(navState.pushPath(item.getPath(), startIndex));
 		recreateAdapter(pathDictionary);
         if (wordsActivity.translationFragment != null) {
@@ -229,7 +229,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 	protected void openItem(final WordItem item, final boolean forceRequest) {
 		if (item != null && wordsActivity.translationFragment != null) {
 			// Group rows show their first child item instead.
-			if (item.isGroup()) {
+			if (item.isHierarchy()) {
 				final WordItem realItem = getDictionary().getFirstChildItem(item);
 				showItem(realItem, false);
 			} else {
@@ -251,7 +251,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 	public void onTranslationEvent(TranslationEvent data) {
 		// Entries from article lists are stored as a pending OPEN_PATH action and shown by another
 		// activity; nothing else happens here.
-		if (wordsActivity.engine.getConfig().getArticleListIds().contains(data.listIndex)) {
+		if (wordsActivity.engine.getDictionarySet().getArticleListIds().contains(data.listId)) {
 			PendingAction.setPendingAction(PendingAction.OPEN_PATH, data);
 			startActivity(new Intent(wordsActivity, WissenwertesActivity.class).putExtra("w", ContentKind.PRODUCT));
 			return;
@@ -259,7 +259,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
 		final Dictionary dict = getDictionary();
 
-		WordItem clickedItem = dict.getWordItemByGlobalIndex(data.listIndex, data.position, false);
+		WordItem clickedItem = dict.getWordItemByGlobalIndex(data.listId, data.position, false);
 
 		if (data.type == TranslationEventType.PATH) {
             restoreSearchPath(data, dict);
@@ -270,7 +270,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 				restoreSearchPath(data, dict);
                 setupSearchModes();
 
-				final LinkedList<Integer> dictionayPath = dict.getPathIndices(data.listIndex, data.position);
+				final LinkedList<Integer> dictionayPath = dict.getPathIndices(data.listId, data.position);
 				// The last path index is the item's position in its innermost level. The outer
 				// levels were already applied by restoreSearchPath.
 				final int startIndex = dictionayPath.removeLast();
@@ -286,7 +286,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
                 restoreSearchPath(data, dict);
                 setupSearchModes();
 
-                final LinkedList<Integer> dictionayPath = dict.getPathIndices(data.listIndex, data.position);
+                final LinkedList<Integer> dictionayPath = dict.getPathIndices(data.listId, data.position);
                 final int details = dictionayPath.removeLast();
 
                 fetchItem(details, true, true, TabletLayoutHelper.isTablet());
@@ -317,7 +317,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             setupSearchModes();
 
 			// The adapter is rebuilt only when that list is one of the search lists.
-			if (wordsActivity.engine.getConfig().getSearchListIds().contains(lastItemIndex)) {
+			if (wordsActivity.engine.getDictionarySet().getSearchListIds().contains(lastItemIndex)) {
                 final Dictionary dictionary = getDictionary();
                 recreateAdapter(dictionary);
             }
@@ -375,7 +375,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             popHistory(false);
         } else {
             NavigationState localState;
-            dict.selectListIndex(newWord.getSourceListIndex());
+            dict.selectListIndex(newWord.getRealListIndex());
             // While a drill-down is open, the crumbs are collected in a throwaway NavigationState
             // so navState keeps its stack. That state has no list, so no scroll state is saved for
             // it.
@@ -419,7 +419,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             // A brand that is a reference resolves to the item it points to.
             if (adapter.hasBrands()) {
                 final WordItem brand = adapter.getBrand(index);
-                if (brand.isReference()) {
+                if (brand.hasReference()) {
                     item = brand.getReferencedItem();
                 }
             }
@@ -432,7 +432,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         // Groups at the root open as a drill-down and leaves are shown directly. In every other
         // case the keyboard is only hidden.
         if (CoreUtils.hasValidIndex(item) && !navState.hasPath()) {
-            if (item.isGroup()) {
+            if (item.isHierarchy()) {
                 AppUtils.hideKeyboard(inputField);
                 openItemFromHistory(item);
             } else {
@@ -460,8 +460,8 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 	}
 
 	public final void setSearchText(final String pathText) {
-		AppState.setLastQuery(pathText);
-		AppState.store(wordsActivity);
+		AppState.setQuery(pathText);
+		AppState.save(wordsActivity);
 		// The watcher is detached around setText, so the programmatic change does not reach
 		// inputTextWatcher.
 		inputField.removeTextChangedListener(inputTextWatcher);

@@ -36,7 +36,7 @@ import com.application.PenReaderInApp.PenReaderView;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.ContentTextKey;
 import com.jalnovex.dictionary.french.ContentTextProvider;
-import com.jalnovex.dictionary.french.Dialogs;
+import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.EditTextUtils;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.Price;
@@ -64,12 +64,11 @@ import com.evrivo.core.BackgroundTask;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryCatalog;
 import com.evrivo.core.DictionaryState;
-import com.evrivo.core.ListType;
-import com.evrivo.core.MorphologyResult;
+import com.evrivo.core.MorphologyMatch;
 import com.evrivo.core.PenReaderController;
 import com.evrivo.core.SearchType;
 import com.evrivo.core.Session;
-import com.evrivo.core.Utils;
+import com.evrivo.core.CoreUtils;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.DictionaryAdapter;
 import com.evrivo.core.adapter.HeadwordAdapter;
@@ -86,8 +85,8 @@ import com.evrivo.search.input.InputMethod;
 import com.evrivo.search.input.InputMethodListener;
 import com.evrivo.search.input.InputMethods;
 import com.evrivo.search.input.PenReaderInput;
-import com.evrivo.translation.ArticleLink;
-import com.evrivo.translation.LinkType;
+import com.evrivo.translation.TranslationEvent;
+import com.evrivo.translation.TranslationEventType;
 import com.evrivo.translation.TranslationRenderer;
 import com.evrivo.widget.TabButton;
 
@@ -118,7 +117,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     protected SearchMode currentSearchType;
     TabButton tabButtons[];
     HorizontalScrollView tabScrollView;
-    private static boolean firstFocusDelayPending = Utils.isLgP920();
+    private static boolean firstFocusDelayPending = CoreUtils.isLgP920();
     private ShakeDetector shakeListener;
     private SensorManager sensorManager;
     private ImageButton methodButton;
@@ -160,12 +159,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     @Override
     public final void onShake()
     {
-        if (wordsActivity == null || wordsActivity.session == null)
+        if (wordsActivity == null || wordsActivity.engine == null)
         {
             return;
         }
-        int i = wordsActivity.session.getCurrentDictionary().getListInfo().getId();
-        DictionaryCatalog c1 = wordsActivity.session.getCatalog();
+        int i = wordsActivity.engine.getDictionary().getListInfo().getId();
+        DictionaryCatalog c1 = wordsActivity.engine.getDictionarySet();
         int j = -1;
         if (c1 != null)
         {
@@ -178,7 +177,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
         if (j >= 0)
         {
-            Dictionary dictionary = wordsActivity.session.getDictionary(j);
+            Dictionary dictionary = wordsActivity.engine.getDictionary(j);
             int k = dictionary.getWordCount();
             // The target dictionary must contain at least one word for nextInt to accept the
             // bound.
@@ -219,7 +218,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     protected Dictionary getDictionary()
     {
-        return wordsActivity.directions.getDictionary();
+        return wordsActivity.dictionaryHolder.getDictionary();
     }
 
     @Override
@@ -237,7 +236,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     public final Session getSession()
     {
-        return wordsActivity.session;
+        return wordsActivity.engine;
     }
 
     protected final TranslationFragment getTranslationFragment()
@@ -251,7 +250,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         Product2 product = LaunchApplication.getCurrentProduct();
         LinkedList linkedlist = getAvailableModes(product);
         InputMethods.setListener(this);
-        Collection collection = BrandingConfig.getInstance().getInputMethods(wordsActivity, wordsActivity.session, this);
+        Collection collection = BrandingConfig.getInstance().createInputMethods(wordsActivity, wordsActivity.engine, this);
         availableMethods = createSearchModeList(collection);
         if (style == SearchBarStyle.DRAWER)
         {
@@ -279,12 +278,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (style == SearchBarStyle.DRAWER && drawerlayout != null && view != null)
         {
             drawerlayout.setDrawerLockMode(0);
-            drawerlayout.setDrawerListener(new SearchDrawerListener(this, drawerlayout, view, linkedlist, product, collection));
-            searchButton.setOnClickListener(new OpenDrawerClickListener(this, drawerlayout, view));
+            drawerlayout.setDrawerListener(new WordsDrawerListener(this, drawerlayout, view, linkedlist, product, collection));
+            searchButton.setOnClickListener(new DrawerToggleClickListener(this, drawerlayout, view));
         } else
         if (style == SearchBarStyle.TOOLBAR)
         {
-            searchButton.setOnClickListener(new SearchModeClickListener(this, linkedlist, product, collection));
+            searchButton.setOnClickListener(new SearchClickListener(this, linkedlist, product, collection));
         }
         if (style == SearchBarStyle.TOOLBAR)
         {
@@ -319,7 +318,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 {
                     methodButton.setImageResource(SearchMode.PENREADER.iconRes);
                 }
-                methodButton.setOnClickListener(new InputMethodClickListener(this, flag, collection, product));
+                methodButton.setOnClickListener(new SearchOptionClickListener(this, flag, collection, product));
             }
         }
         setupSearchMode(product);
@@ -329,7 +328,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         boolean flag = true;
         InputMethods.setListener(this);
-        Collection collection = BrandingConfig.getInstance().getInputMethods(wordsActivity, wordsActivity.session, this);
+        Collection collection = BrandingConfig.getInstance().createInputMethods(wordsActivity, wordsActivity.engine, this);
         availableMethods = createSearchModeList(collection);
         View view = getView().findViewById(R.id.methodc);
         if (availableMethods.isEmpty())
@@ -353,7 +352,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             {
                 methodButton.setImageResource(SearchMode.PENREADER.iconRes);
             }
-            methodButton.setOnClickListener(new MethodButtonClickListener(this, flag, collection));
+            methodButton.setOnClickListener(new VoiceOrTranslateClickListener(this, flag, collection));
             // The input-method picker is hidden while browsing contents.
             methodContainer.setVisibility(currentSearchType != SearchMode.CONTENTS ? 0 : 8);
         }
@@ -433,13 +432,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             }
         }
         return new SearchModeMenu(selected, (SearchMode[]) list.toArray(new SearchMode[list.size()]),
-                new SearchModeSelectListener(this, product, collection));
+                new WordsCollectionCallback(this, product, collection));
     }
 
     private WordItem resolveWordItem(WordItem wordItem, int selectedDictionaryIndex)
     {
-        return BrandingConfig.getInstance().findWordItem(wordsActivity.session.getCatalog(), wordItem, selectedDictionaryIndex,
-                wordsActivity.session);
+        return BrandingConfig.getInstance().findWordItem(wordsActivity.engine.getDictionarySet(), wordItem, selectedDictionaryIndex,
+                wordsActivity.engine);
     }
 
     private static LinkedList createSearchModeList(Collection searchModes)
@@ -449,7 +448,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             if (inputmethod.isAvailable())
             {
-                linkedlist.add(inputmethod.getMode());
+                linkedlist.add(inputmethod.getSearchMode());
             }
         }
         return linkedlist;
@@ -457,8 +456,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     private void loadWordOfDay()
     {
-        WordItem wordOfDay = TranslationFragment.getWordOfDay();
-        Dictionary dictionary = LaunchApplication.getInstance().getSession().getDefaultDictionary();
+        WordItem wordOfDay = TranslationFragment.getTodayItem();
+        Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
         if (TabletLayoutHelper.isTablet())
         {
             WordItem wordItem = dictionary.getWordItem(null, wordOfDay.getIndex(), false, true);
@@ -483,7 +482,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     protected final ResultListAdapter createListSearch(Dictionary dictionary, List list)
     {
-        return new SearchResultsAdapter(this, wordsActivity, dictionary, list, wordsActivity.session);
+        return new SearchResultsAdapter(this, wordsActivity, dictionary, list, wordsActivity.engine);
     }
 
     private void selectTab(View tab)
@@ -506,8 +505,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         tabButtons[selectedTabIndex].setActive(true);
         dictionary = getDictionary();
         m1 = (SearchResultList) tabResultLists.get(selectedTabIndex);
-        n1 = new FullTextTabAdapter(this, wordsActivity, dictionary, m1, wordsActivity.session);
-        n1.setListType(ListType.FulltextSearch);
+        n1 = new FullTextTabAdapter(this, wordsActivity, dictionary, m1, wordsActivity.engine);
+        n1.setListType(SearchType.FTS);
         wordList.setAdapter(n1);
         selectItem(0, true, true, true);
         AppState.save(wordsActivity);
@@ -521,7 +520,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             int position = fragment.wordList.getSelectedPosition();
             WordItem item = (WordItem) fragment.wordList.getAdapter().getItem(position);
-            Dictionary dictionary = LaunchApplication.getInstance().getSession().getDefaultDictionary();
+            Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
             dictionary.selectList(0);
             if (item != null)
             {
@@ -538,7 +537,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     static void onSearchModeSelected(WordsFragmentDictionary fragment, SearchMode mode, Product2 product,
             Collection collection)
     {
-        if (BrandingConfig.getInstance().isWordOfDayEnabled())
+        if (BrandingConfig.getInstance().isWordOfDayAllowed())
         {
             fragment.closeWordOfDay();
         }
@@ -547,9 +546,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         case FULLTEXT:
             // In a demo where full text is for sale, choosing it opens the purchase dialog and the
             // search type is not changed.
-            if (LaunchApplication.isDemoLicense() && ProductFeature.isFullTextForSale(product))
+            if (LaunchApplication.isDemoLicense() && ProductFeature.isPromiseFtsInDemo(product))
             {
-                Dialogs.showBuyDialog(fragment.wordsActivity, fragment.getString(R.string.full_search_buy),
+                DialogHelper.showCancelableMessage(fragment.wordsActivity, fragment.getString(R.string.full_search_buy),
                         fragment.getString(R.string.in_app_buy), new FullTextBuyListener(fragment, product));
                 break;
             }
@@ -572,7 +571,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             InputMethod method = null;
             for (InputMethod candidate : (Collection<InputMethod>) collection)
             {
-                if (candidate.getMode() == mode)
+                if (candidate.getSearchMode() == mode)
                 {
                     method = candidate;
                     break;
@@ -588,18 +587,18 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 // Voice input closes the pen reader first
                 for (InputMethod other : (Collection<InputMethod>) collection)
                 {
-                    if (other.getMode() == SearchMode.PENREADER)
+                    if (other.getSearchMode() == SearchMode.PENREADER)
                     {
-                        ((PenReaderInput) other).hide();
+                        ((PenReaderInput) other).activateIfAvailable();
                         break;
                     }
                 }
             } else
-            if (method.getMode() == SearchMode.BUFFER)
+            if (method.getSearchMode() == SearchMode.BUFFER)
             {
-                LaunchApplication.getInstance().getEngine().logEvent("INPUT_METHOD_CLIPBOARD", null);
+                LaunchApplication.getInstance().getEngine().trackEvent("INPUT_METHOD_CLIPBOARD", null);
             }
-            method.start();
+            method.activate();
             break;
 
         default:
@@ -685,7 +684,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             // The tab whose list name matches the last saved tab is reselected. If several share a
             // name, the last one wins. With no match, the first tab is used.
-            if (button.getListName().equals(AppState.getLastTab()))
+            if (button.getListName().equals(AppState.getSelectedTab()))
             {
                 selected = button;
             }
@@ -710,7 +709,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return true;
     }
 
-    private static boolean isExactMatch(final String text, final MorphologyResult associatedWord)
+    private static boolean isExactMatch(final String text, final MorphologyMatch associatedWord)
     {
         // Any failure while reading the first base form counts as a match. This includes a null
         // result or an empty forms array, so only a readable, differing form returns false.
@@ -731,7 +730,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         Dictionary dictionary = fragment.getDictionary();
         if (!TextUtils.isEmpty(query))
         {
-            List lists = fragment.wordsActivity.session.getCatalog().getFullTextLists();
+            List lists = fragment.wordsActivity.engine.getDictionarySet().getFullTextLists();
             if (!lists.isEmpty())
             {
                 fragment.spellingSuggestionShown = false;
@@ -741,7 +740,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 // as it was before.
                 DictionaryState state = DictionaryState.save(dictionary);
                 int language = dictionary.getLanguage();
-                boolean allLanguages = !fragment.wordsActivity.directions.hasDirections();
+                boolean allLanguages = !fragment.wordsActivity.dictionaryHolder.hasDirections();
                 dictionary.resetSearch();
                 fragment.lastQuery = query;
                 HashMap normalizedQueries = new HashMap();
@@ -849,7 +848,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         fragment.hideTabs();
                         if (fragment.wordsActivity.translationFragment != null)
                         {
-                            fragment.wordsActivity.translationFragment.clear();
+                            fragment.wordsActivity.translationFragment.deactivate();
                         }
                     }
                 }
@@ -872,7 +871,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     protected void setupInputListeners()
     {
         inputField.setOnClickListener(new InputClickListener(this));
-        inputField.setOnFocusChangeListener(new InputFocusListener(this));
+        inputField.setOnFocusChangeListener(new ActionBarFocusListener(this));
     }
 
     private void showItemOnce(WordItem item, String s)
@@ -895,7 +894,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         boolean dictFound = true;
         // Returns false, changing nothing, when there are no directions or the direction cannot be
         // set.
-        if (wordsActivity.directions.hasDirections() && wordsActivity.directions.setDirection(index))
+        if (wordsActivity.dictionaryHolder.hasDirections() && wordsActivity.dictionaryHolder.setDirection(index))
         {
             AppState.save(wordsActivity);
             if (Arrays.asList(new SearchMode[] {
@@ -906,10 +905,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             updateSearchHint();
             // The pen reader is hidden when the new dictionary's language is unsupported or its
             // language data is not installed.
-            if (PenReaderInput.isSupported(getDictionary()))
+            if (PenReaderInput.isDictionarySupported(getDictionary()))
             {
                 Dictionary dictionary = getDictionary();
-                if (!PenReaderInput.isLanguageInstalled(PenReaderInput.findLanguage(LaunchApplication.getCurrentProduct(),
+                if (!PenReaderInput.isLanguageInstalled(PenReaderInput.findLanguageByCode(LaunchApplication.getCurrentProduct(),
                         dictionary.getHeader().getProperties().languageCode)))
                     hidePenReader();
             } else
@@ -927,16 +926,16 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     private LinkedList getAvailableModes(Product2 product)
     {
         boolean flag = true;
-        LinkedList linkedlist = new LinkedList(BrandingConfig.getInstance().getSearchModes());
+        LinkedList linkedlist = new LinkedList(BrandingConfig.getInstance().getSupportedModes());
         // Full text stays offered in a demo where it is for sale, so choosing it can lead to the
         // purchase dialog. Otherwise it is removed when no full-text lists exist, or when a demo
         // product lacks the feature.
-        if (!LaunchApplication.isDemoLicense() || !ProductFeature.isFullTextForSale(product))
+        if (!LaunchApplication.isDemoLicense() || !ProductFeature.isPromiseFtsInDemo(product))
         {
-            if (wordsActivity.session.getCatalog().getFullTextLists().size() <= 0)
+            if (wordsActivity.engine.getDictionarySet().getFullTextLists().size() <= 0)
                 flag = false;
             if (flag && LaunchApplication.isDemoLicense())
-                flag = ProductFeature.hasFullText(product);
+                flag = ProductFeature.isDemoFtsAllowed(product);
         }
         if (!flag)
             linkedlist.remove(SearchMode.FULLTEXT);
@@ -978,7 +977,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (penReaderView != null)
         {
             penReaderView.setVisibility(0);
-            inputField.setOnTouchListener(new PenReaderTouchListener(this));
+            inputField.setOnTouchListener(new EditTextCursorTouchListener(this));
             AppUtils.hideKeyboard(inputField);
         }
     }
@@ -988,32 +987,32 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         SearchTypeAdapter ibsearchtypeadapter = new SearchTypeAdapter(wordsActivity, buildModeSelector(list, product, collection),
                 inputField, onMethodChanged);
-        expandablelist.setAdapter(new SearchTypeListAdapter(this, ibsearchtypeadapter));
+        expandablelist.setAdapter(new WordsExpandableAdapter(this, ibsearchtypeadapter));
         expandablelist.expandGroup(0);
-        expandablelist.setOnGroupClickListener(new SearchTypeGroupClickListener(this));
-        expandablelist.setOnChildClickListener(new SearchTypeChildClickListener(this, ibsearchtypeadapter));
+        expandablelist.setOnGroupClickListener(new ExpandableGroupClickListener(this));
+        expandablelist.setOnChildClickListener(new ExpandableChildClickListener(this, ibsearchtypeadapter));
     }
 
     protected void setupSearchMode(Product2 product)
     {
         currentSearchType = AppState.getSearchMode();
         // A stored mode this branding does not offer reverts to headword and is saved back.
-        if (!BrandingConfig.getInstance().getSearchModes().contains(currentSearchType))
+        if (!BrandingConfig.getInstance().getSupportedModes().contains(currentSearchType))
         {
             currentSearchType = SearchMode.HEADWORD;
             AppState.setSearchMode(currentSearchType);
         }
         // A stored full-text mode reverts to headword when there are no full-text lists or when
         // the demo does not own full text. This includes the case where it is only for sale.
-        if (currentSearchType == SearchMode.FULLTEXT && (wordsActivity.session.getCatalog().getFullTextLists().isEmpty()
-                || LaunchApplication.isDemoLicense() && (!ProductFeature.hasFullText(product)
-                || ProductFeature.isFullTextForSale(product))))
+        if (currentSearchType == SearchMode.FULLTEXT && (wordsActivity.engine.getDictionarySet().getFullTextLists().isEmpty()
+                || LaunchApplication.isDemoLicense() && (!ProductFeature.isDemoFtsAllowed(product)
+                || ProductFeature.isPromiseFtsInDemo(product))))
         {
             currentSearchType = SearchMode.HEADWORD;
             AppState.setSearchMode(currentSearchType);
         }
         updateSearchHint();
-        progressView.setOnClickListener(new ProgressClickListener(this));
+        progressView.setOnClickListener(new NoOpClickListener2(this));
     }
 
     @Override
@@ -1023,7 +1022,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // available.
         if (currentSearchType == SearchMode.FULLTEXT && (wordList.getAdapter() instanceof ResultListAdapter)
                 && LaunchApplication.isDemoLicense() && TabletLayoutHelper.isTablet())
-            ((ResultListAdapter) wordList.getAdapter()).setFooter(item.isAvailable() ? null : WordItem.createPlaceholder("buy"));
+            ((ResultListAdapter) wordList.getAdapter()).setFooter(item.isEnabled() ? null : WordItem.fromText("buy"));
     }
 
     public final void onItemClick(WordListView al1, int i)
@@ -1038,12 +1037,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // In full-text mode with a wildcard query, clicking a row copies its word into the input
         // instead of opening it.
         if (currentSearchType == SearchMode.FULLTEXT && BrandingConfig.getInstance().supportsWildcards()
-                && Utils.hasWildcards(inputField.getText().toString().trim()) && worditem != null)
+                && CoreUtils.hasWildcards(inputField.getText().toString().trim()) && worditem != null)
         {
             EditTextUtils.setTextAndMoveCursor(inputField, worditem.getWord());
         } else
         if (worditem != null && currentSearchType == SearchMode.HEADWORD && e1 != null
-                && ListType.SpellingSearch.equals(e1.getListType()))
+                && SearchType.SpellingSearch.equals(e1.getListType()))
         {
             EditTextUtils.setTextAndMoveCursor(inputField, worditem.getWord());
             AppUtils.hideKeyboard(inputField);
@@ -1069,7 +1068,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             currentSearchType = searchMode;
             AppState.setSearchMode(currentSearchType);
             updateSearchHint();
-            wordsActivity.directions.refresh();
+            wordsActivity.dictionaryHolder.refresh();
             if (Arrays.asList(new SearchMode[] {
                         SearchMode.HEADWORD, SearchMode.CONTENTS
                     }).contains(currentSearchType))
@@ -1109,12 +1108,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
 
     @Override
-    public void onArticleLinkClicked(ArticleLink articleClick)
+    public void onArticleLinkClicked(TranslationEvent articleClick)
     {
         AppUtils.hideKeyboard(getView());
-        if (articleClick.type == LinkType.ARTICLE)
+        if (articleClick.type == TranslationEventType.ARTICLE)
         {
-            Dictionary clickedDictionary = wordsActivity.session.getDictionary(articleClick.dictionaryId).withList(-1);
+            Dictionary clickedDictionary = wordsActivity.engine.getDictionary(articleClick.listId).withList(-1);
             LinkedList wordLocations = clickedDictionary.getWordPath(articleClick.position);
             // filter non-word locations
             if (clickedDictionary.isWordPath(wordLocations.subList(0, wordLocations.size() - 1)))
@@ -1126,12 +1125,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     {
                         WordItem clickedItem = clickedDictionary.getWordItem(null, ((Integer) wordLocations.getLast()).intValue(),
                                 false, true);
-                        if (!TextUtils.isEmpty(articleClick.label))
-                            clickedItem.setLabel(articleClick.label);
+                        if (!TextUtils.isEmpty(articleClick.text))
+                            clickedItem.setLabel(articleClick.text);
                         if (wordsActivity.translationFragment == null)
                             showItem(clickedItem, false);
                         else
-                            wordsActivity.translationFragment.open(Utils.createArticleRequest(clickedItem));
+                            wordsActivity.translationFragment.open(CoreUtils.createArticleRequest(clickedItem));
                     }
                 }
             }
@@ -1152,7 +1151,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
         case FULLTEXT:
             onQueryChanged(s);
-            if (BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(s))
+            if (BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(s))
             {
                 spellingSuggestionShown = false;
                 lastQuery = s;
@@ -1171,7 +1170,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 getDictionary().resetSearch();
                 spellingSuggestionShown = false;
             }
-            if (BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(s))
+            if (BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(s))
             {
                 onQueryChanged(s);
                 searchWithType(SearchMode.WILDCARD, s);
@@ -1220,10 +1219,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         if (TabletLayoutHelper.isTablet())
         {
-            wordsActivity.translationFragment.open(Utils.createWordRequest(text, dictIndex));
+            wordsActivity.translationFragment.open(CoreUtils.createWordRequest(text, dictIndex));
         } else
         {
-            Utils.openWord(wordsActivity, text, dictIndex);
+            CoreUtils.openWord(wordsActivity, text, dictIndex);
         }
     }
 
@@ -1238,7 +1237,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // navigation as an article position.
         if (selectedIndex > dictionary.getWordCount())
         {
-            onArticleLinkClicked(new ArticleLink(LinkType.SMART_NAVIGATE_ARTICLE, dictionary.getListIndex(), selectedIndex, null));
+            onArticleLinkClicked(new TranslationEvent(TranslationEventType.SMART_NAVIGATE_ARTICLE, dictionary.getListIndex(), selectedIndex, null));
         } else
         {
             onQueryChanged(text);
@@ -1290,10 +1289,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         if (results.size() > 1)
                         {
                             CommonDialog.create(actionbaractivity,
-                                    new DialogBuilder().setItems(new ArrayAdapter<CharSequence>(actionbaractivity,
+                                    new DialogBuilder().withAdapter(new ArrayAdapter<CharSequence>(actionbaractivity,
                                     android.R.layout.simple_list_item_1, android.R.id.text1,
                                     results.toArray(new CharSequence[results.size()])),
-                                    new VoiceResultClickListener(this, results))).show();
+                                    new SuggestionClickListener(this, results))).show();
                         } else
                         {
                             setSearchText(results.get(0));
@@ -1321,7 +1320,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         } else
         if (3 == requestCode)
         {
-            LaunchApplication.getInstance().getEngine().logEvent("INPUT_METHOD_GOGGLES", "PROCESS_RESULTS");
+            LaunchApplication.getInstance().getEngine().trackEvent("INPUT_METHOD_GOGGLES", "PROCESS_RESULTS");
             (new BufferInput(actionbaractivity)).handleResult();
             handled = true;
         } else
@@ -1344,7 +1343,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             ae = (HeadwordAdapter) e1;
         else
             ae = null;
-        MorphologyResult exactMath = null;
+        MorphologyMatch exactMath = null;
         try
         {
             // Lookup errors are printed and leave exactMath null, which isExactMatch then treats
@@ -1421,9 +1420,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // sale opens the purchase dialog.
         if (this.currentSearchType.equals(SearchMode.HEADWORD))
         {
-            if (LaunchApplication.isDemoLicense() && ProductFeature.isFullTextForSale(product))
+            if (LaunchApplication.isDemoLicense() && ProductFeature.isPromiseFtsInDemo(product))
             {
-                Dialogs.showBuyDialog(this.wordsActivity, this.getString(R.string.full_search_buy),
+                DialogHelper.showCancelableMessage(this.wordsActivity, this.getString(R.string.full_search_buy),
                         this.getString(R.string.in_app_buy), new SearchTypeBuyListener(this, product));
             } else
             {
@@ -1440,10 +1439,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         if (TabletLayoutHelper.isTablet())
         {
-            wordsActivity.translationFragment.open(Utils.createArticleRequest(wordItem.copy()));
+            wordsActivity.translationFragment.open(CoreUtils.createArticleRequest(wordItem.copy()));
         } else
         {
-            Utils.openArticle(wordsActivity, wordItem.copy());
+            CoreUtils.openArticle(wordsActivity, wordItem.copy());
         }
     }
 
@@ -1457,7 +1456,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
         // While the word of the day is enabled and not yet shown, the first item request shows it
         // instead and the item itself is dropped.
-        if (BrandingConfig.getInstance().isWordOfDayEnabled() && !this.wordOfDayShown)
+        if (BrandingConfig.getInstance().isWordOfDayAllowed() && !this.wordOfDayShown)
         {
             this.loadWordOfDay();
             this.wordOfDayShown = true;
@@ -1476,16 +1475,16 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     EditTextUtils.setTextAndMoveCursor(this.inputField, item.getWord());
                     break;
                 }
-                item.setWord(item.getMatchedWord() == null ? item.getHeadword() : item.getMatchedWord());
+                item.setWord(item.getMatchedWord() == null ? item.getWord() : item.getMatchedWord());
                 this.prepareSearchItem(item);
                 String i9 = item.getWord();
-                if (this.wordsActivity.session.getCatalog().getDictionaryIds().contains(item.getDictionaryId()))
+                if (this.wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(item.getDictionaryId()))
                 {
                     // Wildcard queries get an empty highlight set. skipHighlights gives null.
                     // Otherwise the highlights are the matches of the currently selected tab.
-                    item.setHighlights(BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(this.lastQuery)
+                    item.setHighlights(BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(this.lastQuery)
                             ? new HashSet()
-                            : BrandingConfig.getInstance().skipHighlights(getDictionary(), this.lastQuery, item) ? null
+                            : BrandingConfig.getInstance().isSearchAllowed(getDictionary(), this.lastQuery, item) ? null
                             : new HashSet(((SearchResultList) this.tabResultLists.get(this.selectedTabIndex)).matches));
                     item.notFound = resolveWordItem(item, item.getHeader().getProperties().targetList) == null;
                     if (item.notFound)
@@ -1501,10 +1500,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                             WordItem a9 = resolveWordItem(lookup, item.getHeader().getProperties().targetList);
                             if (a9 != null)
                             {
-                                a9.setWord(item.getDisplayWord());
+                                a9.setWord(item.getDisplayText());
                                 a9.setHighlight(true);
                                 a9.setHighlights(item.getHighlights());
-                                a9.setLabel(item.getLabel());
+                                a9.setLabelText(item.getLabelText());
                                 a9.notFound = false;
                                 this.showItemOnce(a9, this.lastQuery);
                                 this.showArticle(a9);
@@ -1525,14 +1524,14 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             {
                 AppState.save(this.wordsActivity);
                 this.prepareSearchItem(item);
-                if (!item.isCategory())
+                if (!item.isHierarchy())
                 {
-                    if (!item.hasBaseForms())
+                    if (!item.hasMorphology())
                     {
                         this.showArticle(item);
                         break;
                     }
-                    final MorphologyResult associatedWordItem = item.getBaseForms();
+                    final MorphologyMatch associatedWordItem = item.getMorphologyMatch();
                     // Several base forms on a user click offer only forms that differ from the
                     // word and have an article. One such form opens directly, several open a
                     // chooser, and none falls back to the first form.
@@ -1542,7 +1541,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         final Dictionary mDictionary = this.getDictionary();
                         for (BaseForm e : associatedWordItem.forms)
                         {
-                            if (mDictionary.compare(item.getWord(), e.text) != 0 && Utils.hasArticle(mDictionary, e.text))
+                            if (mDictionary.compare(item.getWord(), e.text) != 0 && CoreUtils.hasArticle(mDictionary, e.text))
                             {
                                 dialogList.add(e.text);
                             }
@@ -1561,9 +1560,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                             {
                                 charSequences[i] = (CharSequence) dialogList.get(i);
                             }
-                            CommonDialog.create(this.wordsActivity, new DialogBuilder().setItems(
+                            CommonDialog.create(this.wordsActivity, new DialogBuilder().withAdapter(
                                     new ArrayAdapter<CharSequence>(this.wordsActivity, android.R.layout.simple_list_item_1,
-                                    android.R.id.text1, charSequences), new BaseFormClickListener(this, dialogList, item))).show();
+                                    android.R.id.text1, charSequences), new WordItemClickListener2(this, dialogList, item))).show();
                             break;
                         }
                         this.showTranslation(associatedWordItem.forms[0].text, item.getListIndex());
@@ -1582,7 +1581,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 item.setHighlight(true);
                 // These modes search for the literal pattern, so morphology is turned off for the
                 // opened article.
-                item.getSearchOptions().setUseMorphology(false);
+                item.getSearchAttributes().setUseMorphology(false);
                 this.showArticle(item);
                 break;
             }
@@ -1603,14 +1602,14 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     protected void openWord(String s)
     {
         WordItem worditem = getDictionary().findWordItem(s, -1, false);
-        if (Utils.isFound(worditem))
+        if (CoreUtils.isFound(worditem))
         {
             showItem(worditem, true);
         } else
         if (BrandingConfig.getInstance().useMorphology())
         {
             WordItem worditem1 = getDictionary().findWordItem(s, -1, true);
-            if (Utils.isFound(worditem1))
+            if (CoreUtils.isFound(worditem1))
             {
                 showItem(worditem1, true);
             }
@@ -1622,7 +1621,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         boolean normalize = false;
         final String trim = this.inputField.getText().toString().trim();
         final boolean accentMarksPossible = this.currentSearchType == SearchMode.HEADWORD
-                && BrandingConfig.getInstance().supportsWildcards() && Utils.hasWildcards(trim);
+                && BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(trim);
         final boolean normalizedContentSearchSupported = BrandingConfig.getInstance().normalizeSearch();
         switch (currentSearchType)
         {
@@ -1633,32 +1632,32 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 // wildcard search with accents kept, unless normalized search is enabled. A plain
                 // query uses an undefined type with accents ignored and morphology on.
                 item.setHighlight(accentMarksPossible);
-                item.getSearchOptions().setType(accentMarksPossible ? SearchType.WILDCARD : SearchType.UNDEFINED);
-                item.getSearchOptions().setIgnoreAccents(!accentMarksPossible || normalizedContentSearchSupported);
+                item.getSearchAttributes().setType(accentMarksPossible ? SearchType.WILDCARD : SearchType.UNDEFINED);
+                item.getSearchAttributes().setIgnoreAccents(!accentMarksPossible || normalizedContentSearchSupported);
                 if (!accentMarksPossible || normalizedContentSearchSupported)
                 {
                     normalize = true;
                 }
-                item.getSearchOptions().setUseMorphology(normalize);
+                item.getSearchAttributes().setUseMorphology(normalize);
                 break;
             }
         case FULLTEXT:
             {
-                item.getSearchOptions().setType(SearchType.FTS);
+                item.getSearchAttributes().setType(SearchType.FTS);
             }
         case WILDCARD:
             {
-                item.getSearchOptions().setType(SearchType.WILDCARD);
+                item.getSearchAttributes().setType(SearchType.WILDCARD);
             }
         case SIMILAR:
             {
-                item.getSearchOptions().setType(SearchType.SIMILAR);
+                item.getSearchAttributes().setType(SearchType.SIMILAR);
             }
         case ANAGRAM:
             {
-                item.getSearchOptions().setType(SearchType.ANAGRAM);
-                item.getSearchOptions().setIgnoreAccents(normalizedContentSearchSupported);
-                item.getSearchOptions().setUseMorphology(normalizedContentSearchSupported);
+                item.getSearchAttributes().setType(SearchType.ANAGRAM);
+                item.getSearchAttributes().setIgnoreAccents(normalizedContentSearchSupported);
+                item.getSearchAttributes().setUseMorphology(normalizedContentSearchSupported);
                 item.setHighlight(true);
                 break;
             }
@@ -1679,8 +1678,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         requestInputFocus();
         selectInputText();
-        if (wordsActivity.directions != null)
-            wordsActivity.directions.refresh();
+        if (wordsActivity.dictionaryHolder != null)
+            wordsActivity.dictionaryHolder.refresh();
         super.onActivated();
     }
 
@@ -1702,7 +1701,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             Product2 product = LaunchApplication.getCurrentProduct();
             PriceDiscount pricediscount = ProductType.getPriceDiscount(product);
             if (product.hasDiscount())
-                pricediscount = product.getDiscounts().apply(pricediscount);
+                pricediscount = product.getParent().applyPrice(pricediscount);
             ((Button) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.buy))
                     .setText(pricediscount.price == Price.FREE ? getString(R.string.in_app_buy) : pricediscount.price.label);
             emptyContainer.findViewById(R.id.buyc).setVisibility(View.VISIBLE);
@@ -1712,7 +1711,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
         emptyContainer.setVisibility(View.VISIBLE);
         if (wordsActivity.translationFragment != null)
-            wordsActivity.translationFragment.clear();
+            wordsActivity.translationFragment.deactivate();
     }
 
     @Override
@@ -1740,7 +1739,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 list.add(new SearchResultList(getString(R.string.search_did_mean), dictionary.getWordCount() + 1,
                         dictionary.getListIndex(), query, null));
                 ResultListAdapter n1 = createListSearch(dictionary, list);
-                n1.setListType(ListType.SpellingSearch);
+                n1.setListType(SearchType.SpellingSearch);
                 wordList.setAdapter(n1);
                 shown = true;
             }
@@ -1750,7 +1749,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (!shown)
         {
             dictionary.resetSearch();
-            wordsActivity.directions.refresh();
+            wordsActivity.dictionaryHolder.refresh();
         }
         return shown;
     }
@@ -1761,7 +1760,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (!super.setupViews() || inputField == null)
             return false;
 
-        NavDrawer navDrawer = wordsActivity.getNavDrawer();
+        NavDrawer navDrawer = wordsActivity.getDrawerController();
         if (navDrawer != null)
         {
             navDrawer.addListener(new NavDrawerOpenListener(this));
@@ -1779,10 +1778,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (ContentTextProvider.hasText(ContentTextKey.WORDS_INPUT))
             ContentTextProvider.apply(ContentTextKey.WORDS_INPUT, inputField, new Object[0]);
         else
-            TypefaceHelper.setTypeface(inputField, Utils.getTypeface(wordsActivity));
-        inputField.setOnEditorActionListener(new InputEditorActionListener(this));
-        inputField.addTextChangedListener(inputTextWatcher = new InputTextWatcher(this));
-        inputField.setBackgroundDrawable(Utils.getInputBackground(wordsActivity, 0, BackgroundStyle.INPUT));
+            TypefaceHelper.setTypeface(inputField, CoreUtils.getTypeface(wordsActivity));
+        inputField.setOnEditorActionListener(new SearchEditorActionListener(this));
+        inputField.addTextChangedListener(inputTextWatcher = new SearchTextWatcher(this));
+        inputField.setBackgroundDrawable(CoreUtils.getInputBackground(wordsActivity, 0, BackgroundStyle.INPUT));
         if (BrandingConfig.getInstance().customInputHandling())
             setupInputListeners();
         clearButton.setOnClickListener(new ClearClickListener(this));
@@ -1791,13 +1790,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             view = (ListView) wordList.getListView();
         else
             view = null;
-        if (Utils.isPenReaderSupported(wordsActivity) && view != null)
+        if (CoreUtils.isPenReaderSupported(wordsActivity) && view != null)
         {
             try
             {
                 penReaderView = new FragmentPenReaderView(this, wordsActivity,
                         new PenReaderController(wordsActivity, new PenReaderListener(this, view)),
-                        Utils.getPenReaderLanguage(wordsActivity));
+                        CoreUtils.getPenReaderLanguage(wordsActivity));
                 penReaderView.setExternalEditText(inputField);
                 hidePenReader();
                 ((ViewGroup) getView().findViewById(R.id.listc)).addView(penReaderView);
@@ -1813,13 +1812,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         } else
         if (wordsActivity != null)
         {
-            FontAsset assetfont = BrandingConfig.getInstance().getEmptyFont();
+            FontProvider assetfont = BrandingConfig.getInstance().getEmptyFont();
             Typeface typeface = null;
             // A branding font that fails to load falls back to the app typeface.
             if (assetfont != null)
-                typeface = FontManager.loadTypeface(wordsActivity.getAssets(), assetfont.path);
+                typeface = FontManager.loadTypeface(wordsActivity.getAssets(), assetfont.fileName);
             if (typeface == null)
-                typeface = Utils.getTypeface(wordsActivity);
+                typeface = CoreUtils.getTypeface(wordsActivity);
             TypefaceHelper.setTypeface((TextView) emptyContainer.findViewById(R.id.empty), typeface);
         }
         ((ImageView) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.icon)).setImageResource(
@@ -1828,9 +1827,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 LaunchApplication.getCurrentProduct().getFormattedText("<br/>", true));
         if (wordsActivity != null)
             TypefaceHelper.setTypeface((TextView) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.message),
-                    Utils.getTypeface(wordsActivity));
+                    CoreUtils.getTypeface(wordsActivity));
         ((TextView) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.message)).setText(R.string.demo_fts_buy_no_results);
-        emptyContainer.findViewById(R.id.buyc).findViewById(R.id.buy).setOnClickListener(new BuyClickListener(this));
+        emptyContainer.findViewById(R.id.buyc).findViewById(R.id.buy).setOnClickListener(new ShareClickListener(this));
         if (Arrays.asList(new SearchMode[] {
                     SearchMode.HEADWORD, SearchMode.CONTENTS
                 }).contains(currentSearchType))
@@ -1854,18 +1853,18 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         super.setupList();
         wordList.setItemClickListener(createItemClickListener());
         wordList.setScrollListener(createScrollListener());
-        wordList.getContainer().setOnTouchListener(new ListTouchListener(this));
+        wordList.getContainer().setOnTouchListener(new FocusOnTouchListener(this));
     }
 
     @Override
-    protected int getLayoutId()
+    protected int getLayoutRes()
     {
         return (!TabletLayoutHelper.isTablet()) ? R.layout.words_view_dictionary : R.layout.words_view_dictionary_tablet;
     }
 
     protected ItemClickListener createItemClickListener()
     {
-        return new WordClickListener(this);
+        return new TranslationSelectionCallback(this);
     }
 
     protected boolean shouldShowKeyboard()
@@ -1930,7 +1929,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         InputMethods.init(LaunchApplication.getInstance());
         Product2 product = LaunchApplication.getCurrentProduct();
         PriceDiscount pricediscount = ProductType.getPriceDiscount(product);
-        PriceDiscount pricediscount1 = product.hasDiscount() ? product.getDiscounts().apply(pricediscount) : pricediscount;
+        PriceDiscount pricediscount1 = product.hasDiscount() ? product.getParent().applyPrice(pricediscount) : pricediscount;
         // The vending service is connected only for unlocked or free products, and only if not
         // already connected.
         boolean flag = ProductType.isUnlocked(getActivity()) || pricediscount1.price == Price.FREE;
@@ -1993,7 +1992,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     Editable editable = inputField.getText();
                     // When the text matches another list, that list is selected before switching.
                     // The query is then re-run in the new direction.
-                    int listIndex = Utils.findList(dictionary, dictionary.getListIndex(), editable.toString());
+                    int listIndex = CoreUtils.findList(dictionary, dictionary.getListIndex(), editable.toString());
                     if (listIndex >= 0)
                         dictionary.selectList(listIndex);
                     if (openDictionaryAt(dictionary.getListIndex()))
@@ -2039,7 +2038,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (sensorManager != null && shakeListener != null)
             shakeListener.start(sensorManager);
         // A word of the day that was shown and never dismissed is shown again on resume.
-        if (BrandingConfig.getInstance().isWordOfDayEnabled() && wordOfDayShown && !itemSelected)
+        if (BrandingConfig.getInstance().isWordOfDayAllowed() && wordOfDayShown && !itemSelected)
             loadWordOfDay();
     }
 
@@ -2050,7 +2049,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     public final void closeWordOfDay()
     {
-        if (BrandingConfig.getInstance().isWordOfDayEnabled())
+        if (BrandingConfig.getInstance().isWordOfDayAllowed())
         {
             // If the word of the day has not been shown yet, this shows it instead of closing it.
             if (!wordOfDayShown)
@@ -2093,7 +2092,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             boolean flag = BrandingConfig.getInstance().hideSearchTypeText();
             if (flag)
                 searchTabView.setVisibility(8);
-            searchButton.setOnClickListener(new SearchTypeClickListener(this, flag, product, linkedlist));
+            searchButton.setOnClickListener(new AddOrReplaceWordClickListener(this, flag, product, linkedlist));
         } else
         {
             searchTabView.setVisibility(8);
@@ -2105,14 +2104,14 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     protected ScrollListener createScrollListener()
     {
-        return new WordListScrollListener(this);
+        return new KeyboardVisibilityListener(this);
     }
 
     protected void requestInputFocus()
     {
         if (inputField != null)
         {
-            NavDrawer navDrawer = wordsActivity.getNavDrawer();
+            NavDrawer navDrawer = wordsActivity.getDrawerController();
             // Focus is not taken while the navigation drawer is open.
             if (navDrawer == null || !navDrawer.isOpen())
             {
@@ -2120,7 +2119,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 if (shouldShowKeyboard() && !voiceResultHandled)
                 {
                     // The longer first delay applies once per process and only on the device
-                    // Utils.isLgP920 detects. Later requests wait 500 ms.
+                    // CoreUtils.isLgP920 detects. Later requests wait 500 ms.
                     handler.postDelayed(focusRunnable, firstFocusDelayPending ? 1000L : 500L);
                     firstFocusDelayPending = false;
                 }

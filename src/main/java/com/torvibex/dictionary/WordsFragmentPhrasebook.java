@@ -44,7 +44,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
      * empty.
      */
     private int loadWordOfDay() {
-        return wordsActivity.dictionaryManager.getProduct().getPhrasebookIds().get(0);
+        return wordsActivity.engine.getDictionarySet().getPhrasebookIds().get(0);
     }
 
     /**
@@ -63,7 +63,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
      * its article opens in the pane at once.
      */
     final void setupMethodPicker() {
-        if (wordsActivity.articleView != null) {
+        if (wordsActivity.translationFragment != null) {
             if (!navigation.source.getWordItem(0).isFolder()) {
                 cancelSearch();
                 fetchItem(0, true, true, true);
@@ -110,7 +110,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
         if (currentSearchType == SearchMode.HEADWORD || navigation.hasPath()) {
             applyDictionary(dictionary);
         } else {
-            Dictionary headwordDictionary = wordsActivity.dictionaryManager.getProduct().getMainDictionary();
+            Dictionary headwordDictionary = wordsActivity.engine.getDictionarySet().getMainDictionary();
             navigation.source = super.createDictionaryAdapter(headwordDictionary);
             navigation.wordList.setAdapter(navigation.source);
             updateMethodIcon();
@@ -133,7 +133,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
     private void openWord(WordItem item) {
         Dictionary dictionary = getDictionary().clearCurrentPath();
         Parcelable listState = navigation.wordList.saveState();
-        if (item.isReference()) {
+        if (item.hasReference()) {
             // Walk the item's path so each parent level becomes a bread crumb
             for (Integer pathIndex : item.getPath()) {
                 navigation.enqueue(dictionary.getWordItemByTextFull(null, pathIndex, false, false), listState);
@@ -145,7 +145,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
             dictionary.clearCurrentPath();
         }
         navigation.enqueue(item, listState);
-        applyDictionary(dictionary.selectPath(navigation.pushPath(item.getPath(), item.getPosition())));
+        applyDictionary(dictionary.selectPath(navigation.pushPath(item.getPath(), item.getIndex())));
         setupMethodPicker();
         AppUtils.hideKeyboard(inputField);
     }
@@ -160,7 +160,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
     protected final Dictionary getDictionary() {
         // Every call reselects the phrasebook list on the provider's dictionary, whatever list was
         // selected before.
-        return wordsActivity.dictionaryProvider.getDictionary().selectListIndex(loadWordOfDay());
+        return wordsActivity.engine.getDictionary().selectListIndex(loadWordOfDay());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
     @Override
     public final void onTranslationEvent(TranslationEvent event) {
         // The path to the event position is read after the path is reset with index -1.
-        Dictionary dictionary = wordsActivity.dictionaryManager.getDictionary(event.listId).selectPathIndex(-1);
+        Dictionary dictionary = wordsActivity.engine.getDictionary(event.listId).selectPathIndex(-1);
         LinkedList list = dictionary.getPathForIndex(event.position);
         if (!list.isEmpty()) {
             // The ternary binds looser than &&, so the size check belongs to the non-PATH branch.
@@ -201,7 +201,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
                 if (event.listId != this.loadWordOfDay()) {
                     if (event.type == TranslationEventType.ARTICLE && !dictionary.isEnabledAt(((Integer) list.getLast()).intValue())) {
                         WordItem item = dictionary.getWordItemByTextFull(null, ((Integer) list.getLast()).intValue(), false, false);
-                        this.showItem(item.withSearchText(event.text), false);
+                        this.showItem(item.withQuery(event.text), false);
                     }
                 } else if (event.type == TranslationEventType.PATH) {
 
@@ -270,7 +270,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
         currentSearchType = TextUtils.isEmpty(trimmed) ? SearchMode.HEADWORD : SearchMode.WILDCARD;
         AppState.setSearchMode(currentSearchType);
         getDictionary().clearCurrentPath();
-        wordsActivity.dictionaryManager.getProduct().getMainDictionary().selectListIndex(loadWordOfDay()).clearCurrentPath();
+        wordsActivity.engine.getDictionarySet().getMainDictionary().selectListIndex(loadWordOfDay()).clearCurrentPath();
         super.setHeader(trimmed, refresh);
         // Runs after super.setHeader and is cleared, so a deferred lookup runs once.
         if (pendingAction != null) {

@@ -50,7 +50,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
      * once.
      */
     private void setupSearchModes() {
-        if (wordsActivity.articleView != null && !navigation.source.getWordItem(0).isFolder()) {
+        if (wordsActivity.translationFragment != null && !navigation.source.getWordItem(0).isFolder()) {
             fetchItem(0, true, true, true);
         }
     }
@@ -64,10 +64,10 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         Pair<WordItem, Parcelable> adjacent = this.navigation.dequeue();
         Parcelable parcelable = adjacent.second;
         int listId = adjacent.first.getListId();
-        Dictionary dictionary = wordsActivity.dictionaryProvider.getDictionary(listId).selectPathIndex(-1).selectPath(this.navigation.popPath());
+        Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).selectPath(this.navigation.popPath());
 
         if (adjacent.first.isReference()) {
-            applyDictionary(wordsActivity.dictionaryManager.getProduct().getMainDictionary().selectListIndex(listId));
+            applyDictionary(wordsActivity.engine.getDictionarySet().getMainDictionary().selectListIndex(listId));
         } else {
             this.showDictionary(dictionary);
         }
@@ -109,14 +109,14 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         int listId;
         // A reference opens its target list at the target position. Any other item opens at its
         // own list and position.
-        if (item.isReference()) {
-            wordIndex = item.getReferencePosition();
-            listId = item.getReferenceListId();
+        if (item.hasReference()) {
+            wordIndex = item.getRealGlobalIndex();
+            listId = item.getRealListIndex();
         } else {
-            wordIndex = item.getPosition();
-            listId = item.getListId();
+            wordIndex = item.getIndex();
+            listId = item.getListIndex();
         }
-        Dictionary dictionary = wordsActivity.dictionaryProvider.getDictionary(listId).selectPathIndex(-1).selectPath(this.navigation.pushPath(item.getPath(), wordIndex));
+        Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).selectPath(this.navigation.pushPath(item.getPath(), wordIndex));
         this.showDictionary(dictionary);
         this.setupSearchModes();
         AppUtils.hideKeyboard(this.inputField);
@@ -196,11 +196,11 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
     @Override
     protected final void openItem(final WordItem wordItem, final boolean flag) {
         if (wordItem != null) {
-            if (wordsActivity.articleView != null) {
+            if (wordsActivity.translationFragment != null) {
                 // Does nothing without an article pane. A folder shows its first child item
                 // instead of itself.
-                if (wordItem.isFolder()) {
-                    showItem(wordsActivity.dictionaryProvider.getDictionary().getFirstChildItem(wordItem), false);
+                if (wordItem.isHierarchy()) {
+                    showItem(wordsActivity.engine.getDictionary().getFirstChildItem(wordItem), false);
                 } else {
                     showItem(wordItem, false);
                 }
@@ -212,10 +212,10 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
     public void onTranslationEvent(final TranslationEvent event) {
         // Events for the product's dictionary lists go to the base class, and all other lists are
         // handled here.
-        if (wordsActivity.dictionaryManager.getProduct().getDictionaryIds().contains(event.listId)) {
+        if (wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(event.listId)) {
             super.onTranslationEvent(event);
         } else {
-            final Dictionary dictionary = wordsActivity.dictionaryProvider.getDictionary(event.listId).selectPathIndex(-1);
+            final Dictionary dictionary = wordsActivity.engine.getDictionary(event.listId).selectPathIndex(-1);
             final LinkedList<Integer> list2 = dictionary.getPathForIndex(event.position);
             // The ternary binds looser than &&, so the size check applies only to non-PATH events.
             // For PATH, the whole path must be valid.
@@ -259,7 +259,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
                         // current list id.
                         if (EnumSet.of(SearchMode.FULLTEXT, SearchMode.WILDCARD, SearchMode.ANAGRAM).contains(this.currentSearchType) || wildcardQuery) {
                             this.prepareSearchItem(wordItem);
-                            wordItem.setSourceListId(wordsActivity.dictionaryManager.getProduct().getMainDictionary().getCurrentListId());
+                            wordItem.setSourceListId(wordsActivity.engine.getDictionarySet().getMainDictionary().getCurrentListId());
                         }
                         this.updateBreadCrumbs(buildNavigation);
                         // ARTICLE to a disabled entry passes true for both flags. SCROLL always
@@ -298,7 +298,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         // Phones can always open an item. Tablets can only when an article pane exists and accepts
         // the item.
         return !TabletLayoutHelper.isTablet()
-                || (wordsActivity.articleView != null && wordsActivity.articleView.canShow(wordItem, s));
+                || (wordsActivity.translationFragment != null && wordsActivity.translationFragment.canShow(wordItem, s));
     }
 
     protected void applyDictionary(final Dictionary dictionary) {
@@ -310,16 +310,16 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
     @Override
     public void onWordChanged(final WordItem wordItem) {
         final List<Integer> path = wordItem.getPath();
-        final Dictionary dictionary = wordsActivity.dictionaryProvider.getDictionary();
+        final Dictionary dictionary = wordsActivity.engine.getDictionary();
         // An empty path with open levels steps back one level. Otherwise navigation is rebuilt
         // from the word's path in its reference list. The article is fetched in both cases.
         if (path.isEmpty() && this.navigation.hasPath()) {
             this.setupMethodPicker();
         } else {
-            dictionary.selectListIndex(wordItem.getReferenceListId());
+            dictionary.selectListIndex(wordItem.getRealListIndex());
             this.updateBreadCrumbs(this.buildNavigation(dictionary, path));
         }
-        this.fetchItem(wordItem.getPosition(), true, true, false);
+        this.fetchItem(wordItem.getIndex(), true, true, false);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         // Nothing happens without a valid index. A folder opens as a new level, and anything else
         // shows its article.
         if (CoreUtils.hasValidIndex(wordItemByText)) {
-            if (wordItemByText.isFolder()) {
+            if (wordItemByText.isHierarchy()) {
                 AppUtils.hideKeyboard(this.inputField);
                 this.openWord(wordItemByText);
             } else {

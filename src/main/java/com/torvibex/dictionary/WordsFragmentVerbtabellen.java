@@ -16,8 +16,8 @@ import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordsAdapter;
-import com.evrivo.translation.TranslationRequest;
-import com.evrivo.translation.TranslationType;
+import com.evrivo.translation.TranslationEvent;
+import com.evrivo.translation.TranslationEventType;
 
 import java.util.LinkedList;
 
@@ -65,7 +65,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 // label iterated goes without the " / " separator. Entries A, B, C give "C / B /
                 // A".
                 builder.insert(0,
-                    sb.append(i == size ? "" : " / ").append(((WordItem) pair.first).getLabel()).toString());
+                    sb.append(i == size ? "" : " / ").append(((WordItem) pair.first).getLabelText()).toString());
             }
             ((TextView) breadCrumbsView.findViewById(R.id.bread_crumbs_text)).setText(builder);
             breadCrumbsView.findViewById(R.id.bread_crumbs_view_clickable)
@@ -81,7 +81,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      * row has no children.
      */
     final void selectFirstIfNeeded() {
-        if (wordsActivity.session != null &&
+        if (wordsActivity.engine != null &&
             !tabs.selectedTab.state.source.getItem(0).hasChildren()) {
             fetchItem(0, true, true, true);
         }
@@ -100,7 +100,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             return false;
         }
         Pair<WordItem, Parcelable> pair = tabs.selectedTab.state.dequeue();
-        applyDictionary(wordsActivity.dictionaries.getDictionary(
+        applyDictionary(wordsActivity.engine.getDictionary(
             tabs.selectedTab.state.source.dictionaryIndex)
             .selectPathIndex(-1).getListSecondaryIndex(
                 tabs.selectedTab.state.popPath()));
@@ -128,28 +128,28 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
     }
 
     @Override
-    public final void handleTranslationRequest(TranslationRequest request) {
-        Dictionary dictionary = wordsActivity.dictionaries.getDictionary(request.dictionaryIndex);
+    public final void handleTranslationRequest(TranslationEvent request) {
+        Dictionary dictionary = wordsActivity.engine.getDictionary(request.listId);
         dictionary = dictionary.selectPathIndex(-1);
-        LinkedList<Integer> pathList = dictionary.getPathForIndex(request.pathIndex);
+        LinkedList<Integer> pathList = dictionary.getPathForIndex(request.position);
         // A PATH request holds list ids only. ARTICLE and SCROLL requests end with a row index, so
         // only the parents are checked as list ids, and the last value must be below the result
         // size. Requests that fail are dropped. An empty path list throws on the non-PATH side.
-        if (request.type == TranslationType.PATH ?
+        if (request.type == TranslationEventType.PATH ?
             dictionary.areListIdsValid(pathList) :
             (dictionary.areListIdsValid(pathList.subList(0, pathList.size() - 1)) &&
                 pathList.getLast() < dictionary.getSearchResultSize())) {
 
             if (new VerbTabContainsCallable(this, request).call()) {
                 // Tabs switch only when the request targets a different dictionary.
-                if (request.dictionaryIndex != tabs.selectedTab.info.dictionaryIndex) {
+                if (request.listId != tabs.selectedTab.tabItem.dictionaryIndex) {
                     tabs.selectTab(false, new VerbTabFindCallable(this, request).call());
                 }
                 // Navigation restarts from the root, so the queue and path are rebuilt from the
                 // request alone.
                 tabs.selectedTab.state.rewind();
                 dictionary.clearCurrentPath();
-                if (request.type == TranslationType.PATH) {
+                if (request.type == TranslationEventType.PATH) {
                     // Each level is enqueued with a null state, since there is no scroll position
                     // to return to.
                     for (int index : pathList) {
@@ -160,8 +160,8 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                     }
                     applyDictionary(dictionary);
                     selectFirstIfNeeded();
-                } else if (request.type == TranslationType.ARTICLE ||
-                    request.type == TranslationType.SCROLL) {
+                } else if (request.type == TranslationEventType.ARTICLE ||
+                    request.type == TranslationEventType.SCROLL) {
 
                     // The last element is the target row, not a level, so it is taken off before
                     // the path is walked.
@@ -175,7 +175,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                     applyDictionary(dictionary);
                     // The checked flags are set only for an ARTICLE request whose row is not
                     // enabled.
-                    boolean returnChecked = request.type == TranslationType.ARTICLE &&
+                    boolean returnChecked = request.type == TranslationEventType.ARTICLE &&
                         !dictionary.isEnabledAt(lastIndex);
                     // A mapper is passed only when the request carries text.
                     fetchItem(lastIndex, true, returnChecked, returnChecked,
@@ -187,7 +187,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             } else{
                 // Without a matching tab, only an ARTICLE request for a row that is not enabled is
                 // shown, together with its search text.
-                if (request.type == TranslationType.ARTICLE &&
+                if (request.type == TranslationEventType.ARTICLE &&
                     !dictionary.isEnabledAt(pathList.getLast())) {
                     showItem(dictionary.getWordItemByTextFull(
                         null, pathList.getLast(), false, false).
@@ -199,7 +199,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
     @Override
     final void refreshContent() {
-        wordsActivity.dictionaries.getDictionary(
+        wordsActivity.engine.getDictionary(
             tabs.selectedTab.state.source.dictionaryIndex);
         super.refreshContent();
     }
@@ -211,16 +211,16 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         }
         // An item with children becomes a new level. Its list scroll state is saved on the queue
         // so Back can restore it.
-        if (wordItem.hasChildren()) {
+        if (wordItem.isHierarchy()) {
             tabs.selectedTab.state.enqueue(wordItem, tabs.selectedTab.state.wordList.getSavedState());
-            applyDictionary(wordsActivity.dictionaries.getDictionary(
+            applyDictionary(wordsActivity.engine.getDictionary(
                 tabs.selectedTab.state.source.dictionaryIndex).selectPathIndex(-1).
                 getListSecondaryIndex(tabs.selectedTab.state.pushPath(
-                    wordItem.getWordIndex(), wordItem.getListIndex())));
+                    wordItem.getIndex(), wordItem.getListIndex())));
             selectFirstIfNeeded();
-        } else if (WordFilter.accept(wordItem, wordsActivity.catalog.getActiveDictionary())) {
+        } else if (WordFilter.accept(wordItem, wordsActivity.engine.getDictionary())) {
             if (TabletLayoutHelper.isTablet()) {
-                wordsActivity.session.show(CoreUtils.createItemBundle(wordItem.copy()));
+                wordsActivity.engine.show(CoreUtils.createItemBundle(wordItem.copy()));
             } else {
                 CoreUtils.openWord(wordsActivity, wordItem.copy());
             }
@@ -235,38 +235,38 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             tabs = new TabBar2(wordsActivity,
                 (HorizontalScrollView) getView().findViewById(R.id.tabs),
                 new VerbTabSelectionListener(this));
-            Integer defaultDictionaryIndex = BrandingConfig.getInstance().getDefaultDictionaryId(
-                wordsActivity.catalog, LaunchApplication.getCurrentProduct());
+            Integer defaultDictionaryIndex = BrandingConfig.getInstance().getPriority(
+                wordsActivity.engine, LaunchApplication.getCurrentProduct());
             // A branding default dictionary gives a single tab with no icon or label, and the tab
             // bar is hidden.
             if (defaultDictionaryIndex != null) {
-                Dictionary dictionary = wordsActivity.dictionaries.getDictionary(
+                Dictionary dictionary = wordsActivity.engine.getDictionary(
                     defaultDictionaryIndex);
-                TabBar2.access$3000(tabs, new TabInfo(dictionary.getCurrentIndex(), -1, null),
+                TabBar2.addTab(tabs, new TabInfo(dictionary.getCurrentIndex(), -1, null),
                     new NavigationState(wordList, createWordsAdapter(wordsActivity, dictionary)));
-                TabBar2.access$3300(tabs);
+                TabBar2.restoreSelection(tabs);
                 tabs.scrollView.setVisibility(View.GONE);
             } else {
                 // Otherwise the first primary tab is required and the first secondary tab is
                 // optional. The bar is shown only when two tabs exist.
-                Dictionary primary = wordsActivity.dictionaries.getDictionary(
-                    (Integer) wordsActivity.catalog.getTabConfig().getPrimaryTabs().get(0));
-                TabBar2.access$3000(tabs,
+                Dictionary primary = wordsActivity.engine.getDictionary(
+                    (Integer) wordsActivity.engine.getDictionarySet().getPrimaryTabs().get(0));
+                TabBar2.addTab(tabs,
                     new TabInfo(primary.getCurrentIndex(),
                         R.drawable.words_tab_verben,
-                        BrandingConfig.getInstance().getTabLabel(primary, wordsActivity)),
+                        BrandingConfig.getInstance().getListName(primary, wordsActivity)),
                     new NavigationState(wordList, createWordsAdapter(wordsActivity, primary.clearCurrentPath())));
-                if (!wordsActivity.catalog.getTabConfig().getSecondaryTabs().isEmpty()) {
-                    Dictionary secondary = wordsActivity.dictionaries.getDictionary(
-                        (Integer) wordsActivity.catalog.getTabConfig().getSecondaryTabs().get(0));
-                    TabBar2.access$3000(tabs,
+                if (!wordsActivity.engine.getDictionarySet().getSecondaryTabs().isEmpty()) {
+                    Dictionary secondary = wordsActivity.engine.getDictionary(
+                        (Integer) wordsActivity.engine.getDictionarySet().getSecondaryTabs().get(0));
+                    TabBar2.addTab(tabs,
                         new TabInfo(secondary.getCurrentIndex(), R.drawable.words_tab_grammatik,
-                            BrandingConfig.getInstance().getTabLabel(secondary, wordsActivity)),
+                            BrandingConfig.getInstance().getListName(secondary, wordsActivity)),
                         new NavigationState(wordList, createWordsAdapter(wordsActivity, secondary.clearCurrentPath())));
-                    TabBar2.access$3300(tabs);
+                    TabBar2.restoreSelection(tabs);
                     tabs.scrollView.setVisibility(View.VISIBLE);
                 } else {
-                    TabBar2.access$3300(tabs);
+                    TabBar2.restoreSelection(tabs);
                     tabs.scrollView.setVisibility(View.GONE);
                 }
             }

@@ -92,8 +92,8 @@ public final class CrossRefAdapter
             WordItem item = getGroupItem(groupIndex);
             // Only items with a hierarchy have a child level. Asking for a child of any other item
             // throws.
-            if(!item.hasHierarchy())
-                throw new IllegalStateException((new StringBuilder("Try get child for group without hierarchy; ")).append(groupIndex).append(",").append(childIndex).append(",").append(item.getText()).append(" ").append(item.getDescription()).toString());
+            if(!item.isHierarchy())
+                throw new IllegalStateException((new StringBuilder("Try get child for group without hierarchy; ")).append(groupIndex).append(",").append(childIndex).append(",").append(item.getWord()).append(" ").append(item.getTranslation()).toString());
             // The copy keeps groupPath unchanged while the group's index is appended for the child
             // lookup.
             LinkedList linkedlist = new LinkedList(groupPath);
@@ -161,7 +161,7 @@ public final class CrossRefAdapter
         WordItem wordItem = getGroupItem(groupIndex);
         int childrenCount;
         // Items without a hierarchy have no children, so their group cannot expand.
-        if(wordItem.hasHierarchy())
+        if(wordItem.isHierarchy())
         {
             childrenCount = dictionary.getHierarchyCount(wordItem);
         } else
@@ -193,7 +193,7 @@ public final class CrossRefAdapter
         view.findViewById(R.id.icon_right).setVisibility(View.GONE);
         view.findViewById(R.id.left_spacer).setVisibility(View.GONE);
         // The arrow appears only on expandable groups, and its image follows the expanded flag b.
-        view.findViewById(R.id.arrow).setVisibility(wordItem.hasHierarchy() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.arrow).setVisibility(wordItem.isHierarchy() ? View.VISIBLE : View.GONE);
         ((ImageView)view.findViewById(R.id.arrow)).setImageResource(b ? R.drawable.drawer_navigation_collapse : R.drawable.drawer_navigation_expand);
         return view;
     }

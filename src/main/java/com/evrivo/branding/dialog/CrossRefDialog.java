@@ -73,17 +73,17 @@ public final class CrossRefDialog extends Dialog {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for(int group = 0; group < adapter.getGroupCount(); group++)  {
             WordItem wordItem = (WordItem) adapter.getGroup(group);
-            if (wordItem.hasHierarchy())
+            if (wordItem.isHierarchy())
                 list.expandGroup(group);
         }
 
     }
 
     private static int commonListId(List wordItems) {
-        int listId1 = ((WordItem)wordItems.get(0)).getListId();
+        int listId1 = ((WordItem)wordItems.get(0)).getListIndex();
         for(Iterator iterator = wordItems.iterator(); iterator.hasNext();) {
             WordItem wordItem = (WordItem)iterator.next();
-            if (listId1 != wordItem.getListId())
+            if (listId1 != wordItem.getListIndex())
                 throw new IllegalArgumentException("WordItems placed in different lists");
         }
 

@@ -19,7 +19,7 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         WordItem item = (WordItem) parent.getExpandableListAdapter().getGroup(groupPosition);
-        if (item.hasHierarchy()) {
+        if (item.isHierarchy()) {
             return false;
         }
         dialog.dismiss();

@@ -61,8 +61,8 @@ public enum RegistrationDialog {
         ProductCatalog productCatalog = ProductCatalog.getInstance();
         // The all-products text uses the first catalog product's list price and name, and is only
         // set when the catalog has products.
-        if (productCatalog.getProductLists().hasProducts()) {
-            Product2 firstProduct = (Product2) productCatalog.getProductLists().getProducts().get(0);
+        if (!productCatalog.getProducts().isEmpty()) {
+            Product2 firstProduct = (Product2) productCatalog.getProducts().get(0);
             PriceDiscount pd = ProductType.getPriceDiscount(firstProduct);
             allProductsText.setText((AppUtils.getFormattedString("buy_and_reg_buy_all", new Object[]{pd.listPrice.display, firstProduct.getText("")})));
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnovex.dictionary.french.CatalogActivity;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.torvibex.dictionary.WordsActivity;
 
@@ -37,8 +36,8 @@ final class LanguageItemClickListener implements AdapterView.OnItemClickListener
 			final LanguageItem item = (LanguageItem) parent.getAdapter().getItem(position);
 			LanguageMenu.selectLanguage(activity, item.product);
 
-			// The "force" extra goes with the catalog intent and is read by CatalogActivity.
-			NavigationHelper.launchFromDrawer(activity, new Intent(activity, CatalogActivity.class).putExtra("force", true));
+			// The "force" extra goes with the catalog intent and is read by WordsActivity.
+			NavigationHelper.launchFromDrawer(activity, new Intent(activity, WordsActivity.class).putExtra("force", true));
 		}
 	}
 }

@@ -57,7 +57,7 @@ public final class LanguageMenu extends NavDrawer {
 		// build items for each product
         for (final Product2 product : (ArrayList<Product2>) ProductCatalog.getInstance().getProducts()) {
             // skipping the main product
-            if (product == BrandingConfig.getInstance().getMainProduct()) {
+            if (product == BrandingConfig.getInstance().getAccountProduct()) {
                 // The main product is skipped by reference identity, not by equality.
                 continue;
             }

@@ -36,7 +36,7 @@ public final class LocaleDrawerMenu extends DrawerMenuBuilder {
             LanguageInfo defLangInfo = LanguageInfo.English;
             final Locale deviceLocale = Locale.getDefault();
             // Any device language other than Russian keeps English as the target.
-            if (deviceLocale != null && TextUtils.equals(deviceLocale.getLanguage(), LanguageInfo.Russian.getCode())) {
+            if (deviceLocale != null && TextUtils.equals(deviceLocale.getLanguage(), LanguageInfo.Russian.code())) {
                 defLangInfo = LanguageInfo.Russian;
             }
 

@@ -91,7 +91,7 @@ public final class VanDaleDrawerMenu extends NavDrawer {
 		DrawerItem info = new DrawerItem(AnalyticsEvent.INFO,null, activity.getString(R.string.drawer_info));
 		// In this drawer news and settings are children of the info group, and the software item
 		// carries the license plate text.
-		info.addChild(new DrawerItem(AnalyticsEvent.INFO_SOFTWARE,null, BrandingConfig.getInstance().shdd_LicensePlate(activity)))
+		info.addChild(new DrawerItem(AnalyticsEvent.INFO_SOFTWARE,null, BrandingConfig.getSoftwareInfo(activity)))
 			.addChild(new DrawerItem(AnalyticsEvent.INFO_NEWS,null,activity.getString(R.string.news_title)))
 			.addChild(new DrawerItem(AnalyticsEvent.INFO_HELP,null, activity.getString(R.string.help)))
 			.addChild(new DrawerItem(AnalyticsEvent.SETTINGS,null,activity.getString(R.string.settings)));

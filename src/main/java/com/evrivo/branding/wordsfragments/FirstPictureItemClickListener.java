@@ -3,7 +3,6 @@ package com.evrivo.branding.wordsfragments;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalnovex.dictionary.french.CatalogActivity;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.torvibex.dictionary.LaunchApplication;
@@ -27,7 +26,7 @@ final class FirstPictureItemClickListener implements OnListItemClickListener
     @Override
     public final void onItemClick( ListContainer container, int position ) {
         if ( fragment.wordsActivity != null ) {
-            Dictionary dict = fragment.wordsActivity.dictionaryHolder.current();
+            Dictionary dict = fragment.wordsActivity.dictionaryHolder.getDictionary();
             if ( dict != null ) {
                 WordItem item = (WordItem)container.getAdapter().getItem( position );
                 // A locked item opens the registration dialog instead.
@@ -35,12 +34,12 @@ final class FirstPictureItemClickListener implements OnListItemClickListener
                     RegistrationDialog.INSTANCE.show( fragment.wordsActivity, 0 );
                 }
                 else {
-                    if ( item.isArticle() ) {
+                    if ( item.hasArticle() ) {
                         Integer value = null;
                         try {
                             // A missing or non-numeric property 4 leaves value null, and null is
                             // what gets passed on.
-                            value = Integer.parseInt( item.getProperty( 4 ) );
+                            value = Integer.parseInt( item.getField( 4 ) );
                         }
                         catch ( NumberFormatException e ) {
                             // not a number: no override value
@@ -50,26 +49,26 @@ final class FirstPictureItemClickListener implements OnListItemClickListener
                     }
 
                     // Phones show articles in place; tablets, and directory items on any device,
-                    // open CatalogActivity.
-                    if ( !TabletLayoutHelper.isTablet() && item.isArticle() ) {
+                    // open WordsActivity.
+                    if ( !TabletLayoutHelper.isTablet() && item.hasArticle() ) {
                         fragment.showArticle( item );
                     }
                     else {
                         com.torvibex.ActionBarActivity activity = fragment.wordsActivity;
 
-                        Intent intent = new Intent( activity, CatalogActivity.class );
+                        Intent intent = new Intent( activity, WordsActivity.class );
                         List paths = new ArrayList(1);
                         int index = dict.getCurrentIndex();
                         int highlight = -1;
                         // A directory item is addressed by its position in the current list.
-                        if ( !item.isArticle() )
+                        if ( !item.hasArticle() )
                             paths.add( position );
                         else {
                             // An article uses its own list, the first path element of its global
                             // index, and the second element as highlight when present; otherwise
                             // highlight stays -1.
                             index = item.getListIndex();
-                            List path = dict.getPathForIndex( item.getGlobalIndex() );
+                            List path = dict.getPathForIndex( item.getRealGlobalIndex() );
                             if ( path.size() > 0 )
                                 paths.add( path.get( 0 ) );
                             if ( path.size() > 1 )

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.WissenwertesActivity;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.ContentKind;
 import com.torvibex.dictionary.LaunchApplication;
@@ -20,8 +20,8 @@ import com.torvibex.dictionary.NavigationState;
 import com.torvibex.dictionary.WordsFragmentCald;
 import com.evrivo.core.AppState;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.ItemReference;
-import com.evrivo.core.SearchKind;
+import com.evrivo.core.ArticleReference;
+import com.evrivo.core.SearchType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.CustomListAdapter;
 import com.evrivo.core.adapter.ListKind;
@@ -33,7 +33,7 @@ import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.jni.engine.WordFlags;
 import com.evrivo.search.SearchMode;
 import com.evrivo.translation.TranslationEvent;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +78,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
     protected final boolean handleKeyCode( int keyCode ) {
         // Back is consumed only while a nested list is active and the drawer is closed; returning
         // false leaves Back to the activity.
-        if ( keyCode == KeyEvent.KEYCODE_BACK && updateMethodIcon() && !wordsActivity.getDrawer().isDrawerOpen() ) {
+        if ( keyCode == KeyEvent.KEYCODE_BACK && updateMethodIcon() && !wordsActivity.getDrawerController().isDrawerOpen() ) {
             // Restore the saved list first, then repeat the search for the input text.
             setupSearchModes();
             setupMethodPicker();
@@ -98,7 +98,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
 
     // Repeats the search for the current input text.
     final void setupMethodPicker() {
-        Dictionary dict = wordsActivity.dictionaryHolder.current();
+        Dictionary dict = wordsActivity.dictionaryHolder.getDictionary();
         startSearch( inputField.getText().toString().trim(), dict );
     }
 
@@ -130,12 +130,12 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
     }
 
     @Override
-    protected final void setupModeSwitch() {
-        Product product = LaunchApplication.getProduct();
+    protected final void setupSearchTypeButton() {
+        Product2 product = LaunchApplication.getProduct();
         searchButton.setOnClickListener( new CambridgeSearchButtonClickListener( this ) );
 
         searchTabView.setVisibility( View.GONE );
-        refreshSearchMode( product );
+        setupSearchMode( product );
     }
 
     // Leaves the nested list and restores the previously saved list state.
@@ -151,7 +151,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
         // Any list other than the simple dictionary list gets a fresh suggestion adapter before
         // the state is restored.
         if ( current == null || current.getKind() != ListKind.SIMPLE_DICT ) {
-            wordList.setAdapter( createSuggestionAdapter( wordsActivity, wordsActivity.dictionaryHolder.current() ) );
+            wordList.setAdapter( createSuggestionAdapter( wordsActivity, wordsActivity.dictionaryHolder.getDictionary() ) );
         }
 
         // Restored after the adapter swap so the state applies to the adapter now shown; only the
@@ -188,7 +188,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
                 clause = (CustomListAdapter)wordList.getAdapter();
 
             // Group entries of a custom list are not opened.
-            if ( clause != null && WordFlags.isGroup( clause.getCustomList().getFlags( item.getWordIndex() ) ) )
+            if ( clause != null && WordFlags.isGroup( clause.getCustomList().getFlags( item.getIndex() ) ) )
                 return;
 
             showItem( item, false );
@@ -215,15 +215,15 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
             startActivity(intent);
         }
         else {
-            WordItem prepared = getDictionary().getWordItemByGlobalIndex( event.listId, event.globalIndex, false );
+            WordItem prepared = getDictionary().getWordItemByGlobalIndex( event.listId, event.position, false );
             // The event's word, when present, becomes the item's selected text.
-            if ( !TextUtils.isEmpty( event.word ) )
-                prepared.setSelectedText( event.word );
+            if ( !TextUtils.isEmpty( event.text ) )
+                prepared.setSelectedText( event.text );
 
-            inputField.setText( prepared.getText() );
+            inputField.setText( prepared.getWord() );
             // fromEditor is false: this search comes from the event, not from typing.
-            searchFor( prepared.getText(), false );
-            prepared.setReference( (ItemReference)null );
+            searchFor( prepared.getWord(), false );
+            prepared.setReference( (ArticleReference)null );
             showItem( prepared, false );
         }
     }
@@ -258,7 +258,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
         WordListAdapter list;
         // Custom lists get their own adapter; any other list shows one "did you mean" entry for
         // the raw input text.
-        if ( JNIEngine$eWordListType.CUSTOM.equals( d.getCurrentListInfo().getType() ) ) {
+        if ( JNIEngine.eWordListType.CUSTOM.equals( d.getCurrentListInfo().getType() ) ) {
             list = new CambridgeCustomListAdapter( this, wordsActivity, d, d.getCurrentIndex(), d.getListCount() );
             showHint( true, "" );
         }
@@ -270,7 +270,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
             set.add( new SearchListEntry( getString( R.string.search_did_mean ), d.getListCount() + 1, d.getCurrentIndex(), q, Collections.emptySet() ) );
             SearchResultAdapter l = createListSearch( d, set );
             list = l;
-            l.setSearchKind( SearchKind.SpellingSearch );
+            l.setSearchKind( SearchType.SpellingSearch );
             showHint( true, "" );
         }
         wordList.setAdapter( list );

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.NavigationState;
 import com.torvibex.dictionary.WordsFragmentThesaurus;
@@ -53,20 +53,20 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void refreshSearchMode( Product product ) {
+    protected final void setupSearchMode( Product2 product ) {
         // Always full-text, whatever the product.
         currentSearchType = SearchMode.FULLTEXT;
         updateSearchHint();
     }
 
     @Override
-    protected final void setupModeSwitch() {
-        Product product = LaunchApplication.getProduct();
+    protected final void setupSearchTypeButton() {
+        Product2 product = LaunchApplication.getProduct();
 
         searchTabView.setVisibility( View.GONE );
         searchButton.setEnabled( false );
 
-        refreshSearchMode( product );
+        setupSearchMode( product );
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         String query = inputField.getText().toString().trim();
         // No highlighting while the query is empty.
         if ( TextUtils.isEmpty( query ) )
-            searchable.setHighlighted( false );
+            searchable.setHighlight( false );
         return searchable;
     }
 
@@ -134,7 +134,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
 
     @Override
     protected final Drawable loadWordOfDay() {
-        ThemeChooser chooser = BrandingConfig.getInstance().getTheme();
+        ThemeChooser chooser = BrandingConfig.getInstance().getThemeChooser();
         Drawable drawable = null;
         // With a theme set, the word-of-day drawable is a plain fill in the theme colour.
         if ( chooser != null )

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.dictionary.WordsFragmentThesaurus;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.SearchAttributes;
-import com.evrivo.core.SearchMatchType;
+import com.evrivo.core.SearchType;
 import com.evrivo.core.WordItem;
 import com.evrivo.search.SearchMode;
 import com.evrivo.translation.TranslationEvent;
@@ -98,7 +98,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
             else {
                 showResultsView();
                 if (TextUtils.isEmpty( query )) {
-                    searchHeadword( query, ensureResultsShown(), AppState.getSavedPosition(), clear );
+                    searchHeadword( query, ensureResultsShown(), AppState.getIndex(), clear );
                 }
                 else
                     searchWithType( SearchMode.OXFORD_GRAMMAR, query );
@@ -120,28 +120,28 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void toggleSearchMode( Product product ) {
+    protected final void toggleSearchType( Product2 product ) {
         searchTabView.setVisibility( View.GONE );
         // Toggles between HEADWORD and CONTENTS.
         setSearchType( currentSearchType.equals( SearchMode.HEADWORD ) ? SearchMode.CONTENTS : SearchMode.HEADWORD );
-        refreshSearchMode( product );
+        setupSearchMode( product );
     }
 
     @Override
-    protected final void showArticle( WordItem item ) {
+    public final void showArticle( WordItem item ) {
         if ( currentSearchType == SearchMode.HEADWORD ) {
             prepareArticleView();
-            item = prepareSearchItem( BrandingConfig.getInstance().prepareItem( item ) );
+            item = prepareSearchItem( BrandingConfig.passThrough( item ) );
         }
         super.showArticle( item );
     }
 
     @Override
     public final void onWordChanged( WordItem wordItem ) {
-        openDictionaryAt( wordItem.getListId() );
+        openDictionaryAt( wordItem.getListIndex() );
         // The first queued entry is a pair whose first element is a WordItem; a path starting at a
         // directory is rewound and marked dirty before the base runs.
-        boolean pathExists = navigation.hasPath() && ((WordItem)((Pair)navigation.queue.getFirst()).first).isDirectory();
+        boolean pathExists = navigation.hasPath() && ((WordItem)((Pair)navigation.queue.getFirst()).first).isHierarchy();
         if ( pathExists ) {
             navigation.rewind();
             navigation.dirty = true;
@@ -160,18 +160,18 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
         // the base.
         if ( wildcard || inline ) {
             SearchAttributes attrs = null;
-            SearchMatchType searchType = SearchMatchType.UNDEFINED;
+            SearchType searchType = SearchType.UNDEFINED;
             // Inside a path there is no highlighting and the match type stays UNDEFINED; at top
             // level highlighting follows the item and wildcard queries get WILDCARD.
             if ( navigation.hasPath() ) {
-                item.setHighlighted( false );
+                item.setHighlight( false );
                 attrs = item.getSearchAttributes();
             }
             else {
-                item.setHighlighted( item.isHighlightable() );
+                item.setHighlight( item.isHighlightable() );
                 attrs = item.getSearchAttributes();
                 if ( wildcard )
-                    searchType = SearchMatchType.WILDCARD;
+                    searchType = SearchType.WILDCARD;
             }
             attrs.setMatchType( searchType );
 
@@ -188,7 +188,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     @Override
     protected final void showEmptyState( String text ) {
         // When a spelling suggestion is shown, the results view stays instead of the empty state.
-        if ( !trySpellingSuggestion( text ) ) {
+        if ( !showSpellingSuggestions( text ) ) {
             super.showEmptyState( text );
         }
         else
@@ -208,7 +208,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     @Override
     protected final void setupInputListeners() {
         if ( TabletLayoutHelper.isTablet() ) {
-            inputField.setOnTouchListener( new OxfordGrammarInputTouchListener( this ) );
+            inputField.setOnTouchListener( new GrammarInputTouchListener( this ) );
         }
     }
 
@@ -222,7 +222,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
                 inputField.setVisibility( View.GONE );
                 clearButton.setVisibility( View.GONE );
                 modeTitleView.setVisibility( View.VISIBLE );
-                if ( searchMethods != null )
+                if ( availableMethods != null )
                     methodContainer.setVisibility( View.GONE );
                 break;
             default:
@@ -232,7 +232,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
                 modeTitleView.setVisibility( View.GONE );
 
                 // The method picker is shown only when there are methods.
-                if ( searchMethods != null && !searchMethods.isEmpty() )
+                if ( availableMethods != null && !availableMethods.isEmpty() )
                     methodContainer.setVisibility( View.VISIBLE);
 
                 super.updateSearchHint();

@@ -91,7 +91,7 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
 
         View view = super.onCreateView( inflater, container, bundle );
         if ( wordsActivity != null ) {
-            Dictionary dict = wordsActivity.dictionaryHolder.current();
+            Dictionary dict = wordsActivity.dictionaryHolder.getDictionary();
             // The path is taken after the base view is created.
             items = dict.getCurrentPath();
         }
@@ -104,7 +104,7 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
     public void onResume() {
         super.onResume();
         if ( wordsActivity != null ) {
-            Dictionary dict = wordsActivity.dictionaryHolder.current();
+            Dictionary dict = wordsActivity.dictionaryHolder.getDictionary();
             // On resume the current path is cleared and rebuilt from the saved items.
             dict.clearCurrentPath().restore( items );
         }

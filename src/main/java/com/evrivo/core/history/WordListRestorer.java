@@ -53,7 +53,7 @@ public final class WordListRestorer {
             ObjectInputStream ois = null;
             try {
                 ois = new CompatObjectInputStream(new ByteArrayInputStream(
-                        PreferenceCodec.decodeString(base64Serialized)));
+                        PreferenceCodec.decode(base64Serialized)));
                 List<SavedWordItem> versionedHistoryList = (List<SavedWordItem>) ois.readObject();
 
                 // The reversal sets both the order in which items are added and the timestamps

@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -28,13 +28,13 @@ public final class DataImporter implements Runnable {
 
     private static ExecutorService executor;
 
-    private Product product;
+    private Product2 product;
     private String packageName;
     private SharedPreferences prefs;
     Context context;
     private Handler handler;
 
-    private DataImporter(Context context, Product product, String packageName,
+    private DataImporter(Context context, Product2 product, String packageName,
             SharedPreferences preferences) {
         this.context = context;
         this.product = product;
@@ -47,7 +47,7 @@ public final class DataImporter implements Runnable {
 
     public static void startImport(Context context) {
 
-        Product product = BrandingConfig.getInstance().getCurrentProduct();
+        Product2 product = BrandingConfig.getInstance().getCurrentProduct();
         if (!LaunchApplication.isDemoLicense()) {
             SharedPreferences prefs = context.getSharedPreferences("difs",
                     Context.MODE_PRIVATE);
@@ -101,7 +101,7 @@ public final class DataImporter implements Runnable {
     }
 
     public static void runMigration(Context context, DictionarySet dictionarySet) {
-        Product product = BrandingConfig.getInstance().getCurrentProduct();
+        Product2 product = BrandingConfig.getInstance().getCurrentProduct();
         if (!LaunchApplication.isDemoLicense()) {
             SharedPreferences prefs = context.getSharedPreferences("difs",
                     Context.MODE_PRIVATE);
@@ -138,7 +138,7 @@ public final class DataImporter implements Runnable {
             ContentValues cv = new ContentValues(1);
             if (dictionarySet.getDictionaryList().size() == 1) {
                 cv.put("language", dictionarySet.getDefaultDictionary()
-                        .getCurrentTranslationPair().getFrom().code);
+                        .getCurrentTranslationPair().getSource().code);
                 rowCount = list.update(cv, "language IS NULL AND folder_flag=0");
             } else {
                 // With several dictionaries, rows in list 0 take the source language first. The
@@ -146,9 +146,9 @@ public final class DataImporter implements Runnable {
                 // target language.
                 LanguagePair p = dictionarySet.getDefaultDictionary()
                         .selectListIndex(0).getCurrentTranslationPair();
-                cv.put("language", p.getFrom().code);
+                cv.put("language", p.getSource().code);
                 list.update(cv, "language IS NULL AND list = 0 AND folder_flag=0");
-                cv.put("language", p.getTo().code);
+                cv.put("language", p.getTarget().code);
                 rowCount = list.update(cv, "language IS NULL AND folder_flag=0");
             }
             // The commit depends on the last update's row count alone. When that update touched no

@@ -94,7 +94,7 @@ public final class HistoryFavoritesDbHelper extends SQLiteOpenHelper {
                 }
             }
             final String word = cv.getAsString("word");
-            final String sortKey = BrandingConfig.getInstance().getSortKey(2, word);
+            final String sortKey = BrandingConfig.getInstance().convertText(2, word);
             cv.put("word", word);
             // When getSortKey returns null, sort_key is left unset and stays NULL.
             if (sortKey != null) {

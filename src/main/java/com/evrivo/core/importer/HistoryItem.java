@@ -83,7 +83,7 @@ public final class HistoryItem extends BaseItem {
      */
     public final String getDisplayWord() {
         return  JNIEngine.ALTERNATE_WORD_LANGUAGES.contains(
-                LanguageInfo.fromCode(language))
+                LanguageInfo.fromIsoCode(language))
                         ? getExtra(0) : word;
     }
 

@@ -37,7 +37,7 @@ public final class SpellStatisticsStore {
     SQLiteDatabase database;
 
     public SpellStatisticsStore(Context context) {
-        Product2 p = BrandingConfig.getInstance().getProduct();
+        Product2 p = BrandingConfig.getInstance().getAccountProduct();
         this.context = context;
         // Cursors from query() observe this URI, and notifyChanged() signals it after writes.
         notifyUri = Uri.parse("content://" + this.context.getPackageName()
@@ -52,9 +52,9 @@ public final class SpellStatisticsStore {
     private static ContentValues buildValues(final WordItem targetWord, int correctCount,
                                              int wrongCount, boolean isSelected) {
         ContentValues cv = new ContentValues();
-        cv.put("language", targetWord.getDirection().getLanguage().code);
-        cv.put("word", BrandingConfig.getInstance().getHeadword(targetWord).trim());
-        cv.put("id", targetWord.getId());
+        cv.put("language", targetWord.getLanguagePair().getLanguage().code);
+        cv.put("word", BrandingConfig.getInstance().getWordText(targetWord).trim());
+        cv.put("id", targetWord.getRealGlobalIndex());
         cv.put("countcorrect", correctCount);
         cv.put("countwrong", wrongCount);
         // When false, selected is not written, so a REPLACE-inserted row takes the column default
@@ -91,7 +91,7 @@ public final class SpellStatisticsStore {
      * Rows are collected first and the cursor closed before any update.
      */
     public static void migrateChineseStats(Context context, DictionarySet dictionarySet) {
-        final Product2 productFromBranding = BrandingConfig.getInstance().getProduct();
+        final Product2 productFromBranding = BrandingConfig.getInstance().getAccountProduct();
         if (BrandingConfig.getInstance().hasSpellingGame() && (productFromBranding.langFrom.equals(LanguageInfo.Chinese.code) || productFromBranding.langTo.equals(LanguageInfo.Chinese.code)))
             if (PreferenceGroup.Spelling.getPreferences().contains(statsPrefKey())) {
             } else {
@@ -104,7 +104,7 @@ public final class SpellStatisticsStore {
                     while (cursor.moveToNext()) {
                         final WordStat stat = rowToItem(cursor);
                         // Rows for which getSortKey(1, word) is non-null are left untouched.
-                        if (BrandingConfig.getInstance().getSortKey(1, stat.word) != null) continue;
+                        if (BrandingConfig.getInstance().convertText(1, stat.word) != null) continue;
                         WordItem wi = WordLookup.find(d, stat.word, LanguageInfo.Chinese.code);
                         items.add(new Pair<WordStat, WordItem>(stat, wi));
                     }
@@ -230,7 +230,7 @@ public final class SpellStatisticsStore {
      */
     public final boolean isSelected(WordItem item) {
         Cursor cursor = null;
-        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getDirection().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getHeadword(item).trim());
+        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getLanguagePair().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getWordText(item).trim());
         try {
             cursor = query(predicate, SortMode.LOOKUP);
             cursor.moveToFirst();
@@ -251,7 +251,7 @@ public final class SpellStatisticsStore {
      */
     public final boolean isSelectedAndRefresh(WordItem item) {
         Cursor cursor = null;
-        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getDirection().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getHeadword(item).trim());
+        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getLanguagePair().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getWordText(item).trim());
         try {
             cursor = query(predicate, SortMode.LOOKUP);
             cursor.moveToFirst();
@@ -272,7 +272,7 @@ public final class SpellStatisticsStore {
      */
     public final boolean toggleSelected(WordItem item) {
         Cursor cursor = null;
-        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getDirection().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getHeadword(item).trim());
+        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getLanguagePair().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getWordText(item).trim());
         try {
             cursor = query(predicate, SortMode.LOOKUP);
             cursor.moveToFirst();
@@ -352,7 +352,7 @@ public final class SpellStatisticsStore {
      * wrong plus a correct answer give 4/1 and score 80.
      */
     public final boolean recordAnswer(WordItem item, boolean isCorrect, boolean isTickerQuote) {
-        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getDirection().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getHeadword(item).trim());
+        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getLanguagePair().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getWordText(item).trim());
         Cursor cursor = null;
         try {
             cursor = query(predicate, SortMode.LOOKUP);
@@ -377,8 +377,18 @@ public final class SpellStatisticsStore {
         }
     }
 
+    /**
+     * Deletes the word's row, so it leaves the spelling game.
+     */
+    public final void remove(WordItem item) {
+        database.delete("spell_statistics", "language=? AND word=?", new String[] {
+                item.getLanguagePair().getLanguage().code,
+                BrandingConfig.getInstance().getWordText(item).trim() });
+        notifyChanged();
+    }
+
     public final boolean exists(WordItem item) {
-        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getDirection().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getHeadword(item).trim());
+        final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getLanguagePair().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getWordText(item).trim());
         try {
             return this.query(predicate, SortMode.LOOKUP).moveToFirst();
         } catch (Exception e) {

@@ -14,8 +14,8 @@ import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.UpdateInfo;
 import com.jalnovex.dictionary.french.UpdateMode;
-import com.jalnovex.dictionary.french.catalog.Game;
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
@@ -86,7 +86,7 @@ public final class LegacyMigrator {
                         : !StoragePaths.secondaryPaths.isEmpty() ? (String) StoragePaths.secondaryPaths.get(0)
                                 : Environment.getExternalStorageDirectory().getPath()) + "/PONS",
                 LaunchApplication.getInstance().getFilesDir().getAbsolutePath());
-        Product product = ProductCatalog.getInstance().getProducts().get(0);
+        Product2 product = ProductCatalog.getInstance().getProducts().get(0);
         String[] bases = null;
         // Sound mode matches every comma-separated old base name, while base mode matches only the
         // default game id. With no old names, nothing is searched.
@@ -258,8 +258,8 @@ public final class LegacyMigrator {
      * update mode is not normal, or when opening fails.
      */
     private static JNIEngine createEngine() {
-        Product currentProduct = LaunchApplication.getCurrentProduct();
-        Game game = currentProduct.getDefaultGame();
+        Product2 currentProduct = LaunchApplication.getCurrentProduct();
+        Product3 game = currentProduct.getDefaultGame();
         DownloadManager dm = DownloadManager.getInstance();
         JNIEngine engine = new JNIEngine();
         DictionaryStatus status = dm.getDownloadState(currentProduct, game);

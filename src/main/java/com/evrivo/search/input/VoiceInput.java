@@ -93,7 +93,7 @@ public final class VoiceInput implements InputMethod
 			Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
 			intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-			String langCode = BrandingConfig.getInstance().getVoiceLanguage(controller);
+			String langCode = BrandingConfig.getInstance().getAccountLabel(controller);
 
 			// "en" is sent as en-US, not the mapped en-AU. Any code absent from the map sends a
 			// null language.

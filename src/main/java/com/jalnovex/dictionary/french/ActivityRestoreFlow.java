@@ -6,17 +6,17 @@ import android.content.Intent;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
-import com.torvibex.vending.billing.helper.BillingHelper;
+import com.torvibex.vending.store.core.StoreHelper;
 import com.evrivo.core.BuildType;
 
 import java.util.ArrayList;
 
 /**
- * Restore flow driven by BillingHelper. Billing results arrive through onActivityResult, then go
+ * Restore flow driven by StoreHelper. Billing results arrive through onActivityResult, then go
  * to ProductRestoreCallback.
  */
 final class ActivityRestoreFlow extends RestoreFlow {
-    private BillingHelper billingHelper;
+    private StoreHelper billingHelper;
     DrmPackageChecker billingCheck;
 
     private ActivityRestoreFlow(final Activity activity, final boolean interactive,
@@ -24,7 +24,7 @@ final class ActivityRestoreFlow extends RestoreFlow {
         super(activity, interactive, accounts, (byte) 0);
         // Non-release builds pass 1 and release builds pass 0.
         this.billingHelper =
-                new BillingHelper(activity, BuildType.current != BuildType.RELEASE ? 1 : 0);
+                new StoreHelper(activity, BuildType.current != BuildType.RELEASE ? 1 : 0);
     }
 
     ActivityRestoreFlow(final Activity activity, final boolean interactive,

@@ -93,7 +93,7 @@ final class CatalogAdapter extends ArrayAdapter {
          nameView.setContentDescription(item.toString());
          TextView textView = (TextView)convertView.findViewById(R.id.product_available_until);
          // Null means the item has no end date, and the line is hidden (0 = VISIBLE, 8 = GONE).
-         Long avUntil = ProductType.of(item).availableUntil(item);
+         Long avUntil = ProductType.of(item).getExpirationDate(item);
          if(avUntil != null) {
             textView.setVisibility(0);
             textView.setText(IvsManager.formatAvailableUntil(avUntil));
@@ -113,7 +113,7 @@ final class CatalogAdapter extends ArrayAdapter {
             textRow.root.setVisibility(0);
          }
 
-         (new ItemBadges(convertView.findViewById(R.id.tags))).bindItem(item);
+         (new ItemBadges(convertView.findViewById(R.id.tags))).bind(item);
          PurchasePanel purchasePanel = new PurchasePanel(convertView.findViewById(R.id.launch));
          DownloadButton downloadButton = (DownloadButton)purchasePanel.root.findViewById(R.id.dictionary);
          DownloadButtonGroup defaultButton = new DownloadButtonGroup(purchasePanel.root, downloadButton, item.findDict(false));
@@ -132,9 +132,9 @@ final class CatalogAdapter extends ArrayAdapter {
                // The open button is offered only once the default dictionary is DOWNLOADED or
                // available from ASSETS.
                if(DictionaryStatus.DOWNLOADED == state || DictionaryStatus.ASSETS == state) {
-                  purchasePanel.buttons.textButton.setOnClickListener(new DownloadButtonClickListener(this, item, dict));
-                  purchasePanel.buttons.textButton.setText(BrandingConfig.getInstance().getButtonText(item));
-                  purchasePanel.buttons.showButton(purchasePanel.buttons.textButton);
+                  purchasePanel.buyButtons.appButton.setOnClickListener(new DownloadButtonClickListener(this, item, dict));
+                  purchasePanel.buyButtons.appButton.setText(BrandingConfig.getInstance().getLaunchLabel(item));
+                  purchasePanel.buyButtons.show(purchasePanel.buyButtons.appButton);
                }
             } else {
                PriceDiscount price = item.getDetails();

@@ -14,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (dialog == this.fragment.dialog) {
-            CatalogoFragment.access$3500(this.fragment);
+            this.fragment.refreshItems();
             DownloadManager.getInstance().fetchInfoAsync(this.product, true);
         }
     }

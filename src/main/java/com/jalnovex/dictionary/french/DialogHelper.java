@@ -68,7 +68,7 @@ public final class DialogHelper {
       OpenDictionaryManageTask task = new OpenDictionaryManageTask(activity, games);
       // Cancelling runs the same task as OK, so both ways out lead to the manage task.
       DialogBuilder dialogBuilder = (new DialogBuilder()).withCancelable(true, new RunnableCancelListener(task)).withTitle(messageKey);
-      Pair messages = BrandingConfig.getInstance().getDialogMessages(activity, titleKey, games);
+      Pair messages = BrandingConfig.getInstance().getTitlePair(activity, titleKey, games);
       dialogBuilder.withMessage((CharSequence)messages.first);
       dialogBuilder.withSecondaryMessage((CharSequence)messages.second);
       PurchaseItemAdapter itemAdapter = new PurchaseItemAdapter(activity, games, activity);
@@ -135,7 +135,7 @@ public final class DialogHelper {
             showErrorMessage(activity, activity.getString(R.string.enter_serial_invalid));
             processed = false;
          } else if(!AppUtils.isNetworkConnected(activity)) {
-            String[] texts = BrandingConfig.getInstance().getNoNetworkTexts(activity);
+            String[] texts = BrandingConfig.getInstance().getNoNetworkMessage(activity);
             // The second text, when present, becomes the title. Otherwise the generic error title
             // is used.
             showMessageWithButton(activity, texts.length > 1?texts[1]:activity.getString(R.string.shdd_error), texts[0], (Runnable)null);

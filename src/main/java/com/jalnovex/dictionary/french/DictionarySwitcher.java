@@ -136,7 +136,7 @@ public final class DictionarySwitcher {
       PendingAction.setPendingAction(PendingAction.SELECT_PRODUCT, product);
 
       NavigationHelper.launchFromDrawer(activity, new Intent(activity.getApplicationContext(),
-          CatalogActivity.class).putExtra("force", true));
+          com.torvibex.dictionary.WordsActivity.class).putExtra("force", true));
     }
   }
 

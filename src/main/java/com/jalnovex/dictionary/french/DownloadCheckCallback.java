@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.app.Activity;
 
 import com.jalnovex.dictionary.french.catalog.Product3;
-import com.torvibex.component.http_downloader.SpaceChecker;
+import com.torvibex.component.http_downloader.DiskSpace;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ final class DownloadCheckCallback implements Transformer {
 		// Enough free space on a listed volume means go straight to the network check. Otherwise
 		// DownloadManager decides how to proceed.
 		if (StorageVolumes.isUnderVolume(((StorageVolume) storageVolume).path)
-                && SpaceChecker.hasFreeSpace(new File(((StorageVolume) storageVolume).path), base.getMissingBytes((StorageVolume) storageVolume)))
+                && DiskSpace.hasEnoughSpace(new File(((StorageVolume) storageVolume).path), base.getMissingBytes((StorageVolume) storageVolume)))
         {
             // False only when there is no network; every other path returns true.
             if (!AppUtils.checkNetworkOrToast(this.activity))

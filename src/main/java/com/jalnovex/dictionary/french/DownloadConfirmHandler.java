@@ -3,8 +3,8 @@ package com.jalnovex.dictionary.french;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.jalnovex.dictionary.french.catalog.CatalogEntry;
-import com.jalnovex.dictionary.french.catalog.DownloadableProduct;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.downloaddialogs.ExtendedActionHandler;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
 import com.torvibex.component.http_downloader.DiskSpace;
@@ -14,17 +14,17 @@ import java.io.File;
 final class DownloadConfirmHandler implements ExtendedActionHandler {
 
     final Activity activity;
-    final DownloadScreenCallback parentScreen;
+    final ProductCallback parentScreen;
     final Runnable onDone;
 
-    DownloadConfirmHandler(Activity activity, DownloadScreenCallback parentScreen, Runnable onDone) {
+    DownloadConfirmHandler(Activity activity, ProductCallback parentScreen, Runnable onDone) {
         this.activity = activity;
         this.parentScreen = parentScreen;
         this.onDone = onDone;
     }
 
     @Override
-    public final Boolean perform(StorageDialog dialog, CatalogEntry bsWord, StorageVolume[] downloadVolumes, StorageVolume continueVolume, DownloadableProduct product, Transformer callback) {
+    public final Boolean perform(StorageDialog dialog, Product2 bsWord, StorageVolume[] downloadVolumes, StorageVolume continueVolume, Product3 product, Transformer callback) {
         // A missing volume or an incomplete file sends the user back through the full checked
         // download path instead of continuing.
         if (!StorageVolumes.containsAllVolumes(downloadVolumes) || !StorageVolumes.containsVolume(continueVolume) || !DownloadManager.hasCompleteFile(downloadVolumes, product)) {

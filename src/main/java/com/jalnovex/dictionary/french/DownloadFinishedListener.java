@@ -23,11 +23,11 @@ final class DownloadFinishedListener implements DownloadListener
 	public final void onDownloadEvent(DownloadTask downloadtask, DownloadEvent downloadevent)
 	{
 		BrandingConfig.getInstance();
-		// Sets the active base from the request's "product" and "base" tags before the result is
+		// Sets the active base from the request's "product" and "base" extras before the result is
 		// handled or any listener is notified.
-		BrandingConfig.setActiveBase((Product2)downloadtask.request.tags.get("product"), (Product3)downloadtask.request.tags.get("base"));
+		BrandingConfig.setActiveBase((Product2)downloadtask.request.extras.get("product"), (Product3)downloadtask.request.extras.get("base"));
 		DownloadManager downloadmanager = manager;
-		downloadmanager.handleTaskResult(downloadtask.request.id, downloadtask);
+		downloadmanager.handleTaskResult(downloadtask.request.url, downloadtask);
 		DownloadManager downloadmanager1 = manager;
 		// Listeners hear of the event only after the manager has handled the task result.
 		downloadmanager1.notifyListeners(downloadtask, downloadevent);

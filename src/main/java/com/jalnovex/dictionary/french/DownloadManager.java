@@ -18,15 +18,15 @@ import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
-import com.jalnovex.dictionary.french.download.DownloadInfo;
+import com.jalnovex.dictionary.french.download.DownloadState;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
-import com.torvibex.component.http_downloader.DownloadEventType;
+import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadListener;
 import com.torvibex.component.http_downloader.DownloadRequest;
-import com.torvibex.component.http_downloader.DownloadState;
+import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.component.http_downloader.HttpDownloader;
-import com.torvibex.component.http_downloader.SpaceChecker;
+import com.torvibex.component.http_downloader.DiskSpace;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.helpers.ActionBarHelper;
 import com.evrivo.branding.BrandingConfig;
@@ -69,8 +69,8 @@ public final class DownloadManager
         this.context = context;
         downloader = new HttpDownloader(context, new DownloadNotificationProvider(this, (byte)0));
         downloader.setOnFinishedListener(new DownloadFinishedListener(this));
-        // Listens for DownloadCallback.ACTION, the action that sendStateBroadcast sends.
-        context.registerReceiver(new DownloadReceiver(this), new IntentFilter(DownloadCallback.ACTION));
+        // Listens for DownloadCallback.downloadAction, the action that sendStateBroadcast sends.
+        context.registerReceiver(new DownloadReceiver(this), new IntentFilter(DownloadCallback.downloadAction));
         // All three maps are keyed by ProductBase.getUrl().
         states = new HashMap(50);
         tasks = new HashMap(50);
@@ -109,11 +109,11 @@ public final class DownloadManager
             throw new IllegalArgumentException();
 
         case DICT:
-            label = context.getString(BrandingConfig.getInstance().getProductLabelRes(context, download, product));
+            label = context.getString(BrandingConfig.getInstance().getDownloadLabelRes(context, download, product));
             break;
 
         case SOUND:
-            String soundLanguage = BrandingConfig.getInstance().getSoundLanguageName(base);
+            String soundLanguage = BrandingConfig.getInstance().getLanguageLabel(base);
             String soundLabel;
             if (download)
                 soundLabel = context.getString(R.string.download_sound);
@@ -146,7 +146,7 @@ public final class DownloadManager
                 label = context.getString(R.string.download_game);
                 break;
             }
-            label = label.replace("%lang%", context.getString(AppUtils.getLangStringId(context.getResources(), LanguageInfo.forCode(base.getLanguage()).nameKey)));
+            label = label.replace("%lang%", context.getString(AppUtils.getLangStringId(context.getResources(), LanguageInfo.fromIsoCode(base.getLanguage()).nameKey)));
             break;
         }
         // The span position is that of the first %size% in the label. The text before it does not
@@ -256,10 +256,10 @@ public final class DownloadManager
                 // is printed and the later listeners get nothing.
                 try
                 {
-                    DownloadInfo downloadinfo = new DownloadInfo(extras);
+                    DownloadState downloadinfo = new DownloadState(extras);
                     Iterator iterator = manager.listeners.iterator();
                     while (iterator.hasNext())
-                        ((DownloadCallback)iterator.next()).onDownloadInfo(downloadinfo);
+                        ((DownloadCallback)iterator.next()).onDownloadChanged(downloadinfo);
                 }
                 catch (Exception exception)
                 {
@@ -270,15 +270,15 @@ public final class DownloadManager
     }
 
     // Broadcasts state changes of a download task
-    static void sendStateBroadcast(DownloadManager manager, DownloadTask downloadtask, DownloadEventType eventtype)
+    static void sendStateBroadcast(DownloadManager manager, DownloadTask downloadtask, DownloadEvent eventtype)
     {
         // Only STATE events are broadcast. Other event types are dropped here.
-        if (eventtype == DownloadEventType.STATE)
+        if (eventtype == DownloadEvent.STATE)
         {
             try
             {
-                Intent intent = new Intent(DownloadCallback.ACTION);
-                intent.putExtras(new DownloadInfo(downloadtask, eventtype).toBundle());
+                Intent intent = new Intent(DownloadCallback.downloadAction);
+                intent.putExtras(new DownloadState(downloadtask, eventtype).getBundle());
                 manager.context.sendBroadcast(intent);
             }
             catch (Exception exception)
@@ -336,7 +336,7 @@ public final class DownloadManager
                 break;
             }
             StorageVolume storagevolume = (StorageVolume)iterator.next();
-            if (SpaceChecker.hasEnoughSpace(new File(storagevolume.path), base.getMissingBytes(storagevolume)))
+            if (DiskSpace.hasEnoughSpace(new File(storagevolume.path), base.getMissingBytes(storagevolume)))
             {
                 // With no network it gives up at once and tries no other volume.
                 if (!AppUtils.checkNetworkOrToast(activity))
@@ -358,7 +358,7 @@ public final class DownloadManager
     public static boolean isSuccessIntent(Intent intent)
     {
        return  !intent.hasExtra("info_status")
-                || DownloadState.SUCCESSFULL == (intent.getSerializableExtra("info_status"));
+                || DownloadStatus.SUCCESSFULL == (intent.getSerializableExtra("info_status"));
     }
 
     static boolean updateTaskState(DownloadManager manager, String url, DownloadTask downloadtask)
@@ -537,7 +537,7 @@ public final class DownloadManager
     public final void startDownload(Product2 product, Product3 base, StorageVolume storagevolume)
     {
         BrandingConfig.getInstance();
-        BrandingConfig.prepareDownload(product, base);
+        BrandingConfig.preloadIfNeeded(product, base);
         DownloadRequest coreTask = new DownloadRequest();
         coreTask.extras.put("product", product);
         coreTask.extras.put("base", base);

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
-import com.torvibex.component.http_downloader.DownloadState;
+import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.component.http_downloader.NotificationCustomizer;
 import com.evrivo.branding.BrandingConfig;
@@ -167,7 +167,7 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
                     case DICT:
                         return product2.getFormattedText(" ", true);
                     case SOUND:
-                        str = BrandingConfig.getInstance().getLanguageName(product3);
+                        str = BrandingConfig.getInstance().getLanguageLabel(product3);
                         return owner.context.getString(R.string.download_sound_notification).replace("%lang%", str);
                     case PICT:
                         str = AppUtils.getStringByName("download_pict_notification");
@@ -178,17 +178,17 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
                 }
             case 3:
                 // Stays null for anything but a finished dictionary download.
-                if (BaseType.DICT == product3.getType() && DownloadState.SUCCESSFULL.equals(downloadTask.state))
+                if (BaseType.DICT == product3.getType() && DownloadStatus.SUCCESSFULL.equals(downloadTask.state))
                     str = owner.context.getString(R.string.app_ready_for_use);
 
                 break;
             case 4:
-                str = owner.context.getString(R.string.download_size_of, AppUtils.formatSize(downloadTask.downloadedBytes), AppUtils.formatSize(downloadTask.request.totalSize));
+                str = owner.context.getString(R.string.download_size_of, AppUtils.formatSize(downloadTask.downloadedBytes), AppUtils.formatSize(downloadTask.request.size));
                 break;
             case 5:
                 // Remaining bytes divided by bytes per second, times 1000. For example, 3,000,000
                 // left at 500,000 per second gives 6000. A speed of 0 throws ArithmeticException.
-                str = owner.context.getString(R.string.download_remaining, AppUtils.formatDuration((downloadTask.request.totalSize - downloadTask.downloadedBytes) * 1000L / downloadTask.speed));
+                str = owner.context.getString(R.string.download_remaining, AppUtils.formatDuration((downloadTask.request.size - downloadTask.downloadedBytes) * 1000L / downloadTask.speed));
                 break;
             case 6:
                     return AppUtils.formatSize(downloadTask.speed) + "/s";

@@ -57,8 +57,8 @@ final class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStateChanged(DownloadTask downloadtask, DownloadEvent downloadevent) {
-        Product3 productBase = (Product3)downloadtask.offer.properties.get("base");
+    public final void onDownloadEvent(DownloadTask downloadtask, DownloadEvent downloadevent) {
+        Product3 productBase = (Product3)downloadtask.request.extras.get("base");
         // Events for bases that are not games are ignored.
         if (productBase.getType() != BaseType.GAME) {
             return;
@@ -73,7 +73,7 @@ final class DownloadProgressListener implements DownloadListener {
         String s;
         switch (downloadtask.state) {
         case CONNECTING:
-            statusLeft.setText(BrandingConfig.getInstance().getConnectingText((Context) activity));
+            statusLeft.setText(BrandingConfig.getInstance().getDownloadingText((Context) activity));
             progressBar.setIndeterminate(true);
             statusRight.setVisibility(View.INVISIBLE);
             s = null;
@@ -82,9 +82,9 @@ final class DownloadProgressListener implements DownloadListener {
         case DOWNLOADING:
             if (DownloadTask.hasKnownSize(downloadtask)) {
                 // The percentage is truncated, so 1,500 of 4,000 bytes gives 37.
-                int i1 = (int)((double)downloadtask.downloadedBytes / downloadtask.offer.size * 100.0);
+                int i1 = (int)((double)downloadtask.downloadedBytes / downloadtask.request.size * 100.0);
                 statusLeft.setText(activity.getString(R.string.download_size_of, new Object[] {
-                    AppUtils.formatSize(downloadtask.downloadedBytes), AppUtils.formatSize(downloadtask.offer.size)
+                    AppUtils.formatSize(downloadtask.downloadedBytes), AppUtils.formatSize(downloadtask.request.size)
                 }));
                 statusRight.setText((new StringBuilder()).append(i1).append("%").toString());
                 statusRight.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ final class DownloadProgressListener implements DownloadListener {
             {
                 // Without a known size, progress stays indeterminate with the connecting text, as
                 // during connecting.
-                statusLeft.setText(BrandingConfig.getInstance().getConnectingText((Context) activity));
+                statusLeft.setText(BrandingConfig.getInstance().getDownloadingText((Context) activity));
                 progressBar.setIndeterminate(true);
                 statusRight.setVisibility(View.INVISIBLE);
                 s = null;

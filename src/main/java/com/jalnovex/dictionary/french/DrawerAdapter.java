@@ -35,7 +35,7 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
     /**
      * Returns -1 when no group has the type.
      */
-    private int indexOfType(AnalyticsEvent type) {
+    int indexOfType(AnalyticsEvent type) {
         int size = items.size();
         for (int i = 0; i < size; ++i) {
             if (((DrawerItem) items.get(i)).type == type) {

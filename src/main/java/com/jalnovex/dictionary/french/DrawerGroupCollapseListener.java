@@ -17,6 +17,6 @@ final class DrawerGroupCollapseListener implements ExpandableListView.OnGroupCol
     @Override
     public final void onGroupCollapse(int groupPosition) {
         DrawerAdapter adapter = (DrawerAdapter) drawer.drawerList.getExpandableListAdapter();
-        SelectionHelper.saveGroupExpanded(false, adapter.getGroupItem(groupPosition));
+        SelectionHelper.updateExpanded(false, adapter.getGroupItem(groupPosition));
     }
 }

@@ -17,6 +17,6 @@ final class DrawerGroupExpandListener implements ExpandableListView.OnGroupExpan
     @Override
     public final void onGroupExpand(int groupPosition) {
         DrawerAdapter adapter = (DrawerAdapter) drawer.drawerList.getExpandableListAdapter();
-        SelectionHelper.saveGroupExpanded(true, adapter.getGroupItem(groupPosition));
+        SelectionHelper.updateExpanded(true, adapter.getGroupItem(groupPosition));
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.ServiceInfo;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
-import com.torvibex.vending.PurchaseResponse;
+import com.torvibex.vending.PurchaseInventory;
 import com.torvibex.vending.PurchaseResult;
 import com.evrivo.migration.DrmMigration;
 import com.evrivo.migration.MigrationListener;
@@ -66,14 +66,14 @@ public class DrmPackageChecker implements MigrationListener {
 	 * Products bought with status "0" and those in skipProducts are left out of the scan;
 	 * skipProducts may be null.
 	 */
-	protected void scanForDrmPackages(PurchaseResponse response, HashSet skipProducts) {
+	protected void scanForDrmPackages(PurchaseInventory response, HashSet skipProducts) {
 		HashSet purchasedProducts = new HashSet();
 
 		for(PurchaseResult purchase : (ArrayList<PurchaseResult>) response.purchases) {
 			Product2 purchasedProduct = ProductCatalog.getInstance().findProduct(String.valueOf(purchase.productId));
 			// Only purchases with status "0" count, and purchases whose id is not in the catalog
 			// are dropped.
-			if(purchasedProduct != null && "0".equals(purchase.status)) {
+			if(purchasedProduct != null && "0".equals(purchase.purchaseState)) {
 				purchasedProducts.add(purchasedProduct);
 			}
 		}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
-import com.evrivo.core.ui.ItemViewHolder;
+import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.translation.WebViewSetup;
 
 /**
@@ -46,7 +46,7 @@ final class FontSettingsView {
 	static String buildPreviewHtml(int fontSize) {
 		// Same name as the JavaScript interface and base URL scheme used in createView.
 		String scheme = "shdd";
-		return BrandingConfig.getInstance().getStyledHtml(scheme, fontSize);
+		return BrandingConfig.getInstance().getBaseHtml(scheme, fontSize);
 	}
 
 	public final View createView(LayoutInflater inflater) {

@@ -135,7 +135,7 @@ import java.util.Map;
       BrandingConfig localBrandingConfig = BrandingConfig.getInstance();
       ContextWrapper localContextWrapper = owner.context;
       // Stored before the scan starts so that cancel() can stop it.
-      owner.pendingCheck = localBrandingConfig.createDrmChecker(localContextWrapper, localInventoryResultListener);
+      owner.pendingCheck = localBrandingConfig.createIvsListener(localContextWrapper, localInventoryResultListener);
       DrmPackageChecker localDrmPackageChecker = owner.pendingCheck;
       PurchaseInventory localInventory = (PurchaseInventory)localHashMap.get("in_app");
       HashSet localHashSet = (HashSet)localHashMap.get("migration");

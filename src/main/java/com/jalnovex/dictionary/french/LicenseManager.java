@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.torvibex.ActionBarActivity;
-import com.evrivo.core.StoreType;
+import com.evrivo.core.GoogleServices;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,13 +41,13 @@ public final class LicenseManager {
   }
 
   /**
-   * The flow type follows StoreType. SAMSUNG needs context to be an Activity, or the cast throws.
+   * The flow type follows GoogleServices. SAMSUNG needs context to be an Activity, or the cast throws.
    * Other stores throw IllegalArgumentException.
    */
   private static RestoreFlow createChecker(final ContextWrapper context,
       final boolean background, final Account[] accounts) {
     RestoreFlow checker;
-    switch (StoreType.current) {
+    switch (GoogleServices.current) {
       case GOOGLE:
         checker = new AsyncRestoreFlow(context, background, accounts, (byte) 0);
         break;

@@ -19,18 +19,18 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.catalog.StartupScreen;
+import com.jalnovex.dictionary.french.downloaddialogs.SerialEntryDialog;
 import com.jalnovex.dictionary.french.ivsauth.IvsListener;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.jalnovex.dictionary.french.ivsauth.IvsSettings;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.NavDrawerActivity;
-import com.torvibex.component.account.ivs.IvsAccountManager;
+import com.torvibex.component.ivs.model.UserCredentials;
 import com.torvibex.dictionary.FontManager;
 import com.torvibex.dictionary.FontProvider;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
-import com.evrivo.core.LanguageCode;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +42,7 @@ import java.util.LinkedList;
  * whenever one of the product, license, purchase, serial or IVS callbacks registered in register()
  * fires.
  */
-public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCallback, DataChangeListener {
+public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCallback, TaskListener {
     static final SharedPreferences prefs = PreferenceGroup.getPreferences(com.torvibex.dictionary.LaunchApplication.getInstance(), PreferenceGroup.Drawer);
 
     public final com.torvibex.ActionBarActivity activity;
@@ -79,7 +79,7 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
      * StandaloneNavDrawer subclass is picked when the catalog reports a standalone drawer.
      */
     public static NavDrawer create(com.torvibex.NavDrawerActivity activity, View root) {
-        return ProductCatalog.getInstance().hasStandaloneDrawer() ? new StandaloneNavDrawer(activity, root) : new NavDrawer(activity, root);
+        return ProductCatalog.getInstance().hasAnyTitle() ? new StandaloneNavDrawer(activity, root) : new NavDrawer(activity, root);
     }
 
     /**
@@ -87,12 +87,12 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
      * view's minimum height unchanged.
      */
     public static void applyBranding(View view, TextView titleView, Context context) {
-        FontProvider fontProvider = BrandingConfig.getInstance().getTitleFont();
+        FontProvider fontProvider = BrandingConfig.getInstance().getHeaderFont();
         if (fontProvider != null) {
-            Typeface typeface = FontManager.loadTypeface(context.getAssets(), fontProvider.assetPath);
+            Typeface typeface = FontManager.loadTypeface(context.getAssets(), fontProvider.fileName);
             TypefaceHelper.setTypeface(titleView, typeface);
         }
-        int minHeight = BrandingConfig.getInstance().getItemMinHeight(context);
+        int minHeight = BrandingConfig.getInstance().getItemHeight(context);
         if (minHeight >= 0) {
             view.setMinimumHeight(minHeight);
         }
@@ -130,6 +130,15 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
 
     protected void showInfo(com.torvibex.ActionBarActivity activity) {
         DialogHelper.showInfoDialog(activity);
+    }
+
+    /** The serial number entry of the drawer. */
+    protected void openCatalog(com.torvibex.ActionBarActivity activity) {
+        new SerialEntryDialog(activity).show();
+    }
+
+    /** Only drawers with a language entry have a picker. */
+    protected void showLanguagePicker(Context context) {
     }
 
     @Override
@@ -219,7 +228,7 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
     }
 
     protected void selectCurrent() {
-        SelectionHelper.applySelection(this);
+        SelectionHelper.expandSavedGroups(this);
     }
 
     @Override
@@ -258,7 +267,7 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
             list.add(new DrawerItem(AnalyticsEvent.FAVORITES));
             list.add(new DrawerItem(AnalyticsEvent.HISTORY));
         }
-        if (LanguageCode.getInstance().isStudyAvailable() && LaunchApplication.getInstance().isSessionIdle()) {
+        if (BrandingConfig.getInstance().isFlashcardEnabled() && LaunchApplication.getInstance().isSessionIdle()) {
             studyItem = new DrawerItem(AnalyticsEvent.STUDY);
             BrandingConfig.getInstance();
             BrandingConfig.prepareStudySection();
@@ -285,7 +294,7 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
             }
         }
         if (!BrandingConfig.getInstance().isWissenswertesHidden() && AppUtils.isWissenswertesAvailable()
-                && !BrandingConfig.getInstance().getWissenswertesItems(LaunchApplication.getInstance().getSession()).isEmpty()) {
+                && !BrandingConfig.getInstance().getExtraItems(LaunchApplication.getInstance().getSession()).isEmpty()) {
             list.add(new DrawerItem(AnalyticsEvent.WISSENSWERTES));
         }
         linksItem = new DrawerItem(AnalyticsEvent.FIND_DICTIONARY);
@@ -299,12 +308,12 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
             }
         }
         list.add(linksItem);
-        if (BrandingConfig.getInstance().isSerialSupported()) {
+        if (BrandingConfig.getInstance().isSerialEnabled()) {
             list.add(new DrawerItem(AnalyticsEvent.FIND_DICTIONARY_SERIAL));
             if (ProductFeature.isIvsEnabled()) {
-                IvsAccountManager ivsManager = IvsAccountManager.get(new IvsSettings(activity));
+                UserCredentials ivsManager = UserCredentials.load(new IvsSettings(activity));
                 // The IVS item's data is true while the user is not logged in.
-                boolean showLinkPart = !ivsManager.isLoggedIn();
+                boolean showLinkPart = ivsManager.isEmpty();
                 list.add(new DrawerItem(AnalyticsEvent.IVS_LOGIN, Boolean.valueOf(showLinkPart)));
             }
         }

@@ -151,7 +151,7 @@ public final class NavigationHelper {
                     navigateOrDefer(null, activity, AnalyticsEvent.MY_DICTIONARIES_PRODUCT, product);
                     return;
                 } else if (ProductCatalog.hasDemoProducts()) {
-                    navigateOrDefer(null, activity, BrandingConfig.getInstance().getDefaultDictionariesScreen(), null);
+                    navigateOrDefer(null, activity, BrandingConfig.getInstance().getLastEvent(), null);
                     return;
                 }
             } else if (key.equals(AnalyticsEvent.MY_DICTIONARIES_MANAGE.key)) {
@@ -204,7 +204,7 @@ public final class NavigationHelper {
 
                 ActionBarHelper.setActionBarEnabled(activity, false);
 
-                Intent catalogIntent = new Intent(activity, CatalogActivity.class).putExtra("force", true);
+                Intent catalogIntent = new Intent(activity, WordsActivity.class).putExtra("force", true);
                 // The last flag is true only when this exact Product2 instance (compared by
                 // reference) is already current and ads are off.
                 DictionarySwitcher.selectProductWithOptions(product, AppEdition.fromLicense(product),
@@ -226,7 +226,7 @@ public final class NavigationHelper {
                 if (ext_inf instanceof Product2) {
                     PendingAction.setPendingAction(PendingAction.SELECT_PRODUCT, ext_inf);
                 }
-                Product2 p = BrandingConfig.getInstance().getManagedProduct();
+                Product2 p = BrandingConfig.getInstance().getAccountProduct();
                 if (p != null) {
                     intent = new Intent(activity, ProductActivity.class);
                     intent.putExtra("product_id", p.id);
@@ -253,7 +253,7 @@ public final class NavigationHelper {
                 // selection.
                 if (product.isDownloadable() && DownloadManager.isSuccessIntent(activity.getIntent()) && DictionarySwitcher.needsUpdate(product)) {
                     DictionarySwitcher.selectProduct(product, AppEdition.PROMO);
-                    Intent catalogIntent = new Intent(activity, CatalogActivity.class).putExtra("force", true);
+                    Intent catalogIntent = new Intent(activity, WordsActivity.class).putExtra("force", true);
                     NavigationHelper.launchFromDrawer(activity, catalogIntent);
                 } else {
                     CategoryFilter.getInstance().setCategory(FilterCategory.ALL);
@@ -287,13 +287,13 @@ public final class NavigationHelper {
                 InputController sesssionFor = ((LaunchApplication) activity.getApplication()).getSessionFor(activity);
                 // Shows the info list unless there is exactly one entry and it is not a group.
                 // That single entry opens directly as an article.
-                if (BrandingConfig.getInstance().getInfoEntries(sesssionFor).size() != 1 || ((InfoEntry) BrandingConfig.getInstance().getInfoEntries(sesssionFor).get(0)).isGroup) {
+                if (BrandingConfig.getInstance().getExtraItems(sesssionFor).size() != 1 || ((ExtraItem) BrandingConfig.getInstance().getExtraItems(sesssionFor).get(0)).isGroup) {
                     activity.startActivity(new Intent(activity, WissenwertesActivity.class).putExtra("w", ((ActionBarActivity) activity).getStartMode()));
                 } else {
                     final Bundle startArgs = new Bundle();
                     final Bundle options = new Bundle();
-                    final WordItem dict = sesssionFor.getDictionary(((InfoEntry) BrandingConfig.getInstance().getInfoEntries(sesssionFor).get(0)).dictionaryId).selectPathIndex(-1).getWordItemByTextFull(null, 0, false, false);
-                    dict.prepare();
+                    final WordItem dict = sesssionFor.getDictionary(((ExtraItem) BrandingConfig.getInstance().getExtraItems(sesssionFor).get(0)).dictionaryId).selectPathIndex(-1).getWordItemByTextFull(null, 0, false, false);
+                    dict.loadDetails();
                     // The article opens with actions, swipe and running heads disabled, titled
                     // with the entry's title.
                     options.putBoolean("flag_no_actions", true);
@@ -306,7 +306,7 @@ public final class NavigationHelper {
                 // The date is matched as day.month without leading zeros. For example, 5 March
                 // formats as "05.03" and is searched as "5.3".
                 String time = DateFormat.format("dd.MM", new Date()).toString();
-                Dictionary dictionary = LaunchApplication.getInstance().getSession().getActiveDictionary();
+                Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
                 dictionary.selectListIndex(2);
                 String[] s = time.split("\\.");
                 // strip leading zeros from day and month
@@ -340,7 +340,7 @@ public final class NavigationHelper {
             } else if (event == AnalyticsEvent.INFO_SOFTWARE) {
                 // A missing argument becomes 0; a non-Integer argument throws ClassCastException.
                 int arg = ext_inf == null ? 0 : (Integer) ext_inf;
-                Intent info = BrandingConfig.getInstance().getSoftwareInfoIntent(activity, arg);
+                Intent info = BrandingConfig.getInstance().getAboutIntent(activity, arg);
                 startActivityForScreen(activity, info, event);
             } else if (event == AnalyticsEvent.INFO_ACKNOWLEDGEMENTS) {
                 startActivityForScreen(activity, new Intent(activity, AboutActivity.class), event);
@@ -360,7 +360,7 @@ public final class NavigationHelper {
             } else if (event == AnalyticsEvent.INFO_OALD8_UPGRADE) {
                 Oald9Branding.showUpgradeSteps(activity);
             } else if (event == AnalyticsEvent.MORE_APPS) {
-                BrandingConfig.getInstance().showMoreApps(activity);
+                BrandingConfig.getInstance().openMoreApps(activity);
             } else if (event == AnalyticsEvent.INFO_NEWS) {
                 final Intent intent = new Intent(activity, NewsActivity.class);
                 // The string becomes a boolean extra set to true under that name, e.g.
@@ -378,13 +378,13 @@ public final class NavigationHelper {
                     // shown.
                     final Product2 dict = activity instanceof WordsActivity || activity instanceof com.torvibex.dictionary.AboutActivity ? LaunchApplication.getCurrentProduct() : null;
                     String subject = CoreUtils.getDictionaryTitle(activity, dict);
-                    CoreUtils.sendEmail(activity, ProductCatalog.getInstance().getSupportEmail(), subject, CoreUtils.buildSupportInfo(activity));
+                    CoreUtils.sendEmail(activity, ProductCatalog.getInstance().getAboutCopyright(), subject, CoreUtils.buildSupportInfo(activity));
                 } catch (ActivityNotFoundException ignored) {
                 }
             } else if (event == AnalyticsEvent.INFO_RATE_APP) {
                 CoreUtils.openStore(activity, activity.getPackageName());
             } else if (event == AnalyticsEvent.INFO_ADDITIONAL_BRAND_WEB) {
-                UrlLauncher.openUrl(activity, ProductCatalog.getInstance().getBrandUrl());
+                UrlLauncher.openUrl(activity, ProductCatalog.getInstance().getAboutLink());
             } else if (event == AnalyticsEvent.INFO_HELP) {
                 startActivityForScreen(activity, new Intent(activity, HelpActivity.class), event);
             } else if (event == AnalyticsEvent.INFO_PRIVACY_POLICY) {

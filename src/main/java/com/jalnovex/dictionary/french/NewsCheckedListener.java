@@ -20,7 +20,7 @@ final class NewsCheckedListener implements CompoundButton.OnCheckedChangeListene
         // The flag is stored first, so NewsManager.update runs after the setting has changed. The
         // logged event name mirrors the new state.
         SettingsActivity.setNewsEnabled(isChecked);
-        LaunchApplication.getInstance().getEngine().logEvent(
+        LaunchApplication.getInstance().getEngine().trackEvent(
                 isChecked ? "ENABLE_NEWS" : "DISABLE_NEWS", "NEWS");
         NewsManager.getInstance().update(context);
     }

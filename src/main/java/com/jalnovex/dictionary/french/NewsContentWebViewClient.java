@@ -23,7 +23,7 @@ public final class NewsContentWebViewClient extends WebViewClient
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView webview, String s)
 	{
-		LaunchApplication.getInstance().getEngine().logEvent("OPEN_NEWS_LINK", "NEWS", s);
+		LaunchApplication.getInstance().getEngine().trackEventWithCampaign("OPEN_NEWS_LINK", "NEWS", s);
 		fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
 		return true;
 	}

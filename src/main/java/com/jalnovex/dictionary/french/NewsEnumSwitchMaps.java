@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french;
 
-import com.torvibex.component.news.NewsParameter;
-import com.evrivo.core.AppStore;
+import com.torvibex.component.news.ConfigKey;
+import com.evrivo.core.GoogleServices;
 
 /**
  * Maps enum ordinals to small case numbers for switch statements. A constant absent at run time
@@ -9,34 +9,34 @@ import com.evrivo.core.AppStore;
  */
 final class NewsEnumSwitchMaps {
 
-    static final int[] NEWS_PARAMETER_SWITCH_MAP = new int[NewsParameter.values().length];
+    static final int[] NEWS_PARAMETER_SWITCH_MAP = new int[ConfigKey.values().length];
     static final int[] STORE_SWITCH_MAP;
 
     static {
         try {
-            NEWS_PARAMETER_SWITCH_MAP[NewsParameter.HARDCODEDCONSTANTS_APPSTORE_BUILD_ADSMODIFICATIONNAME.ordinal()] = 1;
+            NEWS_PARAMETER_SWITCH_MAP[ConfigKey.HARDCODEDCONSTANTS_APPSTORE_BUILD_ADSMODIFICATIONNAME.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NEWS_PARAMETER_SWITCH_MAP[NewsParameter.ADS_NOTIFICATION_BANNER_TITLE.ordinal()] = 2;
+            NEWS_PARAMETER_SWITCH_MAP[ConfigKey.ADS_NOTIFICATION_BANNER_TITLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NEWS_PARAMETER_SWITCH_MAP[NewsParameter.LOCALE.ordinal()] = 3;
+            NEWS_PARAMETER_SWITCH_MAP[ConfigKey.LOCALE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            NEWS_PARAMETER_SWITCH_MAP[NewsParameter.CATALOG_OR_PRODUCT_ID.ordinal()] = 4;
+            NEWS_PARAMETER_SWITCH_MAP[ConfigKey.CATALOG_OR_PRODUCT_ID.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         // Same numbering as StoreEnumSwitchMap: GOOGLE is 1, SAMSUNG is 2, any other store 0.
-        STORE_SWITCH_MAP = new int[AppStore.values().length];
+        STORE_SWITCH_MAP = new int[GoogleServices.values().length];
         try {
-            STORE_SWITCH_MAP[AppStore.GOOGLE.ordinal()] = 1;
+            STORE_SWITCH_MAP[GoogleServices.GOOGLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            STORE_SWITCH_MAP[AppStore.SAMSUNG.ordinal()] = 2;
+            STORE_SWITCH_MAP[GoogleServices.SAMSUNG.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
-import com.torvibex.component.news.AdsType;
+import com.torvibex.component.news.NewsItem;
 import com.torvibex.component.news.ConfigKey;
 import com.torvibex.component.news.HostMode;
 import com.torvibex.component.news.NewsConfig;
@@ -25,7 +25,7 @@ public final class NewsNotificationProvider implements NewsConfig
 	}
 
 	@Override
-	public final PendingIntent createPendingIntent(AdsType adstype, Bundle bundle)
+	public final PendingIntent createPendingIntent(NewsItem adstype, Bundle bundle)
 	{
 		// 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. 0x8000000 is
 		// FLAG_UPDATE_CURRENT, so with request code 0 every call shares one PendingIntent and

@@ -20,7 +20,7 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         String language = (String) ((Pair) this.list.get(item.getItemId())).first;
         if (!this.parent.section.getFromLanguage().equals(language)) {
             this.parent.section.setFromLanguage(language);
-            this.parent.fragment.updateSelection(TabletLayoutHelper.isTablet() ? this.parent.fragment.selectedItem : null);
+            this.parent.fragment.showDetail(TabletLayoutHelper.isTablet() ? this.parent.fragment.detailContainer : null);
         }
         return true;
     }

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import com.torvibex.dictionary.LaunchApplication;
 
 final class ProcessIdReceiver extends BroadcastReceiver {
-    final CatalogActivity activity;
+    final com.torvibex.dictionary.WordsActivity activity;
 
-    ProcessIdReceiver(CatalogActivity activity) {
+    ProcessIdReceiver(com.torvibex.dictionary.WordsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (TextUtils.equals(LaunchApplication.getInstance().getProcessName(), intent.getStringExtra("PROCESS_ID"))) {
+        if (TextUtils.equals(LaunchApplication.getInstance().getCurrentProcessName(), intent.getStringExtra("PROCESS_ID"))) {
             abortBroadcast();
         } else if (LaunchApplication.getCurrentProduct() != null) {
             LaunchApplication.getInstance().getSession().setChanged(true);

@@ -9,7 +9,7 @@ import com.torvibex.vending.PurchaseInventory;
 import com.torvibex.vending.PurchaseResult;
 import com.torvibex.vending.billing.api.PurchaseResponse;
 import com.torvibex.vending.billing.api.listener.PurchaseResponseListener;
-import com.torvibex.vending.billing.helper.BillingError;
+import com.torvibex.vending.store.core.StoreError;
 import com.evrivo.branding.BrandingConfig;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Iterator;
         flow.progressDialog.dismiss();
       // Authentication cancel becomes CANCELED with no message, so RestoreFlow shows nothing. Any
       // other error becomes ERROR with its mapped text.
-      if (BillingError.AUTHENTICATION_CANCELED == paramResponse.error)
+      if (StoreError.AUTHENTICATION_CANCELED == paramResponse.error)
       {
         operationResult = OperationResult.CANCELED;
         flow.onPurchaseResult(new Pair(operationResult, operationResult));
@@ -58,7 +58,7 @@ import java.util.Iterator;
     {
       Product2 product1 = (Product2)localIterator1.next();
       ProductType productType1 = ProductType.IN_APP;
-      ProductType productType2 = ProductType.typeOf(product1);
+      ProductType productType2 = ProductType.of(product1);
       if (productType1 == productType2)
       {
         // in-app products missing from the store's purchase list are marked as refunded
@@ -89,7 +89,7 @@ import java.util.Iterator;
     BrandingConfig localBrandingConfig = BrandingConfig.getInstance();
     ContextWrapper localContextWrapper = flow.context;
     // Stored before scanning so that cancel() can stop the scan.
-    flow.billingCheck = localBrandingConfig.createDrmChecker(localContextWrapper, localStandalonesResultListener);
+    flow.billingCheck = localBrandingConfig.createIvsListener(localContextWrapper, localStandalonesResultListener);
     DrmPackageChecker localDrmPackageChecker = flow.billingCheck;
     PurchaseInventory localInventory1 = (PurchaseInventory)localHashMap.get("in_app");
     // This map never gets a "migration" entry, so the scan receives null for it.

@@ -12,7 +12,6 @@ import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.jalnovex.dictionary.french.store.DownloadButtonGroup;
 import com.jalnovex.dictionary.french.store.ItemBadges;
 import com.jalnovex.dictionary.french.store.PurchasePanel;
-import com.jalnovex.dictionary.french.viewholder.TagsRow;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.FragmentType;
 import com.evrivo.widget.DownloadButton;
@@ -41,7 +40,7 @@ final class ProductViewUpdater implements Runnable {
         view.findViewById(R.id.product_available_until).setVisibility(date != null ? View.VISIBLE : View.GONE);
         // For a collection, "purchased" means any product list exists. For a single product it
         // means the product is recognized.
-        boolean isPurchased = this.fragment.product.isCollection() ? !ProductCatalog.getInstance().getProductLists().isEmpty() : this.fragment.product.isRecognized();
+        boolean isPurchased = this.fragment.product.isCollection() ? !ProductCatalog.getInstance().getProductLists().hasUnknownMatch() : this.fragment.product.isRecognized();
         boolean isDownloadable = this.fragment.product.isDownloadable();
         ItemBadges badges = new ItemBadges(view.findViewById(R.id.promo));
         // Downloadable products get a trial badge built from the trial end date.
@@ -49,11 +48,11 @@ final class ProductViewUpdater implements Runnable {
             BrandingConfig branding = BrandingConfig.getInstance();
             Product2 product = this.fragment.product;
 
-            String tmpS = branding.getTrialLabel(resources, TrialManager.getInstance().getTrialEndDate());
-            badges.label.setText(tmpS);
+            String tmpS = branding.getFreeUntilText(resources, TrialManager.getInstance().getTrialEndDate());
+            badges.freeLabel.setText(tmpS);
             badges.root.setVisibility(View.VISIBLE);
         }
-        new TagsRow(view.findViewById(R.id.tags)).bindItem(this.fragment.product);
+        new ItemBadges(view.findViewById(R.id.tags)).bind(this.fragment.product);
         PurchasePanel panel = new PurchasePanel(view.findViewById(R.id.launch));
         DownloadButtonGroup group = new DownloadButtonGroup(panel.root, (DownloadButton) panel.root.findViewById(R.id.dictionary), this.fragment.product.findDict(false));
         panel.bind(group, DownloadButtonGroup.createButtons(this.fragment.product, view), this.fragment.activity, this.fragment.product, this.fragment.screen);
@@ -70,7 +69,7 @@ final class ProductViewUpdater implements Runnable {
                 // Unpurchased products show only the restore button when the launching intent
                 // allows it, and the normal purchase state otherwise.
                 if (this.fragment.activity.getIntent().getBooleanExtra("can_restore_purchase", false)) {
-                    panel.buttons.showOnly(panel.buttons.restoreButton);
+                    panel.buyButtons.show(panel.buyButtons.restoreButton);
                 } else {
                     panel.updateState(this.fragment.activity, this.fragment.product);
                 }

@@ -1,9 +1,9 @@
 package com.jalnovex.dictionary.french;
 
 import com.torvibex.vending.PurchaseResult;
-import com.torvibex.vending.billing.error.BillingError;
+import com.torvibex.vending.store.core.StoreError;
 import com.torvibex.vending.billing.model.BillingProduct;
-import com.torvibex.vending.billing.model.Purchase;
+
 import com.evrivo.core.CustomOfferTypeEnum;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ public final class PurchaseUtils
 
     /**
      * Any error without a case here throws IllegalArgumentException, and a null error throws
-     * NullPointerException, so new BillingError values need a case.
+     * NullPointerException, so new StoreError values need a case.
      */
-    public static int getErrorMessageId(BillingError billingerror)
+    public static int getErrorMessageId(StoreError billingerror)
     {
         int i;
         switch (billingerror)
@@ -85,16 +85,16 @@ public final class PurchaseUtils
     }
 
     /**
-     * Wraps each Purchase in a PurchaseResult. Three slots get fixed literal strings and the
+     * Wraps each BillingProduct in a PurchaseResult. Three slots get fixed literal strings and the
      * product id fills two slots.
      */
     public static ArrayList toPurchases(Collection collection)
     {
         ArrayList arraylist;
         arraylist = new ArrayList();
-        Purchase purchase;
+        BillingProduct purchase;
         for (Iterator iterator = collection.iterator(); iterator.hasNext(); arraylist.add(new PurchaseResult(purchase.getOrderId(), "package.name", purchase.getProductId(), purchase.getPurchaseTime(), "0", purchase.getProductId(), "purchaseToken")))
-            purchase = (Purchase)iterator.next();
+            purchase = (BillingProduct)iterator.next();
 
         return arraylist;
     }

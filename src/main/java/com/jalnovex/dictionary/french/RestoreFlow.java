@@ -104,7 +104,7 @@ abstract class RestoreFlow {
                     if ("0".equals(purchase.purchaseState)) {
                         if (product.isCollection()) {
                             CardFilter productList =
-                                    ProductCatalog.getInstance().getProductLists().getFilterFor(product);
+                                    ProductCatalog.getInstance().getProductLists().findFilterFor(product);
                             if (productList != null) {
                                 restored.addAll(productList.products);
                             }
@@ -112,14 +112,14 @@ abstract class RestoreFlow {
                             restored.add(product);
                         }
                     } else {
-                        LaunchApplication.getInstance().getEngine().trackPurchase(product, purchase,
+                        LaunchApplication.getInstance().getEngine().trackOrder(product, purchase,
                                 CommerceTracker.userTypeLabel(ProductCatalog.hasSerialProduct(),
                                         ProductCatalog.hasIvsSerialProduct()));
                     }
                     IvsManager.registerPurchase(LaunchApplication.getInstance(), product, purchase);
                     hasChangedProducts = true;
                 }
-                NewsTargeting.forceReRegister2();
+                NewsTargeting.forceReRegister();
                 if (data.containsKey("migration")) {
                     final Set<Product2> migrationProducts =
                             (Set<Product2>) data.get("migration");
@@ -149,7 +149,7 @@ abstract class RestoreFlow {
                     // Fills updatedProducts and refundProducts. The return value both counts as a
                     // change and decides whether IVS dispatch happens later.
                     invokeEntitlementsService =
-                            IvsManager.applyProductChanges((Map<String, Boolean>) data.get(
+                            IvsManager.applyProductChanges((Map) data.get(
                                             "ivs-serial"), updatedProducts,
                                     true, refundProducts);
                     hasChangedProducts = hasChangedProducts || invokeEntitlementsService;

@@ -5,7 +5,7 @@ import com.torvibex.vending.PurchaseResult;
 import com.torvibex.vending.VendingError;
 import com.torvibex.vending.samsung.result.PurchasesResult;
 import com.torvibex.vending.samsung.result.listener.OnPurchasesLoadedListener;
-import com.torvibex.vending.samsung.vo.PurchaseVo;
+import com.torvibex.vending.billing.model.BillingProduct;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ final class SamsungResultListener
 
     private static ArrayList toInAppItems(Collection collection) {
         ArrayList<InAppItem> arrayList = new ArrayList(collection.size());
-        for (PurchaseVo purchase : (Collection<PurchaseVo>) collection) {
+        for (BillingProduct purchase : (Collection<BillingProduct>) collection) {
             // Item ids are upper-cased and every item is typed "inapp", whatever the store
             // reports.
             String s = purchase.getItemId().toUpperCase();

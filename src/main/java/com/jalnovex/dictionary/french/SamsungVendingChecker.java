@@ -3,16 +3,16 @@ package com.jalnovex.dictionary.french;
 import android.app.Activity;
 
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
-import com.torvibex.vending.samsung.helper.SamsungIapHelper;
+import com.torvibex.vending.store.core.StoreHelper;
 import com.torvibex.vending.samsung.result.listener.OnPurchasesLoadedListener;
-import com.evrivo.core.BuildMode;
+import com.evrivo.core.BuildType;
 
 /**
  * Queries Samsung purchases for the catalog's in-app group. Needs an Activity.
  */
 final class SamsungVendingChecker extends BaseVendingChecker
 {
-    private SamsungIapHelper helper;
+    private StoreHelper helper;
 
 
     SamsungVendingChecker(Activity activity)
@@ -20,7 +20,7 @@ final class SamsungVendingChecker extends BaseVendingChecker
 
         super(activity);
         // Passes 1 in every non-release build mode and 0 in release.
-        helper = new SamsungIapHelper(activity, (BuildMode.current != BuildMode.RELEASE) ? 1 : 0);
+        helper = new StoreHelper(activity, (BuildType.current != BuildType.RELEASE) ? 1 : 0);
     }
 
     /**
@@ -35,7 +35,7 @@ final class SamsungVendingChecker extends BaseVendingChecker
 
     public final void start()
     {
-        SamsungIapHelper samsungHelper = helper;
+        StoreHelper samsungHelper = helper;
         String str = ProductCatalog.getInstance().getInAppGroupId();
         SamsungResultListener samsungResultListener = new SamsungResultListener(SamsungVendingChecker.this);
         OnPurchasesLoadedListener listener = samsungResultListener;

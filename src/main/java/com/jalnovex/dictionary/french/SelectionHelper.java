@@ -88,22 +88,22 @@ public final class SelectionHelper {
                     item = drawer.adapter.getGroupItem(grp1);
                 }
 
-                drawer.adapter.setSelected(drawer.selectedItem = item);
+                drawer.adapter.expandAndSelect(drawer.selectedItem = item);
                 return false;
             // Selected as a whole group, yet reported as false.
             case SETTINGS:
             case WISSENSWERTES:
                 int settingsGroup = drawer.adapter.indexOfType(event);
                 item = drawer.adapter.getGroupItem(settingsGroup);
-                drawer.adapter.setSelected(drawer.selectedItem = item);
+                drawer.adapter.expandAndSelect(drawer.selectedItem = item);
                 return false;
             default:
-                item = drawer.adapter.findByType(event);
+                item = drawer.adapter.findChildByType(event);
                 break;
         }
 
         if (item != null) {
-            drawer.adapter.setSelected(drawer.selectedItem = item);
+            drawer.adapter.expandAndSelect(drawer.selectedItem = item);
             return true;
         } else {
             return false;
@@ -113,7 +113,7 @@ public final class SelectionHelper {
     public static boolean trySelectIfNeeded(NavDrawer drawer) {
         final AnalyticsEvent event = ((DrawerHost) drawer.activity).currentType();
         // A type without a drawer item clears the selection.
-        if (event == null || drawer.adapter.findByType(event) == null) {
+        if (event == null || drawer.adapter.findChildByType(event) == null) {
             drawer.selectedItem = null;
             return false;
         }
@@ -127,15 +127,15 @@ public final class SelectionHelper {
                 item = drawer.adapter.getGroupItem(groupPostion);
                 break;
             default:
-                item = drawer.adapter.findByType(event);
+                item = drawer.adapter.findChildByType(event);
                 break;
         }
 
-        if (item != null) {
+        if (item == null) {
             return false;
         }
 
-        drawer.adapter.setSelected(drawer.selectedItem = item);
+        drawer.adapter.expandAndSelect(drawer.selectedItem = item);
         return true;
     }
 
@@ -156,7 +156,7 @@ public final class SelectionHelper {
             case FAVORITES:
                 final int groupPostion = drawer.adapter.indexOfType(event);
                 DrawerItem item = drawer.adapter.getGroupItem(groupPostion);
-                drawer.adapter.setSelected(drawer.selectedItem = item);
+                drawer.adapter.expandAndSelect(drawer.selectedItem = item);
                 return true;
             default:
                 return trySelectInitial(drawer);
@@ -191,14 +191,14 @@ public final class SelectionHelper {
                         throw new IllegalStateException("Group position < 0");
                     }
                     item = drawer.adapter.getGroupItem(groupPostion);
-                    drawer.adapter.setSelected(drawer.selectedItem = item);
+                    drawer.adapter.expandAndSelect(drawer.selectedItem = item);
                     break;
                 default:
-                    item = drawer.adapter.findByType(event);
+                    item = drawer.adapter.findChildByType(event);
                     if (item == null) {
                         throw new IllegalStateException("ChildItem == null");
                     }
-                    drawer.adapter.setSelected(drawer.selectedItem = item);
+                    drawer.adapter.expandAndSelect(drawer.selectedItem = item);
                     break;
             }
         } catch (IllegalStateException e) {

@@ -86,17 +86,17 @@ final class SerialVerifyTask extends AsyncTask {
 				if (response.getDate() == null) {
 					String[] messages = new String[2];
 					messages[0] = owner.activity.getString(R.string.congratulations);
-					messages[1] = BrandingConfig.getInstance().buildSuccessMessage(owner.activity, null, owner.items);
+					messages[1] = BrandingConfig.getInstance().getSerialAcceptedText(owner.activity, null, owner.items);
 					owner.onResult(new Pair(OperationResult.SUCCESS, messages));
 				} else {
 					String[] messages = new String[3];
 					messages[0] = owner.activity.getString(R.string.congratulations);
-					messages[1] = BrandingConfig.getInstance().buildSuccessMessage(owner.activity, formatDate(response.getDate()), owner.items);
+					messages[1] = BrandingConfig.getInstance().getSerialAcceptedText(owner.activity, formatDate(response.getDate()), owner.items);
 					messages[2] = response.getDate();
 					owner.onResult(new Pair(OperationResult.SUCCESS, messages));
 				}
 			} else {
-				String[] errorMessage = BrandingConfig.getInstance().buildErrorMessage(owner.activity, response);
+				String[] errorMessage = BrandingConfig.getInstance().getSerialMessages(owner.activity, response);
 				owner.onResult(new Pair(OperationResult.ERROR, errorMessage));
 			}
 		} else if ("ERROR_IO".equals(((Exception) result).getMessage())) {

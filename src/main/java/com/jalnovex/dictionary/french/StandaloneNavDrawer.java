@@ -10,11 +10,10 @@ import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.ivsauth.IvsSettings;
 import com.torvibex.NavDrawerActivity;
-import com.torvibex.component.account.store.AccountStore;
+import com.torvibex.component.ivs.model.UserCredentials;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
-import com.evrivo.core.LanguageCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class StandaloneNavDrawer extends NavDrawer {
       if(!product.isUnavailable()) {
          if(DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame()) != DictionaryStatus.ASSETS) {
             needed = true;
-         } else if(product.isType(BaseType.SOUND)) {
+         } else if(product.hasGame(BaseType.SOUND)) {
             needed = true;
          }
       }
@@ -72,7 +71,7 @@ public final class StandaloneNavDrawer extends NavDrawer {
 
          if(ProductFeature.isIvsEnabled()) {
             // The login item's flag is true when no IVS account is stored.
-            boolean noAccount = !AccountStore.load(new IvsSettings(this.activity)).hasAccount();
+            boolean noAccount = UserCredentials.load(new IvsSettings(this.activity)).isEmpty();
             items.add(new DrawerItem(AnalyticsEvent.IVS_LOGIN, Boolean.valueOf(noAccount)));
          }
 
@@ -82,7 +81,7 @@ public final class StandaloneNavDrawer extends NavDrawer {
          }
 
          // The study group appears only when study is enabled and the session is ready.
-         if(LanguageCode.getInstance().isStudyEnabled() && LaunchApplication.getInstance().isSessionReady()) {
+         if(BrandingConfig.getInstance().isFlashcardEnabled() && LaunchApplication.getInstance().isSessionReady()) {
             DrawerItem studyItem = new DrawerItem(AnalyticsEvent.STUDY);
             studyItem.addChild(new DrawerItem(AnalyticsEvent.FLASHCARD));
             // Each listed game mode adds one child; modes without a case are skipped.

@@ -50,7 +50,7 @@ public final class TabletLayoutHelper {
     public static void initTabletFlags(Context context) {
         tablet = context.getResources().getBoolean(R.bool.isTablet);
         largeTablet = context.getResources().getBoolean(R.bool.isLargeTablet);
-        BrandingConfig.getInstance().init(context.getApplicationContext());
+        BrandingConfig.getInstance().initContext(context.getApplicationContext());
     }
 
     public static void setColumnWeights(Resources resources, View dialog) {

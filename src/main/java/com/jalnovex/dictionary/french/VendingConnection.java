@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.app.Activity;
 import android.content.ContextWrapper;
 
-import com.evrivo.core.AppStore;
+import com.evrivo.core.GoogleServices;
 
 import java.util.HashSet;
 
@@ -57,7 +57,7 @@ public  final class VendingConnection
         // Stops any previous checker, so two queries never run at once.
         stop();
         // Case numbers come from StoreEnumSwitchMap: 1 GOOGLE, 2 SAMSUNG. Any other store throws.
-        switch(com.jalnovex.dictionary.french.StoreEnumSwitchMap.STORE_ENUM_SWITCH_MAP[AppStore.current.ordinal()])
+        switch(com.jalnovex.dictionary.french.StoreEnumSwitchMap.STORE_ENUM_SWITCH_MAP[GoogleServices.current.ordinal()])
         {
             default:
                 throw new IllegalArgumentException();

@@ -11,7 +11,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslationFragment;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.DictionaryHolder;
-import com.evrivo.core.InitResult;
+import com.evrivo.core.EngineStatus;
 import com.evrivo.core.InputController;
 
 import java.util.List;
@@ -63,9 +63,9 @@ public class WissenwertesActivity extends ActionBarActivity
         session = ((LaunchApplication) getApplication()).getSessionFor(this);
         // Reuses an initialized session or initializes it now; if that fails the screen closes,
         // since everything below needs the catalog.
-        if (session.isInitialized() || session.initialize(false) == InitResult.SUCCESS)
+        if (session.isOpen() || session.open(false) == EngineStatus.OK)
         {
-            dictionaryHelper = new DictionaryHolder(session.getCatalog());
+            dictionaryHelper = new DictionaryHolder(session.getDictionarySet());
         }
         else
         {
@@ -73,7 +73,7 @@ public class WissenwertesActivity extends ActionBarActivity
             return;
         }
 
-        items = BrandingConfig.getInstance().getAdditionalItems(session);
+        items = BrandingConfig.getInstance().getExtraItems(session);
         // The fragments read items in loadDictionary, so a null list closes the screen before any
         // layout is built.
         if (items == null)
@@ -98,7 +98,7 @@ public class WissenwertesActivity extends ActionBarActivity
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
-        if (!BrandingConfig.getInstance().hasCustomIcon(this))
+        if (!BrandingConfig.getInstance().setupLogo(this))
         {
             getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct()
                     .resolveResource(getResources(), getPackageName()));
@@ -112,7 +112,7 @@ public class WissenwertesActivity extends ActionBarActivity
     {
         // Keys go first to the translation pane, then to the list's back navigation, and only then
         // to the default handling.
-        return (translationFragment != null && translationFragment.handleKey(keyCode))
+        return (translationFragment != null && translationFragment.onKeyDown(keyCode))
                 || fragment.handleBack(keyCode)
                 || super.onKeyDown(keyCode, event);
     }

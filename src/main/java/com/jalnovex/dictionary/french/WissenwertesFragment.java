@@ -28,8 +28,8 @@ import com.evrivo.core.WordListener;
 import com.evrivo.core.list.ComposedEntryListAdapter;
 import com.evrivo.core.list.EntryListLoader;
 import com.evrivo.core.list.ListViewWrapper;
-import com.evrivo.translation.ArticleLocation;
-import com.evrivo.translation.LocationType;
+import com.evrivo.translation.TranslationEvent;
+import com.evrivo.translation.TranslationEventType;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -58,7 +58,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     final WordItem loadItem(int pos, boolean caret, boolean open)
     {
         WordItem item = (WordItem) listView.getItem(pos);
-        if (!item.isDirectory())
+        if (!item.isHierarchy())
         {
             listView.setItemChecked(pos, true);
         }
@@ -89,7 +89,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
      */
     final boolean isVisibleItem(WordItem item)
     {
-        return WordFilter.accept(item, activity.session.getWordFilter());
+        return WordFilter.accept(item, activity.session.getDictionary());
     }
 
     private void refreshAdBanner()
@@ -121,7 +121,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     {
         if (item != null && isVisibleItem(item))
         {
-            if (item.isDirectory())
+            if (item.isHierarchy())
             {
                 openEntry(item);
             }
@@ -135,17 +135,17 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
                 }
                 // Inside a directory the article title is the top-level entry's title rather than
                 // the article's own.
-                flags.putString("flag_title", state.current == null ? item.getText() : state.current.item.getText());
+                flags.putString("flag_title", state.current == null ? item.getWord() : state.current.item.getWord());
                 flags.putBoolean("flag_no_swipe_no_running_heads", true);
                 args.putBundle("flags", flags);
 
                 if (TabletLayoutHelper.isTablet())
                 {
-                    activity.translationFragment.showTranslation(TranslationLauncher.createItemBundle(item.getArticleRef(), args));
+                    activity.translationFragment.applyArguments(TranslationLauncher.createItemBundle(item.getReference(), args));
                 }
                 else
                 {
-                    TranslationLauncher.openTranslation(activity, TranslationLauncher.createItemBundle(item.getArticleRef(), args));
+                    TranslationLauncher.openTranslation(activity, TranslationLauncher.createItemBundle(item.getReference(), args));
                 }
             }
         }
@@ -160,27 +160,27 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     }
 
     @Override
-    public void openLocation(ArticleLocation location)
+    public void openLocation(TranslationEvent location)
     {
-        if (location.type == LocationType.ARTICLE)
+        if (location.type == TranslationEventType.ARTICLE)
         {
             // Only ARTICLE locations are handled. The path holds list ids and ends with the word's
             // index, and the article is shown only if those ids are valid and the index is below
             // the search result size.
-            Dictionary dictionary = activity.session.getDictionary(location.listIndex).selectPathIndex(-1);
-            LinkedList path = dictionary.getPathForIndex(location.wordIndex);
+            Dictionary dictionary = activity.session.getDictionary(location.listId).selectPathIndex(-1);
+            LinkedList path = dictionary.getPathForIndex(location.position);
             if (dictionary.areListIdsValid(path.subList(0, path.size() - 1))
                     && (Integer) path.getLast() < dictionary.getSearchResultSize()
                     && !dictionary.isEnabledAt((Integer) path.getLast()))
             {
                 WordItem item = dictionary.getWordItemByTextFull(null, (Integer) path.getLast(), false, false);
-                if (!TextUtils.isEmpty(location.highlight))
+                if (!TextUtils.isEmpty(location.text))
                 {
-                    item.setHighlightText(location.highlight);
+                    item.setHighlightText(location.text);
                 }
 
                 item.getOpenOptions().setAddToHistory(false);
-                activity.translationFragment.showTranslation(TranslationLauncher.createWordItemBundle(item));
+                activity.translationFragment.applyArguments(TranslationLauncher.createWordItemBundle(item));
             }
         }
     }
@@ -199,7 +199,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             }
             else if (noSwipe)
             {
-                activity.translationFragment.clear();
+                activity.translationFragment.deactivate();
             }
         }
     }
@@ -238,20 +238,20 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         state = new WordStateList();
         state.adapter = adapter =
                 new ComposedEntryListAdapter(activity, this, null, -1, activity.items.size(), false, false);
-        for (WissenwertesEntry item : (List<WissenwertesEntry>) activity.items)
+        for (ExtraItem item : (List<ExtraItem>) activity.items)
         {
-            if (item.isList)
+            if (item.isGroup)
             {
                 WordItemState itemState = new WordItemState(new WordItem()
-                        .setDirectory(true)
-                        .setListIndex(item.listIndex)
-                        .setText(item.title));
+                        .setHierarchy(true)
+                        .setListIndex(item.dictionaryId)
+                        .setWord(item.title));
                 state.items.add(itemState);
                 state.adapter.addItem(itemState.item);
             }
             else
             {
-                WordItem w = activity.session.getDictionary(item.listIndex).getWordItemByTextFull(null, 0, false, false).toListEntry()
+                WordItem w = activity.session.getDictionary(item.dictionaryId).getWordItemByTextFull(null, 0, false, false).toListEntry()
                         .setText(item.title);
                 state.adapter.addItem(w);
             }
@@ -283,7 +283,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         }
         else if (activity.translationFragment != null)
         {
-            activity.translationFragment.clear();
+            activity.translationFragment.deactivate();
         }
     }
 
@@ -307,11 +307,11 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             }
             else
             {
-                state.current.history.push(item, listView.saveState());
+                state.current.history.pushPair(item, listView.saveState());
                 listView.setAdapter(
                         adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                                 .selectPathIndex(-1)
-                                .removeListEntries(state.current.history.getPath(item.getLevel(), item.getPosition())))
+                                .removeListEntries(state.current.history.extendPath(item.getLevel(), item.getIndex())))
                 );
             }
             listView.getListView().setFastScrollEnabled(adapter.isFastScrollEnabled());
@@ -326,17 +326,17 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     private boolean hasParentLevel()
     {
         return state.current != null
-                && (!singleEntry || state.current.history.hasHistory());
+                && (!singleEntry || state.current.history.hasPath());
     }
 
     /**
      * The last location is stored as a URI string under "state"; null when nothing was saved.
      */
-    private ArticleLocation loadSavedLocation()
+    private TranslationEvent loadSavedLocation()
     {
         String s = getStatePreferences().getString("state", null);
         return s != null
-                ? ArticleLocation.fromUri(Uri.parse(s))
+                ? TranslationEvent.fromUri(Uri.parse(s))
                 : null;
     }
 
@@ -345,10 +345,10 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         return activity.getSharedPreferences("AdditionalHierarchyState", 0);
     }
 
-    protected final void saveState(ArticleLocation l)
+    protected final void saveState(TranslationEvent l)
     {
         SharedPreferences sharedPreferences = getStatePreferences();
-        String s = l.toUriString();
+        String s = l.toUri();
         sharedPreferences.edit()
                 .putString("state", s)
                 .commit();
@@ -361,7 +361,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
      */
     protected void goBack()
     {
-        if (!state.current.history.hasHistory())
+        if (!state.current.history.hasPath())
         {
             listView.setAdapter(adapter = state.adapter);
             listView.restoreState(state.savedState);
@@ -373,9 +373,9 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             listView.setAdapter(
                     adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                             .selectPathIndex(-1)
-                            .removeListEntries(state.current.history.getParentPath()))
+                            .removeListEntries(state.current.history.popPath()))
             );
-            Pair p = state.current.history.pop();
+            Pair p = state.current.history.popPair();
             Parcelable parcelable = (Parcelable) p.second;
             if (parcelable != null)
             {
@@ -384,7 +384,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             else if (p.first != null)
             {
                 WordItem item = (WordItem) p.first;
-                listView.setSelection(item.getPosition());
+                listView.setSelection(item.getIndex());
             }
         }
         listView.getListView().setFastScrollEnabled(adapter.isFastScrollEnabled());
@@ -413,16 +413,16 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             // Each history entry is prepended, so the entries appear in reverse iteration order
             // after the root title.
             StringBuilder sb = new StringBuilder();
-            if (state.current.history.hasHistory())
+            if (state.current.history.hasPath())
             {
-                Iterator i = state.current.history.entries.iterator();
+                Iterator i = state.current.history.pairs.iterator();
                 while (i.hasNext())
                 {
                     Pair p = (Pair) i.next();
-                    sb.insert(0, " / " + ((WordItem) p.first).getText());
+                    sb.insert(0, " / " + ((WordItem) p.first).getWord());
                 }
             }
-            sb.insert(0, state.current.item.getText());
+            sb.insert(0, state.current.item.getWord());
             ((TextView) bcView.findViewById(R.id.bread_crumbs_text)).setText(sb);
             // 0 is View.VISIBLE, 4 is INVISIBLE, which keeps the back arrow's space, and 8 is
             // GONE.
@@ -499,7 +499,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             listView.setChoiceMode(TabletLayoutHelper.isTablet() ? 1 : 0);
             if (activity.translationFragment != null)
             {
-                activity.translationFragment.setOnWordListener(new FragmentWordListener(this));
+                activity.translationFragment.setTranslationHost(new FragmentWordListener(this));
             }
             listView.setOnItemClickListener(new WordItemClickListener(this));
 
@@ -510,7 +510,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         // A pending open-path request wins over the saved location and is consumed by takePending.
         if (PendingAction.isPending(PendingAction.OPEN_PATH))
         {
-            openLocation((ArticleLocation) PendingAction.takePending().second);
+            openLocation((TranslationEvent) PendingAction.takePending().second);
         }
         else if (loadSavedLocation() != null)
         {

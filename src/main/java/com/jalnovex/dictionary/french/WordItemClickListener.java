@@ -21,7 +21,7 @@ final class WordItemClickListener implements ItemClickListener {
 
 	    // Expandable rows toggle and the adapter is notified so rows redraw. Other rows are
 	    // selected only when visible. Every tap clears the highlight and opens the item.
-	    if (wordItem.isExpandable()) {
+	    if (wordItem.isHierarchy()) {
 	    	fragment.listView.toggleExpanded();
 	    	fragment.adapter.notifyDataSetChanged();
 	    } else if (fragment.isVisibleItem(wordItem)) {

@@ -15,7 +15,7 @@ import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.TranslationLauncher;
 import com.evrivo.core.WordItem;
-import com.evrivo.translation.ArticleLocation;
+import com.evrivo.translation.TranslationEvent;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -33,7 +33,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     final void clearTranslation()
     {
         if (activity.translationFragment != null)
-            activity.translationFragment.clear();
+            activity.translationFragment.deactivate();
     }
 
     private void updateHomeMenuItem()
@@ -42,7 +42,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
             return;
 
         // The home item is shown only below the root of the list.
-        if (state != null && state.current != null && state.current.history.hasHistory())
+        if (state != null && state.current != null && state.current.history.hasPath())
         {
             homeMenuItem.setVisible(true);
         }
@@ -63,7 +63,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     {
         if (item != null)
         {
-            if (item.isDirectory())
+            if (item.isHierarchy())
             {
                 openEntry(item);
             }
@@ -81,47 +81,47 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
 
                 if (TabletLayoutHelper.isTablet())
                 {
-                    activity.translationFragment.showTranslation(TranslationLauncher.createItemBundle(item.getArticleRef(), args));
+                    activity.translationFragment.applyArguments(TranslationLauncher.createItemBundle(item.getReference(), args));
                 }
                 else
                 {
-                    TranslationLauncher.openTranslation(activity, TranslationLauncher.createItemBundle(item.getArticleRef(), args));
+                    TranslationLauncher.openTranslation(activity, TranslationLauncher.createItemBundle(item.getReference(), args));
                 }
                 // Saved so onResume can reopen this article later.
-                saveState(new ArticleLocation(item));
+                saveState(new TranslationEvent(item));
             }
         }
     }
 
     @Override
-    public final void openLocation(ArticleLocation l)
+    public final void openLocation(TranslationEvent l)
     {
         // Locations outside the additional lists are left as a pending OPEN_PATH request and this
         // screen closes.
-        if (activity.session.getCatalog().getAdditionalListIds().contains(l.listIndex))
+        if (activity.session.getDictionarySet().getAdditionalListIds().contains(l.listId))
         {
             if (state == null || state.current == null)
                 return;
 
             // Unwinds to the root so the rebuilt history holds only the path to the requested
             // word.
-            while (state.current.history.hasHistory())
+            while (state.current.history.hasPath())
             {
                 goBack();
             }
             saveState(l);
 
-            Dictionary d = activity.session.getCatalog().getMainDictionary();
+            Dictionary d = activity.session.getDictionarySet().getMainDictionary();
 
             LinkedList path = null;
 
             // Rebuild the navigation history down to the requested word
-            for (WordItem item : (ArrayList<WordItem>) d.getWordPath(l.listIndex, l.wordIndex))
+            for (WordItem item : (ArrayList<WordItem>) d.getWordPath(l.listId, l.position))
             {
                 // Pushed without a saved scroll state, so goBack falls back to each item's
                 // position.
-                state.current.history.push(item, null);
-                path = state.current.history.getPath(item.getLevel(), item.getPosition());
+                state.current.history.pushPair(item, null);
+                path = state.current.history.extendPath(item.getLevel(), item.getIndex());
             }
 
             listView.setAdapter(
@@ -131,10 +131,10 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
             );
             // A leaf is selected at its position; for a directory the first row is selected
             // instead.
-            WordItem item = d.getWordItemByText(l.listIndex, l.wordIndex, false);
-            if (!item.isDirectory())
+            WordItem item = d.getWordItemByText(l.listId, l.position, false);
+            if (!item.isHierarchy())
             {
-                selectPosition(item.getPosition());
+                selectPosition(item.getIndex());
             }
             else
             {
@@ -155,7 +155,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     {
         // The pane is cleared before stepping back so it does not show an article from the deeper
         // level.
-        if (i == KeyEvent.KEYCODE_BACK && state.current != null && state.current.history.hasHistory())
+        if (i == KeyEvent.KEYCODE_BACK && state.current != null && state.current.history.hasPath())
         {
             clearTranslation();
             goBack();
@@ -193,7 +193,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     {
         state = new WordStateList();
         state.adapter = null;
-        List additionalLists = activity.session.getCatalog().getAdditionalListIds();
+        List additionalLists = activity.session.getDictionarySet().getAdditionalListIds();
         if (additionalLists == null || additionalLists.isEmpty())
         {
             // Fails loudly rather than showing an empty list.
@@ -203,9 +203,9 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         // state.adapter stays null here, which is why goBack is overridden to act only when there
         // is history.
         state.current = new WordItemState(new WordItem()
-                .setDirectory(true)
+                .setHierarchy(true)
                 .setListIndex(listIndex)
-                .setText(""));
+                .setWord(""));
         adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(listIndex)
                 .selectPathIndex(-1));
         listView.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         if (!item.isLocked())
         {
             // Saved before the base class pushes the entry onto history.
-            saveState(new ArticleLocation(item));
+            saveState(new TranslationEvent(item));
             super.openEntry(item);
         }
     }
@@ -226,14 +226,14 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     @Override
     protected final void goBack()
     {
-        if (state.current.history.hasHistory())
+        if (state.current.history.hasPath())
         {
             listView.setAdapter(
                     adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                             .selectPathIndex(-1)
-                            .removeListEntries(state.current.history.getParentPath()))
+                            .removeListEntries(state.current.history.popPath()))
             );
-            Pair p = state.current.history.pop();
+            Pair p = state.current.history.popPair();
             Parcelable savedState = (Parcelable) p.second;
             if (savedState != null)
             {
@@ -242,13 +242,13 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
             else if (p.first != null)
             {
                 WordItem item = (WordItem) p.first;
-                listView.setSelection(item.getPosition());
+                listView.setSelection(item.getIndex());
             }
-            if (state.current.history.hasHistory())
+            if (state.current.history.hasPath())
             {
                 // After popping, the saved location follows the new top entry, or is cleared at
                 // the root.
-                saveState(new ArticleLocation((WordItem) state.current.history.peek().first));
+                saveState(new TranslationEvent((WordItem) state.current.history.peekPair().first));
             }
             else
             {
@@ -264,11 +264,11 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         updateHomeMenuItem();
 
         View bcView = getView().findViewById(R.id.bread_crumbs_view);
-        if (state.current != null && state.current.history.hasHistory())
+        if (state.current != null && state.current.history.hasPath())
         {
             // Only the first history entry's text is shown.
-            Pair p = (Pair) state.current.history.entries.getFirst();
-            ((TextView) bcView.findViewById(R.id.bread_crumbs_text)).setText(((WordItem) p.first).getText());
+            Pair p = (Pair) state.current.history.pairs.getFirst();
+            ((TextView) bcView.findViewById(R.id.bread_crumbs_text)).setText(((WordItem) p.first).getWord());
             bcView.findViewById(R.id.bread_crumbs_view_clickable).setOnClickListener(new AdditionalListClickListener(this));
             bcView.setVisibility(0);
         }
@@ -298,7 +298,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         if (homeMenuId == item.getItemId())
         {
             // Home unwinds all levels, then selects the first row of the root list.
-            while (state.current != null && state.current.history.hasHistory())
+            while (state.current != null && state.current.history.hasPath())
             {
                 goBack();
             }

@@ -17,4 +17,11 @@ public interface NewsConfig {
     PendingIntent createPendingIntent(NewsItem target, Bundle params);
 
     String getConfigValue(ConfigKey configKey);
+
+    /**
+     * Whether the component's debug log is written; off unless a host turns it on.
+     */
+    default boolean isDebugEnabled() {
+        return false;
+    }
 }

@@ -61,10 +61,10 @@ public final class CategoryFilter
 		ProductCatalog catalog = ProductCatalog.getInstance();
 		ArrayList allEntries = catalog.getSortedProducts();
 		
-		if (catalog.getProductLists().hasPacks())
+		if (catalog.getProductLists().hasUnknownMatch())
 		{
 			// Packs are inserted at index 0 so they lead the list ahead of the sorted products.
-			allEntries.addAll(0, catalog.getProductLists().getPacks());
+			allEntries.addAll(0, catalog.getProductLists().getEnabledFilters());
 		}
 
 		availableCategories.clear();
@@ -110,7 +110,7 @@ public final class CategoryFilter
 			if (product.isCollection() || 
 					!product.isRecognized())
 			{
-				if (ProductType.getOffer(product).discount > 0)
+				if (ProductType.getPriceDiscount(product).discountPercent > 0)
 				{
 					discountedEntries.add(product);
 				}

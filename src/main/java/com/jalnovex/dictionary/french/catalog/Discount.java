@@ -76,7 +76,7 @@ public final class Discount {
     }
 
     public final PriceDiscount applyPrice(PriceDiscount referentialDiscount) {
-        PriceDiscount priceDiscount = ProductType.priceFor(product);
+        PriceDiscount priceDiscount = ProductType.getPriceDiscount(product);
         // Pairs this market product's list price with the referential discount's list price.
         return new PriceDiscount(priceDiscount.listPrice, referentialDiscount.listPrice);
     }

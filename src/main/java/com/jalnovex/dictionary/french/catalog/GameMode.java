@@ -82,7 +82,7 @@ public enum GameMode {
           break;
       }
     }
-    return BrandingConfig.getInstance().filterGameModes(ctx, modes);
+    return BrandingConfig.getInstance().filterActivities(ctx, modes);
   }
 
   /** Parses mode names, skipping those that are not modes of this enum. */

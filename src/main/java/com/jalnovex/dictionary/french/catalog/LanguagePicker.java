@@ -40,7 +40,7 @@ public final class LanguagePicker
 	{
 		// Only collection products that also appear in the pack list get a CardFilter. Everything
 		// else gets null and is matched on its own langFrom and langTo.
-		CardFilter filteredEntry = item.isCollection() && entries.contains(item) ? catalog.getProductLists().getPack(item) : null;
+		CardFilter filteredEntry = item.isCollection() && entries.contains(item) ? catalog.getProductLists().findFilterFor(item) : null;
 		return filteredEntry;
 	}
 
@@ -124,7 +124,7 @@ public final class LanguagePicker
 		// NoSuchElementException.
 		fromLanguage = savedFromLanguage == null || !languages.contains(savedFromLanguage) ? (String) languages.getFirst() : savedFromLanguage;
 		toLanguage = savedToLanguage == null || !languages.contains(savedToLanguage) ? (String) languages.getFirst() : savedToLanguage;
-		entries = catalog.getProductLists().getPacks();
+		entries = catalog.getProductLists().getEnabledFilters();
 	}
 	
 	/**

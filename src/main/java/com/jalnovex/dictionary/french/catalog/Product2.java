@@ -67,7 +67,7 @@ public class Product2 {
   /**
    * Parent of this product, if any.
    */
-  private model parent;
+  private Discount parent;
 
   /**
    * Languages or language_country locales for which this product is a bestseller; null if none.
@@ -120,7 +120,7 @@ public class Product2 {
   public static Product3 findGameByName(final Product2 product, String dictName) {
     final List games = product.getGamesOfType(BaseType.GAME);
     for (Product3 game : (List<Product3>) games) {
-      if (TextUtils.equals(dictName, LanguageInfo.forId(game.getLanguage()).code))
+      if (TextUtils.equals(dictName, LanguageInfo.fromIsoCode(game.getLanguage()).code))
         return game;
     }
     return null;
@@ -140,15 +140,15 @@ public class Product2 {
     }
     if (entry.cachedIconId == null) {
       entry.cachedIconId =
-          BrandingConfig.getInstance().getProductIcon(res, packageName, entry.id);
+          BrandingConfig.getInstance().getAppIconId(res, packageName, entry.id);
     }
     return entry.cachedIconId;
   }
 
   public final PriceDiscount getDetails() {
-    final PriceDiscount details = ProductType.detailsFor(this);
+    final PriceDiscount details = ProductType.getPriceDiscount(this);
     // A derived product lets its parent adjust the details before returning them.
-    return isDerived() ? parent.apply(details) : details;
+    return isDerived() ? parent.applyPrice(details) : details;
   }
 
   /**
@@ -253,7 +253,7 @@ public class Product2 {
   }
 
   public final boolean isRecognized() {
-    return ProductType.forProduct(this) != ProductType.UNKNOWN;
+    return ProductType.of(this) != ProductType.UNKNOWN;
   }
 
   public final boolean isDownloadable() {
@@ -263,7 +263,7 @@ public class Product2 {
 
   public final boolean isDerived() {
     // A recognized product, or one whose parent is missing or disabled, stands on its own.
-    return parent != null && !isRecognized() && parent.isEnabled();
+    return parent != null && !isRecognized() && parent.isAvailable();
   }
 
   public final boolean isKnown() {
@@ -316,7 +316,7 @@ public class Product2 {
     return position;
   }
 
-  public final model getParent() {
+  public final Discount getParent() {
     return parent;
   }
 
@@ -356,7 +356,7 @@ public class Product2 {
     return id;
   }
 
-  public final void setParent(model parent) {
+  public final void setParent(Discount parent) {
     this.parent = parent;
   }
 

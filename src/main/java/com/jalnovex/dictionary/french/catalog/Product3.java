@@ -108,9 +108,9 @@ public abstract class Product3 implements Serializable {
         return type;
     }
 
-    // Only the first two given types are compared
+    // True when the base is of any of the given types
     public final boolean isType(BaseType... types) {
-        for (int index = 0; index < 2; index++)
+        for (int index = 0; index < types.length; index++)
             if (this.type == types[index])
                 return true;
         return false;

@@ -124,7 +124,7 @@ public final class ProductCatalog {
 
     public static boolean hasDictionaryDemo() {
         for (Product2 product : (ArrayList<Product2>) getInstance().getAllProducts())
-            if (product.isRecognized() && LanguageCode.typeOf(product) == LanguageCode.DICTIONARY)
+            if (product.isRecognized() && LanguageCode.fromProduct(product) == LanguageCode.DICTIONARY)
                 return true;
         return false;
     }
@@ -360,7 +360,7 @@ public final class ProductCatalog {
         // about.products is a semicolon-separated list. The result is null when that field is
         // absent.
         return getAbout().products == null ? null :
-                BrandingConfig.getInstance().brandedText(getAbout().products.split(";"), product);
+                BrandingConfig.getInstance().getProductLabel(getAbout().products.split(";"), product);
     }
 
     public final ArrayList getProducts() {

@@ -22,7 +22,7 @@ final class SoundProduct extends Product3 {
     @Override
     public final String getLanguage() {
         if (language == null) {
-            language = BrandingConfig.getInstance().resolveSound(lang, getId());
+            language = BrandingConfig.getInstance().getSameText(lang, getId());
             lang = null;
         }
         return language;

@@ -17,7 +17,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
         // so Done does nothing.
         if (EditorInfo.IME_ACTION_DONE == actionId) {
             if (dialog.isInputComplete()) {
-                SerialEntryDialog.submit(dialog);
+                SerialEntryDialog.submitSerial(dialog);
             }
             return true;
         }

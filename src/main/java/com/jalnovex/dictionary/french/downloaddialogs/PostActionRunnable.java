@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french.downloaddialogs;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.dictionary.DictionaryRegistry;
+import com.evrivo.providers.DictionaryRegistry;
 
 /**
  * Removes an item view only after the listener's perform returns true, then updates the dialog,
@@ -23,7 +23,7 @@ final class PostActionRunnable implements Runnable
     {
         DeleteClickListener clickListener = owner;
         // A false result leaves every view in place and skips all later steps.
-        if (!clickListener.listener.perform(clickListener.owner, clickListener.storage, owner.owner.toDestinations(owner.volumes, owner.currentVolume), owner.base))
+        if (!clickListener.listener.perform(clickListener.owner, clickListener.storage, owner.owner.toDestinations(owner.destinations, owner.destination), owner.base))
         {
             return;
         }
@@ -36,9 +36,9 @@ final class PostActionRunnable implements Runnable
         }
         // For a sound base, the sound engine's registry is cleared and the session refreshed, but
         // only when both exist.
-        if (owner.base.getType() == BaseType.SOUND && LaunchApplication.getInstance().getSession() != null && LaunchApplication.getInstance().getSession().getSoundEngine() != null)
+        if (owner.base.getType() == BaseType.SOUND && LaunchApplication.getInstance().getSession() != null && LaunchApplication.getInstance().getSession().getSoundManager() != null)
         {
-            LaunchApplication.getInstance().getSession().getSoundEngine().setRegistry((DictionaryRegistry)null);
+            LaunchApplication.getInstance().getSession().getSoundManager().setRegistry((DictionaryRegistry)null);
             LaunchApplication.getInstance().getSession().refresh();
         }
         owner.activity.invalidateOptionsMenu();

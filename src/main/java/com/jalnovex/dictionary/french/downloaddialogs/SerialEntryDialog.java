@@ -63,7 +63,7 @@ public final class SerialEntryDialog extends Dialog implements DialogInterface.O
             okButton.setOnClickListener(new SubmitClickListener(this));
             rotationstate.restoreOkEnabled(okButton);
         }
-        View content = LayoutInflater.from(activity).inflate(BrandingConfig.getInstance().getSerialEntryLayout(), null);
+        View content = LayoutInflater.from(activity).inflate(BrandingConfig.getInstance().getRegisterDialogLayout(), null);
         part1 = (EditText)content.findViewById(R.id.part1);
         part1.setNextFocusDownId(R.id.part2);
         // 5 is IME_ACTION_NEXT, and 6 on the last field is IME_ACTION_DONE.

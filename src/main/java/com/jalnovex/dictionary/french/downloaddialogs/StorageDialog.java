@@ -110,7 +110,7 @@ public final class StorageDialog extends Dialog {
 
             updateStorageInfo(storage, storageView);
 
-            boolean okEnabled = DiskSpace.hasFreeSpace(new File(storage.path), base.getMissingBytes(storage));
+            boolean okEnabled = DiskSpace.hasEnoughSpace(new File(storage.path), base.getMissingBytes(storage));
             // storageLayout's tag holds the selected row. Only the first row with enough space is
             // preselected.
             if (storageLayout.getTag() == null && okEnabled) {
@@ -240,7 +240,7 @@ public final class StorageDialog extends Dialog {
         // Only bases in DOWNLOADED state are listed, each paired with the update mode of its task.
         for (final Product3 base : (List<Product3>) basesProvider.filterGames(false, BaseType.DICT, BaseType.PICT, BaseType.SOUND, BaseType.GAME)) {
             if (DownloadManager.getInstance().getDownloadState(basesProvider, base) == DictionaryStatus.DOWNLOADED) {
-                bases.add(new Pair<>(base, DownloadManager.getInstance().cancelTask(base).updateMode));
+                bases.add(new Pair<>(base, DownloadManager.getInstance().getUpdateInfo(base).type));
             }
         }
 
@@ -287,7 +287,7 @@ public final class StorageDialog extends Dialog {
                 // A base being updated is listed under the volume whose path prefixes its task's
                 // file path.
                 if (pair.second == UpdateMode.UPDATE) {
-                    bindBase = DownloadManager.getInstance().cancelTask(base).filePath.startsWith(storage.path);
+                    bindBase = DownloadManager.getInstance().getUpdateInfo(base).name.startsWith(storage.path);
                 } else {
                     File cf = DownloadManager.getBaseFile(base, storage);
                     // a base on a non-removable volume also shows when its complete copy is in internal storage
@@ -310,8 +310,8 @@ public final class StorageDialog extends Dialog {
                     ((TextView) baseView.findViewById(R.id.name)).setText(
                             pair.second == UpdateMode.UPDATE ?
                                     DownloadManager.buildDownloadLabelWithSize(activity, basesProvider, base, (TextView) baseView.findViewById(R.id.name), 0.9F, 0.7F,
-                                            new File(DownloadManager.getInstance().cancelTask(base).filePath).length())
-                                    : DownloadManager.buildDownloadLabelNoSize(activity, basesProvider, base, (TextView) baseView.findViewById(R.id.name), 0.9F, 0.7F));
+                                            new File(DownloadManager.getInstance().getUpdateInfo(base).name).length())
+                                    : DownloadManager.buildDownloadLabel(activity, basesProvider, base, (TextView) baseView.findViewById(R.id.name), 0.9F, 0.7F));
 
                     // Bases being updated never get drag.
                     bindItemButtons(activity, basesProvider, storage, storages, base, baseView, basesLayout,
@@ -332,6 +332,26 @@ public final class StorageDialog extends Dialog {
             setContentView((View) manageView, params);
         }
         manageView.findViewById(R.id.ok).setOnClickListener(new OkClickListener(this, listener));
+    }
+
+    /**
+     * The volumes to act on for a base listed under volume. This mirrors the bindBase rule in
+     * populate: a base shown under a non-removable volume may have its file in internal storage.
+     */
+    final StorageVolume[] toDestinations(LinkedList destinations, StorageVolume volume) {
+        if ((volume != StorageVolumes.internalStorage) && (volume.emulated || !volume.removable) && StorageVolumes.containsVolume(volume, destinations)) {
+            return new StorageVolume[]{volume, StorageVolumes.internalStorage};
+        }
+        return new StorageVolume[]{volume};
+    }
+
+    /**
+     * Refreshes the space bars of every volume section after a base has gone.
+     */
+    final void clearItemViews(LinkedList itemViews) {
+        for (View view : (LinkedList<View>) itemViews) {
+            updateStorageInfo((StorageVolume) view.getTag(), view);
+        }
     }
 
     /**

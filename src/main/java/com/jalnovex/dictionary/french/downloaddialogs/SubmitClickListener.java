@@ -15,6 +15,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SerialEntryDialog.submit(dialog);
+        SerialEntryDialog.submitSerial(dialog);
     }
 }

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french.engine;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
-import com.jalnovex.dictionary.french.catalog.Product;
+import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.LanguageInfo;
@@ -31,8 +31,8 @@ public final class EngineLoader extends WordSource {
     EngineLoader loader = new EngineLoader();
 
     try {
-      LanguageInfo fromLang = LanguageInfo.fromCode(fromLanguage);
-      LanguageInfo toLang = LanguageInfo.fromCode(toLanguage);
+      LanguageInfo fromLang = LanguageInfo.fromIsoCode(fromLanguage);
+      LanguageInfo toLang = LanguageInfo.fromIsoCode(toLanguage);
       // The reversed order runs only when the first open fails.
       engineFound = loader.openEngine(fromLang, toLang) || loader.openEngine(toLang, fromLang);
     } catch (Exception e) {
@@ -70,7 +70,7 @@ public final class EngineLoader extends WordSource {
   /**
    * Only checks that an engine can be opened; the loader is closed again right away.
    */
-  public static boolean openForGame(Product product) {
+  public static boolean openForGame(Product2 product) {
     boolean engineOpened = false;
 
     if (product != null) {

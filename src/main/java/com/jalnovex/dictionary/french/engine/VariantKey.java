@@ -13,7 +13,7 @@ final class VariantKey implements Comparable {
   LanguageInfo second;
 
   public VariantKey(String game, int langA, int langB) {
-    this(game, LanguageInfo.fromId(langA), LanguageInfo.fromId(langB));
+    this(game, LanguageInfo.fromCode(langA), LanguageInfo.fromCode(langB));
   }
 
   public VariantKey(String game, LanguageInfo langA, LanguageInfo langB) {

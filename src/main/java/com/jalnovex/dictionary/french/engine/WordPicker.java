@@ -5,8 +5,8 @@ import android.util.Pair;
 
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.catalog.Product;
-import com.jalnovex.dictionary.french.catalog.ProductBase;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.evrivo_games.GameRegistry;
 import com.jalnovex.dictionary.french.spell_game.WordStat;
 import com.torvibex.dictionary.LaunchApplication;
@@ -87,12 +87,12 @@ public final class WordPicker {
 
     if (!fromGame) {
       try {
-        Product product = LaunchApplication.getCurrentProduct();
-        ProductBase base = Product.findGameByName(product, language);
+        Product2 product = LaunchApplication.getCurrentProduct();
+        Product3 base = Product2.findGameByName(product, language);
         if (base != null) {
           // Uses the archive name when the game ships in assets, otherwise the file path from the
           // cancelTask result.
-          String option = DownloadManager.getInstance().getDownloadState(product, base) == DictionaryStatus.ASSETS ? base.getArchiveName() : DownloadManager.getInstance().cancelTask(base).filePath;
+          String option = DownloadManager.getInstance().getDownloadState(product, base) == DictionaryStatus.ASSETS ? base.getArchiveName() : DownloadManager.getInstance().getUpdateInfo(base).name;
           engine = new JNIEngine();
           if (!EngineOpener.open(context, option, engine, base)) {
             engine = null;
@@ -105,7 +105,7 @@ public final class WordPicker {
         engine = null;
       }
     } else if (GameRegistry.getDictionary(language).getCurrentTranslationProvider() != null) {
-      engine = GameRegistry.getDictionary(language).getCurrentTranslationProvider().getEngineWrapper().getEngine();
+      engine = GameRegistry.getDictionary(language).getCurrentTranslationProvider().getDictionary().getEngine();
       engine.setMode(0);
     }
 
@@ -129,8 +129,8 @@ public final class WordPicker {
     int rangeEnd;
     ArrayList weights = new ArrayList();
     SpellStatisticsStore statsStore = new SpellStatisticsStore(context).open();
-    FavoritesTable filter1 = (FavoritesTable) new FavoritesTable(context.getApplicationContext()).load();
-    HistoryTable filter2 = (HistoryTable) new HistoryTable(context.getApplicationContext()).load();
+    FavoritesTable filter1 = (FavoritesTable) new FavoritesTable(context.getApplicationContext()).open();
+    HistoryTable filter2 = (HistoryTable) new HistoryTable(context.getApplicationContext()).open();
     Dictionary dictionary = GameRegistry.getDictionary(language);
 
     engine.selectList(index);
@@ -142,8 +142,8 @@ public final class WordPicker {
       statsStore.forEachInRange(new WeightCollector(this, filter1, dictionary, filter2, weights), rangeStart, rangeEnd);
     } finally {
       statsStore.close();
-      filter1.release();
-      filter2.release();
+      filter1.close();
+      filter2.close();
     }
 
     return weights;
@@ -227,8 +227,8 @@ public final class WordPicker {
         }
 
         int wordCount;
-        if (LanguageInfo.fromCode(language) == LanguageInfo.Chinese) {
-          wordCount = dictionary.getCurrentTranslationProvider().getEngineWrapper().getWordList().getCount();
+        if (LanguageInfo.fromIsoCode(language) == LanguageInfo.Chinese) {
+          wordCount = dictionary.getCurrentTranslationProvider().getDictionary().getSearchResultSize();
         } else {
           wordCount = engine.getWordCount();
         }
@@ -249,13 +249,13 @@ public final class WordPicker {
           String pickedWord = null;
           int pickedId = -1;
 
-          if (LanguageInfo.fromCode(language) == LanguageInfo.Chinese) {
+          if (LanguageInfo.fromIsoCode(language) == LanguageInfo.Chinese) {
             WordItem wordItem = dictionary.getWordItemByTextFull(null, pickedNumber, false, true);
 
             if (wordItem != null) {
               BrandingConfig branding = BrandingConfig.getInstance();
-              pickedWord = branding.getDisplayText(wordItem);
-              pickedId = wordItem.getGlobalIndex();
+              pickedWord = branding.getWordText(wordItem);
+              pickedId = wordItem.getRealGlobalIndex();
             }
           } else {
             pickedWord = engine.getWord(pickedNumber, 0);

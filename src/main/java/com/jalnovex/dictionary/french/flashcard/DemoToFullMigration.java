@@ -72,7 +72,7 @@ public final class DemoToFullMigration
                         this.dictionary.getEngine().setListener(wordItemCollector);
                         this.dictionary.clearCurrentPath();
                         this.dictionary.getListIndexPair(wordItemForFlashcard.getListIndex());
-                        this.dictionary.translateWordAt(wordItemForFlashcard.getWordIndex());
+                        this.dictionary.translateWordAt(wordItemForFlashcard.getIndex());
                         // Detaches the collector so later translations do not add to its items.
                         this.dictionary.getEngine().setListener((EngineListener)null);
                         final List<TranslationPair> filterCardPairs = this.dictionary.filterCardPairs(wordItemCollector.getItems(), this.dictionary.getWordItemForFlashcard(cardBox.getParentArticle()));
@@ -101,7 +101,7 @@ public final class DemoToFullMigration
                                     final WordItem wordItem = wordItemCollector.getWordItem();
                                     // The new sides take their ids from the pair. They carry no
                                     // version or engine data.
-                                    flashCard.setSides(ArticleKey.fromWordItemIds(wordItem, translationPair.frontListId, translationPair.frontArticleId), ArticleKey.fromWordItemIds(wordItem, translationPair.backListId, translationPair.backArticleId));
+                                    flashCard.setSides(ArticleKey.fromWordItemIds(wordItem, translationPair.frontList, translationPair.frontIndex), ArticleKey.fromWordItemIds(wordItem, translationPair.backList, translationPair.backIndex));
                                     new StringBuilder().append(this.hashCode()).append("|\tMigrationFlashCardsDemoToFull.migrate; update card to:").append(flashCard.toString());
                                 }
                             }

@@ -22,7 +22,7 @@ public final class FlashCardLoader {
     private Thread loaderThread;
 	Dictionary dictionary;
     boolean cancelled;
-    private final int maxCards = BrandingConfig.getInstance().getFlashcardTextScale();
+    private final int maxCards = BrandingConfig.getInstance().getMaxListItems();
     /**
      * The preview uses three quarters of maxCards, truncated: 10 gives 7.
      */
@@ -56,7 +56,7 @@ public final class FlashCardLoader {
         boolean started = false;
         if ((this.loaderThread == null) || !this.loaderThread.isAlive())
         {
-            this.dictionary = LaunchApplication.getInstance().getSession().getCurrentDictionary();
+            this.dictionary = LaunchApplication.getInstance().getSession().getDictionary();
             if (this.dictionary != null)
             {
                 this.cancelled = false;

@@ -14,7 +14,7 @@ import com.torvibex.dictionary.FontManager;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
-import com.evrivo.core.HtmlRenderer;
+import com.evrivo.translation.Translation;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.TranslationType;
 import com.evrivo.wrappers.engine.EngineCallback;
@@ -58,7 +58,7 @@ final class LoadTask implements Runnable {
         }
         int i = AppState.getScale();
         AppState.setScale(this.scale);
-        HtmlRenderer renderer = new HtmlRenderer(LaunchApplication.getInstance(), owner.dictionary);
+        Translation renderer = new Translation(LaunchApplication.getInstance(), owner.dictionary);
         int j = 0;
         String str;
 
@@ -71,9 +71,9 @@ final class LoadTask implements Runnable {
                 owner.dictionary.selectListIndex(articleKey.listId);
                 owner.dictionary.clearCurrentPath();
                 WordItem wordItem = owner.dictionary.getWordItemByGlobalIndex(articleKey.listId, articleKey.globalArticleId, true);
-                wordItem.setHighlighted(false);
+                wordItem.setHighlight(false);
                 wordItem.clearSearchQuery();
-                wordItem.clearMorphoForms();
+                wordItem.clearMorphology();
                 wordItem.setFullArticle(this.fullRender);
                 wordItem.disableSound();
                 wordItem.disableLinks();
@@ -86,7 +86,7 @@ final class LoadTask implements Runnable {
                 // callback is cleared right after.
                 owner.dictionary.getEngine().setCallback(renderer);
                 owner.dictionary.setCurrentPath(owner.dictionary.getPathForIndex(articleKey.globalArticleId));
-                owner.dictionary.translateWordAt(wordItem.getGlobalIndex());
+                owner.dictionary.translateWordAt(wordItem.getRealGlobalIndex());
                 owner.dictionary.getEngine().setCallback((EngineCallback) null);
                 j++;
             }
@@ -164,7 +164,7 @@ final class LoadTask implements Runnable {
                             stringbuilder.append("</style>\n");
                             stringbuilder.append("</head>");
                             stringbuilder.append("<body>");
-                            stringbuilder.append(BrandingConfig.getInstance().buildCardFrontHtml(quizCard, owner.dictionary));
+                            stringbuilder.append(BrandingConfig.getInstance().getFlashcardHeader(quizCard, owner.dictionary));
 
                             // The box's second name is shown only when it is not empty.
                             if (!TextUtils.isEmpty(quizCard.getCardBox().getSecondName())) {

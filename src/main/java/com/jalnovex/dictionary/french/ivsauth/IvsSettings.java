@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.jalnovex.dictionary.french.R;
 import com.torvibex.component.ivs.IvsConfiguration;
-import com.torvibex.component.ivs.data.Platform;
+import com.torvibex.component.ivs.model.Platform;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.util.device.DeviceIdUtils;
 

@@ -28,7 +28,7 @@ public final class LoginDialog extends Dialog {
 		View localView = LayoutInflater.from(activity).inflate(TabletLayoutHelper.isTablet() ? R.layout.ivs_login_land : R.layout.ivs_login, null);
 		TextView localIvsTextView = (TextView)localView.findViewById(R.id.message);
 		// "%ivs_my%" in the message becomes the branding's name for the account service.
-		localIvsTextView.setText(activity.getString(R.string.ivs_login_message).replace("%ivs_my%", BrandingConfig.getInstance().getMyName((Context) activity)));
+		localIvsTextView.setText(activity.getString(R.string.ivs_login_message).replace("%ivs_my%", BrandingConfig.getInstance().getIvsMyName((Context) activity)));
 		EditText localEditText1 = (EditText)localView.findViewById(R.id.login);
 		TypefaceHelper.setTypeface(localEditText1, AppUtils.getTypeface(activity));
 		EditText localEditText2 = (EditText)localView.findViewById(R.id.password);

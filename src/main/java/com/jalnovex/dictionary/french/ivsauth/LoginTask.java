@@ -13,7 +13,7 @@ import com.jalnovex.dictionary.french.R;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.ivs.IvsClient;
 import com.torvibex.component.ivs.data.LoginResult;
-import com.torvibex.component.ivs.data.Platform;
+import com.torvibex.component.ivs.model.Platform;
 import com.evrivo.branding.BrandingConfig;
 
 import java.util.HashMap;
@@ -90,14 +90,14 @@ final class LoginTask extends AsyncTask {
                     if (productMissing) {
                         // replaceAll reads its replacement as a regex replacement, so a "$" or "\"
                         // in the branding name is interpreted, not copied.
-                        String paramStr = this.activity.getString(R.string.ivs_bought_product_not_found).replaceAll("%ivs_my%", BrandingConfig.getInstance().getMyName((Context) this.activity)).replaceAll("%linebreaks%", "<br/><br/>");
+                        String paramStr = this.activity.getString(R.string.ivs_bought_product_not_found).replaceAll("%ivs_my%", BrandingConfig.getInstance().getIvsMyName((Context) this.activity)).replaceAll("%linebreaks%", "<br/><br/>");
                         new ResultDialog(this.activity, Html.fromHtml(paramStr)).setCallback(new ProductNotFoundCallback(this)).show();
                         return;
                     }
                     // A first purchase gets a dialog whose closing navigates to dictionary
                     // management. Otherwise a toast is shown and navigation happens at once.
                     if (BrandingConfig.getInstance().isFirstPurchase()) {
-                        String paramStr = this.activity.getString(R.string.ivs_logged_in_dialog).replaceAll("%ivs_my%", BrandingConfig.getInstance().getMyName((Context) this.activity)).replaceAll("%linebreaks%", "<br/><br/>");
+                        String paramStr = this.activity.getString(R.string.ivs_logged_in_dialog).replaceAll("%ivs_my%", BrandingConfig.getInstance().getIvsMyName((Context) this.activity)).replaceAll("%linebreaks%", "<br/><br/>");
                         new ResultDialog(this.activity, Html.fromHtml(paramStr)).setCallback(new LoggedInCallback(this)).show();
                         return;
                     } else {
@@ -117,7 +117,7 @@ final class LoginTask extends AsyncTask {
                     return;
                 // No callback is set, so the login dialog stays closed after this message.
                 case HTTP_CODE_403_FORBIDDEN_DEVICE_LIMIT:
-                    String paramStr = this.activity.getString(R.string.ivs_error_max_devices_limit_exceeded).replaceAll("%ivs_my%", BrandingConfig.getInstance().getMyName((Context) this.activity));
+                    String paramStr = this.activity.getString(R.string.ivs_error_max_devices_limit_exceeded).replaceAll("%ivs_my%", BrandingConfig.getInstance().getIvsMyName((Context) this.activity));
                     new ResultDialog(this.activity, paramStr).show();
                     return;
                 // Any other status shows a generic error, with the server code appended in

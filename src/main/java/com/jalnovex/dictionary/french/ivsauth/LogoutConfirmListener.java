@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.component.ivs.data.Account;
+import com.torvibex.component.ivs.model.UserCredentials;
 
 import java.util.Iterator;
 
@@ -25,9 +25,9 @@ final class LogoutConfirmListener implements View.OnClickListener {
 		this.dialog.dismiss();
 		// The delete request gets the account loaded before it is overwritten below; swapping
 		// these two lines would queue the empty account.
-		IvsManager.queueDeleteRequest(this.activity.getApplication(), this.store, Account.load(this.store));
+		IvsManager.queueDeleteRequest(this.activity.getApplication(), this.store, UserCredentials.load(this.store));
 		// overwrite the stored account with an empty one
-		new Account(null, null).save(this.store);
+		new UserCredentials(null, null).save(this.store);
 		// Removes every product currently listed in ProductType.
 		Iterator localIterator = ProductType.getProductList().iterator();
 		while (localIterator.hasNext()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
 import com.torvibex.ActionBarActivity;
-import com.torvibex.component.ivs.data.Account;
+import com.torvibex.component.ivs.model.UserCredentials;
 
 /**
  * Confirms logout and shows the stored login. "Yes" clears the account and products; "no" only
@@ -27,7 +27,7 @@ public final class LogoutDialog extends Dialog {
 		String username = activity.getString(R.string.ivs_logout_message);
 		// The login is bolded and parsed as HTML. replaceAll reads "$" or "\" in the login as
 		// regex replacement syntax.
-		username = username.replaceAll("%username%", "<b>" + Account.load(settings).getLogin() + "</b>");
+		username = username.replaceAll("%username%", "<b>" + UserCredentials.load(settings).getLogin() + "</b>");
 		username = username.replaceAll("%linebreaks%", "<br/><br/>");
 		localIvsTextView.setText(Html.fromHtml(username));
 		localView.findViewById(R.id.no).setOnClickListener(new LogoutCancelListener(this));

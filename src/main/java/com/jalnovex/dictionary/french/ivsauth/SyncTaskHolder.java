@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.torvibex.component.ivs.ClientSettings;
+import com.torvibex.component.ivs.IvsConfiguration;
 
 final class SyncTaskHolder {
 	final Context context;
-	private ClientSettings entitlementService;
+	private IvsConfiguration entitlementService;
 	private AsyncTask task;
 
 	// Set when the check is cancelled; its result is then ignored.

@@ -27,7 +27,7 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
      * level.
      */
     private void sendSingleWord() {
-        WordSource wordSource = WordSource.findEngine(this.sourceLang, this.targetLang);
+        WordSource wordSource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.sourceLang, this.targetLang);
         List entriesList = new ArrayList();
         ArrayList lastResList;
         if(wordSource.loadWords(new ArrayList()) != null) {
@@ -58,7 +58,7 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
      * that level makes get() throw.
      */
     private void sendSeveralWords() {
-        WordSource wordSource = WordSource.findEngine(this.sourceLang, this.targetLang);
+        WordSource wordSource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.sourceLang, this.targetLang);
         List entriesList = new ArrayList();
         ArrayList lastResList;
         if(wordSource.loadWords(new ArrayList()) != null) {

@@ -25,7 +25,7 @@ final class WordComparator implements Comparator {
         WordStat wordstat1 = (WordStat)obj1;
         switch(SortOrderMap.orderIndex[order - 1]) {
         case 1:
-            return engine.compareWords(BrandingConfig.getInstance().normalizeWord(0, wordstat.word), BrandingConfig.getInstance().normalizeWord(0, wordstat1.word));
+            return engine.compareWords(BrandingConfig.getInstance().convertText(0, wordstat.word), BrandingConfig.getInstance().convertText(0, wordstat1.word));
 
         // Sorts by ascending accuracy. The difference of two bytes always fits in an int, so it
         // cannot overflow.

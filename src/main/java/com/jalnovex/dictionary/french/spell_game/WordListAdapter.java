@@ -81,13 +81,13 @@ public final class WordListAdapter extends ArrayAdapter {
         texview = wordviewholder.secondaryName;
         // A missing secondary name uses GONE (8), so that line collapses.
         byte byte1;
-        if(worditem.getSecondaryName() == null)
+        if(worditem.getSecondaryText() == null)
             byte1 = 8;
         else
             byte1 = 0;
         texview.setVisibility(byte1);
-        if(worditem.getSecondaryName() != null)
-            wordviewholder.secondaryName.setText(worditem.getSecondaryName().toLowerCase());
+        if(worditem.getSecondaryText() != null)
+            wordviewholder.secondaryName.setText(worditem.getSecondaryText().toLowerCase());
         // Rows present in the favorites table are highlighted; without a table the background is
         // left as it is.
         if(filter != null)

@@ -14,7 +14,7 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.evrivo.analytics.event.EventType;
+import com.evrivo.analytics.CommerceEvent;
 import com.evrivo.analytics.ProductInfo;
 import com.evrivo.branding.BrandingConfig;
 
@@ -90,11 +90,11 @@ public final class BuyButtons implements View.OnClickListener {
                     // Any running download is cancelled before the purchase flow starts.
                     manager.cancelIfDownloading(product, components);
                     BrandingConfig branding = BrandingConfig.getInstance();
-                    boolean handled = branding.handlePurchase(product, activity);
+                    boolean handled = branding.handleProductClick(product, activity);
                     if(!handled) {
                         // When branding does not handle the purchase, the dictionary opens
                         // instead. A derived product opens its parent's parent.
-                        DictionaryLauncher.openDictionary(activity, product.isDerived()? product.getParent().getParent() : product);
+                        DictionaryLauncher.openDictionary(activity, product.isDerived()? product.getParent().getProduct() : product);
                     }
 
                     break;
@@ -104,7 +104,7 @@ public final class BuyButtons implements View.OnClickListener {
                     LaunchApplication application = LaunchApplication.getInstance();
                     // The demo event is tracked before the install state is checked, so every demo
                     // tap is counted.
-                    application.getEngine().track(new ProductInfo(product), EventType.DEMO);
+                    application.getEngine().trackCommerce(new ProductInfo(product), CommerceEvent.DEMO);
                     DownloadManager manager = DownloadManager.getInstance();
                     Product3 dict = product.findDict(true);
                     DictionaryStatus status = manager.getDownloadState(product, dict);

@@ -31,7 +31,7 @@ public final class DownloadButtonGroup {
         List sounds = product.filterGames(false, new BaseType[]{BaseType.SOUND});
         // Sounds are filtered by branding before counting, so unsupported sounds get neither a
         // slot nor an array entry.
-        sounds = BrandingConfig.getInstance().filterSupported(sounds);
+        sounds = BrandingConfig.getInstance().passThroughList(sounds);
         // The layout has four sound slots and one picture slot, so at most four sounds and one
         // picture are expected here.
         int[] soundIds = new int[]{R.id.sound1, R.id.sound2, R.id.sound3, R.id.sound4};

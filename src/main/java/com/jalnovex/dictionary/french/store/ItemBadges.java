@@ -53,7 +53,7 @@ public final class ItemBadges {
         if (product.isNew && !BrandingConfig.getInstance().isNewBadgeHidden()) {
             TextView label = this.newLabel;
             BrandingConfig branding = BrandingConfig.getInstance();
-            String badgeText = branding.getNewBadgeText();
+            String badgeText = branding.getTagNewText();
             label.setText(badgeText);
             this.showBadge(this.newLabel);
         }

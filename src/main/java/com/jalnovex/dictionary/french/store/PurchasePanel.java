@@ -66,16 +66,16 @@ public final class PurchasePanel {
                 this.buyButtons.demoButton.setContentDescription("MISSED");
                 break;
             case DOWNLOADING:
-                DownloadTask task = DownloadManager.getInstance().addDownloadTask(product.findDict(true));
+                DownloadTask task = DownloadManager.getInstance().getDownloadTask(product.findDict(true));
                 // With a known total the bar shows real progress. Otherwise it spins
                 // indeterminately under a branded label.
                 if(DownloadTask.hasKnownSize(task)) {
                     TextView leftView = this.statusLeft;
-                    String sizeText = activity.getString(R.string.download_size_of, new Object[]{AppUtils.formatSize(task.downloadedBytes), AppUtils.formatSize(task.info.totalBytes)});
+                    String sizeText = activity.getString(R.string.download_size_of, new Object[]{AppUtils.formatSize(task.downloadedBytes), AppUtils.formatSize(task.request.size)});
                     leftView.setText(sizeText);
                     // Computed in double and truncated. For example, 1,500,000 of 4,000,000 bytes
                     // gives 37.5, which becomes 37.
-                    int percent = (int)((double)task.downloadedBytes / (double)task.info.totalBytes * 100.0D);
+                    int percent = (int)((double)task.downloadedBytes / (double)task.request.size * 100.0D);
                     TextView rightView = this.statusRight;
                     // Locale.US keeps the percentage in ASCII digits regardless of the device
                     // locale.
@@ -91,7 +91,7 @@ public final class PurchasePanel {
                     TextView leftView = this.statusLeft;
                     BrandingConfig branding = BrandingConfig.getInstance();
                     Context appContext = activity.getApplicationContext();
-                    String label = branding.getDownloadingLabel(appContext);
+                    String label = branding.getDownloadingText(appContext);
                     leftView.setText(label);
                     this.progressBar.setIndeterminate(true);
                 }
@@ -145,7 +145,7 @@ public final class PurchasePanel {
         boolean owned;
         if(product.isCollection()) {
             // A collection counts as owned only when no catalog product remains unpurchased.
-            owned = !ProductCatalog.getInstance().getProductLists().hasUnpurchased();
+            owned = !ProductCatalog.getInstance().getProductLists().hasUnknownMatch();
         } else {
             owned = product.isRecognized();
         }
@@ -167,7 +167,7 @@ public final class PurchasePanel {
             } else {
                 Button buyButton = this.buyButtons.buyButton;
                 BrandingConfig branding = BrandingConfig.getInstance();
-                String label = branding.getDiscountLabel(activity, details);
+                String label = branding.buildBuyLabel(activity, details).toString();
                 buyButton.setText(label);
             }
 

@@ -105,7 +105,7 @@ public class ArticleKey implements Serializable
     }
     
     public static ArticleKey fromWordItem(final WordItem wordItem) {
-        return create(wordItem, wordItem.getListId(), wordItem.getGlobalArticleId(), wordItem.getSdcVersion(), wordItem.getEngineData());
+        return create(wordItem, wordItem.getListIndex(), wordItem.getRealGlobalIndex(), wordItem.getDictionaryKey(), wordItem.getHistoryData());
     }
     
     /**
@@ -117,8 +117,8 @@ public class ArticleKey implements Serializable
     }
     
     private static ArticleKey create(final WordItem wordItem, final int n, final int n2, final String s, final byte[] array) {
-        final String i = wordItem.getHeadword();
-        final String secondTitle = BrandingConfig.getInstance().getSecondTitle(wordItem);
+        final String i = wordItem.getWord();
+        final String secondTitle = BrandingConfig.getInstance().getItemSubtitle(wordItem);
         return new ArticleKey(CoreUtils.intToChars(wordItem.getDictionaryId()), i, secondTitle, n, n2, s, array);
     }
     

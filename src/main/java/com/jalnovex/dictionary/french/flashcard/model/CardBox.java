@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.WordItem;
-import com.evrivo.translation.model.TranslationPair;
+import com.evrivo.translation.blocks.TranslationPair;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,8 +95,8 @@ public class CardBox implements Serializable {
 
         for (int i = 0; i < translations.size(); i++) {
             TranslationPair pair = (TranslationPair) translations.get(i);
-            ArticleKey front = ArticleKey.fromWordItemIds(item, pair.frontListId, pair.frontWordId);
-            ArticleKey back = ArticleKey.fromWordItemIds(item, pair.backListId, pair.backWordId);
+            ArticleKey front = ArticleKey.fromWordItemIds(item, pair.frontList, pair.frontIndex);
+            ArticleKey back = ArticleKey.fromWordItemIds(item, pair.backList, pair.backIndex);
             FlashCard card = new FlashCard(front, back, i);
             card.setActive(false);
             card.setEnabled(false);

@@ -28,7 +28,7 @@ public class FCAddingCardsActivity extends ActionBarActivity {
      * others shown by CommonDialog.
      */
     public static void showAddingInfoDialog(final Fragment activity) {
-        final int labelId = BrandingConfig.getInstance().getAddingInfoMessageId();
+        final int labelId = BrandingConfig.getInstance().getFlashcardInfoRes();
         DialogBuilder builder = new DialogBuilder()
                 .withMessage(activity.getString(labelId))
                 .withTitle(activity.getString(R.string.flashcard_dialog_what_to_do))
@@ -61,8 +61,8 @@ public class FCAddingCardsActivity extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
 
-        if (!BrandingConfig.getInstance().hasCustomActionBarIcon(this)) {
-            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon(getResources(), getPackageName()));
+        if (!BrandingConfig.getInstance().setupLogo(this)) {
+            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().resolveResource(getResources(), getPackageName()));
         }
 
         getSupportActionBar().setTitle(R.string.translation_select_flashcard);

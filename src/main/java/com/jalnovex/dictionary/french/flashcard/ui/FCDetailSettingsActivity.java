@@ -64,8 +64,8 @@ public class FCDetailSettingsActivity extends ActionBarActivity implements Dialo
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(false);
 
-        if (!BrandingConfig.getInstance().hasCustomActionBarIcon(this)) {
-            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIcon(getResources(), getPackageName()));
+        if (!BrandingConfig.getInstance().setupLogo(this)) {
+            getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().resolveResource(getResources(), getPackageName()));
         }
 
         getSupportActionBar().setTitle(R.string.translation_select_flashcard);

@@ -147,7 +147,7 @@ public class FCDetailSettingsFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(BrandingConfig.getInstance().getDetailSettingsMenuResId(getActivity()), menu);
+        inflater.inflate(BrandingConfig.getInstance().getMenuRes(getActivity()), menu);
 
         // The info item is hidden in detail mode. The null check allows branded menus that lack
         // the item.

@@ -86,7 +86,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
                                     : R.layout.mflashcard_main_activity,
         (ViewGroup) contentView.findViewById(R.id.content_frame), true);
     setContentView(contentView);
-    if (!BrandingConfig.getInstance().usesCustomIcon(this))
+    if (!BrandingConfig.getInstance().setupLogo(this))
       getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().resolveResource(getResources(), getPackageName()));
     TabletLayoutHelper.setSpacerWeights(this, TabletLayoutHelper.isTablet() ? R.dimen.left_right_spacer_weight_twopanes : R.dimen.left_right_spacer_weight_center);
     mainFragment = (FCMainFragment) getSupportFragmentManager().findFragmentById(R.id.flashcard_menu_fragment);
@@ -123,7 +123,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
     super.configureDrawer(view);
     if (isChildActivity())
     {
-      if (!BrandingConfig.getInstance().usesCustomIcon(this))
+      if (!BrandingConfig.getInstance().setupLogo(this))
         getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconId());
     }
     else if (settingsFragment != null)

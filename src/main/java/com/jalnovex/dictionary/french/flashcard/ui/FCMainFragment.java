@@ -33,7 +33,7 @@ import com.jalnovex.dictionary.french.downloaddialogs.DialogButton;
 import com.jalnovex.dictionary.french.flashcard.CardKind;
 import com.jalnovex.dictionary.french.flashcard.FlashcardStorage;
 import com.jalnovex.dictionary.french.flashcard.ui.adapter.MenuAdapter;
-import com.torvibex.share.HistoryExporter;
+import com.torvibex.export.HistoryExporter;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 
@@ -72,7 +72,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
     actionListener = (FlashCardHandler) getActivity();
     contentView = inflater.inflate(R.layout.mflashcard_main_view, null);
     emptyView = (TextView) contentView.findViewById(R.id.tv_on_all_cards_delete_complete);
-    emptyView.setText(BrandingConfig.getInstance().getEmptyFlashcardsText(getActivity()));
+    emptyView.setText(BrandingConfig.getInstance().getFlashcardEmptyText(getActivity()));
     return contentView;
   }
 

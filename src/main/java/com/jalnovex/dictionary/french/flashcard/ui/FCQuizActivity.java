@@ -42,7 +42,7 @@ public class FCQuizActivity extends ActionBarActivity implements DialogButtonLis
     TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     getSupportActionBar().setDisplayUseLogoEnabled(false);
-    if (!BrandingConfig.getInstance().usesCustomIcon(this))
+    if (!BrandingConfig.getInstance().setupLogo(this))
       getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().resolveResource(getResources(), getPackageName()));
     getSupportActionBar().setTitle(R.string.flashcard_main_start);
     // The quiz fragment comes from the layout and is assumed non-null by the back and Up handlers.

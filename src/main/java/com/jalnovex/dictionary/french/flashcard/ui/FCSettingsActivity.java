@@ -64,8 +64,8 @@ public class FCSettingsActivity extends ActionBarActivity implements CardSelectL
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.getSupportActionBar().setDisplayUseLogoEnabled(false);
 		// The product app icon is used only when branding has no custom icon.
-		if (!BrandingConfig.getInstance().hasCustomIcon(this)) {
-			this.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getAppIcon(this.getResources(), this.getPackageName()));
+		if (!BrandingConfig.getInstance().setupLogo(this)) {
+			this.getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().resolveResource(this.getResources(), this.getPackageName()));
 		}
 
         this.getSupportActionBar().setTitle(R.string.flashcard_main_settings);

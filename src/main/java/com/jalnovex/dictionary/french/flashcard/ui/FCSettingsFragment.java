@@ -215,7 +215,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
         // promo enabled. It is also skipped unless the arguments ask for an action bar.
         if (!(getActivity() instanceof MainNavDrawerActivity) || ((MainNavDrawerActivity) getActivity()).getDrawerController() == null || !((MainNavDrawerActivity) getActivity()).getDrawerController().isPromoEnabled()) {
             if (this.settings.inflateActionBar) {
-                inflater.inflate(BrandingConfig.getInstance().getFlashcardMenuRes(getActivity()), menu);
+                inflater.inflate(BrandingConfig.getInstance().getMenuRes(getActivity()), menu);
                 selectAllMenuItem = menu.findItem(R.id.select_all);
                 // Passes true when at least one box is inactive.
                 updateSelectAllItem(selectAllMenuItem, flashcards.getBoxes().size() != flashcards.countActiveBoxes());
@@ -292,7 +292,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
             FragmentActivity activity = getActivity();
             BrandingConfig.getInstance();
             DialogBuilder builder = dBuild
-                    .withMessage(AppUtils.replaceWithImages(activity, getString(BrandingConfig.getInfoTextRes()).replaceAll("%breakline%", "\n"), new Pair[]{
+                    .withMessage(AppUtils.replaceWithImages(activity, getString(BrandingConfig.getFlashcardSettingsInfoRes()).replaceAll("%breakline%", "\n"), new Pair[]{
                             new Pair("%img_check_item%", R.drawable.flashcard_check),
                             new Pair("%img_select_all%", R.drawable.flashcard_info_select_all),
                             new Pair("%img_chevron%", R.drawable.flashcard_info_chevron),

@@ -22,7 +22,7 @@ final class SettingsReloadReceiver extends BroadcastReceiver
      */
     public final void onReceive(Context context, Intent intent)
     {
-        settingsFragment.flashcards = LaunchApplication.getInstance().getSession().getFlashcards();
+        settingsFragment.flashcards = LaunchApplication.getInstance().getSession().getCardBoxStore();
         settingsFragment.refreshCards();
     }
 }

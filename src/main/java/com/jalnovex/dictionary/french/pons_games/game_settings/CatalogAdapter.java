@@ -59,7 +59,7 @@ public final class CatalogAdapter extends BaseAdapter {
         this.savedTopics = savedTopics;
         this.typeOfSample = typeOfSample;
         this.productId = LaunchApplication.getProduct().productId;
-        this.source = WordSource.findEngine(this.fromLang, this.toLang);
+        this.source = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.fromLang, this.toLang);
         if (this.source != null) {
             this.entries = this.source.loadWords(this.hierarchy);
             this.source.close();

@@ -134,7 +134,7 @@ public final class SettingsFiles {
      */
     public static List buildGameList(JSONArray words, JSONArray topics, String source_lang, String dest_lang) {
         List gamelist = new ArrayList();
-        WordSource engine = WordSource.findEngine(source_lang, dest_lang);
+        WordSource engine = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(source_lang, dest_lang);
         if (engine == null) {
             return new ArrayList();
         }
@@ -348,7 +348,7 @@ public final class SettingsFiles {
      * with no match are dropped.
      */
     private static String convertToGlobalIndices(String subject) {
-        WordSource wordsource = WordSource.findEngine(LaunchApplication.getProduct().langFrom, LaunchApplication.getProduct().langTo);
+        WordSource wordsource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(LaunchApplication.getProduct().langFrom, LaunchApplication.getProduct().langTo);
         JNIEngine jniengine = wordsource.getEngine();
         jniengine.reset();
         JSONArray subjects = null;

@@ -30,7 +30,7 @@ final class SubcatalogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The level is reloaded from a fresh engine instead of reading the adapter's entries;
         // position must index this same level.
-        WordSource engine = WordSource.findEngine(catAdapter.fromLang, catAdapter.toLang);
+        WordSource engine = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(catAdapter.fromLang, catAdapter.toLang);
         ArrayList list = new ArrayList();
         list.addAll(engine.loadWords(catAdapter.hierarchy));
         // In a non-full version, a locked catalog opens the demo dialog instead of navigating.

@@ -252,13 +252,13 @@ public class ProfitestFragment extends GameFragment implements TextWatcher,
                 for (int i = 0; i < answerTexts.size(); i++) {
                     if (Character.isUpperCase(((String) answerTexts.get(i)).toString().trim().charAt(0))) {
                         if (LaunchApplication.getInstance().getSession()
-                                .getStringComparator()
+                                .getDictionary()
                                 .compareCaseSensitive(answerField.getText().toString(),
                                         (String) answerTexts.get(i)) == 0)
                             isCorrect = true;
                     } else {
                         if (LaunchApplication.getInstance().getSession()
-                                .getStringComparator()
+                                .getDictionary()
                                 .compareIgnoreCase(answerField.getText().toString(),
                                         (String) answerTexts.get(i)) == 0)
                             isCorrect = true;

@@ -30,7 +30,7 @@ final class MoveAnimationRunnable implements Runnable
             t.startAnimation(animation);
             // This runs as soon as the animation is scheduled, not when it ends, because
             // startAnimation returns at once.
-            f.finishMoveAnimation();
+            SnakeFragment.fadeOutOtherCells(f);
             return;
         }
         catch (Exception exception) { }

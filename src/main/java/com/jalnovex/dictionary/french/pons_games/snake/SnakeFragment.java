@@ -248,12 +248,12 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
                 if (i > 0) {
                     TextView prevCell = (TextView) answerCells.get(i - 1);
                     View arrow = (View) connectorsByPair.get(new Pair(prevCell, letterCell));
-                    new Handler().postDelayed(new WinCellsRunnable(this, (View) letterCell, arrow), i * 200);
+                    new Handler().postDelayed(new WinCellsRunnable(this, letterCell, arrow), i * 200);
                 } else {
-                    new Handler().postDelayed(new SingleWinCellRunnable(this, (View) letterCell), i * 200);
+                    new Handler().postDelayed(new SingleWinCellRunnable(this, letterCell), i * 200);
                 }
                 if (!letterCell.getText().equals(" ")) {
-                    new Handler().postDelayed(new MoveAnimationRunnable(this, (View) letterCell, start, params), answerCells.size() * 200);
+                    new Handler().postDelayed(new MoveAnimationRunnable(this, letterCell, start, params), answerCells.size() * 200);
                 }
             }
             new Handler().postDelayed(new SnakeStateRunnable(this), answerCells.size() * 200);
@@ -349,9 +349,9 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
         // The filler alphabet comes from the first question's direction flag, and unknown codes
         // fall back to English. An empty alphabet would make nextInt throw.
         if ((Boolean) wayTranslations.get(0) == true)
-            curLng = langFromInfo.isoCode;
+            curLng = langFromInfo.code;
         else
-            curLng = taregetLang.isoCode;
+            curLng = taregetLang.code;
 
         switch (curLng) {
             case "en":
@@ -507,7 +507,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
                 }
             }
         }
-        new Handler().postDelayed(new AfterFadeOutRunnable(fragment), 500);
+        new Handler().postDelayed(new HideUnselectedCellsRunnable(fragment), 500);
     }
 
     // Hides the answer cells that only hold a space between words.
@@ -914,7 +914,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
             // One slot per answer character, spaces included.
             answerRows = new int[answer.length()];
             answerColumns = new int[answer.length()];
-            answerCells = new WordPathSearcher(this).getAnswerCells();
+            answerCells = WordPathSearcher.placeWord(new WordPathSearcher(this));
             fillRandomLetters();
         } else {
             answerCells = restoreCells(savedInstanceState);

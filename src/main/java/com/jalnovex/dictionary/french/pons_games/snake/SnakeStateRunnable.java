@@ -11,10 +11,10 @@ final class SnakeStateRunnable implements Runnable
     }
 
     /**
-     * Wraps restoreGameState so that it can be posted and run later.
+     * Wraps hideBlankAnswerCells so that it can be posted and run later.
      */
     public final void run()
     {
-        f.restoreGameState();
+        SnakeFragment.hideBlankAnswerCells(f);
     }
 }

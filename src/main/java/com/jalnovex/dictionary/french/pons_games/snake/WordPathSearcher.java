@@ -9,7 +9,7 @@ import java.util.LinkedList;
  */
 final class WordPathSearcher
 {
-    private WordPathSearcher(SnakeFragment snakeFragment)
+    WordPathSearcher(SnakeFragment snakeFragment)
     {
         f = snakeFragment;
         visitedCells = new LinkedList();
@@ -24,12 +24,12 @@ final class WordPathSearcher
     static LinkedList placeWord(WordPathSearcher searcher)
     {
         // Each letter needs its own cell, so no more than 25 letters can fit.
-        if (searcher.f.word.length() > 25)
-            searcher.f.word = searcher.f.word.substring(0, 25);
+        if (searcher.f.answer.length() > 25)
+            searcher.f.answer = searcher.f.answer.substring(0, 25);
         // A failed attempt leaves visitedCells empty, because each call removes its own cell
         // before returning false. Letters written along the way stay but are overwritten on later
         // tries.
-        while (!searcher.placeWordPath(searcher.f.random.nextInt(5), searcher.f.random.nextInt(5), searcher.f.word, 0))
+        while (!searcher.placeWordPath(searcher.f.random.nextInt(5), searcher.f.random.nextInt(5), searcher.f.answer, 0))
         {
         }
         return searcher.visitedCells;

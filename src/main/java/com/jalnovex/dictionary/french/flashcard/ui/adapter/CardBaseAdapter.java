@@ -99,7 +99,7 @@ public final class CardBaseAdapter extends BaseAdapter {
             if (CardBoxType.MANY_CARDS_FOR_ARTICLE.equals(cardboxtype))
                 inflatedView = inflater.inflate(R.layout.mflashcard_settings_item_details, viewgroup, false);
             else {
-                int layoutId = BrandingConfig.getInstance().getFlashcardLayoutId();
+                int layoutId = BrandingConfig.getInstance().getSettingsItemLayout();
                 inflatedView = inflater.inflate(layoutId, viewgroup, false);
             }
             cardviewholder = new CardViewHolder(context, inflatedView, cardboxtype);

@@ -1,0 +1,9 @@
+package com.evrivo.core;
+
+/**
+ * Told when a Dictionary is closed.
+ */
+public interface DictionaryListener
+{
+    public void onClosed(Dictionary dictionary);
+}

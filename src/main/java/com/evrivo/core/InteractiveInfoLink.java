@@ -1,0 +1,16 @@
+package com.evrivo.core;
+
+/**
+ * An entry of an interactive-info list whose phrase matches a word item's phrase.
+ */
+public final class InteractiveInfoLink
+{
+    public final int listIndex;
+    public final int wordIndex;
+
+    public InteractiveInfoLink(int listIndex, int wordIndex)
+    {
+        this.listIndex = listIndex;
+        this.wordIndex = wordIndex;
+    }
+}

@@ -1,0 +1,46 @@
+package com.evrivo.core;
+
+import android.content.Context;
+
+import com.jalnovex.dictionary.french.catalog.BaseType;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
+import com.evrivo.wrappers.engine.JNIEngine;
+
+/**
+ * Finds a product's dictionary base and opens it into an engine.
+ */
+public final class WordBaseLoader
+{
+    private WordBaseLoader()
+    {
+    }
+
+    /**
+     * The named base of the product, else its dictionary base for the given licence (demo or
+     * full); null when the product has none.
+     */
+    public static Product3 findBase(Product2 product, boolean demo, String baseName)
+    {
+        if (product == null)
+        {
+            return null;
+        }
+        Product3 base = baseName != null ? product.findGame(baseName, demo) : null;
+        return base != null ? base : product.findDict(demo);
+    }
+
+    public static boolean open(Context context, Product2 product, boolean demo, String baseName, JNIEngine engine)
+    {
+        Product3 base = findBase(product, demo, baseName);
+        return base != null && EngineOpener.open(context, base.getFileName(), engine, base);
+    }
+
+    /**
+     * Whether the product ships a morphology base, which BrandingResources loads.
+     */
+    public static boolean canOpen(Product2 product)
+    {
+        return product != null && !product.getGamesOfType(BaseType.MORPHO).isEmpty();
+    }
+}

@@ -1,0 +1,9 @@
+package com.evrivo.core;
+
+/**
+ * Told when an entry of an info list is selected.
+ */
+public interface WordListener
+{
+    public void onItemSelected(WordItem item);
+}

@@ -1,0 +1,9 @@
+package com.evrivo.widget;
+
+/**
+ * Told once, after an ImageViewDrawNotify has drawn for the first time.
+ */
+public interface OnDrawOnceCallback {
+
+    void onDrawOnce();
+}

@@ -1,0 +1,9 @@
+package com.evrivo.widget;
+
+/**
+ * Told when a SimpleEditText changes its size.
+ */
+public interface SizeChangeListener {
+
+    void onSizeChanged();
+}

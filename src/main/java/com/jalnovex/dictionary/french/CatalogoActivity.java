@@ -1,0 +1,32 @@
+package com.jalnovex.dictionary.french;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.jalnovex.dictionary.french.catalog.CategoryFilter;
+import com.jalnovex.dictionary.french.catalog.FilterCategory;
+import com.torvibex.ChildDrawerActivity;
+
+/**
+ * Hosts the catalog: the purchased products when the filter is on BUYED (manage), else the
+ * products to find.
+ */
+public class CatalogoActivity extends ChildDrawerActivity {
+
+    @Override
+    public AnalyticsEvent currentType() {
+        return CategoryFilter.getInstance().getCategory() == FilterCategory.BUYED
+                ? AnalyticsEvent.MY_DICTIONARIES_MANAGE : AnalyticsEvent.FIND_DICTIONARY_STATE;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+        setContentView(drawer);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new CatalogoFragment()).commit();
+        }
+        configureDrawer(drawer);
+    }
+}

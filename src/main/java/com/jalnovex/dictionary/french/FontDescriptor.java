@@ -1,0 +1,21 @@
+package com.jalnovex.dictionary.french;
+
+/**
+ * A font file of the assets and the CSS font-face values that it serves: family, generic fallback
+ * family, weight and style.
+ */
+public final class FontDescriptor {
+    public final String family;
+    public final String fallback;
+    public final String weight;
+    public final String style;
+    public final String fileName;
+
+    public FontDescriptor(String family, String fallback, String weight, String style, String fileName) {
+        this.family = family;
+        this.fallback = fallback;
+        this.weight = weight;
+        this.style = style;
+        this.fileName = fileName;
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalnovex.dictionary.french;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+import com.torvibex.ActionBarActivity;
+import com.torvibex.dictionary.LaunchApplication;
+
+/**
+ * The page of one product: its name, badges, licence end, and the purchase and download panel
+ * that ProductViewUpdater fills.
+ */
+public class ProductFragment extends Fragment {
+    Product2 product;
+    ActionBarActivity activity;
+    View scrollView;
+    View catalogView;
+    Dialog dialog;
+    /** Opened from the manage screen, to which it returns. */
+    boolean fromManage;
+    /** Runs after a purchase or download action, to show the new state. */
+    final Runnable screen = new RefreshRunnable();
+
+    /** The product's name, and with full its subtitle on a second line. */
+    static void bindTitle(Product2 product, TextView view, boolean full) {
+        String subtitle = full ? product.getSubtitle() : null;
+        view.setText(TextUtils.isEmpty(subtitle) ? product.getDisplayName() : product.getDisplayName() + "\n" + subtitle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (ActionBarActivity) getActivity();
+        String id = activity.getIntent().getStringExtra("product_id");
+        product = id != null ? ProductCatalog.getInstance().findProduct(id) : LaunchApplication.getCurrentProduct();
+        fromManage = activity.getIntent().getBooleanExtra("as_child", false);
+        scrollView = inflater.inflate(R.layout.product_view, container, false);
+        return scrollView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshData();
+    }
+
+    final void refreshData() {
+        View view = getView();
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(product.resolveResource(getResources(), activity.getPackageName()));
+        bindTitle(product, (TextView) view.findViewById(R.id.name), true);
+        activity.getSupportActionBar().setTitle(product.getDisplayName());
+        new ProductViewUpdater(this).run();
+    }
+
+    final class RefreshRunnable implements Runnable {
+        @Override
+        public void run() {
+            if (isResumed()) {
+                refreshData();
+            }
+        }
+    }
+}

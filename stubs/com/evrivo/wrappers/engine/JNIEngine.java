@@ -1,0 +1,401 @@
+// Stand-in for the native dictionary engine's Java wrapper (no native library here). It opens a
+// plain dictionary file (see PlainDictionary for the format) and keeps the engine's state: the
+// current list, the entered hierarchy path and the current word. Search results become new lists
+// after the file's own lists; translateWord hands an article to the sink that the caller set.
+package com.evrivo.wrappers.engine;
+
+import com.evrivo.core.InputController;
+import com.evrivo.core.LanguageInfo;
+import com.evrivo.core.SearchResultListener;
+import com.evrivo.jni.engine.Native;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+public class JNIEngine {
+
+    /** The kinds of word lists a dictionary file holds, and those that searches make. */
+    public enum eWordListType {
+        DICTIONARY, DICTIONARY_FOR_SEARCH, CATALOG, ADDITIONAL_INFO, FULL_SEARCH_TEXT, FULL_TEXT_AUXILIARY,
+        MORPHOLOGY_ARTICLES, MORPHOLOGY_BASE_FORM, MORPHOLOGY_INFLECTION_FORM, ARTICLES_HIDE_INFO,
+        FLASH_CARDS_FRONT, FLASH_CARDS_BACK, POPUP_ARTICLES, INTERACTIVE_INFO, IN_APP, REGULAR_SEARCH,
+        AUXILIARY_SEARCH, CUSTOM, HIDDEN
+    }
+
+    /** Receivers the engine reports to while it works. */
+    public static final class Callbacks {
+        /** Told the count found so far during a search; false stops the search. */
+        public SearchResultListener searchCallback;
+    }
+
+    /** The session that the engine shows articles in when no other sink is set. */
+    public static final class Wrapper {
+        InputController launcher;
+
+        public InputController getLauncher() {
+            return launcher;
+        }
+    }
+
+    public static final Set<LanguageInfo> EAST_LANGUAGES = Collections.unmodifiableSet(
+            EnumSet.of(LanguageInfo.Chinese, LanguageInfo.Japanese, LanguageInfo.Korean));
+    public static final Set<LanguageInfo> SPECIAL_SCRIPT_LANGUAGES = Collections.unmodifiableSet(
+            EnumSet.of(LanguageInfo.Arabic, LanguageInfo.Hebrew, LanguageInfo.Persian, LanguageInfo.Persian2,
+                    LanguageInfo.Urdu, LanguageInfo.Hindi, LanguageInfo.Thai));
+    public static final Set<LanguageInfo> ALTERNATE_WORD_LANGUAGES = EAST_LANGUAGES;
+    public static final List<List<AlphabetType>> ALPHABET_GROUPS = Collections.unmodifiableList(Arrays.asList(
+            Arrays.asList(AlphabetType.EAlphabet_Chin_Hierogliph, AlphabetType.EAlphabet_Chin_Pinyin),
+            Arrays.asList(AlphabetType.EAlphabet_Japa_Kana, AlphabetType.EAlphabet_Japa_Kanji, AlphabetType.EAlphabet_Japa_Romanji),
+            Arrays.asList(AlphabetType.EAlphabet_Kore_Hangul, AlphabetType.EAlphabet_Kore_Pinyin)));
+
+    public String label;
+    public final Native nativeEngine;
+    public final Native dictionary;
+    public final Callbacks callbacks = new Callbacks();
+    public final Wrapper wrapper = new Wrapper();
+
+    PlainDictionary base;
+    private EngineCallback callback;
+    private EngineCallback articleBuilder;
+    private EngineListener listener;
+    private BlockFilter blockFilter;
+    private int maxLevel = -1;
+
+    public JNIEngine() {
+        nativeEngine = new Native(this);
+        dictionary = nativeEngine;
+    }
+
+    /** Opens the plain dictionary file at path, from offset on (length 0: up to its "end" line). */
+    public void open(String path, long offset, long length) throws IOException {
+        base = PlainDictionary.read(path, offset, length);
+    }
+
+    public boolean isOpen() {
+        return base != null;
+    }
+
+    public void close() {
+        base = null;
+    }
+
+    public void release() {
+        close();
+    }
+
+    /** The open file; throws when the engine is closed. */
+    public final PlainDictionary base() {
+        if (base == null) throw new IllegalStateException("engine not open");
+        return base;
+    }
+
+    // ---- lists --------------------------------------------------------------------------------
+
+    public int getListCount() {
+        return base().lists.size();
+    }
+
+    public WordListInfo getListInfo(int listIndex) {
+        PlainDictionary.WordList list = base().list(listIndex);
+        return list == null ? null : new WordListInfo(list);
+    }
+
+    public WordListInfo getInfo(int listIndex) {
+        return getListInfo(listIndex);
+    }
+
+    public void setCurrentList(int listIndex) {
+        base().selectList(listIndex);
+    }
+
+    /** 0 when the list is selected, -1 when there is no such list. */
+    public int selectList(int listIndex) {
+        return base().selectList(listIndex);
+    }
+
+    public int getCurrentListIndex() {
+        return base().current;
+    }
+
+    /** Entries of the whole current list, all levels. */
+    public int getCurrentListSize() {
+        PlainDictionary.WordList list = base().currentList();
+        return list == null ? 0 : list.all.size();
+    }
+
+    /** Entries of the current level. */
+    public int getWordCount() {
+        return base().level().size();
+    }
+
+    public boolean isEnabled(int localIndex) {
+        PlainDictionary.WordList list = base().currentList();
+        return list != null && list.enabled && base().at(localIndex) != null;
+    }
+
+    public AlphabetType getAlphabetType(int listIndex) {
+        PlainDictionary.WordList list = base().list(listIndex);
+        return list == null ? AlphabetType.EAlphabet_Unknown : list.alphabet;
+    }
+
+    public boolean isFolder(int localIndex) {
+        PlainDictionary.Entry e = base().at(localIndex);
+        return e != null && !e.children.isEmpty();
+    }
+
+    public void setMaxLevel(int maxLevel) {
+        this.maxLevel = maxLevel;
+    }
+
+    /** The stand-in has a single mode. */
+    public void setMode(int mode) {
+    }
+
+    // ---- words --------------------------------------------------------------------------------
+
+    /** Variant variantPosition of entry localIndex of the current level; it becomes the current word. */
+    public String getWordText(int localIndex, int variantPosition) {
+        PlainDictionary b = base();
+        PlainDictionary.Entry e = b.at(localIndex);
+        if (e == null) return null;
+        b.currentWord = e;
+        return b.variant(e, b.current, variantPosition);
+    }
+
+    public String getWord(int localIndex, int variantPosition) {
+        return getWordText(localIndex, variantPosition);
+    }
+
+    /** The position of variant id in the current list, -1 when it has none. */
+    public int getVariantIndex(int variantId) {
+        return PlainDictionary.variantPosition(base().currentList(), variantId);
+    }
+
+    /** The current word stays as the last read made it. */
+    public void prepareCurrentWord() {
+    }
+
+    /** The global index of the current word, -1 when there is none. */
+    public int getSearchResultCount() {
+        PlainDictionary.Entry e = base().currentWord;
+        return e == null ? -1 : e.global;
+    }
+
+    /** The article index of the current word: its global index in its own list, -1 without an article. */
+    public int getCurrentLocalization() {
+        PlainDictionary.Entry e = base().real(base().currentWord);
+        return e == null || e.article.isEmpty() ? -1 : e.global;
+    }
+
+    /** The file has one localization. */
+    public int getCurrentWordLocalization() {
+        return 0;
+    }
+
+    public int getCurrentGlobalIndex() {
+        return getSearchResultCount();
+    }
+
+    /** The global index of the first entry of the current level. */
+    public int getFirstGlobalIndex() {
+        PlainDictionary.Entry e = base().at(0);
+        return e == null ? -1 : e.global;
+    }
+
+    // ---- finding and comparing ------------------------------------------------------------------
+
+    public int findExactWord(String text) {
+        return base().findExact(text);
+    }
+
+    /** The first entry of the current level that equals text under collation, or -1. */
+    public int findWord(String text) {
+        return base().findCollated(text);
+    }
+
+    public int findByFields(int[] variantIds, String[] texts, boolean sortFields) {
+        return base().findByFields(variantIds, texts);
+    }
+
+    public int findWordIndex(int[] variantIds, String[] texts, boolean sortFields) {
+        return findByFields(variantIds, texts, sortFields);
+    }
+
+    /** exact: equal text only; else the nearest entry at or after text. */
+    public int getWordIndex(String text, boolean exact) {
+        return exact ? base().findCollated(text) : base().nearest(text);
+    }
+
+    public int getNearestIndex(String text) {
+        return base().nearest(text);
+    }
+
+    /** Case- and accent-sensitive. */
+    public int compare(String a, String b) {
+        return base().compare(a, b);
+    }
+
+    public int compareExact(String a, String b) {
+        return (a == null ? "" : a).compareTo(b == null ? "" : b);
+    }
+
+    /** Case- and accent-blind. */
+    public int collate(String a, String b) {
+        return base().collate(a, b);
+    }
+
+    public int compareWords(String a, String b) {
+        return compare(a, b);
+    }
+
+    /** Orders two entries of the current list by their headwords. */
+    public int compareIndexes(int globalA, int globalB) {
+        PlainDictionary b = base();
+        PlainDictionary.WordList list = b.currentList();
+        if (list == null || globalA < 0 || globalB < 0 || globalA >= list.all.size() || globalB >= list.all.size()) {
+            return globalA - globalB;
+        }
+        return b.collate(b.headword(list.all.get(globalA), b.current), b.headword(list.all.get(globalB), b.current));
+    }
+
+    // ---- paths and data -------------------------------------------------------------------------
+
+    /** -1 leaves the hierarchy (0); a folder of the current level is entered (0); else -1. */
+    public int selectPath(int localIndex) {
+        if (localIndex != -1 && maxLevel >= 0 && base().path.size() >= maxLevel) return -1;
+        return base().selectPath(localIndex);
+    }
+
+    /** The local indexes that lead to entry globalIndex of the current list, its own last. */
+    public LinkedList<Integer> getPath(int globalIndex) {
+        return base().pathOf(base().current, globalIndex);
+    }
+
+    /** The folders above entry globalIndex of the current list, as entries' headwords, top first. */
+    public List<String> getHierarchy(int globalIndex) {
+        PlainDictionary b = base();
+        LinkedList<String> names = new LinkedList<String>();
+        PlainDictionary.WordList list = b.currentList();
+        if (list == null || globalIndex < 0 || globalIndex >= list.all.size()) return names;
+        for (PlainDictionary.Entry e = list.all.get(globalIndex).parent; e != null; e = e.parent) {
+            names.addFirst(b.headword(e, b.current));
+        }
+        return names;
+    }
+
+    /** The number of the file's own lists (search results not counted). */
+    public int getIndexCount() {
+        return base().baseListCount;
+    }
+
+    public byte[] getHistoryElement(int globalIndex) {
+        return base().historyElement(globalIndex);
+    }
+
+    /** The picture that starts at byte offset start of the file's pictures; length is not needed. */
+    public byte[] getBytes(int start, int length) {
+        return base().bytesAt(start);
+    }
+
+    /** The picture of entry globalIndex of the current list, or null. */
+    public byte[] getBlob(int globalIndex) {
+        PlainDictionary b = base();
+        PlainDictionary.WordList list = b.currentList();
+        if (list == null || globalIndex < 0 || globalIndex >= list.all.size()) return null;
+        PlainDictionary.Entry e = b.real(list.all.get(globalIndex));
+        return e == null || e.picture < 0 || e.picture >= b.pictures.size() ? null : b.pictures.get(e.picture).clone();
+    }
+
+    /** Drops the result lists of the last searches. */
+    public void resetSearch() {
+        base().resetSearch();
+    }
+
+    public EngineInfo getEngineInfo() {
+        return new EngineInfo(base().info);
+    }
+
+    public int getDatabaseId() {
+        return base().databaseId;
+    }
+
+    public int getDatabaseVersion() {
+        return base().version;
+    }
+
+    public int getLanguageFrom() {
+        PlainDictionary.WordList list = base().currentList();
+        return list == null ? 0 : list.from;
+    }
+
+    public String getWordBase() {
+        return base().databaseId + "." + base().version;
+    }
+
+    // ---- the names the game settings use ---------------------------------------------------------
+
+    public void reset() {
+        base().selectList(0);
+        base().path.clear();
+    }
+
+    public int enterLevel(int listIndex) {
+        return selectList(listIndex);
+    }
+
+    public int getItemCount() {
+        return getWordCount();
+    }
+
+    public String getItemText(int localIndex, int variantPosition) {
+        return getWord(localIndex, variantPosition);
+    }
+
+    public byte[] getItemData(int globalIndex) {
+        return getBlob(globalIndex);
+    }
+
+    // ---- article sinks ------------------------------------------------------------------------
+
+    public void setCallback(EngineCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setArticleBuilder(EngineCallback articleBuilder) {
+        this.articleBuilder = articleBuilder;
+    }
+
+    public void setListener(EngineListener listener) {
+        this.listener = listener;
+    }
+
+    public void setBlockFilter(BlockFilter blockFilter) {
+        this.blockFilter = blockFilter;
+    }
+
+    public void setInputController(InputController controller) {
+        wrapper.launcher = controller;
+    }
+
+    public void setSession(InputController controller) {
+        setInputController(controller);
+    }
+
+    /**
+     * The receiver of the next article: the filter, listener, callback or article builder that is
+     * set, in that order, else the session when it takes articles.
+     */
+    public EngineCallback getSink() {
+        if (blockFilter != null) return blockFilter;
+        if (listener != null) return listener;
+        if (callback != null) return callback;
+        if (articleBuilder != null) return articleBuilder;
+        Object session = wrapper.launcher;
+        return session instanceof EngineCallback ? (EngineCallback) session : null;
+    }
+}

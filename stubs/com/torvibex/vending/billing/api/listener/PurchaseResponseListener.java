@@ -1,0 +1,10 @@
+// Stand-in for the store billing library (not available here). It answers unpaid: nothing is owned
+// or restored and no purchase goes through, unless a test has recorded a purchase through
+// VendingClient.recordPurchaseForTest.
+package com.torvibex.vending.billing.api.listener;
+
+import com.torvibex.vending.billing.api.PurchaseResponse;
+
+public interface PurchaseResponseListener {
+    void onPurchaseResponse(PurchaseResponse response);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the store billing library (not available here). It answers unpaid: nothing is owned
+// or restored and no purchase goes through, unless a test has recorded a purchase through
+// VendingClient.recordPurchaseForTest.
+package com.torvibex.vending.store.model;
+
+import com.torvibex.vending.store.core.StoreError;
+
+public class StoreResult {
+    public final StoreError error;
+
+    public StoreResult(StoreError error) {
+        this.error = error;
+    }
+}
