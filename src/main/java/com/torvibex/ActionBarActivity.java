@@ -261,7 +261,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
             } else if (MainNavDrawerActivity.class.isAssignableFrom(this.getClass())) {
                 NavDrawer navDrawer = ((MainNavDrawerActivity)this).getDrawerController();
                 if (navDrawer != null) {
-                    navDrawer.update();
+                    navDrawer.refresh();
                 }
             }
         }
@@ -420,7 +420,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
                                 new ManageDictionariesListener(this))).show();
             }
         }
-        if (ProductCatalog.getInstance().isPremium() && !LegacyMigrator.isMigrated()) {
+        if (ProductCatalog.getInstance().isPremium() && !LegacyMigrator.isNothingDeleted()) {
             LegacyMigrator.migrate(this);
         }
         // Set last so every check above still sees the first-start value.

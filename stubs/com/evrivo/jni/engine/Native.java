@@ -348,7 +348,7 @@ public final class Native {
     public int doFuzzySearch(int id, String query, int max, int flags) {
         if (query == null || query.trim().isEmpty()) return -1;
         final String key = PlainDictionary.mass(query);
-        final int limit = Math.max(1, key.length() / 3);
+        final int limit = Math.max(1, (key.length() + 2) / 3);
         return runSearch(new int[]{searchTarget(base().current)}, JNIEngine.eWordListType.REGULAR_SEARCH, new PlainDictionary.Test() {
             @Override
             public int rank(String headword, Entry real) {
@@ -617,9 +617,9 @@ public final class Native {
         return pictureIndex >= 0 && pictureIndex < pictures.size() ? pictures.get(pictureIndex).clone() : null;
     }
 
-    /** Hands the article of entry globalIndex of the current list to the sink set on the engine; -1 without one. */
+    /** Hands the article of entry globalIndex of the current list to the sinks set on the engine; -1 without one. */
     public int translateWord(int id, int globalIndex) {
-        return base().translate(globalIndex, owner.getSink());
+        return base().translate(globalIndex, owner.getSinks());
     }
 
     /** The file carries no article script. */

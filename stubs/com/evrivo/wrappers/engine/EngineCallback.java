@@ -1,6 +1,8 @@
 // Stand-in for the native dictionary engine's article sink (no native library here). While
 // JNIEngine translates an entry (Native.translateWord), it hands the entry's article, read from
-// the plain dictionary file, to the sink that the caller set, one piece at a time, in file order.
+// the plain dictionary file, to each sink that the callers set (setBlockFilter, setListener,
+// setCallback, setArticleBuilder, and the session when it is an EngineCallback), one piece at a
+// time, in file order.
 package com.evrivo.wrappers.engine;
 
 public interface EngineCallback {
@@ -26,7 +28,8 @@ public interface EngineCallback {
     int PICTURE = 9;
 
     /**
-     * Receives one piece of the article being translated. Returns false to stop the translation.
+     * Receives one piece of the article being translated. Returning false stops the pieces to this
+     * receiver for the rest of the article.
      */
     boolean onEngineBlock(int type, String style, String text, int[] args);
 }

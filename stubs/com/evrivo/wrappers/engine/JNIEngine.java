@@ -1,7 +1,7 @@
 // Stand-in for the native dictionary engine's Java wrapper (no native library here). It opens a
 // plain dictionary file (see PlainDictionary for the format) and keeps the engine's state: the
 // current list, the entered hierarchy path and the current word. Search results become new lists
-// after the file's own lists; translateWord hands an article to the sink that the caller set.
+// after the file's own lists; translateWord hands an article to the sinks that the callers set.
 package com.evrivo.wrappers.engine;
 
 import com.evrivo.core.InputController;
@@ -65,6 +65,8 @@ public class JNIEngine {
     private EngineListener listener;
     private BlockFilter blockFilter;
     private int maxLevel = -1;
+    private boolean atRoot;
+    private boolean levels;
 
     public JNIEngine() {
         nativeEngine = new Native(this);
@@ -113,9 +115,23 @@ public class JNIEngine {
         base().selectList(listIndex);
     }
 
-    /** 0 when the list is selected, -1 when there is no such list. */
+    /**
+     * Selects list listIndex: 0, or -1 when there is no such list. -1 goes to the root instead;
+     * from the root the next call selects a list, and the calls after that enter levels (folders of
+     * the current level), as the game word sources walk a hierarchy.
+     */
     public int selectList(int listIndex) {
-        return base().selectList(listIndex);
+        if (listIndex == -1) {
+            base().path.clear();
+            atRoot = true;
+            return 0;
+        }
+        if (atRoot) {
+            atRoot = false;
+            levels = true;
+            return base().selectList(listIndex);
+        }
+        return levels ? base().selectPath(listIndex) : base().selectList(listIndex);
     }
 
     public int getCurrentListIndex() {
@@ -226,9 +242,16 @@ public class JNIEngine {
         return findByFields(variantIds, texts, sortFields);
     }
 
-    /** exact: equal text only; else the nearest entry at or after text. */
+    /**
+     * exact: the entry that equals text as written, or -1. Else the first entry equal under
+     * collation, failing that the nearest one after text in a sorted list, or -1.
+     */
     public int getWordIndex(String text, boolean exact) {
-        return exact ? base().findCollated(text) : base().nearest(text);
+        PlainDictionary b = base();
+        if (exact) return b.findExact(text);
+        int index = b.findCollated(text);
+        PlainDictionary.WordList list = b.currentList();
+        return index >= 0 || list == null || !list.sorted ? index : b.nearest(text);
     }
 
     public int getNearestIndex(String text) {
@@ -276,16 +299,14 @@ public class JNIEngine {
         return base().pathOf(base().current, globalIndex);
     }
 
-    /** The folders above entry globalIndex of the current list, as entries' headwords, top first. */
-    public List<String> getHierarchy(int globalIndex) {
-        PlainDictionary b = base();
-        LinkedList<String> names = new LinkedList<String>();
-        PlainDictionary.WordList list = b.currentList();
-        if (list == null || globalIndex < 0 || globalIndex >= list.all.size()) return names;
-        for (PlainDictionary.Entry e = list.all.get(globalIndex).parent; e != null; e = e.parent) {
-            names.addFirst(b.headword(e, b.current));
-        }
-        return names;
+    /**
+     * The levels that lead from the root to entry globalIndex of the current list: the list, the
+     * folders, then the entry's own index, as selectList walks them after selectList(-1).
+     */
+    public List<Integer> getHierarchy(int globalIndex) {
+        LinkedList<Integer> levels = base().pathOf(base().current, globalIndex);
+        levels.addFirst(Integer.valueOf(base().current));
+        return levels;
     }
 
     /** The number of the file's own lists (search results not counted). */
@@ -302,13 +323,12 @@ public class JNIEngine {
         return base().bytesAt(start);
     }
 
-    /** The picture of entry globalIndex of the current list, or null. */
+    /** The picture of entry globalIndex of the current list; empty when it has none. */
     public byte[] getBlob(int globalIndex) {
         PlainDictionary b = base();
         PlainDictionary.WordList list = b.currentList();
-        if (list == null || globalIndex < 0 || globalIndex >= list.all.size()) return null;
-        PlainDictionary.Entry e = b.real(list.all.get(globalIndex));
-        return e == null || e.picture < 0 || e.picture >= b.pictures.size() ? null : b.pictures.get(e.picture).clone();
+        PlainDictionary.Entry e = list == null || globalIndex < 0 || globalIndex >= list.all.size() ? null : b.real(list.all.get(globalIndex));
+        return e == null || e.picture < 0 || e.picture >= b.pictures.size() ? new byte[0] : b.pictures.get(e.picture).clone();
     }
 
     /** Drops the result lists of the last searches. */
@@ -340,8 +360,7 @@ public class JNIEngine {
     // ---- the names the game settings use ---------------------------------------------------------
 
     public void reset() {
-        base().selectList(0);
-        base().path.clear();
+        selectList(-1);
     }
 
     public int enterLevel(int listIndex) {
@@ -387,15 +406,16 @@ public class JNIEngine {
     }
 
     /**
-     * The receiver of the next article: the filter, listener, callback or article builder that is
-     * set, in that order, else the session when it takes articles.
+     * The receivers of the next article: the filter, listener, callback and article builder that
+     * are set, and the session when it takes articles.
      */
-    public EngineCallback getSink() {
-        if (blockFilter != null) return blockFilter;
-        if (listener != null) return listener;
-        if (callback != null) return callback;
-        if (articleBuilder != null) return articleBuilder;
+    public List<EngineCallback> getSinks() {
+        List<EngineCallback> sinks = new java.util.ArrayList<EngineCallback>();
+        for (EngineCallback sink : new EngineCallback[]{blockFilter, listener, callback, articleBuilder}) {
+            if (sink != null) sinks.add(sink);
+        }
         Object session = wrapper.launcher;
-        return session instanceof EngineCallback ? (EngineCallback) session : null;
+        if (session instanceof EngineCallback) sinks.add((EngineCallback) session);
+        return sinks;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's http_downloader component (not available): keeps the process alive while
-// downloads run; stopping it stops every running download.
+// Stand-in for the maker's http_downloader component (not available): started with the first download
+// so that the process is kept; stopping it stops every running download.
 package com.torvibex.component.http_downloader;
 
 import android.app.Service;

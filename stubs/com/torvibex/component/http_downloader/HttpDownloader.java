@@ -156,8 +156,6 @@ public class HttpDownloader {
                 }
                 task.state = end;
                 tasks.remove(key);
-                if (tasks.isEmpty())
-                    context.stopService(new Intent(context, DownloadService.class));
                 post(task, DownloadEvent.STATE);
             }
         });
@@ -171,6 +169,11 @@ public class HttpDownloader {
             return DownloadStatus.FILE_ERROR;
         if (!request.resumable)
             part.delete();
+        if (task.stopRequested) {
+            if (task.removeRequested)
+                part.delete();
+            return task.removeRequested ? DownloadStatus.CANCELED : DownloadStatus.PAUSED;
+        }
         long have = part.length();
         String url = request.url;
         HttpURLConnection connection;
@@ -195,6 +198,12 @@ public class HttpDownloader {
                 url = new URL(new URL(url), location).toString();
                 continue;
             }
+            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
+                // A server that ignores the range sends the whole file again.
+                if (code == HttpURLConnection.HTTP_OK)
+                    have = 0;
+                break;
+            }
             connection.disconnect();
             if (code == 416 && have > 0)
                 return DownloadStatus.HTTP_CANNOT_RESUME;
@@ -204,11 +213,7 @@ public class HttpDownloader {
                 return DownloadStatus.HTTP_CODE_503_UNAVAILABLE;
             if (code >= 400 && code < 600)
                 return DownloadStatus.HTTP_CODE_from_400_to_600_UNHANDLED_HTTP_OR_SERVER;
-            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL)
-                return DownloadStatus.HTTP_CODE_all_UNHANDLED_OTHER;
-            if (code == HttpURLConnection.HTTP_OK)
-                have = 0;
-            break;
+            return DownloadStatus.HTTP_CODE_all_UNHANDLED_OTHER;
         }
         String lengthHeader = connection.getHeaderField("Content-Length");
         long length = lengthHeader == null ? -1 : Long.parseLong(lengthHeader.trim());

@@ -108,6 +108,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryHolder;
 import com.evrivo.core.DictionarySet;
 import com.evrivo.core.HeadwordFormatter;
+import com.evrivo.core.IndexResolver;
 import com.evrivo.core.InputController;
 import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.ItemStyle;
@@ -117,7 +118,7 @@ import com.evrivo.core.LanguagePair;
 import com.evrivo.core.TextEntry;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemViewHolder;
-import com.evrivo.core.adapter.ListHolder;
+import com.evrivo.core.list.WordList;
 import com.evrivo.core.adapter.ListPopulator;
 import com.evrivo.core.adapter.RowOptions;
 import com.evrivo.core.adapter.WordsCursorAdapter;
@@ -126,7 +127,6 @@ import com.evrivo.core.importer.HistoryTable;
 import com.evrivo.core.importer.TextVariants;
 import com.evrivo.activation.serial.SerialResponse;
 import com.evrivo.morphology.MorphInfo;
-import com.evrivo.product.ProductDetails;
 import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.BufferInput;
 import com.evrivo.search.input.GogglesInput;
@@ -242,7 +242,7 @@ public class BrandingConfig {
      * trigger the download of missing pen reader languages.
      */
     public static void preloadIfNeeded(Product2 product, Product3 base) {
-        LanguageCode type = LanguageCode.of(product);
+        LanguageCode type = LanguageCode.fromProduct(product);
         if (type == LanguageCode.DICTIONARY) {
             if (DownloadManager.getInstance().getDownloadState(product, base) != DictionaryStatus.ASSETS
                     && base.isType(BaseType.DICT, BaseType.SOUND)) {
@@ -451,12 +451,12 @@ public class BrandingConfig {
     }
 
     protected static CharSequence getMorphTitle(Context context, MorphInfo morpho) {
-        String language = morpho.getLanguage(CoreUtils.getUiLanguage());
+        String language = morpho.getLanguage(CoreUtils.getLocaleCode());
         // A language id of -1 means none is set, so the language is resolved from its code
         // instead.
         LanguageInfo info = morpho.getLanguageId() == -1
                 ? LanguageInfo.fromCode(language)
-                : LanguageInfo.fromId(CoreUtils.toLanguageId(morpho.getLanguageId()));
+                : LanguageInfo.fromCode(CoreUtils.swapByteOrder(morpho.getLanguageId()));
         return AppUtils.withLanguageFlag(context, info.code, language);
     }
 
@@ -484,17 +484,17 @@ public class BrandingConfig {
      * Returns property 1 of the main list, or "" when it is missing or equal to the list name.
      */
     public String getDictionaryTitle(Dictionary dictionary) {
-        return emptyIfSame(dictionary.getListName(dictionary.getMainList()),
-                dictionary.getListProperty(dictionary.getMainList(), 1));
+        return emptyIfSame(dictionary.getListName(dictionary.getDictionarySettings().getDefaultListIndex()),
+                dictionary.getListProperty(dictionary.getDictionarySettings().getDefaultListIndex(), 1));
     }
 
     public String getSubtitleForDictionary(Dictionary dictionary, Context context, @Nullable WordItem item) {
-        int base = CoreUtils.getUiLanguage();
+        int base = CoreUtils.getLocaleCode();
         // Bundled non-catalog dictionaries read product info field 10, and all others read
         // dictionary info field 4, both in the UI language. context and item are not used.
         String meta = !dictionary.isCatalog() && dictionary.isBundled()
-                ? dictionary.getProductInfo().getString(base, 10)
-                : dictionary.getDictionaryInfo().getString(base, 4);
+                ? dictionary.getEngineInfo().getString(base, 10)
+                : dictionary.getEngineInfo().getString(base, 4);
         return meta;
 
     }
@@ -506,7 +506,7 @@ public class BrandingConfig {
         } else {
             // Multi-product catalogs use product info field 5 in the UI language and fall back to
             // the dictionary name when it is empty.
-            title = dictionary.getProductInfo().getString(CoreUtils.getUiLanguage(), 5);
+            title = dictionary.getEngineInfo().getString(CoreUtils.getLocaleCode(), 5);
             if (TextUtils.isEmpty(title)) {
                 title = dictionary.getName(context);
             }
@@ -524,7 +524,7 @@ public class BrandingConfig {
      */
     public String getEmptyDescription(Dictionary dictionary) {
         return ProductCatalog.getInstance().hasSingleProduct()
-                ? dictionary.getProductInfo().getString(CoreUtils.getUiLanguage(), 12)
+                ? dictionary.getEngineInfo().getString(CoreUtils.getLocaleCode(), 12)
                 : LaunchApplication.getCurrentProduct().getFormattedText(" ", true);
     }
 
@@ -647,12 +647,12 @@ public class BrandingConfig {
     public static List collectNeighbors(Dictionary dictionary, WordItem currentItem, int additionalItems) {
         // The dictionary's current list and path are shared state. They are saved here and
         // restored after the scan, so the caller's position is unchanged.
-        int oldIndex = dictionary.getCurrentList();
-        LinkedList path = dictionary.getPath();
-        dictionary.resetPath();
+        int oldIndex = dictionary.getCurrentIndex();
+        LinkedList path = dictionary.getCurrentPathList();
+        dictionary.clearCurrentPath();
 
-        dictionary.setCurrentList(currentItem.getListIndex());
-        dictionary.setPath(currentItem.getPath());
+        dictionary.selectListIndex(currentItem.getListIndex());
+        dictionary.enterPath(currentItem.getPath());
         List list = new ArrayList();
         list.add(currentItem);
         int startFrom = currentItem.getIndex() + 1;
@@ -662,18 +662,18 @@ public class BrandingConfig {
         // index 10 and additionalItems 3 it checks 11, 12 and 13. The result always starts with
         // currentItem, so additionalItems 0 returns just the item.
         for (int i = startFrom; i < (startFrom + additionalItems); i++) {
-            WordItem item = dictionary.getWordItem(null, i, false);
+            WordItem item = dictionary.getWordItemByText(null, i, false);
             sameWord = currentItem != null && item != null && (currentItem.getWord() != null) && (item.getWord() != null)
-                    ? dictionary.compareWords(currentItem.getWord().trim(), item.getWord().trim()) == 0 : false;
+                    ? dictionary.compareWithCollation(currentItem.getWord().trim(), item.getWord().trim()) == 0 : false;
             if (!sameWord) {
                 break;
             }
             list.add(item);
         }
 
-        dictionary.setCurrentList(oldIndex);
-        dictionary.resetPath();
-        dictionary.setPath(path);
+        dictionary.selectListIndex(oldIndex);
+        dictionary.clearCurrentPath();
+        dictionary.enterPath(path);
         return list;
     }
 
@@ -755,9 +755,9 @@ public class BrandingConfig {
     protected ExtraItem createExtraItem(int index, Dictionary dictionary, LanguageInfo info) {
         // A dictionary with exactly one list that is not a catalog is labelled with that list's
         // name. All others get the dictionary label for the language.
-        boolean singleList = dictionary.getInfoListCount() == 1 && !dictionary.isCatalogList(0);
+        boolean singleList = dictionary.getListCount() == 1 && !dictionary.isCatalogList(0);
         return new ExtraItem(!singleList, index,
-                singleList ? dictionary.getListName(0) : CoreUtils.getDictionaryLabel(dictionary, info));
+                singleList ? dictionary.getListName(0) : CoreUtils.getLocalizedLabel(dictionary, info));
     }
 
     public String getBrandTitle() {
@@ -987,7 +987,7 @@ public class BrandingConfig {
             // Otherwise the product screen applies to an initialized single-product app, or to an
             // ActionBarActivity outside CONTAINER mode that has a current product. Anything else
             // gets the application about screen.
-            if (ProductCatalog.getInstance().hasSingleProduct() && LaunchApplication.getInstance().isInitialized()) {
+            if (ProductCatalog.getInstance().hasSingleProduct() && LaunchApplication.getInstance().isSessionReady()) {
                 productScreen = true;
             } else if (context instanceof ActionBarActivity) {
                 productScreen = ((ActionBarActivity) context).getStartMode() != ContentKind.CONTAINER
@@ -1233,7 +1233,7 @@ public class BrandingConfig {
                     item.setVisible(true);
                     break;
                 case R.id.direction:
-                    item.setVisible(controller.getDictionaryHolder().isEnabled()
+                    item.setVisible(controller.getDictionaryHolder().hasDirections()
                             && dictionary.hasDirections());
                     break;
                 case R.id.history:
@@ -1376,7 +1376,7 @@ public class BrandingConfig {
      * brand singleton.
      */
     public void initContext(Context context) {
-        if (ContentTextProvider.isAvailable()) {
+        if (ContentTextProvider.isProviderReady()) {
             getInstance().getContentTextProvider().init(context);
         }
     }
@@ -1409,7 +1409,7 @@ public class BrandingConfig {
         // An icon index of -1 means the item has no icon.
         if (item.getIconIndex() != -1) {
             holder.iconView.setVisibility(View.VISIBLE);
-            holder.iconView.setImageBitmap(dictionary.getIcon(item));
+            holder.iconView.setImageBitmap(dictionary.getBitmapForWord(item));
             if (isIconAdjusted()) {
                 holder.iconView.setAdjustViewBounds(true);
                 // Adjusted icons are capped at 1.1 times the title text size, rounded down; a 20px
@@ -1469,7 +1469,7 @@ public class BrandingConfig {
         CoreUtils.updateButtonVisibility(extra, item);
         // Highlighting is applied only when the item's direction has a list in the current
         // dictionary set.
-        if (controller.getDictionarySet().findList(extra.getLanguagePair()) != null) {
+        if (controller.getDictionarySet().getIndexForWord(extra.getLanguagePair()) != null) {
             item.applyHighlight(highlight, extra);
         }
 
@@ -1511,7 +1511,7 @@ public class BrandingConfig {
         // license, then a folder for items with children. Otherwise the icon stays hidden.
         if (extra.getIconIndex() != -1) {
             item.iconView.setVisibility(View.VISIBLE);
-            item.iconView.setImageBitmap(dictionary.getIcon(extra));
+            item.iconView.setImageBitmap(dictionary.getBitmapForWord(extra));
         } else if (LaunchApplication.isDemoLicense() && extra.isLocked()) {
             item.iconView.setImageResource(R.drawable.lock);
             item.iconView.setVisibility(View.VISIBLE);
@@ -1683,7 +1683,7 @@ public class BrandingConfig {
     }
 
     public String getAccountLabel(final InputController controller) {
-        return controller.getState().getDirection().getLanguage().code;
+        return controller.getDictionary().getCurrentTranslationPair().getLanguage().code;
     }
 
     public boolean isProductOwned(final Product2 product) {
@@ -1730,7 +1730,7 @@ public class BrandingConfig {
      * Returns the extra items of the current dictionary set, cached per UI language.
      */
     public List getExtraItems(final InputController controller) {
-        LanguageInfo language = CoreUtils.getUiLanguageInfo();
+        LanguageInfo language = CoreUtils.getLocale();
         List res;
         // The cache is keyed only by the UI language, which is compared by identity, and it
         // ignores the controller. A different dictionary set with the same UI language gets the
@@ -1739,7 +1739,7 @@ public class BrandingConfig {
             res = (List) cachedLanguagePair.second;
         else {
             LinkedList extraData = new LinkedList();
-            for (Integer listId : (List<Integer>) controller.getDictionarySet().getExtraListIds()) {
+            for (Integer listId : (List<Integer>) controller.getDictionarySet().getAdditionalInfoList()) {
                 int modelIndex = listId;
                 Dictionary model = controller.getDictionary(modelIndex);
                 extraData.add(createExtraItem(modelIndex, model, language));
@@ -1918,10 +1918,10 @@ public class BrandingConfig {
         // Entries without an id are never shown. Others are shown only when their list is one of
         // the set's main or additional lists.
         if (historyItem.getId() != null) {
-            final DictionarySet dictionarySet = dictionary.getDictionarySet();
+            final DictionarySet dictionarySet = dictionary.getDictionarySettings();
             final int listIndex = historyItem.getList();
-            inList = dictionarySet.getMainLists().contains(listIndex)
-                    || dictionarySet.getAdditionalLists().contains(listIndex);
+            inList = dictionarySet.getDictionaryList().contains(listIndex)
+                    || dictionarySet.getAdditionalInfoList().contains(listIndex);
         }
         return inList;
     }
@@ -1939,24 +1939,24 @@ public class BrandingConfig {
      */
     public WordItem findWordInCatalog(final DictionarySet dictionarySet, final WordItem item, final int languageId, final InputController controller) {
         WordItem catalogItem = null;
-        final Dictionary dictionary = dictionarySet.getDictionary();
-        final int oldIndex = dictionary.getCurrentList();
-        final LinkedList lists = new LinkedList(dictionarySet.getListIndices(CoreUtils.toLanguageId(languageId)));
+        final Dictionary dictionary = dictionarySet.getMainDictionary();
+        final int oldIndex = dictionary.getCurrentIndex();
+        final LinkedList lists = new LinkedList(dictionarySet.getGroupLists(CoreUtils.swapByteOrder(languageId)));
         // The do-while removes before it checks, so the language must have at least one list;
         // LinkedList.remove on an empty list throws NoSuchElementException. Lists are tried in
         // order and the first match wins.
         do {
-            dictionary.setCurrentList(((Integer) lists.remove()).intValue());
-            final int index = dictionary.findEntry(item.getWord(), item.getCategory(), item.getExtraText(), true);
+            dictionary.selectListIndex(((Integer) lists.remove()).intValue());
+            final int index = dictionary.findWordByTextsAndFields(item.getWord(), item.getCategory(), item.getExtraText(), true);
             if (index != -1) {
-                catalogItem = dictionary.getWordItem(item.getWord(), index, true);
+                catalogItem = dictionary.getWordItemByText(item.getWord(), index, true);
                 break;
             }
         }
         while (!lists.isEmpty());
         // The previous current list is restored whether or not a match was found. The result is
         // null when none of the lists holds the word.
-        dictionary.setCurrentList(oldIndex);
+        dictionary.selectListIndex(oldIndex);
         return catalogItem;
     }
 
@@ -2041,13 +2041,13 @@ public class BrandingConfig {
 
     public int findWordIndex(Dictionary current, final String normalizedWord) {
         int index;
-        if (current.isSortedList(current.getCurrentList())) {
-            index = current.findIndex(normalizedWord);
+        if (current.isListSortedAt(current.getCurrentIndex())) {
+            index = current.findWordIndexForSearch(normalizedWord);
             // A negative result from findIndex falls back to the engine's scroll index for the
             // current list.
             if (index < 0) {
                 final JNIEngine engine = current.getEngine();
-                final int list = current.getCurrentList();
+                final int list = current.getCurrentIndex();
                 index = engine.nativeEngine.getScrollIndex(engine.nativeEngine.getId(), list, normalizedWord);
             }
         }
@@ -2367,8 +2367,8 @@ public class BrandingConfig {
     }
 
     public String getFormattedHeader(Dictionary dictionary, Context context) {
-        int base = CoreUtils.getUiLanguage();
-        return dictionary.getDictionaryInfo().getString(base, 2);
+        int base = CoreUtils.getLocaleCode();
+        return dictionary.getEngineInfo().getString(base, 2);
     }
 
     public boolean isHistoryItemVisible(WordItem item) {
@@ -2701,37 +2701,37 @@ public class BrandingConfig {
                 || item.isFromSearch()) {
             final Dictionary current = controller.getDictionary();
 
-            final IndexPair index = InputController.findIndexPair(current, item);
+            final IndexPair index = IndexResolver.resolve(current, item);
             if (index != null) {
-                current.setCurrentList(index.listIndex);
-                current.resetPath();
+                current.selectListIndex(index.listIndex);
+                current.clearCurrentPath();
                 // The last element of the path is the entry index inside its folder, and the
                 // elements before it are the folders to enter. An empty path falls through to the
                 // lookup by word below.
-                List brotherPath = current.getPathTo(index.globalIndex);
+                List brotherPath = current.getPathForIndex(index.globalIndex);
                 if (brotherPath.size() > 0) {
                     current.enterPath(brotherPath.subList(0, brotherPath.size() - 1));
                     final int entryIndex = ((Integer) brotherPath.get(brotherPath.size() - 1)).intValue();
-                    return current.getWordItem(null, entryIndex, false);
+                    return current.getWordItemByText(null, entryIndex, false);
                 }
             }
 
             final int list = controller.getListIndexFor(item);
-            current.setCurrentList(list);
+            current.selectListIndex(list);
             int positionIndex = -1;
             // Sorted lists are searched by word, variant and homonym, then by variant alone when
             // the item has one. Unsorted lists, and words not found that way, fall back to
             // findIndex by word.
-            if (current.isSortedList(list)) {
-                positionIndex = current.findEntry(item.getWord(), item.getVariant(), item.getExtraText(), true);
-                if (positionIndex < 0 && !TextUtils.isEmpty(item.getVariant())) {
-                    positionIndex = current.findEntryByVariant(item.getVariant(), item.getWord());
+            if (current.isListSortedAt(list)) {
+                positionIndex = current.findWordByTextsAndFields(item.getWord(), item.getSecondaryText(), item.getExtraText(), true);
+                if (positionIndex < 0 && !TextUtils.isEmpty(item.getSecondaryText())) {
+                    positionIndex = current.findByFieldValues(new int[]{3, 0}, new String[]{item.getSecondaryText(), item.getWord()}, true);
                 }
             }
             if (positionIndex < 0) {
-                positionIndex = current.findIndex(item.getWord());
+                positionIndex = current.findWordIndexForSearch(item.getWord());
             }
-            return current.getWordItem(item.getWord(), positionIndex, false);
+            return current.getWordItemByText(item.getWord(), positionIndex, false);
         }
         // Items that did not come from a search are already list entries and are returned
         // unchanged.
@@ -2750,8 +2750,8 @@ public class BrandingConfig {
         return !item.isVirtual();
     }
 
-    public String getProductDescription(final ProductDetails productDetails) {
-        return productDetails.getInfo().getName(CoreUtils.getUiLanguageInfo().id) + "<br/>\u00a9 Sample Vendor, 2016";
+    public String getProductDescription(final EngineInfo productDetails) {
+        return productDetails.getInfo().getName(CoreUtils.getLocale().id) + "<br/>\u00a9 Sample Vendor, 2016";
     }
 
     public ColorStateList getTitleColorsOrNull() {
@@ -3573,10 +3573,10 @@ public class BrandingConfig {
         return "";
     }
 
-    public void configureList(Activity activity, ListHolder holder) {
+    public void configureList(Activity activity, WordList holder) {
     }
 
-    public void setListState(ListHolder holder, int columnCount) {
+    public void setListState(WordList holder, int columnCount) {
     }
 
     public boolean shouldOfferDownload() {
@@ -3676,10 +3676,14 @@ public class BrandingConfig {
         return typeForArticle(null);
     }
 
+    public void configure(Product2 product, Object config) {
+    }
+
     /**
-     * The product's title from the engine's product info, in the UI language, for the about page.
+     * Lets a brand handle the manage-dictionaries action itself; returns whether it did. No brand
+     * does, so the standard manage screen opens.
      */
-    public String formatProductInfo(EngineInfo info) {
-        return info.getString(CoreUtils.getUiLanguage(), 5);
+    public static boolean handleManageDictionaries(Activity activity, Product2 product) {
+        return false;
     }
 }

@@ -138,7 +138,7 @@ public class CaldBranding extends BrandingConfig {
 		CoreUtils.updateButtonVisibility(wordItem, holder);
 
 		if (activity.getHighlights().find(wordItem.getIndex()) != null) {
-			holder.highlight(wordItemProvider, wordItem);
+			holder.applyHighlight(wordItemProvider, wordItem);
 		}
 
 		// With a first line given, the headword view shows it and the word itself moves to the
@@ -256,7 +256,7 @@ public class CaldBranding extends BrandingConfig {
 		activity.getMenuInflater().inflate(useMenuIdAlways ? menuIdAlways : menuId, menu);
 		// Every menu variant must define direction, history, favorites and wissenwertes, because
 		// findItem returns null for a missing item and these results are used without a check.
-		menu.findItem(R.id.direction).setVisible(host.getDictionaryHolder().isSwitchable() && data.canSwitchDirection());
+		menu.findItem(R.id.direction).setVisible(host.getDictionaryHolder().hasDirections() && data.hasDirections());
 		menu.findItem(R.id.history).setVisible(true);
 		final MenuItem favoritesItem = menu.findItem(R.id.favorites);
 		favoritesItem.setVisible(true);
@@ -279,7 +279,7 @@ public class CaldBranding extends BrandingConfig {
 		// The dictionary state is saved before the display item is read and bound, and restored
 		// once binding is done, so the caller finds it as it was.
 		final DictionaryState wordItemProvider = DictionaryState.save(dict);
-		final WordItem wordItem = dict.getDisplayItem(cardBox.getParentArticle());
+		final WordItem wordItem = dict.getWordItemForFlashcard(cardBox.getParentArticle());
 		BrandingConfig.getInstance().bindItem(holder, wordItem, null, dict);
 		// The secondary line is hidden when it is turned off or when extra text is present;
 		// buildFlashcardHtml applies the same rule when it builds the card text.

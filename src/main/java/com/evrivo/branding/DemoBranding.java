@@ -360,7 +360,7 @@ public class DemoBranding extends BrandingConfig {
             CharSequence title, CharSequence hint) {
         // The colour depends on the word type of the list the item comes from, not on the item
         // itself.
-        WordType wordType = controller.getDictionary().getWordLists().getList(item.getListIndex()).getWordType();
+        WordType wordType = controller.getDictionary().getWordListInfoAt(item.getListIndex()).getWordType();
         
         int colorId = R.color.words_list_accent_color;
         TextView label = vh.titleView;
@@ -388,7 +388,7 @@ public class DemoBranding extends BrandingConfig {
         
         // A listener is attached only when the registry has an entry for the item's list id.
         if (controller.getListenerRegistry().find(item.getListIndex()) != null) {
-            vh.setListener(listener, item);
+            vh.applyHighlight(listener, item);
         }
         
         if (title != null) {
@@ -427,7 +427,7 @@ public class DemoBranding extends BrandingConfig {
 
         // Returns true when the lookup in the portion itself gives 0, or when it gives 0 in any
         // type-0 sublist. Otherwise returns false.
-        int wordResultsCount = dictionary.findWord(portion, item.getWord());
+        int wordResultsCount = dictionary.findWordByTexts(portion, item.getWord());
         if (wordResultsCount == 0) {
             return true;
         }
@@ -452,7 +452,7 @@ public class DemoBranding extends BrandingConfig {
         }
         
         for (String subTopic : subtopics) {
-            if (dictionary.findWord(subTopic, item.getWord()) == 0) {
+            if (dictionary.findWordByTexts(subTopic, item.getWord()) == 0) {
                 return true;
             }
         }
@@ -498,7 +498,7 @@ public class DemoBranding extends BrandingConfig {
     @Override
     public Dictionary createFavouritesDictionary() {
         // Favourites are written to the current dictionary rather than to a separate one.
-        return LaunchApplication.getInstance().getDictionaryProvider().getCurrentDictionary();
+        return LaunchApplication.getInstance().getSession().getDictionary();
     }
     
     @Override

@@ -58,7 +58,7 @@ public final class DictionaryBranding extends BrandingConfig
         // This is checked after the block above, so on a product screen it overrides any icon
         // already set. It also makes the method return true.
         if (activity instanceof ProductActivity) {
-            if (((ProductActivity)activity).b()) {
+            if (((ProductActivity)activity).isOpenedAsChild()) {
                 activity.getSupportActionBar().setIcon(AppUtils.getFlagResId(activity.getResources(), R.drawable.appbar_back));
             } else {
                 activity.getSupportActionBar().setIcon(AppUtils.getFlagResId(activity.getResources(), AppUtils.getDrawableRes("ab_dvd_icon")));
@@ -89,8 +89,8 @@ public final class DictionaryBranding extends BrandingConfig
 	@Override
 	public final void inflateMenu(Activity activity, Menu menu, InputController controller, DictionaryHolder holder) {
 		Dictionary dictionary = holder.getDictionary();
-		LanguageInfo languageInfo = LanguageInfo.forLanguage(dictionary.getLanguageFrom());
-		LanguageInfo translationInfo = LanguageInfo.forLanguage(dictionary.getLanguageTo(dictionary.getDirection()));
+		LanguageInfo languageInfo = LanguageInfo.fromCode(dictionary.getCurrentLocalizationCode());
+		LanguageInfo translationInfo = dictionary.getCurrentTranslationPair().getTarget();
 
 		// Built as the from-language icon, an underscore, then the icon for the current
 		// direction's target. For example, "a" and "b" give drawable "a_b".

@@ -244,7 +244,7 @@ public final class DudenBranding extends BrandingConfig {
     @Override
     public final Integer getPriority(InputController inputController, Product2 product) {
         // Free products start at the first of all lists, which must not be empty.
-        return product.free ? (Integer) inputController.getDictionarySet().getAllLists().get(0) : super.getPriority(inputController, product);
+        return product.free ? (Integer) inputController.getDictionarySet().getDictionaryList().get(0) : super.getPriority(inputController, product);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class EastTableBranding extends BrandingConfig {
     public final String getWordText(WordItem item) {
         // The variant is joined to the text only when present, so plain items show their text
         // alone.
-        return item.hasSecondaryText() ? HistoryList.combine(item.getWord(), item.getVariant()) : item.getWord();
+        return item.hasSecondaryText() ? HistoryList.combine(item.getWord(), item.getSecondaryText()) : item.getWord();
     }
 
     @Override

@@ -584,7 +584,7 @@ public final class Oald9Branding extends DemoBranding {
 
         boolean someGameInstalled = ProductType.of(product) != ProductType.UNKNOWN;
         DictionaryStatus dictionaryStatus = DownloadManager.getInstance().getDownloadState(product, product.findDict(false));
-        return LaunchApplication.isReady() && someGameInstalled && (dictionaryStatus == DictionaryStatus.ASSETS || dictionaryStatus == DictionaryStatus.DOWNLOADED);
+        return LaunchApplication.getInstance().isSessionReady() && someGameInstalled && (dictionaryStatus == DictionaryStatus.ASSETS || dictionaryStatus == DictionaryStatus.DOWNLOADED);
     }
 
     @Override
@@ -782,7 +782,7 @@ public final class Oald9Branding extends DemoBranding {
         CoreUtils.updateButtonVisibility(item, holder);
 
         if (inputController.getDictionary().findWordByText(item.getWord()) != null) {
-            holder.bindExtras(mItemStyle, item);
+            holder.applyHighlight(mItemStyle, item);
         }
         if (title != null) {
             holder.titleView.setText(title);
@@ -840,7 +840,7 @@ public final class Oald9Branding extends DemoBranding {
 
     @Override
     public final String getLanguageName(LanguageInfo language, String code) {
-        return code + ":" + language.code();
+        return code + ":" + language.code;
     }
 
     @Override
@@ -868,13 +868,13 @@ public final class Oald9Branding extends DemoBranding {
     @Override
     public final int findWordIndex(Dictionary dictionary, String word) {
         int index = 0;
-        if (dictionary.isMainList(dictionary.getCurrentListIndex())) {
-            index = dictionary.getWordIndex(word);
+        if (dictionary.isMainList(dictionary.getCurrentIndex())) {
+            index = dictionary.findWordIndexForSearch(word);
             if (index < 0) {
-                index = dictionary.getWordList().searchWord(word, false);
+                index = dictionary.getCurrentWordList().searchWord(word, false);
             }
         } else {
-            index = dictionary.getWordList().searchWord(word, false);
+            index = dictionary.getCurrentWordList().searchWord(word, false);
         }
         return index;
     }

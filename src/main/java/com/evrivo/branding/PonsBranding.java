@@ -140,7 +140,7 @@ public final class PonsBranding extends BrandingConfig {
             return false;
         } else {
             final int dictId = CoreUtils.getLanguageId(LanguageInfo.fromCode("de").key);
-            final String s = LaunchApplication.getInstance().obtainState(activity).getDictionary().getHeader().getProperty(dictId, 5);
+            final String s = LaunchApplication.getInstance().getSessionFor(activity).getDictionary().getEngineInfo().getProperty(dictId, 5);
             return s.equals("Advanced");
         }
     }
@@ -183,12 +183,12 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public boolean hidesDirectionSwitch() {
-        return LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK;
+        return LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK;
     }
 
     @Override
     public boolean isPronunciationVisible() {
-        return LaunchApplication.getInstance().getCurrentState().getProductType() != LanguageCode.GRAMMATIK;
+        return LaunchApplication.getInstance().getSession().getDictionaryType() != LanguageCode.GRAMMATIK;
     }
 
     @Override
@@ -213,12 +213,12 @@ public final class PonsBranding extends BrandingConfig {
         // Disabled only when the dictionary has exactly one list and that list is unavailable.
         // With zero or several lists the item is always enabled.
         final boolean enabled = dictionary.getListCount() != 1 || dictionary.isListAvailable(0);
-        return new ExtraItem(enabled, pos, CoreUtils.getDirectionTitle(dictionary, languageTo));
+        return new ExtraItem(enabled, pos, CoreUtils.getLocalizedLabel(dictionary, languageTo));
     }
 
     @Override
     public boolean isTextAllowed(Context context, Dictionary dictionary) {
-        return (dictionary.getCurrentList().getType() == 771) || "Hide blocks help".equals(getAppTitle(dictionary, context));
+        return (dictionary.getCurrentIndex().getType() == 771) || "Hide blocks help".equals(getAppTitle(dictionary, context));
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public String getDemoBuyInfo(Activity activity) {
-        switch (LaunchApplication.getInstance().getActivityState(activity).getProductType()) {
+        switch (LaunchApplication.getInstance().getSessionFor(activity).getDictionaryType()) {
             case VERBTABELLEN:
                 return activity.getString(activity.getResources().getIdentifier("demo_vertabellen_buy_info_part1", "string", activity.getPackageName()),
                         activity.getString(R.string.in_app_buy))
@@ -257,8 +257,8 @@ public final class PonsBranding extends BrandingConfig {
         switch (LanguageCode.current()) {
             case VERBTABELLEN:
             case AEB:
-                final int localeCode = CoreUtils.getInterfaceLanguageId();
-                return dictionary.getHeader().getProperty(localeCode, 11);
+                final int localeCode = CoreUtils.getLocaleCode();
+                return dictionary.getEngineInfo().getString(localeCode, 11);
             case GRAMMATIK:
                 return AppUtils.getStringByName("lang_" + LanguageInfo.fromEngineCode(
                         LaunchApplication.getCurrentProduct().getDictionaryInfo().getSourceLanguageCode()).getCodeName());
@@ -285,9 +285,9 @@ public final class PonsBranding extends BrandingConfig {
                 } else {
                     // Falls back to the full title when header property 5 is empty for the
                     // interface language.
-                    final String shortTitle = dictionary.getHeader().getProperty(CoreUtils.getInterfaceLanguageId(), 5);
+                    final String shortTitle = dictionary.getEngineInfo().getString(CoreUtils.getLocaleCode(), 5);
                     return context.getString(R.string.shdd_menu_dict) + " "
-                            + (TextUtils.isEmpty(shortTitle) ? dictionary.getTitle(context)
+                            + (TextUtils.isEmpty(shortTitle) ? dictionary.getName(context)
                             : shortTitle);
                 }
         }
@@ -295,7 +295,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public final int getDownloadLabelRes(Context context, boolean heavyEnabled, Product2 product) {
-        switch (LanguageCode.forProduct(product)) {
+        switch (LanguageCode.fromProduct(product)) {
             case VERBTABELLEN:
                 return context.getResources().getIdentifier(heavyEnabled ? "download_vertabellen" : "downloaded_vertabellen", "string", context.getPackageName());
             case AEB:
@@ -311,11 +311,11 @@ public final class PonsBranding extends BrandingConfig {
     public final int getLaunchLabel(Product2 product) {
         // Only a German interface gets the per-product launch labels; every other interface uses
         // the default ones.
-        if (CoreUtils.getCurrentLanguage() != LanguageInfo.German) {
+        if (CoreUtils.getLocale() != LanguageInfo.German) {
             return super.getLaunchLabel(product);
         }
         Context context = LaunchApplication.getInstance();
-        switch (LanguageCode.forProduct(product)) {
+        switch (LanguageCode.fromProduct(product)) {
             case VERBTABELLEN:
                 return context.getResources().getIdentifier("launch_vertabellen", "string", context.getPackageName());
             case AEB:
@@ -337,7 +337,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public boolean isHideSettingsVisible(DictionarySet dicts) {
-        return !dicts.getExtraLists().isEmpty();
+        return !dicts.getAdditionalInfoList().isEmpty();
     }
 
     @Override
@@ -425,7 +425,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public void onHistoryCleared(Context context, HistoryTable table) {
-        DialogHelper.showConfirmation(context, AppUtils.getStringByName("history_clear_dialog_msg_all"), new DeferredCallRunnable(this, table));
+        DialogHelper.showYesNoDialog(context, AppUtils.getStringByName("history_clear_dialog_msg_all"), new DeferredCallRunnable(this, table));
     }
 
     @Override
@@ -469,8 +469,8 @@ public final class PonsBranding extends BrandingConfig {
     @Override
     protected void bindHighlight(ItemViewHolder holder, WordItem item) {
         // Locked Grammatik entries show a lock icon in trial mode
-        if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK && holder.lockIcon != null
-                && LaunchApplication.isTrialMode() && item.isLocked()) {
+        if (LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK && holder.lockIcon != null
+                && LaunchApplication.isDemoLicense() && item.isLocked()) {
             holder.lockIcon.setImageResource(R.drawable.lock);
             holder.lockIcon.setVisibility(View.VISIBLE);
         } else {
@@ -482,7 +482,7 @@ public final class PonsBranding extends BrandingConfig {
     public void bindItem(ItemViewHolder holder, WordItem item, ItemHighlight infoCache, Dictionary dictionary) {
         super.bindItem(holder, item, infoCache, dictionary);
         // Only Grammatik touches articleView. Other product types keep whatever super set.
-        if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
+        if (LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK) {
             if (!TextUtils.isEmpty(item.getLabelText())) {
                 int articleLen = item.getLabelText().length();
                 Spannable boldSpan = new SpannableString(item.getLabelText());
@@ -505,11 +505,11 @@ public final class PonsBranding extends BrandingConfig {
         holder.direction = wi.getLanguagePair();
         holder.globalIndex = wi.getRealGlobalIndex();
 
-        CoreUtils.bindIndicators(wi, holder);
+        CoreUtils.updateButtonVisibility(wi, holder);
 
         // Show the sound icon when a sound exists for the entry
         if (inputController.getSoundManager().findSound(wi.getLanguagePair()) != null) {
-            holder.showSound(infoCache, wi);
+            holder.applyHighlight(infoCache, wi);
         }
 
         // A highlighted title, when given, replaces the plain entry text.
@@ -531,7 +531,7 @@ public final class PonsBranding extends BrandingConfig {
 
         // Tags are shown only for Grammatik entries that have details with non-empty tags. Other
         // product types leave tagsView untouched.
-        if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
+        if (LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK) {
             if (wi.hasArticle()) {
                 final String tags = findItemVariant(wi).getCategory();
                 if (!TextUtils.isEmpty(tags)) {
@@ -550,7 +550,7 @@ public final class PonsBranding extends BrandingConfig {
     public Collection createInputMethods(ActionBarActivity activity, InputController inputController, VisibilityListener inputContainer) {
         // Only the plain dictionary product type uses the default input methods. All others get
         // exactly voice input and pen input, in that order.
-        return LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.DICTIONARY ?
+        return LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.DICTIONARY ?
                 super.createInputMethods(activity, inputController, inputContainer)
                 : Arrays.asList((InputMethod) new VoiceInput(activity, inputController),
                 new PenReaderInput(inputContainer, activity, inputController));
@@ -573,7 +573,7 @@ public final class PonsBranding extends BrandingConfig {
     public void onDictionaryChanged(Dictionary d) {
         // Grammar mode always starts on the dictionary's default list.
         if (this.isGrammarMode()) {
-            d.selectList(d.getDefaultListIndex());
+            d.selectListIndex(d.getDictionarySettings().getDefaultListIndex());
         }
     }
 
@@ -630,9 +630,9 @@ public final class PonsBranding extends BrandingConfig {
     @Override
     public final CloseButtonStyle getCloseStyle() {
         boolean hasAdvanced = false;
-        if (LaunchApplication.getInstance().isDictionaryReady()) {
+        if (LaunchApplication.getInstance().isSessionReady()) {
             final int dictId = CoreUtils.getLanguageId(LanguageInfo.German.code);
-            final String s = LaunchApplication.getInstance().getCurrentState().getDictionary().getHeader().getProperty(dictId, 5);
+            final String s = LaunchApplication.getInstance().getSession().getDictionary().getEngineInfo().getProperty(dictId, 5);
             hasAdvanced = "Advanced".equalsIgnoreCase(s) ||
                     "Premium".equalsIgnoreCase(s);
         }
@@ -679,7 +679,7 @@ public final class PonsBranding extends BrandingConfig {
      */
     @Override
     public boolean isGrammarMode() {
-        return LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK;
+        return LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK;
     }
 
     @Override
@@ -715,7 +715,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public boolean hidesDirectionPanel() {
-        return LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK;
+        return LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK;
     }
 
     @Override
@@ -810,7 +810,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public String getFindOnPageText(Context context, boolean onDictionaryPage) {
-        return context.getString(!onDictionaryPage && LanguageInfo.German.equals(CoreUtils.getCurrentLanguage())
+        return context.getString(!onDictionaryPage && LanguageInfo.German.equals(CoreUtils.getLocale())
                 ? context.getResources().getIdentifier("find_on_not_dictionary_page", "string", context.getPackageName())
                 : R.string.find_on_page);
     }
@@ -822,7 +822,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public WordItem findWordInCatalog(DictionarySet set, WordItem wi, int oldState, InputController inputController) {
-        if (LaunchApplication.getInstance().getCurrentState().getProductType() == LanguageCode.GRAMMATIK) {
+        if (LaunchApplication.getInstance().getSession().getDictionaryType() == LanguageCode.GRAMMATIK) {
             return BrandingConfig.getInstance().findItemVariant(wi);
         } else {
             return super.findWordInCatalog(set, wi, oldState, inputController);
@@ -836,7 +836,7 @@ public final class PonsBranding extends BrandingConfig {
         } else {
             final StringBuilder builder = new StringBuilder();
             // "<br/>" separates the lines because the credits are shown as HTML.
-            builder.append("Flexionsfunktion ").append(AppUtils.getStringByName("lang_" + LanguageInfo.fromId(CoreUtils.getLanguageId(morphInfo.getLanguageKey())).code)).append("<br/>")
+            builder.append("Flexionsfunktion ").append(AppUtils.getStringByName("lang_" + LanguageInfo.fromCode(CoreUtils.getLanguageId(morphInfo.getLanguageKey())).code)).append("<br/>")
                    .append("von Example Vendor, 2003-2016");
             return builder.toString();
         }
@@ -864,7 +864,7 @@ public final class PonsBranding extends BrandingConfig {
             return super.selectAddress(wordForms, product);
         }
         // Add-on products prefer the Verbtabellen entry
-        switch (LanguageCode.forProduct(product)) {
+        switch (LanguageCode.fromProduct(product)) {
             case VERBTABELLEN:
             case AEB:
             case GRAMMATIK:
@@ -881,7 +881,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public CharSequence getWordTitle(WordItem wordItem, Context context) {
-        if (LaunchApplication.getInstance().getCurrentState().getProductType() != LanguageCode.GRAMMATIK) {
+        if (LaunchApplication.getInstance().getSession().getDictionaryType() != LanguageCode.GRAMMATIK) {
             return super.getWordTitle(wordItem, context);
         }
         return wordItem.getWord();
@@ -938,7 +938,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public boolean isSoundAllowed() {
-        return LaunchApplication.getInstance().getCurrentState().getProductType() != LanguageCode.GRAMMATIK;
+        return LaunchApplication.getInstance().getSession().getDictionaryType() != LanguageCode.GRAMMATIK;
     }
 
     @Override
@@ -964,14 +964,14 @@ public final class PonsBranding extends BrandingConfig {
         // locale>.html". If all three fail, the given content is returned unchanged.
         if (isSchoolEdition()) {
             try {
-                String fileName = CoreUtils.getCurrentLanguage().code + "." + LaunchApplication.getCurrentProduct().id + ".html";
+                String fileName = CoreUtils.getLocale().code + "." + LaunchApplication.getCurrentProduct().id + ".html";
                 try {
                     content = AppUtils.readAll(LaunchApplication.getInstance().getAssets().open("hideblocks/" + fileName));
                 } catch (IOException e) {
                     // If this fallback also fails, control passes to the outer catch and the
                     // catalog locale file is tried.
                     content = AppUtils.readAll(LaunchApplication.getInstance().getAssets().open(
-                            "hideblocks/" + CoreUtils.getCurrentLanguage().code + ".html"));
+                            "hideblocks/" + CoreUtils.getLocale().code + ".html"));
                 }
             } catch (IOException e1) {
                 try {

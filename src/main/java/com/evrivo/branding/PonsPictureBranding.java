@@ -58,7 +58,7 @@ import com.evrivo.core.LanguageInfo;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.GridWordsAdapter;
 import com.evrivo.core.adapter.ItemViewHolder;
-import com.evrivo.core.adapter.ListHolder;
+import com.evrivo.core.list.WordList;
 import com.evrivo.core.adapter.WordsCursorAdapter;
 import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.VoiceInput;
@@ -188,7 +188,7 @@ public final class PonsPictureBranding extends BrandingConfig {
             languageId = LanguageInfo.Russian.id;
             int count = dictionary.getListCount();
             for (int i = 0; i < count; i++) {
-                WordListInfo info = dictionary.getListInfo(i);
+                WordListInfo info = dictionary.getWordListInfoAt(i);
                 boolean isValidType;
 
                 switch (info.getType()) {
@@ -397,7 +397,7 @@ public final class PonsPictureBranding extends BrandingConfig {
         // With an item, its full text is used.
         if (item == null && !hasNoWords(dictionary)) {
             LinkedList list = dictionary.getCurrentPathList();
-            ArrayList<WordItem> path = dictionary.getPathItems(dictionary.getCurrentListIndex(), list);
+            ArrayList<WordItem> path = dictionary.getPathItems(dictionary.getCurrentIndex(), list);
             for (WordItem pathItem : path) {
                 if (result.length() != 0) {
                     result = result + " / ";
@@ -435,7 +435,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final void configureList(Activity activity, ListHolder viewPool) {
+    public final void configureList(Activity activity, WordList viewPool) {
         // Only favorites screens set a column count. The 3×2 table is built once and kept in
         // gridSpans, and the view must be a ReorderGridLayout or the cast throws.
         if (activity instanceof FavoritesActivity && viewPool != null) {
@@ -505,7 +505,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final void setListState(ListHolder viewHolder, int columnCount) {
+    public final void setListState(WordList viewHolder, int columnCount) {
         viewHolder.setState(columnCount);
     }
 

@@ -92,8 +92,8 @@ public final class WordListBranding extends CaldBranding {
 	public int findWordIndex(Dictionary dictionary, String word) {
 		// An exact match wins; otherwise the result of searchWord is returned as is, which may
 		// also be negative.
-		int res = dictionary.findWord(word);
-		return res < 0 ? dictionary.searchWord(word, 1) : res;
+		int res = dictionary.findWordIndexForSearch(word);
+		return res < 0 ? dictionary.findWordExtended(word, 1) : res;
 	}
 
 	// Items of highlighted lists get their own pressed and idle background
@@ -233,7 +233,7 @@ public final class WordListBranding extends CaldBranding {
         holder.iconView.setVisibility(View.GONE);
         if (item.getIconIndex() != -1) {
             holder.iconView.setVisibility(View.VISIBLE);
-            holder.iconView.setImageBitmap(dictionary.getIcon(item));
+            holder.iconView.setImageBitmap(dictionary.getBitmapForWord(item));
         } else if(LaunchApplication.isDemoLicense() && item.isLocked()) {
             holder.iconView.setImageResource(R.drawable.lock);
             holder.iconView.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public final class WordListBranding extends CaldBranding {
 		Set types = EnumSet.of(JNIEngine.eWordListType.DICTIONARY, JNIEngine.eWordListType.CATALOG, JNIEngine.eWordListType.HIDDEN);
 		WordListInfo info;
 		if (item.getWord() != null) {
-			info = dict.getListInfo(item.getList());
+			info = dict.getWordListInfoAt(item.getList());
 		} else {
 			return false;
 		}
@@ -351,7 +351,7 @@ public final class WordListBranding extends CaldBranding {
             Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
             // Side effect: the session dictionary is switched to the dictionary list and
             // refreshed, so the caller's list selection changes.
-            dictionary.setList(((Integer) browsableDictionaries.get(0)).intValue());
+            dictionary.selectListIndex(((Integer) browsableDictionaries.get(0)).intValue());
             dictionary.refresh();
             // Matching uses word, transcription and field 1 against columns 0, 3 and 18. When
             // field 1 is empty only the first two are used, so an empty value never has to match.
@@ -369,14 +369,14 @@ public final class WordListBranding extends CaldBranding {
             }
             // Search stops at the first non-negative index: findByFields with true, then with
             // false, then the nearest word.
-            int i = dictionary.findByFields(idxs, values, true);
+            int i = dictionary.findByFieldValues(idxs, values, true);
             if (i < 0) {
-                i = dictionary.findByFields(idxs, values, false);
+                i = dictionary.findByFieldValues(idxs, values, false);
             }
             if (i < 0) {
-                i = dictionary.findNearest(item.getWord());
+                i = dictionary.findWordByText(item.getWord());
             }
-            WordItem wordItem = dictionary.getWordItem(item.getWord(), i, false);
+            WordItem wordItem = dictionary.getWordItemByText(item.getWord(), i, false);
 
             return wordItem;
         }
@@ -398,7 +398,7 @@ public final class WordListBranding extends CaldBranding {
 
     @Override
     public boolean isItemAllowed(WordItem item) {
-        WordListInfo info = LaunchApplication.getInstance().getSession().getDictionarySet().getMainDictionary().getListInfo(item.getListIndex());
+        WordListInfo info = LaunchApplication.getInstance().getSession().getDictionarySet().getMainDictionary().getWordListInfoAt(item.getListIndex());
         // In demo mode catalog items are never selectable. Otherwise an item is selectable if the
         // base allows it or its list is a dictionary, catalog or hidden list.
         if (LaunchApplication.isDemoLicense() && JNIEngine.eWordListType.CATALOG.equals(info.getType())) {

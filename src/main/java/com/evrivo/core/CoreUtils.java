@@ -38,6 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DictionaryLauncher;
 import com.jalnovex.dictionary.french.NavigationHelper;
@@ -136,11 +137,11 @@ public class CoreUtils {
     public static int findMatchingWordList(Dictionary dict, int wordListIndex, String prefix) {
         int i = -1;
 
-        int chinese = swapByteOrder(LanguageInfo.Chinese.code);
-        int japanese = swapByteOrder(LanguageInfo.Japanese.code);
-        int korean = swapByteOrder(LanguageInfo.Korean.code);
+        int chinese = swapByteOrder(LanguageInfo.Chinese.id);
+        int japanese = swapByteOrder(LanguageInfo.Japanese.id);
+        int korean = swapByteOrder(LanguageInfo.Korean.id);
 
-        WordListInfo descriptor = dict.getWordList(wordListIndex);
+        WordListInfo descriptor = dict.getWordListInfoAt(wordListIndex);
         int wordListLangFrom = descriptor.getLanguageFrom();
 
         if ((wordListLangFrom == chinese) || (wordListLangFrom == japanese) || (wordListLangFrom == korean)) {
@@ -156,7 +157,7 @@ public class CoreUtils {
             // An empty or blank prefix skips detection, so the language default alphabet chosen
             // below is used.
             if (trimmedPrefix.length() > 0) {
-                alphabet = dict.detectAlphabet(trimmedPrefix);
+                alphabet = dict.getAlphabetTypeOf(trimmedPrefix);
             }
 
             // A detected alphabet that does not belong to the source language is replaced by that
@@ -173,16 +174,16 @@ public class CoreUtils {
                 alphabet = AlphabetType.EAlphabet_Kore_Hangul;
             }
 
-            int wordListCount = dict.getWordListCount();
+            int wordListCount = dict.getListCount();
             int listIndex = 0;
 
             // The first matching list in index order wins.
             while (listIndex < wordListCount) {
-                WordListInfo wordList = dict.getWordList(listIndex);
+                WordListInfo wordList = dict.getWordListInfoAt(listIndex);
 
                 if ((wordList.getType() == JNIEngine.eWordListType.DICTIONARY))
                 {
-                    if ((wordList.getLanguageFrom() == wordListLangFrom) && (wordList.getLanguageTo() == langTo) && (dict.getWordListAlphabet(listIndex) == alphabet))
+                    if ((wordList.getLanguageFrom() == wordListLangFrom) && (wordList.getLanguageTo() == langTo) && (dict.getAlphabetAt(listIndex) == alphabet))
                         break;
                 }
                 listIndex++;
@@ -254,7 +255,7 @@ public class CoreUtils {
         // mutate() lets the flag layers change without altering other drawables built from the
         // same resource.
         LayerDrawable layerDrawable = (LayerDrawable)switchDrawable.mutate();
-        WordListInfo description = dict.getDescriptor();
+        WordListInfo description = dict.getCurrentWordList();
 
         Drawable flagFrom = res.getDrawable(getFlagResId(res, description.getLanguageFrom()));
         layerDrawable.setDrawableByLayerId(R.id.flag_from, flagFrom);
@@ -300,6 +301,20 @@ public class CoreUtils {
         return bundle;
     }
 
+    /**
+     * Arguments that open the referenced entry (type WORD), with extra copied after them.
+     */
+    public static Bundle buildTranslationArgs(ArticleReference reference, Bundle extra)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("type", BundleType.WORD);
+        bundle.putSerializable("item", new WordItem().setWord(reference.word).setListIndex(reference.listIndex).setIndex(reference.index));
+        if (extra != null) {
+            bundle.putAll(extra);
+        }
+        return bundle;
+    }
+
     public static Bundle createItemsBundle(LinkedList items)
     {
         Bundle bundle = new Bundle();
@@ -332,14 +347,14 @@ public class CoreUtils {
     }
 
     /**
-     * An invalid current dictionary is replaced by the one for the direction's fallback. A null
+     * An invalid current dictionary is replaced by the one of the default list. A null
      * current dictionary stays null.
      */
     public static Dictionary getActiveDictionary(InputController controller) {
         Dictionary activeDictionary = controller.getDictionary();
         if (activeDictionary != null) {
-            if (!activeDictionary.isValid()) {
-                activeDictionary = controller.getDictionary(controller.getDirection().getFallback());
+            if (!activeDictionary.getEngine().isOpen()) {
+                activeDictionary = controller.getDictionary(controller.getDictionarySet().getDefaultListIndex());
             }
         } else {
             activeDictionary = null;
@@ -390,13 +405,13 @@ public class CoreUtils {
     }
 
     public static final String getDictionaryLabel(Dictionary dictionary) {
-        return dictionary.getNameInfo().getLabel(getLocaleCode(), 3);
+        return dictionary.getCurrentWordList().getLabel(getLocaleCode(), 3);
     }
 
     public static final String getLocalizedLabel(Dictionary dictionary, LanguageInfo language)
     {
-        WordListInfo descriptor = dictionary.getDescriptor();
-        int i = swapByteOrder(language.code);
+        WordListInfo descriptor = dictionary.getCurrentWordList();
+        int i = swapByteOrder(language.id);
         int labelFormat = 2;
 
         return descriptor.getLabel(i, labelFormat);
@@ -680,7 +695,7 @@ public class CoreUtils {
      * only log an error.
      */
     public static void openMarketPublisher(String id, Activity activity) {
-        if (Market.current.equals(Market.GOOGLE)) {
+        if (GoogleServices.current.equals(GoogleServices.GOOGLE)) {
             try {
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + id)));
             }
@@ -690,7 +705,7 @@ public class CoreUtils {
             return;
         }
 
-        String msg = "Utils.moreApps implementation not available for market " + Market.current;
+        String msg = "Utils.moreApps implementation not available for market " + GoogleServices.current;
         Log.e("shdd", msg);
     }
 
@@ -738,14 +753,14 @@ public class CoreUtils {
     public static boolean isWordInDictionary(Dictionary dictionary, WordItem item)
     {
         String str = item.getWord();
-        return (!TextUtils.isEmpty(str)) && (dictionary.checkWord(str, str) == 0);
+        return (!TextUtils.isEmpty(str)) && (dictionary.compareWithCollation(str, str) == 0);
     }
 
     /**
-     * The item must have an index, and its headword must also pass checkWord with result 0.
+     * The item must have an index, and its headword must also compare equal to itself (compareWithCollation).
      */
     public static boolean hasWord(Dictionary dict, String word) {
-        WordItem item = dict.findItem(word);
+        WordItem item = dict.openWordItemForText(word);
         boolean valid = hasValidIndex(item);
         if (valid) {
             valid = isWordInDictionary(dict, item);
@@ -1009,7 +1024,7 @@ public class CoreUtils {
      */
     public static void openStore(Context context, String packageName)
     {
-        switch (Market.current) {
+        switch (GoogleServices.current) {
             case SAMSUNG:
                 context.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("samsungapps://ProductDetail/" + packageName)).addFlags(268435456));
@@ -1288,14 +1303,47 @@ public class CoreUtils {
         return retVal;
     }
 
+    /**
+     * The ISO code of the language the handwriting pad recognizes: the source language of the
+     * session's dictionary; null while no dictionary is open.
+     */
+    public static String getPenReaderLanguage(Context context) {
+        InputController session = LaunchApplication.getInstance().getSession();
+        Dictionary dictionary = session.getDictionary();
+        LanguageInfo language = dictionary == null ? null : dictionary.getCurrentTranslationPair().getSource();
+        return language == null ? null : language.code;
+    }
+
+    /**
+     * The text of a card side for older platforms: the article's headword, as HTML when html is
+     * set.
+     */
+    public static CharSequence toCompatText(ArticleKey key, boolean html) {
+        String text = key == null || key.headword == null ? "" : key.headword;
+        return html ? Html.fromHtml(text) : text;
+    }
+
     public static boolean containsWildcard(String text) {
         return (text.contains("?")) || (text.contains("*"));
+    }
+
+    /**
+     * The engine id of a language named by its ISO code, or by its four-letter engine code; 0 for
+     * neither.
+     */
+    public static int getLanguageId(String key)
+    {
+        LanguageInfo info = LanguageInfo.fromIsoCode(key);
+        if (info != null) {
+            return info.id;
+        }
+        return key != null && key.length() >= 4 ? bytesToInt(key) : 0;
     }
 
     public static int getLocaleCode()
     {
         LanguageInfo locale = getLocale();
-        int loc = locale.code;
+        int loc = locale.id;
         return swapByteOrder(loc);
     }
 
@@ -1385,7 +1433,7 @@ public class CoreUtils {
     private static final AtomicInteger viewIdCounter = new AtomicInteger(1);
 
     public static boolean isAppReady() {
-        boolean isNotReady = LaunchApplication.getCurrentProduct() == null || !LaunchApplication.getInstance().isInitialized() || !AppUtils.isDictionaryReady();
+        boolean isNotReady = LaunchApplication.getCurrentProduct() == null || !LaunchApplication.getInstance().isSessionReady() || !AppUtils.isDictionaryReady();
         return !isNotReady;
     }
 

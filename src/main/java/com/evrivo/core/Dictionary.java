@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -11,6 +12,7 @@ import android.util.SparseIntArray;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -29,6 +31,7 @@ import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.engine.WordListInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -39,7 +42,8 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 
-import org.apache.http.util.EncodingUtils;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 /**
  * Wraps one native dictionary engine. The engine keeps a single current list and a single current
@@ -229,7 +233,7 @@ public class Dictionary {
 	
 	private int locateWordInSection(WordItem wordItem, String str) {
         int articleIndex = -1;
-        if (wordItem.getLanguagePair() != null && getCurrentLocalizationCode() == wordItem.getLanguagePair().getSource().code) {
+        if (wordItem.getLanguagePair() != null && getCurrentLocalizationCode() == wordItem.getLanguagePair().getSource().id) {
             TranslationProvider currentTranslationProvider = getCurrentTranslationProvider();
             if (currentTranslationProvider != null) {
                 articleIndex = currentTranslationProvider.findArticle(wordItem, str);
@@ -350,16 +354,16 @@ public class Dictionary {
     }
 	
 	/**
-	 * Renders SVG bytes to PNG bytes at the requested size in density-independent units. A parse
+	 * Renders SVG bytes (AndroidSVG) to PNG bytes at the requested size in density-independent units. A parse
 	 * failure or an unknown size returns the input bytes unchanged, so callers can get the SVG
 	 * back and must not assume PNG.
 	 */
 	public static byte[] scaleSvgToPng(byte[] data, int newWidth, int newHeight) {
-        String string = EncodingUtils.getString(data, "utf-8");
-        com.b.a.b svg;
+        String string = new String(data, Charset.forName("UTF-8"));
+        Picture svg;
         try {
-            svg = new com.b.a.c().a(string).a();
-        } catch (com.b.a.e e) {
+            svg = SVG.getFromString(string).renderToPicture();
+        } catch (SVGParseException e) {
             return data;
         }
         if (svg == null) {
@@ -369,10 +373,10 @@ public class Dictionary {
         // not positive the input is returned unchanged.
         if (newWidth <= 0 || newHeight <= 0) {
             if (newWidth <= 0) {
-                newWidth = svg.a().getWidth();
+                newWidth = svg.getWidth();
             }
             if (newHeight <= 0) {
-                newHeight = svg.a().getHeight();
+                newHeight = svg.getHeight();
             }
             if (!(newWidth > 0 && newHeight > 0)) {
                 return data;
@@ -385,9 +389,9 @@ public class Dictionary {
         // When the aspect ratio is kept, the width comes from the scaled height and the picture's
         // own ratio, and the requested width is ignored. Example: scaled height 100 and a 300 x
         // 150 picture give width 200.
-        int round = BrandingConfig.getInstance().keepsSvgAspectRatio() ? (int) Math.round(newHeight * ((double) svg.a().getWidth() / svg.a().getHeight())) : Math.round(f * newWidth);
+        int round = BrandingConfig.getInstance().keepsSvgAspectRatio() ? (int) Math.round(newHeight * ((double) svg.getWidth() / svg.getHeight())) : Math.round(f * newWidth);
         Bitmap createBitmap = Bitmap.createBitmap(round, newHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawPicture(svg.a(), new Rect(0, 0, round, newHeight));
+        new Canvas(createBitmap).drawPicture(svg, new Rect(0, 0, round, newHeight));
         if (createBitmap == null) {
             return data;
         }
@@ -1123,7 +1127,7 @@ public class Dictionary {
         if (settings.hasFlashCards()) {
             for (Object item : translations) {
                 TranslationPair translationPair = (TranslationPair) item;
-                if (settings.getFlashCardFrontList().contains(Integer.valueOf(translationPair.frontList)) && settings.getFlashCardBackList().contains(Integer.valueOf(translationPair.backList))) {
+                if (settings.getFlashCardFrontList().contains(Integer.valueOf(translationPair.frontList)) && settings.getFlashCardBackLists().contains(Integer.valueOf(translationPair.backList))) {
                     continue;
                 }
                 int frontList;
@@ -1140,10 +1144,10 @@ public class Dictionary {
                 }
                 int backList;
                 int backIndex;
-                if (settings.getFlashCardBackList().contains(Integer.valueOf(translationPair.backList))) {
+                if (settings.getFlashCardBackLists().contains(Integer.valueOf(translationPair.backList))) {
                     backList = translationPair.backList;
                     backIndex = translationPair.backIndex;
-                } else if (settings.getFlashCardBackList().contains(Integer.valueOf(translationPair.frontList)) && compareWithCollation(selectListIndex(translationPair.frontList).getHeadwordAt(translationPair.frontIndex), headword) == 0) {
+                } else if (settings.getFlashCardBackLists().contains(Integer.valueOf(translationPair.frontList)) && compareWithCollation(selectListIndex(translationPair.frontList).getHeadwordAt(translationPair.frontIndex), headword) == 0) {
                     backList = translationPair.frontList;
                     backIndex = translationPair.frontIndex;
                 } else {
@@ -1182,7 +1186,7 @@ public class Dictionary {
                         if (pair.equals(getCurrentTranslationPair())) arrayList.addAll(collectMatchingCards(intValue, currentWord));
                     }
                     List arrayList2 = new ArrayList();
-                    for (Object backListId : settings.getFlashCardBackList()) {
+                    for (Object backListId : settings.getFlashCardBackLists()) {
                         int intValue2 = ((Integer) backListId).intValue();
                         selectListIndex(intValue2);
                         if (pair.equals(getCurrentTranslationPair())) arrayList2.addAll(collectMatchingCards(intValue2, currentWord));
@@ -1204,7 +1208,7 @@ public class Dictionary {
                 e.printStackTrace();
             }
         }
-        Collections.sort(translations, new FlashcardComparator(this));
+        Collections.sort(translations, BrandingConfig.getInstance().getCardBoxComparator());
         return translations;
     }
 	
@@ -1231,7 +1235,7 @@ public class Dictionary {
 	/**
 	 * The search task is created on first use and shared by all tracking listeners.
 	 */
-	public final void addTrackingHandler(TrackingListener listener) {
+	public final void addTrackingHandler(SearchRequest listener) {
         SearchTask searchTask;
         if (this.trackingHandler == null) {
             searchTask = new SearchTask(this);
@@ -1239,7 +1243,7 @@ public class Dictionary {
         } else {
             searchTask = this.trackingHandler;
         }
-        searchTask.addListener(listener);
+        searchTask.submit(listener);
     }
 
 	public final synchronized void setDictionaryRegistry(DictionaryRegistry dictionaryRegistry2) {
@@ -1629,7 +1633,7 @@ public class Dictionary {
             } else if (TextUtils.equals(str, selectDefaultList().getCurrentTranslationPair().getSource().code)) {
                 v = getCurrentIndex();
             } else {
-                selectListIndex(this.settings.getReverseListIndex());
+                selectListIndex(this.settings.getSecondListIndex());
                 v = getCurrentIndex();
             }
         }
@@ -2245,7 +2249,7 @@ public class Dictionary {
 	 */
 	public final void clearListeners() {
         if (this.trackingHandler != null) {
-            this.trackingHandler.purge();
+            this.trackingHandler.shutdown();
         }
         if (this.engine != null) {
             synchronized (this.engine) {
@@ -2397,6 +2401,106 @@ public class Dictionary {
             this.wordHelper = new DefaultWordHelper(this);
         }
         return this.wordHelper;
+    }
+
+	/**
+	 * Word forms as flat (String, Short) pairs: from the external morphology module when external
+	 * is set (null without an active module), else from the engine's own lists.
+	 */
+	public final Object[] getWordForms(String str, boolean external) {
+        if (!external) {
+            return getWordFormsInternal(str);
+        }
+        Native nativeMorphology = getNativeMorphology();
+        return nativeMorphology == null ? null : getWordFormsExternal(str, nativeMorphology);
+    }
+
+	/**
+	 * The list's type code: the ordinal of its eWordListType (see WordListTypes).
+	 */
+	public final int getListTypeCode(int listIndex) {
+        synchronized (this.engine) {
+            return getWordListInfoAt(listIndex).getType().ordinal();
+        }
+    }
+
+	/**
+	 * Whether the list is one of the set's dictionary lists.
+	 */
+	public final boolean isMainList(int listIndex) {
+        return this.settings != null && this.settings.getDictionaryList().contains(Integer.valueOf(listIndex));
+    }
+
+	/**
+	 * Text property key of the list in the app's language.
+	 */
+	public final String getListProperty(int listIndex, int key) {
+        synchronized (this.engine) {
+            return getWordListInfoAt(listIndex).getLabel(CoreUtils.getLocaleCode(), key);
+        }
+    }
+
+	public final boolean isCatalog() {
+        return isCatalogList(getCurrentIndex());
+    }
+
+	/**
+	 * Whether the current product's dictionary base ships in the APK's assets.
+	 */
+	public final boolean isBundled() {
+        Product3 base = WordBaseLoader.findBase(LaunchApplication.getCurrentProduct(), LaunchApplication.isDemoLicense(), LaunchApplication.getBaseName());
+        return base != null && CoreUtils.hasAsset(this.context, base);
+    }
+
+	/**
+	 * Whether the two words collate equal.
+	 */
+	public final boolean isSameWord(String str, String str2) {
+        return compareWithCollation(str, str2) == 0;
+    }
+
+	/**
+	 * Forgets the cached variant positions, so they are read again from the current list.
+	 */
+	public final void refresh() {
+        synchronized (this.engine) {
+            this.indexCache = new Pair(-1, null);
+        }
+    }
+
+	/**
+	 * The list's label in the app's language.
+	 */
+	public final String getListName(int listIndex) {
+        synchronized (this.engine) {
+            return getWordListInfoAt(listIndex).getLabel(CoreUtils.getLocaleCode(), 2);
+        }
+    }
+
+	public final boolean isCatalogList(int listIndex) {
+        synchronized (this.engine) {
+            return getWordListInfoAt(listIndex).getType() == JNIEngine.eWordListType.CATALOG;
+        }
+    }
+
+	/**
+	 * Whether entry i of the current list is a folder of the hierarchy.
+	 */
+	public final boolean isDirectory(int i) {
+        synchronized (this.engine) {
+            return this.engine.isFolder(i);
+        }
+    }
+
+	/**
+	 * The dictionary's label (its current list's) in the app's language.
+	 */
+	public final String getName(Context context) {
+        return CoreUtils.getDictionaryLabel(this);
+    }
+
+	public final boolean isListAvailable(int listIndex) {
+        return listIndex >= 0 && listIndex < getListCount();
     }
 
 	public final JNIEngine getEngine() {

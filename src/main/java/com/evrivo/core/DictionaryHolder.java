@@ -101,6 +101,14 @@ public class DictionaryHolder
         return setDirection(lists.indexOf(Integer.valueOf(listIndex)));
     }
 
+    /**
+     * The set's main dictionary with list listIndex current.
+     */
+    public Dictionary openDictionary(int listIndex)
+    {
+        return dictionarySet.getMainDictionary().selectListIndex(listIndex);
+    }
+
     public List getLists()
     {
         return lists;

@@ -5,5 +5,5 @@ package com.evrivo.core;
  */
 public interface DictionaryListener
 {
-    public void onClosed(Dictionary dictionary);
+    public void onClosed();
 }

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.engine.WordPicker;
-import com.jalnovex.dictionary.french.games.GameUtils;
-import com.jalnovex.dictionary.french.evrivo_games.GameAccess;
+import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.InfoSection;
@@ -48,6 +47,7 @@ public final class DictionarySet
     private HashMap<Integer, List<Integer>>                 listsByGroup    = new HashMap<Integer, List<Integer>>();
     private WordformDictionaries                         wordformDictionaries;
     private Map                                          parameters         = new HashMap();
+    private Map                                          metadataHandlers   = new HashMap();
     private HashSet<WordPicker>                          activeGames        = new HashSet<WordPicker>();
 
     /**
@@ -285,7 +285,7 @@ public final class DictionarySet
     }
 
     /**
-     * Every non-null value in the map is cast to ParameterListener. Any other value type throws
+     * Every non-null value in the map is cast to ResourceHolder. Any other value type throws
      * ClassCastException.
      */
     private void releaseParameterListeners()
@@ -294,7 +294,7 @@ public final class DictionarySet
         {
             for (Object key : parameters.keySet())
             {
-                ParameterListener listener = (ParameterListener) parameters.get(key);
+                ResourceHolder listener = (ResourceHolder) parameters.get(key);
                 if (listener != null)
                 {
                     listener.release();
@@ -356,11 +356,11 @@ public final class DictionarySet
     public void setDictionaryCallback(DictionaryRegistry callback)
     {
         this.callback = callback;
-        mainDictionary.setRegistry(callback);
-        secondDictionary.setRegistry(callback);
-        translationDictionary.setRegistry(callback);
-        searchDictionary.setRegistry(callback);
-        flashcardDictionary.setRegistry(callback);
+        mainDictionary.setDictionaryRegistry(callback);
+        secondDictionary.setDictionaryRegistry(callback);
+        translationDictionary.setDictionaryRegistry(callback);
+        searchDictionary.setDictionaryRegistry(callback);
+        flashcardDictionary.setDictionaryRegistry(callback);
     }
 
     /**
@@ -409,11 +409,11 @@ public final class DictionarySet
     public void loadGames()
     {
         releaseGames();
-        List<String> gameLanguages = GameUtils.getWordLanguages(LaunchApplication.getCurrentProduct(), mainDictionary);
+        List<String> gameLanguages = GameDictionaries.getWordLanguages(LaunchApplication.getCurrentProduct(), mainDictionary);
         for (String gameLanguage : gameLanguages)
         {
             Product3 product = Product2.findGameByName(LaunchApplication.getCurrentProduct(), gameLanguage);
-            if (product != null && GameAccess.isGameAvailable(LaunchApplication.getCurrentProduct(), product))
+            if (product != null && GameDictionaries.isGameAvailable(LaunchApplication.getCurrentProduct(), product))
             {
                 activeGames.add(new WordPicker(gameLanguage, context, false));
             }
@@ -633,6 +633,14 @@ public final class DictionarySet
             wordformDictionaries.closeAll();
         }
         releaseGames();
+    }
+
+    /**
+     * Word helpers by the lower-case metadata key of the base that calls for them.
+     */
+    public Map getMetadataHandlers()
+    {
+        return metadataHandlers;
     }
 
     public List<Integer> getPopupList()

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.flashcard.CardBoxStore;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.importer.FavoritesTable;
@@ -15,6 +17,8 @@ import com.evrivo.translation.TranslationRenderer;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The session of the current product: it opens the product's dictionary base through the engine
@@ -106,6 +110,7 @@ public final class InputController
             }
             dictionarySet = new DictionarySet(context, engines[0], engines[1], engines[2], engines[3], engines[4], resources);
             dictionarySet.setEngineListener(this);
+            dictionarySet.setParameters(openPictureBases(product, demo));
             dictionaryHolder = DictionaryHolder.from(dictionarySet);
             soundManager = new SoundManager(context);
             soundManager.load(product, demo);
@@ -121,6 +126,24 @@ public final class InputController
         {
             busy = false;
         }
+    }
+
+    /**
+     * The product's picture bases that open, by base id.
+     */
+    private Map openPictureBases(Product2 product, boolean demo)
+    {
+        Map holders = new HashMap();
+        for (Object item : product.getGamesOfType(BaseType.PICT))
+        {
+            Product3 base = (Product3) item;
+            JNIEngine engine = new JNIEngine();
+            if (base.isDemo() == demo && EngineOpener.open(context, base.getFileName(), engine, base))
+            {
+                holders.put(base.getId(), new ResourceHolder(engine));
+            }
+        }
+        return holders;
     }
 
     public final boolean isOpen()

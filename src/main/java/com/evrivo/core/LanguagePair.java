@@ -1,10 +1,12 @@
 package com.evrivo.core;
 
+import java.io.Serializable;
+
 /**
  * A translation direction: source and target language. Its string form "src-dst" (ISO codes) is
  * what the String constructor reads back.
  */
-public final class LanguagePair
+public final class LanguagePair implements Serializable
 {
     private final LanguageInfo source;
     private final LanguageInfo target;

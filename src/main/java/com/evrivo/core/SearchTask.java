@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * created it. At most one request is running and one is waiting. pendingTask and nextTask are
  * changed on the handler thread.
  */
-final class SearchTask implements Runnable
+public final class SearchTask implements Runnable
 {
     private final Dictionary         dictionary;
     final Handler                handler;
@@ -27,7 +27,7 @@ final class SearchTask implements Runnable
     /**
      * new Handler() binds to the calling thread's looper, so construct this on a looper thread.
      */
-    private SearchTask(Dictionary dictionary)
+    SearchTask(Dictionary dictionary)
     {
         this.dictionary = dictionary;
         handler = new Handler();

@@ -1,9 +1,23 @@
 package com.evrivo.core;
 
+import com.evrivo.translation.Translation;
+
 /**
- * Told when the user picks a word whose translation is to be shown.
+ * A screen that lists words and shows their translations (such as the history).
  */
 public interface TranslationListener
 {
     public void onWordSelected(WordItem word);
+
+    public void showTranslation(Translation translation);
+
+    /**
+     * Whether the screen shows its list rather than an article.
+     */
+    public boolean isListScreen();
+
+    /**
+     * Opens the word in the given tab; false when the screen cannot.
+     */
+    public boolean openWord(WordItem item, String tab);
 }

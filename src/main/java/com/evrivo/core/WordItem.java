@@ -42,6 +42,7 @@ public class WordItem implements Serializable, Cloneable
     private transient MorphologyMatch morphologyMatch;
     private int morphoIndex = -1;
     private List interactiveLinks = new ArrayList();
+    private ArrayList practicePairs = new ArrayList();
     private boolean custom;
     private boolean fromSearch;
     private boolean hierarchy;
@@ -187,6 +188,7 @@ public class WordItem implements Serializable, Cloneable
             item.stylizedVariants = new HashMap(stylizedVariants);
             item.path = new LinkedList(path);
             item.interactiveLinks = new ArrayList(interactiveLinks);
+            item.practicePairs = new ArrayList(practicePairs);
             item.highlights = new ArrayList(highlights);
             item.anchors = new ArrayList(anchors);
             item.state = new ItemState(state);
@@ -315,6 +317,11 @@ public class WordItem implements Serializable, Cloneable
     public final void clearMorphology() { morphologyMatch = null; morphoIndex = -1; }
     public final int getMorphoIndex() { return morphoIndex; }
     public final void setMorphoIndex(int morphoIndex) { this.morphoIndex = morphoIndex; }
+    /**
+     * The entries (PhrasePair) the article offers for pronunciation practice.
+     */
+    public final List getPracticePairs() { return practicePairs; }
+    public final void setPracticePairs(List pairs) { practicePairs = pairs == null ? new ArrayList() : new ArrayList(pairs); }
     public final List getInteractiveLinks() { return interactiveLinks; }
     public final void setInteractiveLinks(List interactiveLinks) { this.interactiveLinks = interactiveLinks; }
 

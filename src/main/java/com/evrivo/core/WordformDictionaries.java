@@ -11,6 +11,7 @@ import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,7 +28,7 @@ public final class WordformDictionaries
     public WordformDictionaries(Context context, DictionarySet dictionarySet)
     {
         Product2 product = LaunchApplication.getCurrentProduct();
-        for (Product3 game : product.getGamesOfType(BaseType.WORDFORM))
+        for (Product3 game : (List<Product3>) product.getGamesOfType(BaseType.WORDFORM))
         {
             switch (DownloadManager.getInstance().getDownloadState(product, game))
             {
@@ -40,11 +41,11 @@ public final class WordformDictionaries
                         // Assets are opened by archive name. Downloaded games take their path from
                         // the result of cancelTask.
                         String path = DownloadManager.getInstance().getDownloadState(LaunchApplication.getCurrentProduct(), game) == DictionaryStatus.ASSETS ? game.getArchiveName() : DownloadManager.getInstance()
-                                                                                                                                                                                             .cancelTask(game).path;
+                                                                                                                                                                                             .getUpdateInfo(game).name;
                         engine = new JNIEngine();
                         // A failed load or any exception skips that game, and no dictionary is
                         // stored for it.
-                        if (!EngineLoader.load(context, path, engine, game)) {
+                        if (!EngineOpener.open(context, path, engine, game)) {
                             engine = null;
                         }
                     }

@@ -56,7 +56,6 @@ public class Translation extends TranslationHandler {
             + "function shddApplyBlocks(a){var b=shddBlocks();for(var i=0;i<b.length&&i<a.length;i++){b[i].classList.toggle('closed',!a[i]);}}\n"
             + "function shddAction(a){if(window.onShddAction){onShddAction(a);}}\n";
 
-    private final Dictionary dictionary;
     private StringBuilder body = new StringBuilder();
     private final List items = new ArrayList();
     private final List pairs = new ArrayList();
@@ -66,7 +65,6 @@ public class Translation extends TranslationHandler {
 
     public Translation(Context context, Dictionary dictionary) {
         super(context, dictionary);
-        this.dictionary = dictionary;
     }
 
     /**

@@ -45,7 +45,7 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
     }
 
     private static String describeProductInfo(EngineInfo data) {
-        return data == null ? "" : BrandingConfig.getInstance().formatProductInfo(data) + "<br/><br/>";
+        return data == null ? "" : BrandingConfig.getInstance().getProductDescription(data) + "<br/><br/>";
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         int listIndex = AppState.getListIndex();
         // A negative index means no saved selection; the dictionary keeps its current list.
         if (listIndex >= 0) {
-            dictionary.selectList(listIndex);
+            dictionary.selectListIndex(listIndex);
         }
 
         String brandingText = ProductCatalog.getInstance().getBrandingText(LaunchApplication.getCurrentProduct());
@@ -123,25 +123,25 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         String txt = AboutFragment.loadAboutHtml(this,
                 brandingText == null ? ProductCatalog.getInstance().getAboutText() : brandingText)
                 .replaceAll("\\$\\{about_name\\}", BrandingConfig.getInstance().getAboutName())
-                .replaceAll("\\$\\{word_number\\}", String.valueOf(dictionary.getWordCount(dictionary.getCurrentList())))
+                .replaceAll("\\$\\{word_number\\}", String.valueOf(dictionary.getTotalWordCountAt(dictionary.getCurrentIndex())))
                 .replaceAll("\\$\\{product_name\\}", BrandingConfig.getInstance().getDictionaryTitle(dictionary))
                 .replaceAll("\\$\\{database_version\\}", getString(R.string.database_version))
-                .replaceAll("\\$\\{base_version\\}", String.valueOf(dictionary.getBaseVersion()));
+                .replaceAll("\\$\\{base_version\\}", String.valueOf(dictionary.getEngine().getDatabaseVersion()));
         ArrayList arrayList = new ArrayList();
-        arrayList.add(describeProduct(dictionary.getMorphInfo()));
+        arrayList.add(describeProduct(dictionary.getCurrentBrandConfig()));
         if (BrandingConfig.getInstance().showsProductInfo()) {
-            arrayList.add(describeProductInfo(dictionary.getProductInfo()));
+            arrayList.add(describeProductInfo(dictionary.getEngineInfo()));
         }
-        if (dictionary.isBidirectional()) {
+        if (dictionary.hasPairedDictionaryList()) {
             // Switch to the reverse direction to describe it too, then switch back
-            dictionary.switchDirection();
+            dictionary.switchCurrentDirectionFlag();
             // Index 1 keeps both morphology blocks ahead of product info. The order becomes
             // forward morph, reverse morph, forward product info, reverse product info.
-            arrayList.add(1, describeProduct(dictionary.getMorphInfo()));
+            arrayList.add(1, describeProduct(dictionary.getCurrentBrandConfig()));
             if (BrandingConfig.getInstance().showsProductInfo()) {
-                arrayList.add(describeProductInfo(dictionary.getProductInfo()));
+                arrayList.add(describeProductInfo(dictionary.getEngineInfo()));
             }
-            dictionary.switchDirection();
+            dictionary.switchCurrentDirectionFlag();
         }
         StringBuilder sb = new StringBuilder();
         Iterator it = arrayList.iterator();
@@ -152,7 +152,7 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         // joined blocks. Brand text is requested for the current locale code.
         webView.loadDataWithBaseURL("about:///", AboutFragment.processHtml(this, txt.replaceAll("\\$\\{dict_info\\}", AppUtils.escapeQuotes(sb.toString()))
                 .replaceAll("\\$\\{product_report_subject\\}", CoreUtils.getDictionaryTitle((Context) this, LaunchApplication.getCurrentProduct()))
-                .replaceAll("\\$\\{provided_base_brand\\}", AppUtils.escapeQuotes(dictionary.getBrandInfo().getText(CoreUtils.getLocaleCode(), 12))), true), "text/html", "UTF-8", null);
+                .replaceAll("\\$\\{provided_base_brand\\}", AppUtils.escapeQuotes(dictionary.getEngineInfo().getText(CoreUtils.getLocaleCode(), 12))), true), "text/html", "UTF-8", null);
 
         TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
         configureDrawer(mDrawer);

@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-import com.evrivo.core.list.ItemViewHolder;
+import com.evrivo.core.adapter.ItemViewHolder;
 
 /**
  * When run, adds the entry to the engine of the fragment's activity.

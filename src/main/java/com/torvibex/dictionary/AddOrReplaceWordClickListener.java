@@ -31,7 +31,7 @@ final class AddOrReplaceWordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AppUtils.hideKeyboard(this.fragment.inputField);
         if (this.addMode) {
-            this.fragment.toggleSearchMode(this.word);
+            this.fragment.toggleSearchType(this.word);
         } else {
             this.fragment.suggestionHelper = WordsFragmentDictionary.createSearchTypePopup(this.fragment, this.words, this.word);
         }

@@ -84,7 +84,7 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
                     // types A, B, A, A, list_type A and list_num 1, the loop picks list 2. No
                     // match, or a null list_type, keeps list 0.
                     for (int i = 0; i < count; i++) {
-                        if (dict.getList(i).getType().toString().equals(listType)) {
+                        if (dict.getWordListInfoAt(i).getType().toString().equals(listType)) {
                             if (currentDictionaryIdx == listNum) {
                                 pair = new Pair<>(i, idx);
                                 break;
@@ -92,7 +92,7 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
                             currentDictionaryIdx++;
                         }
                     }
-                    dict.selectList(((Integer) pair.first).intValue());
+                    dict.selectListIndex(((Integer) pair.first).intValue());
                     int dictionary = ((Integer) pair.first).intValue();
                     int item = ((Integer) pair.second).intValue();
                     // idx is used unchanged; only the list index depends on the search above.

@@ -33,8 +33,8 @@ public class DeepLinkHandler
      */
     private static Product2 findProduct(String name) {
 
-        for(Product2 product : ProductCatalog.getInstance().getProducts()) {
-            if(TextUtils.equals(product.getDefaultGame().getName(), name)) {
+        for(Product2 product : (java.util.List<Product2>) ProductCatalog.getInstance().getProducts()) {
+            if(TextUtils.equals(product.getDefaultGame().getId(), name)) {
                 return product;
             }
         }

@@ -15,6 +15,6 @@ final class DialogCompletionCallback extends Action2 {
 	 */
 	@Override
 	public final void onComplete() {
-		TranslationFragment.onDialogCompleted(owner.fragment);
+		owner.fragment.updateDemo();
 	}
 }

@@ -15,6 +15,6 @@ final class DictionaryRefreshTask implements Runnable
     @Override
     public final void run() 
     {
-        fragment.reload();
+        fragment.setDictionaryAdapter(fragment.getDictionary());
     }
 }

@@ -14,9 +14,8 @@ import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.InputController;
-import com.evrivo.core.OpenStatus;
+import com.evrivo.core.EngineStatus;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.AdapterHolder;
 import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.core.importer.FavoritesTable;
 import com.evrivo.core.list.WordList;
@@ -55,7 +54,7 @@ public class FavoritesActivity extends ActionBarActivity
 	{
 		super.onCreate(savedInstanceState);
 		session = ((LaunchApplication) getApplication()).getSessionFor(this);
-		if (!session.isOpen() && session.open(false) != OpenStatus.OPENED)
+		if (!session.isOpen() && session.open(false) != EngineStatus.OK)
 		{
 			finish();
 			return;
@@ -71,7 +70,7 @@ public class FavoritesActivity extends ActionBarActivity
 		wordList.setListener(new ItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterHolder holder, int position)
+			public void onItemClick(WordList holder, int position)
 			{
 				WordItem item = (WordItem) ((BaseAdapter) holder.getAdapter()).getItem(position);
 				if (item != null)

@@ -24,7 +24,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.games.GameUtils;
+import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.export.HistoryExporter;
 import com.evrivo.branding.BrandingConfig;
@@ -211,13 +211,13 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 			}
 			if (filterLabel != null)
 			{
-				theme.applyTheme(filterLabel);
+				theme.applyThemeColor(filterLabel);
 			}
 			if (wordList != null)
 			{
 				// applyBackground returns the chooser, which lets the content view and the list
 				// view be styled in one chain.
-				theme.applyBackground(true, findViewById(R.id.content)).applyBackground(true, wordList.getListView());
+				theme.applyThemeColorIfUnlocked(true, findViewById(R.id.content)).applyThemeColorIfUnlocked(true, wordList.getListView());
 			}
 		}
 	}
@@ -283,7 +283,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 
 			new Handler().postDelayed(new HistoryRefreshRunnable(this), 300);
 		}
-		BrandingConfig.getInstance().applyListStyle(this, wordList);
+		BrandingConfig.getInstance().configureList(this, wordList);
 
 		TabletLayoutHelper.setColumnWeights(getResources(), getContentContainer());
 	}
@@ -337,10 +337,10 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 
 			applyBranding();
 
-			BrandingConfig.getInstance().applyListStyle(this, wordList);
+			BrandingConfig.getInstance().configureList(this, wordList);
 			// This is set after applyBranding, and the options menu reads it. The filter item
 			// exists only when branding allows it and there are several word lists.
-			filterEnabled = BrandingConfig.getInstance().supportsHistoryFilter() && GameUtils.hasMultipleWordLists();
+			filterEnabled = BrandingConfig.getInstance().supportsHistoryFilter() && GameDictionaries.hasMultipleWordLists();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.adapter.HistoryAdapter;
+import com.evrivo.core.list.WordListAdapter;
 
 final class HistoryDirectionClickListener implements AdapterView.OnItemClickListener {
     final HistoryActivity activity;
@@ -31,7 +31,7 @@ final class HistoryDirectionClickListener implements AdapterView.OnItemClickList
         // The adapter is rebuilt from history so the list reflects the new filter. After that the
         // label is refreshed and the popup is dismissed.
         activity.wordList.setAdapter(activity.adapter =
-            new HistoryAdapter(activity, dictionary, activity.history
+            new WordListAdapter(activity, dictionary, activity.history
                 .query(activity.openCurrentDictionary())));
         activity.refreshFilterLabel();
         this.activity.filterPopup.dismiss();

@@ -7,7 +7,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.AdapterHolder;
+import com.evrivo.core.list.WordList;
 import com.evrivo.core.adapter.ItemClickListener;
 
 final class HistoryItemListener implements ItemClickListener {
@@ -18,7 +18,7 @@ final class HistoryItemListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterHolder adapterHolder, int i) {
+    public final void onItemClick(WordList adapterHolder, int i) {
         WordItem wordItem = (WordItem) ((BaseAdapter) adapterHolder.getAdapter()).getItem(i);
         // An item opens only if it exists and either has a list index, is available in the demo,
         // or the license is not a demo.

@@ -13,11 +13,11 @@ final class HistoryNavigatorAdapter implements NavigationListener {
 
 	@Override
 	public final void goBack() {
-	    fragment.history.back();
+	    fragment.translator.goBack();
 	}
 
 	@Override
 	public final void goForward() {
-	    fragment.history.forward();
+	    fragment.translator.goForward();
 	}
 }

@@ -14,7 +14,7 @@ final class InvalidateMenuRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-	    if ( !((TranslationFragment) owner.fragment).detached && !owner.fragment.activity.isFinishing() ) {
+	    if ( !owner.fragment.isDetached() && !owner.fragment.activity.isFinishing() ) {
 	        owner.fragment.activity.supportInvalidateOptionsMenu();
 	    }
 	}

@@ -18,8 +18,8 @@ final class JsonResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-	    if ( !owner.fragment.activity.isFinishing() && !((TranslationFragment) owner.fragment).detached && !owner.fragment.resumed ) {
-	        owner.fragment.handleJsonResult(json);
+	    if ( !owner.fragment.activity.isFinishing() && !owner.fragment.isDetached() ) {
+	        owner.fragment.handleAction(json);
 	    }
 	}
 }

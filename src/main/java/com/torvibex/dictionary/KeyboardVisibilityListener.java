@@ -1,9 +1,9 @@
 package com.torvibex.dictionary;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.evrivo.core.list.ScrollStateListener;
+import com.evrivo.core.adapter.ScrollListener;
 
-final class KeyboardVisibilityListener implements ScrollStateListener {
+final class KeyboardVisibilityListener implements ScrollListener {
     final WordsFragmentDictionary fragment;
 
     KeyboardVisibilityListener(WordsFragmentDictionary fragment) {

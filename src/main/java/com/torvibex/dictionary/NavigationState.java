@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.WordList;
-import com.evrivo.core.list.WordListSource;
+import com.evrivo.core.adapter.WordListAdapter;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -18,11 +18,11 @@ public final class NavigationState {
     public boolean dirty;
     private LinkedList path;
     public final WordList wordList;
-    public WordListSource source;
+    public WordListAdapter source;
     public LinkedList queue;
     Parcelable savedState;
 
-    public NavigationState(WordList wordList, WordListSource source) {
+    public NavigationState(WordList wordList, WordListAdapter source) {
         this.wordList = wordList;
         this.source = source;
         this.path = new LinkedList();

@@ -14,6 +14,6 @@ final class PendingSelectionRunnable implements Runnable {
     @Override
     public final void run() {
         // item.tag must hold a Product2, or the cast throws.
-        ProductSelector.access$2900(owner, (Product2) item.tag);
+        owner.selectProduct((Product2) item.tag);
     }
 }

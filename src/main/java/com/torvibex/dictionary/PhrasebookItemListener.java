@@ -1,10 +1,10 @@
 package com.torvibex.dictionary;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.OnWordClickListener;
+import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.core.list.WordList;
 
-final class PhrasebookItemListener implements OnWordClickListener {
+final class PhrasebookItemListener implements ItemClickListener {
     final WordsFragmentPhrasebook phrasebook;
 
     PhrasebookItemListener(WordsFragmentPhrasebook phrasebook) {
@@ -12,7 +12,7 @@ final class PhrasebookItemListener implements OnWordClickListener {
     }
 
     @Override
-    public final void onWordClick(WordList list, int i) {
+    public final void onItemClick(WordList list, int i) {
         // Folders are remembered and opened in place, while any other item is shown and its
         // article fetched.
         WordItem wordItem = (WordItem) list.getAdapter().getItem(i);
@@ -22,7 +22,7 @@ final class PhrasebookItemListener implements OnWordClickListener {
             if (phrasebook.navigation.hasPath()) {
                 wordItem.getViewState().setExpanded(false);
             }
-            WordsFragmentPhrasebook.openChildren(phrasebook, wordItem);
+            phrasebook.openWord(wordItem);
             return;
         }
         phrasebook.showItem(wordItem, true);

@@ -36,7 +36,7 @@ final class SearchOptionClickListener implements View.OnClickListener {
 		// directly.
 		if (this.active) {
 			// A null second argument is passed through unchanged.
-			this.dictionary.searchWithCollection((SearchMode) this.dictionary.availableMethods.get(0), null, this.allDatabasesCollection);
+			WordsFragmentDictionary.onSearchModeSelected(this.dictionary, (SearchMode) this.dictionary.availableMethods.get(0), null, this.allDatabasesCollection);
 		} else {
 			// The selector gets its own copy of availableMethods, anchored on the clicked view's
 			// parent.

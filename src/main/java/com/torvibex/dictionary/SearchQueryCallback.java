@@ -23,7 +23,7 @@ final class SearchQueryCallback implements SearchResultCallback {
             int index = dictionary.findBrandIndex(query);
             // A given position always wins over the brand index. Without suggestions, nothing is
             // fetched when the index is negative and no position is given.
-            if (this.fragment.trySuggestions(query, dictionary)) {
+            if (this.fragment.updateMorphologyHint(query, dictionary)) {
                 this.fragment.fetchItem(position != null ? position.intValue() : index, true, true, true);
             } else if (index >= 0 || position != null) {
                 this.fragment.fetchItem(position != null ? position.intValue() : index, true, true, true);

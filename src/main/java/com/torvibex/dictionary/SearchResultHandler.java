@@ -1,13 +1,13 @@
 package com.torvibex.dictionary;
 
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.SearchTask;
+import com.evrivo.core.SearchRequest;
 import com.evrivo.search.SearchMode;
 
 /**
  * Shows results, runs the fallback callback, or shows the empty state when a search ends.
  */
-final class SearchResultHandler extends SearchTask {
+final class SearchResultHandler extends SearchRequest {
 	final SearchStarter starter;
 	final Dictionary dictionary;
 
@@ -22,7 +22,7 @@ final class SearchResultHandler extends SearchTask {
 		// Cleared first, so no task appears active during the UI updates below.
 		this.starter.fragment.activeTask = null;
 		if (this.dictionary.getSearchResultSize() > 0) {
-			this.starter.fragment.showSearchList(this.dictionary);
+			this.starter.fragment.setDictionaryAdapter(this.dictionary);
 			this.starter.fragment.showResultsView();
 			this.starter.fragment.searchFromStart(this.starter.enabled);
 		} else if (this.starter.callback != null) {

@@ -37,7 +37,7 @@ public final class SearchStarter implements Runnable {
 	public final void run() {
 		SearchMode m = this.mode;
 		String q = this.query;
-		Dictionary d = fragment.wordsActivity.engine.getCurrent().getDictionary();
+		Dictionary d = fragment.wordsActivity.engine.getDictionary();
 		SearchResultHandler res = new SearchResultHandler(this, m, fragment.getDictionary().getCurrentIndex(), q, d);
 		// activeTask is set here and cleared by the handler on both finish and failure.
 		d.addTrackingHandler(fragment.activeTask = res);

@@ -33,12 +33,12 @@ final class SearchTextWatcher implements TextWatcher {
                 this.fragment.inputField.setTag(2147483646, null);
             }
 
-            this.fragment.startSearch(s, wasClicked);
+            this.fragment.setHeader(s, wasClicked);
             this.fragment.updateClearButton(s);
             // The word of the day is considered only on non-tablets, and only when branding
             // enables it.
             if (BrandingConfig.getInstance().isWordOfDayAllowed() && !TabletLayoutHelper.isTablet()) {
-                this.fragment.showWordOfDayIfNeeded();
+                this.fragment.loadWordOfDay();
             }
         }
     }

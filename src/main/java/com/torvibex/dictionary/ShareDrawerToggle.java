@@ -30,7 +30,7 @@ final class ShareDrawerToggle extends ActionBarDrawerToggle {
         if (activity.leftDrawer.getTag() instanceof Runnable) {
             ((Runnable) activity.leftDrawer.getTag()).run();
             activity.leftDrawer.setTag(null);
-            ShareActivity.access$3200(activity);
+            activity.onDrawerAction();
         } else {
             activity.refreshTitle();
         }
@@ -45,7 +45,7 @@ final class ShareDrawerToggle extends ActionBarDrawerToggle {
     public final void onDrawerOpened(View view) {
         super.onDrawerOpened(view);
 
-        Drawable icon = BrandingConfig.getInstance().getDrawerLogo(activity);
+        Drawable icon = BrandingConfig.getInstance().getLogoDrawable(activity);
 
         // While the drawer is open, show the branding logo without a title, or else the app icon
         // with the full app name.

@@ -1,9 +1,11 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.R;
-import com.sothree.slidinguppanel.g;
+import android.view.View;
 
-final class SlidePanelListener extends g {
+import com.jalnovex.dictionary.french.R;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+final class SlidePanelListener extends SlidingUpPanelLayout.SimplePanelSlideListener {
     final ShareActivity activity;
 
     SlidePanelListener(ShareActivity activity) {
@@ -18,12 +20,12 @@ final class SlidePanelListener extends g {
     }
 
     @Override
-    public final void a() {
-        updateHandleIcon(true);
-    }
-
-    @Override
-    public final void b() {
-        updateHandleIcon(false);
+    public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState,
+                                          SlidingUpPanelLayout.PanelState newState) {
+        if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            updateHandleIcon(true);
+        } else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+            updateHandleIcon(false);
+        }
     }
 }

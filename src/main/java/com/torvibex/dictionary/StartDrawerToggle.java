@@ -47,7 +47,7 @@ final class StartDrawerToggle extends ActionBarDrawerToggle {
         savedDictionary = LaunchApplication.getCurrentProduct();
         savedTitle = activity.getSupportActionBar().getTitle();
         savedSubtitle = activity.getSupportActionBar().getSubtitle();
-        Drawable updateStatusOverlay = BrandingConfig.getInstance().getDrawerLogo(activity);
+        Drawable updateStatusOverlay = BrandingConfig.getInstance().getLogoDrawable(activity);
         if (updateStatusOverlay != null) {
             activity.getSupportActionBar().setDisplayUseLogoEnabled(true);
             activity.getSupportActionBar().setLogo(updateStatusOverlay);

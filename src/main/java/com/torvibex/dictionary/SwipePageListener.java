@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.NavigationFlags;
-import com.evrivo.core.ScrollController;
+import com.evrivo.core.EngineListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.widget.SwipeListener;
 
@@ -56,9 +56,9 @@ public final class SwipePageListener implements SwipeListener
                 // The new word gets a copy of the current flags, so the same navigation mode
                 // carries over to it.
                 newWord.setNavigationFlags(new NavigationFlags(curWord.getNavigationFlags()));
-                ScrollController scrollController = fragment.engine.getScrollController();
+                EngineListener scrollController = fragment.engine.getListener();
                 if (scrollController != null) {
-                    scrollController.scrollTo(newWord);
+                    scrollController.onWordChanged(newWord);
                 }
 
                 // Of the fragment extras, only the "flags" bundle is passed on to the opened word.

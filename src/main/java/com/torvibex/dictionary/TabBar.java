@@ -70,7 +70,7 @@ final class TabBar {
             while (it.hasNext()) {
                 TabHolder tab = (TabHolder) it.next();
                 // Tabs match on both list index and word index, not on object identity.
-                if (tab.content.item.getListIndex() == this.currentWord.getListIndex() && tab.content.item.getWordIndex() == this.currentWord.getIndex()) {
+                if (tab.content.item.getListIndex() == this.currentWord.getListIndex() && tab.content.item.getIndex() == this.currentWord.getIndex()) {
                     selectTab(false, tab);
                     return;
                 }

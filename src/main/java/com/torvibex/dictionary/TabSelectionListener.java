@@ -13,6 +13,6 @@ final class TabSelectionListener implements TabSelectionListener2 {
      */
     @Override
     public final void onTabSelected( TabHolder tab ) {
-    	fragment.translation.openWord( tab.content.item );
+    	fragment.translator.show( tab.content.item );
     }
 }

@@ -2,14 +2,14 @@ package com.torvibex.dictionary;
 
 import android.content.Context;
 
-import com.evrivo.core.BlockFilterBase;
+import com.evrivo.core.TranslationHandler;
 import com.evrivo.core.Dictionary;
 import com.evrivo.translation.blocks.TranslationBlock;
 import com.evrivo.translation.blocks.InfoBlock;
 import com.evrivo.translation.blocks.UiElementBlock;
 import com.evrivo.translation.util.ContentChecker;
 
-final class TranslationBlockFilter extends BlockFilterBase {
+final class TranslationBlockFilter extends TranslationHandler {
     private int count;
     private boolean blocked;
 

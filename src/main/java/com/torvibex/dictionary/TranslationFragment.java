@@ -59,7 +59,7 @@ import com.jalnovex.dictionary.french.flashcard.model.CardBox;
 import com.jalnovex.dictionary.french.flashcard.model.CardBoxType;
 import com.jalnovex.dictionary.french.flashcard.ui.AddCardsController;
 import com.jalnovex.dictionary.french.flashcard.ui.FCAddingCardsActivity;
-import com.jalnovex.dictionary.french.evrivo_games.GameHelper;
+import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadListener;
@@ -174,7 +174,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // then the menu and theme are refreshed.
         if (searchHolder != null) {
             searchHolder.searchBar.relayout();
-            searchHolder.navigationBar.setNavigation(translator.canGoBack(), translator.canGoForward());
+            searchHolder.historyBar.setNavigationVisibility(translator.canGoBack(), translator.canGoForward());
         }
         if (tabletToolbar != null) {
             tabletToolbar.searchBar.relayout();
@@ -215,8 +215,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         demoView = rootView.findViewById(R.id.demo);
         promoView = rootView.findViewById(R.id.promo);
 
-        if (DeviceHelper.isSupported() && DeviceHelper.isEnabled(getActivity())) {
-            DeviceHelper.attach(getActivity(), webView);
+        if (DeviceHelper.isEnabled() && DeviceHelper.isKnownDevice(getActivity())) {
+            DeviceHelper.addArticleLinkButtons(getActivity(), webView);
         }
 
         applyThemeViews();
@@ -248,7 +248,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             // registered.
             DownloadManager.getInstance().removeListener((DownloadCallback)this);
         } else {
-            DownloadManager.getInstance().removeListener((DownloadListener)this);
+            DownloadManager.getInstance().removeListener(this);
         }
         // The host is cleared only if this fragment is still the registered host.
         if (inputController != null && inputController.getHost() == this) {
@@ -314,7 +314,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             // current item is shown as a morphology entry.
                             if (morphoPair != null) {
                                 intent.putExtra("as", EntryKind.ARTICLE);
-                                intent.putExtra("item", new WordItem().withWord(translator.getCurrentItem().getWord()).withListId((int)morphoPair.first).withIndex((int) morphoPair.second));
+                                intent.putExtra("item", new WordItem().setWord(translator.getCurrentItem().getWord()).setListIndex((int)morphoPair.first).setIndex((int) morphoPair.second));
                             } else {
                                 intent.putExtra("as", EntryKind.MORPHO);
                                 intent.putExtra("item", translator.getCurrentItem());
@@ -513,20 +513,20 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         WordItem word = translator.getCurrentItem();
         String languageCode = word.getLanguagePair().getLanguage().code;
         if (languageCode.equals(LanguageInfo.Chinese.code)) {
-            Dictionary dictionary = GameHelper.getDictionary(languageCode);
-            boolean useCharacters = dictionary.getAlphabet(word.getListIndex()) == AlphabetType.EAlphabet_Chin_Hierogliph;
+            Dictionary dictionary = GameDictionaries.getDictionary(languageCode);
+            boolean useCharacters = dictionary.getAlphabetAt(word.getListIndex()) == AlphabetType.EAlphabet_Chin_Hierogliph;
             List<String> correctWords = Arrays.asList(new String[]{ useCharacters ? word.getWord() : word.getSecondaryText(), useCharacters ? word.getSecondaryText() : word.getWord() });
-            int pos = GameHelper.findWord(dictionary, correctWords, true);
+            int pos = GameDictionaries.findWord(dictionary, correctWords, true);
             if (pos < 0) {
                 word = inputController.resolve(BrandingConfig.getInstance().findItemVariant(word));
             } else {
-                word = dictionary.getWordItem(null, pos, false, false);
+                word = dictionary.getWordItemByTextFull(null, pos, false, false);
             }
         }
         // The morphology index is set on the result of copy(), not on the item held by the
         // translator.
         WordItem spellingWord = word.copy();
-        int morphoPos = GameHelper.findMorphoIndex(spellingWord, inputController.getDictionary());
+        int morphoPos = GameDictionaries.findMorphoIndex(spellingWord, inputController.getDictionary());
         spellingWord.setMorphoIndex(morphoPos);
         return spellingWord;
     }
@@ -615,7 +615,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             boolean addToCardBox = flashcardsVisible && (cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE
                                     || !inputController.getCardBoxStore().containsBox(favoriteWord, cardBoxType) || !inputController.getCardBoxStore().findBox(favoriteWord, cardBoxType).isEnabled());
                             boolean spellingAdded = searchWord.getWord() != null && spellStore.exists(searchWord) && spellStore.isSelected(searchWord);
-                            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getDictionary().getList(searchWord.getListIndex()).getLanguageCode()));
+                            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.swapByteOrder(inputController.getDictionary().getWordListInfoAt(searchWord.getListIndex()).getLanguageCode()));
                             // For Chinese, the spelling item also requires the voice item to be
                             // visible. In every language the word must be accepted by an installed
                             // game's word picker.
@@ -697,7 +697,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                     // entries, or when branding locks search for the current item.
                     searchHolder.searchBar.setDisabled(idle || noActions
                             || (searchWord != null && searchWord.isLocked()) || BrandingConfig.getInstance().isSearchLocked(translator.getCurrentItem()));
-                    searchHolder.navigationBar.view.setVisibility(!noActions && !searchHolder.searchBar.isOpened() ? View.VISIBLE : View.GONE);
+                    searchHolder.historyBar.view.setVisibility(!noActions && !searchHolder.searchBar.isOpened() ? View.VISIBLE : View.GONE);
                 }
             } else {
                 boolean noActions = hasFlag("flag_no_actions");
@@ -709,7 +709,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                         menu.findItem(R.id.forward_dis).setVisible(!translator.canGoForward());
                     }
 
-                    tabletToolbar.searchBar.setDisabled(noActions || translator.getCurrentItem().isDemoEntry() || BrandingConfig.getInstance().isSearchLocked(translator.getCurrentItem()));
+                    tabletToolbar.searchBar.setDisabled(noActions || translator.getCurrentItem().isLocked() || BrandingConfig.getInstance().isSearchLocked(translator.getCurrentItem()));
                 }
             }
 
@@ -737,11 +737,11 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         LanguageInfo lang = word.getLanguagePair().getLanguage();
         if (GameMode.latinLanguages.contains(lang.code)) {
             Product3 gameProduct = Product2.findGameByName(LaunchApplication.getCurrentProduct(), lang.code);
-            if ((gameProduct == null && GameHelper.isGameInstalled(LaunchApplication.getCurrentProduct(), lang.code)) || (gameProduct != null && GameHelper.isGameInstalled(LaunchApplication.getCurrentProduct(), gameProduct))) {
+            if ((gameProduct == null && GameDictionaries.isGameInstalled(LaunchApplication.getCurrentProduct(), lang.code)) || (gameProduct != null && GameDictionaries.isGameAvailable(LaunchApplication.getCurrentProduct(), gameProduct))) {
                 if (lang.code.equals(LanguageInfo.Chinese.code)) {
                     return true;
                 }
-                for (Object entry : inputController.getDictionarySet().getWordPickers()) {
+                for (Object entry : inputController.getDictionarySet().getGames()) {
                     WordPicker p = (WordPicker) entry;
                     if (p.getEngine() != null) {
                         if (p.hasWord(word)) {
@@ -779,10 +779,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         }
 
         if (PendingAction.isAnyPending(PendingAction.OPEN_CROSS_REF)) {
-            CrossRefTarget target = (CrossRefTarget)PendingAction.takePending().second;
+            WordEntry target = (WordEntry)PendingAction.takePending().second;
             // The pending cross-reference becomes a dict URL. For example, list 3, language "fr"
             // and anchor "a1" give "dict:/3?lang=fr#a1".
-            translator.openUrl("dict:/" + target.item.getListId() + "?lang=" + target.item.getLanguageCode() + "#" + target.anchor);
+            translator.openUrl("dict:/" + target.item.getListIndex() + "?lang=" + target.item.getLanguageTag() + "#" + target.text);
         }
     }
 
@@ -796,7 +796,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
         // After a restart, the hide-block state is recomputed only for articles not shown in full
         // view.
-        if (translator != null && hideBlocksExpanded != null && translator.getCurrentItem() != null && !translator.getCurrentItem().isFullView()) {
+        if (translator != null && hideBlocksExpanded != null && translator.getCurrentItem() != null && !translator.getCurrentItem().isFullArticle()) {
             updateHideBlockState();
         }
     }
@@ -829,7 +829,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     protected final void initTabletBars() {
         activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
         // The last argument is true only for handheld layouts on non-tablet devices.
-        searchHolder = new SearchActionBarHolder(activity, webView, new TabletBarCallback(this), toolbarListener, !TabletLayoutHelper.isTablet() && handheld);
+        searchHolder = new SearchActionBarHolder(activity, webView, new HistoryNavigatorAdapter(this), toolbarListener, !TabletLayoutHelper.isTablet() && handheld);
     }
 
     protected TabletToolbar createTabletToolbar(View frame, WebView webView) {
@@ -845,7 +845,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     protected WordItem buildArticleItem(TranslationEvent request, Dictionary dictionary, LinkedList path) {
         // The last element of the path is the word index. The request's query is carried over only
         // when it is non-empty.
-        WordItem word = dictionary.getWordItem(null, (int)path.getLast(), false, true);
+        WordItem word = dictionary.getWordItemByTextFull(null, (int)path.getLast(), false, true);
         if (!TextUtils.isEmpty(request.query)) {
             word.setQuery(request.query);
         }
@@ -856,7 +856,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         if (getActivity() instanceof ShareActivity) {
             DownloadManager.getInstance().addListener((DownloadCallback)this);
         } else {
-            DownloadManager.getInstance().addListener((DownloadListener)this);
+            DownloadManager.getInstance().addDownloadTask(this);
         }
         loadingView.setOnClickListener(new NoOpClickListener(this));
         popupView.setOnClickListener(new ClearClickListener(this));
@@ -869,11 +869,11 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         ThemeChooser themeChooser = BrandingConfig.getInstance().getThemeChooser();
         if (themeChooser != null) {
             themeChooser
-                    .apply(true, rootView)
-                    .apply(true, webView)
-                    .apply(true, popupView.findViewById(R.id.web));
+                    .applyThemeColorIfUnlocked(true, rootView)
+                    .applyThemeColorIfUnlocked(true, webView)
+                    .applyThemeColorIfUnlocked(true, popupView.findViewById(R.id.web));
             if (handheldToolbar != null) {
-                themeChooser.apply(handheldToolbar.container);
+                themeChooser.applyThemeColor(handheldToolbar.container);
             }
         }
 
@@ -883,7 +883,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     public boolean isSwipeEnabled() {
         // Swiping needs a shown article: not idle, not blocked by the no-swipe flag, and not
         // disabled by the item.
-        return !idle && !hasFlag("flag_no_swipe_no_running_heads") && !translator.getCurrentItem().isSwipeDisabled();
+        return !idle && !hasFlag("flag_no_swipe_no_running_heads") && translator.getCurrentItem().getNavigationFlags().isSwipeNavigation();
     }
 
     protected void setMainVisibility(int visibility) {
@@ -927,9 +927,9 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // When the first picture base is missing, its resource holder is released and removed, and
         // the shown article is reloaded.
         if (!basesWithImages.isEmpty()
-                && DictionaryStatus.MISSED == DownloadManager.getInstance().getStatus(content, (Product3)basesWithImages.get(0))) {
+                && DictionaryStatus.MISSED == DownloadManager.getInstance().getDownloadState(content, (Product3)basesWithImages.get(0))) {
             String baseName = ((Product3)basesWithImages.get(0)).getId();
-            Map resources = inputController.getDictionarySet().getResourceHolders();
+            Map resources = inputController.getDictionarySet().getParameters();
             if (resources.get(baseName) != null) {
                 ((ResourceHolder)resources.get(baseName)).release();
                 resources.remove(baseName);
@@ -1043,7 +1043,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         }
         if (searchHolder != null) {
             searchHolder.searchBar.setActive(active);
-            searchHolder.navigationBar.setActive(active);
+            searchHolder.historyBar.setNavigationClickable(!active);
         }
         if (tabletToolbar != null) {
             tabletToolbar.setMenuEnabled(active);
@@ -1163,7 +1163,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         translator = createTranslator();
         inputController.setTranslationRenderer(translator);
         translator.init();
-        translator.setListener(new TranslationCallback(this));
+        translator.setListener(new FragmentHolder(this));
         if (arguments != null) {
             applyArguments(arguments);
         }
@@ -1187,15 +1187,15 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     @Override
     public final void onNavigate(TranslationEvent request) {
         AppUtils.hideKeyboard(getView());
-        Dictionary dictionary = inputController.getDictionaryLoader(request.listId).load(-1);
-        LinkedList<Object> path = dictionary.getPath(request.position);
+        Dictionary dictionary = inputController.getDictionary(request.listId);
+        LinkedList<Object> path = dictionary.getPathForIndex(request.position);
         // A PATH request must have a fully valid path. Any other request checks only the parent
         // path, and the last element must be a word index below the list's word count. For
         // example, path [4, 7, 120] with a word count of 100 fails even when [4, 7] is valid.
         boolean validPath = request.type == TranslationEventType.PATH ?
-                dictionary.isValidPath(path) :
-                dictionary.isValidPath(path.subList(0, path.size() - 1)) &&
-                        (int)path.getLast() < dictionary.getWordCount();
+                dictionary.areListIdsValid(path) :
+                dictionary.areListIdsValid(path.subList(0, path.size() - 1)) &&
+                        (int)path.getLast() < dictionary.getSearchResultSize();
         if (!validPath) {
             return;
         }
@@ -1228,16 +1228,16 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // interactive-info list and the previous item was not already linked.
         word.setItemState(new ItemState(oldItem.getState()));
         boolean isFavoriteList = inputController.getDictionarySet().getFavoriteListIds().contains(request.listId);
-        boolean isInteractiveInfoList = inputController.getDictionarySet().getListIds(JNIEngine.eWordListType.INTERACTIVE_INFO).contains(request.listId);
+        boolean isInteractiveInfoList = inputController.getDictionarySet().getList(JNIEngine.eWordListType.INTERACTIVE_INFO).contains(request.listId);
         boolean linkable = !isFavoriteList & !isInteractiveInfoList & !oldItem.getState().isLinked();
         word.getState().setLinked(linkable);
 
         // Targets inside a morphology list open the morphology screen as an ARTICLE entry, keyed
         // by the request's list and index. Everything else opens as a normal article.
-        if (inputController.getDictionarySet().getMorphoListIds().contains(word.getListIndex())) {
+        if (inputController.getDictionarySet().getMorphologyList().contains(word.getListIndex())) {
             Intent intent = buildMorphoIntent();
             intent.putExtra("as", EntryKind.ARTICLE);
-            intent.putExtra("item", new WordItem().withWord(translator.getCurrentItem().getWord()).withListId(request.listId).withIndex(request.position));
+            intent.putExtra("item", new WordItem().setWord(translator.getCurrentItem().getWord()).setListIndex(request.listId).setIndex(request.position));
 
             if (translationHost != null) {
                 translationHost.launchIntent(intent);
@@ -1265,7 +1265,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             tabletToolbar.searchBar.setDisabled(true);
         }
         if (searchHolder != null) {
-            searchHolder.navigationBar.view.setVisibility(View.GONE);
+            searchHolder.historyBar.view.setVisibility(View.GONE);
         }
 
         hideKeyboards();
@@ -1332,7 +1332,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     public final void refreshDrawers() {
         translator.reload();
-        searchHolder.navigationBar.setNavigation(translator.canGoBack(), translator.canGoForward());
+        searchHolder.historyBar.setNavigationVisibility(translator.canGoBack(), translator.canGoForward());
     }
 
     /**
@@ -1403,7 +1403,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
             final boolean eligibleForSwitch = translator.getCurrentItem().hasSwitchBlocks();
             // Holds the demo flag; demo entries never show the switch toggle.
-            final Boolean expandable = translator.getCurrentItem().isDemoEntry();
+            final Boolean expandable = translator.getCurrentItem().isLocked();
 
             boolean switchVisible = eligibleForSwitch & BrandingConfig.getInstance().isSwitchBlocksEnabled();
 
@@ -1675,7 +1675,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
         if (BrandingConfig.getInstance().isSpellingEnabled()) {
             WordItem spellingItem = resolveSpellingItem();
-            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.normalizeLanguage(inputController.getDictionary().getList(spellingItem.getListIndex()).getLanguageCode()));
+            LanguageInfo language = LanguageInfo.fromCode(CoreUtils.swapByteOrder(inputController.getDictionary().getWordListInfoAt(spellingItem.getListIndex()).getLanguageCode()));
             boolean showSpellingButton = (!language.code.equals(LanguageInfo.Chinese.code) || voiceVisible) && isInWordPicker(spellingItem);
 
             // The spelling button's id and state change only for game-supported languages; its
@@ -1711,14 +1711,14 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
      */
     private void refreshStoredWord() {
         if (!idle && !active && translator.getCurrentItem() != null) {
-            inputController.getDictionary().invalidate(translator.getCurrentItem());
+            inputController.getDictionary().syncDictionaryState(translator.getCurrentItem());
             inputController.reload((WordItem)arguments.getSerializable("item"), translator);
         }
     }
 
     void openWordIfHandheld(WordItem word) {
         if (handheld) {
-            updateTitle(activity, inputController.getDictionary().switchToList(inputController.getListIndexFor(word)), word);
+            updateTitle(activity, inputController.getDictionary().selectListIndex(inputController.getListIndexFor(word)), word);
         }
     }
 
@@ -1732,7 +1732,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             String title = arguments.getBundle("flags").getString("flag_title");
             String from = hasFlag("flag_from") ? arguments.getBundle("flags").getString("flag_from") : null;
             if (Arrays.asList(new String[]{HistoryActivity.class.getName(), FavoritesActivity.class.getName()})
-                    .contains(from) || dictionary.getCurrentList().getType() != JNIEngine.eWordListType.DICTIONARY) {
+                    .contains(from) || dictionary.getCurrentIndex().getType() != JNIEngine.eWordListType.DICTIONARY) {
                 activity.getSupportActionBar().setTitle(title);
                 activity.getSupportActionBar().setSubtitle(null);
                 return;
@@ -1752,7 +1752,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // list 2. For example, 5 March gives "05.03" and is searched as "5.3".
         String date = DateFormat.format("dd.MM", new Date()).toString();
         Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
-        dictionary.switchToList(2);
+        dictionary.selectListIndex(2);
         String[] parts = date.split("\\.");
         if (parts[0].startsWith("0")) {
             parts[0] = "" + parts[0].charAt(1);
@@ -1760,24 +1760,24 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         if (parts[1].startsWith("0")) {
             parts[1] = "" + parts[1].charAt(1);
         }
-        int index = dictionary.getGlobalIndex(dictionary.search(parts[0] + "." + parts[1]));
+        int index = dictionary.getRealGlobalIndexAt(dictionary.findWordIndexForSearch(parts[0] + "." + parts[1]));
         // The shared dictionary is switched back to list 0 before returning. The item is read by
         // the global index obtained while list 2 was current.
-        dictionary.switchToList(0);
-        return dictionary.getWordItem(null, index, false, false);
+        dictionary.selectListIndex(0);
+        return dictionary.getWordItemByTextFull(null, index, false, false);
     }
 
     void updatePromo() {
         if (LaunchApplication.isPromoLicense() && !LaunchApplication.getCurrentProduct().isRecognized()) {
             Product2 content = LaunchApplication.getCurrentProduct();
-            if (TrialManager.getInstance().isActive() && !(getActivity() instanceof ShareActivity)) {
+            if (TrialManager.getInstance().isTrialActive() && !(getActivity() instanceof ShareActivity)) {
                 TextView message = (TextView)promoView.findViewById(R.id.message);
                 // More than 7 trial days left shows the end-date message. 7 or fewer shows the day
                 // count; for example, 5 days left shows the free-days-left text with 5.
                 message.setText(TrialManager.getInstance().getDaysLeft() > 7
-                        ? BrandingConfig.getInstance().getTrialMessage(getResources(), TrialManager.getInstance().getEndDate())
+                        ? BrandingConfig.getInstance().getFreeUntilText(getResources(), TrialManager.getInstance().getTrialEndDate())
                         : getString(R.string.free_days_left, Integer.valueOf(TrialManager.getInstance().getDaysLeft())));
-                TypefaceHelper.setTypeface(message, CoreUtils.getTypeface(activity));
+                TypefaceHelper.setTypeface(message, CoreUtils.getDefaultTypeface(activity));
                 PriceDiscount option = ProductType.getPriceDiscount(content);
                 if (content.isDerived()) {
                     option = content.getParent().applyPrice(option);
@@ -1798,7 +1798,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     void updateDemo() {
         if (LaunchApplication.isDemoLicense()) {
             Product2 content = LaunchApplication.getCurrentProduct();
-            if (!translator.getCurrentItem().isDemoEntry()) {
+            if (!translator.getCurrentItem().isLocked()) {
                 setMainVisibility(View.GONE);
             } else {
                 ImageView icon = (ImageView)demoView.findViewById(R.id.icon);
@@ -1812,7 +1812,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                 if (name != null) {
                     name.setText(content.getFormattedText("<br/>", true));
                 }
-                Typeface typeface = CoreUtils.getTypeface(activity);
+                Typeface typeface = CoreUtils.getDefaultTypeface(activity);
                 TextView message = (TextView)demoView.findViewById(R.id.message);
                 TypefaceHelper.setTypeface(message, typeface);
                 // The second message view is looked up by name because a layout may lack it. When
@@ -1835,7 +1835,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                 Button button = (Button)demoView.findViewById(R.id.buy);
                 button.setText(BrandingConfig.getInstance().buildBuyLabel(getActivity(), shownOption));
                 button.setOnClickListener(new ItemActionClickListener(this, content));
-                ((Button)demoView.findViewById(R.id.restore)).setOnClickListener(new RestoreClickListener(this));
+                ((Button)demoView.findViewById(R.id.restore)).setOnClickListener(new ShowDialogClickListener(this));
                 setMainVisibility(View.VISIBLE);
             }
         }
@@ -1918,6 +1918,6 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
      */
     static boolean dispatchActivityResult(int requestCode, int resultCode, Intent data) {
         return LicenseManager.getInstance().onActivityResult(requestCode, resultCode, data)
-                | PurchaseManager.getInstance().onActivityResult(requestCode, resultCode, data);
+                | PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 }

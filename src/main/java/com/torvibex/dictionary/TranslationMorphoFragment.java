@@ -58,7 +58,7 @@ public class TranslationMorphoFragment extends Fragment
         webView = (WebView)view.findViewById(R.id.web);
 
         if (BrandingConfig.getInstance().getThemeChooser() != null && BrandingConfig.getInstance().isThemeApplicable())
-            BrandingConfig.getInstance().getThemeChooser().apply(true, webView);
+            BrandingConfig.getInstance().getThemeChooser().applyThemeColorIfUnlocked(true, webView);
 
         return view;
     }
@@ -93,7 +93,7 @@ public class TranslationMorphoFragment extends Fragment
                     // The renderer is kept in a field so that onDestroy can tell whether it is
                     // still the one installed on the controller.
                     controller.setTranslationRenderer(translation = new MorphoTranslationRenderer(this, activity, controller, webView));
-                    controller.getDictionary().selectList(item.getListIndex());
+                    controller.getDictionary().selectListIndex(item.getListIndex());
                     controller.openArticle(item.getIndex(), item.getListIndex(), item.getReference());
                     break;
 

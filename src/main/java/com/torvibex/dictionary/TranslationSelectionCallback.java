@@ -2,10 +2,10 @@ package com.torvibex.dictionary;
 
 import android.annotation.TargetApi;
 
-import com.evrivo.core.list.ListItem;
-import com.evrivo.core.list.ListItemClickListener;
+import com.evrivo.core.list.WordList;
+import com.evrivo.core.adapter.ItemClickListener;
 
-final class TranslationSelectionCallback implements ListItemClickListener {
+final class TranslationSelectionCallback implements ItemClickListener {
     final WordsFragmentDictionary fragment;
 
     TranslationSelectionCallback(WordsFragmentDictionary fragment) {
@@ -14,7 +14,7 @@ final class TranslationSelectionCallback implements ListItemClickListener {
 
     @Override
     @TargetApi(11)
-    public final void onItemClick(ListItem item, int position) {
-        this.fragment.onListItemClick(item, position);
+    public final void onItemClick(WordList item, int position) {
+        this.fragment.onItemClick(item, position);
     }
 }

@@ -12,10 +12,9 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.flashcard.model.CardKeys;
 import com.evrivo.branding.BrandingConfig;
-import com.evrivo.core.ArticleSelection;
+import com.evrivo.core.NavigationFlags;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.navigation.SwipeNavigator;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationRenderer;
 import com.evrivo.widget.SwitcherLayout;
@@ -35,7 +34,7 @@ public class TranslationSwipeFragment extends TranslationFragment
     /**
      * One shared instance, attached to every item resolved through this fragment.
      */
-    public ArticleSelection selection = new ArticleSelection();
+    public NavigationFlags selection = new NavigationFlags();
 
     private View divider;
 
@@ -48,8 +47,7 @@ public class TranslationSwipeFragment extends TranslationFragment
         Pair p = null;
         try {
             List t = w.getNavigationPath().getEntries();
-            p = SwipeNavigator.findNeighbours(
-                    SwipeNavigator.normalize(SwipeNavigator.collect(engine.getDictionary(), listIndex, t)), w);
+            p = engine.getDictionary(listIndex).getNeighborPair(w);
         } catch (Exception e) {
 
         }
@@ -107,7 +105,7 @@ public class TranslationSwipeFragment extends TranslationFragment
     final protected WordItem resolveWordItem(TranslationEvent w, Dictionary dict, LinkedList history)
     {
         final WordItem item = super.resolveWordItem(w, dict, history);
-        item.setSelection(this.selection);
+        item.setNavigationFlags(this.selection);
         return item;
     }
 
@@ -128,11 +126,11 @@ public class TranslationSwipeFragment extends TranslationFragment
         List<SwipePage> l = pager.getPages();
         for (SwipePage page : l) {
             // The second argument is true only when the host is StartTranslateActivity.
-            BrandingConfig.getInstance().applyPageStyle(page.layout, (getActivity() instanceof StartTranslateActivity));
+            BrandingConfig.getInstance().applyPaperStyle(page.layout, (getActivity() instanceof StartTranslateActivity));
         }
         ThemeChooser td = BrandingConfig.getInstance().getThemeChooser();
         if (td != null) {
-            td.apply(true, rootView.findViewById(R.id.switcher));
+            td.applyThemeColorIfUnlocked(true, rootView.findViewById(R.id.switcher));
         }
     }
 

@@ -1,10 +1,10 @@
 package com.torvibex.dictionary;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.OnWordClickListener;
+import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.core.list.WordList;
 
-final class VerbItemListener implements OnWordClickListener {
+final class VerbItemListener implements ItemClickListener {
     final WordsFragmentVerbtabellen fragment;
 
     VerbItemListener(WordsFragmentVerbtabellen fragment) {
@@ -12,7 +12,7 @@ final class VerbItemListener implements OnWordClickListener {
     }
 
     @Override
-    public final void onWordClick(WordList list, int i) {
+    public final void onItemClick(WordList list, int i) {
         WordItem wordItem = (WordItem) list.getAdapter().getItem(i);
         // A folder click rewinds the tab's navigation one level, and other items fetch their
         // article; both then show the item.

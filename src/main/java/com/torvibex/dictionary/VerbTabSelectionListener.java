@@ -10,7 +10,7 @@ final class VerbTabSelectionListener implements TabSelectionListener2 {
     @Override
     public final void onTabSelected(TabHolder tabHolder) {
         // The tab's dictionary is selected before its source is bound to the list.
-        fragment.engine.dictionaries.select(tabHolder.state.source.dictionaryId);
+        fragment.engine.dictionaries.select(tabHolder.state.source.listIndex);
         tabHolder.state.wordList.setSource(tabHolder.state.source);
         // A tab visited before gets its saved list state back, and a first visit selects the first
         // entry if needed.

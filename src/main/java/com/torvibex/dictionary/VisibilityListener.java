@@ -4,7 +4,7 @@ package com.torvibex.dictionary;
  * Callbacks for a view being hidden and shown again.
  */
 public interface VisibilityListener {
-    void onHide();
+    void hidePenReader();
 
-    void onShow();
+    void showPenReader();
 }

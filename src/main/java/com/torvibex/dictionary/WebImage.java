@@ -49,7 +49,7 @@ public class WebImage extends Activity
             if (picId == -1)
                 return 1;
 
-            final byte[] data = dict.getPictureData(picId, -1);
+            final byte[] data = dict.getBytesForRange(picId, -1);
             if (data == null)
                 return 1;
 

@@ -5,14 +5,14 @@ import com.jalnovex.dictionary.french.EditTextUtils;
 import com.evrivo.core.ArticleReference;
 import com.evrivo.core.SearchType;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.OnWordClickListener;
-import com.evrivo.core.list.WordAdapter;
-import com.evrivo.core.list.WordListView;
+import com.evrivo.core.adapter.ItemClickListener;
+import com.evrivo.core.adapter.WordListAdapter;
+import com.evrivo.core.list.WordList;
 import com.evrivo.search.SearchMode;
 
 import java.util.EnumSet;
 
-final class WordItemClickListener implements OnWordClickListener
+final class WordItemClickListener implements ItemClickListener
 {
     final WordsFragmentCald fragment;
 
@@ -22,15 +22,15 @@ final class WordItemClickListener implements OnWordClickListener
     }
 
     @Override
-    public final void onWordClick(WordListView wordList, int position) 
+    public final void onItemClick(WordList wordList, int position) 
     {
-        WordAdapter adapter = null;
+        WordListAdapter adapter = null;
         Object _value = fragment.wordList.getAdapter();
         // The adapter is kept only if it is a WordAdapter; any other adapter rules out the
         // spelling branch.
-        if (_value instanceof WordAdapter) 
+        if (_value instanceof WordListAdapter) 
         {
-            adapter = (WordAdapter) fragment.wordList.getAdapter();
+            adapter = (WordListAdapter) fragment.wordList.getAdapter();
         }
 
         WordItem wordItem = (WordItem) wordList.getAdapter().getItem(position);
@@ -38,11 +38,11 @@ final class WordItemClickListener implements OnWordClickListener
         // the keyboard instead of opening an article.
         if (wordItem != null 
                 && adapter != null 
-                && SearchType.SpellingSearch.equals(adapter.getSearchType())
-                && EnumSet.of(SearchMode.FULLTEXT, SearchMode.HEADWORD).contains(fragment.searchMode)) 
+                && SearchType.SpellingSearch.equals(adapter.getListType())
+                && EnumSet.of(SearchMode.FULLTEXT, SearchMode.HEADWORD).contains(fragment.currentSearchType)) 
         {
-            EditTextUtils.setTextAndMoveCursor(fragment.searchField, wordItem.getWord());
-            AppUtils.hideKeyboard(fragment.searchField);
+            EditTextUtils.setTextAndMoveCursor(fragment.inputField, wordItem.getWord());
+            AppUtils.hideKeyboard(fragment.inputField);
         } 
         else if (wordItem != null && wordItem.isHierarchy()) 
         {
@@ -52,21 +52,21 @@ final class WordItemClickListener implements OnWordClickListener
             {
                 wordItem.setOpen(false);
             }
-            fragment.openFolder(wordItem);
+            WordsFragmentCald.access$3000(fragment, wordItem);
 
         } 
         else if (wordItem != null && wordItem.hasReference()) 
         {
             // Same as the last branch, except the word's reference is cleared first.
             wordItem.setReference((ArticleReference) null);
-            fragment.showWord(wordItem, true);
-            fragment.selectPosition(position, false, true, false);
+            fragment.showItem(wordItem, true);
+            fragment.fetchItem(position, false, true, false);
         } 
         else 
         {
             // A null word also reaches this branch and is passed to showWord as null.
-            fragment.showWord(wordItem, true);
-            fragment.selectPosition(position, false, true, false);
+            fragment.showItem(wordItem, true);
+            fragment.fetchItem(position, false, true, false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.torvibex.dictionary;
 
 import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.EngineState;
+import com.evrivo.core.DictionaryState;
 import com.evrivo.core.InputController;
 import com.evrivo.core.WordItem;
 import com.evrivo.wrappers.engine.BlockFilter;
@@ -61,7 +61,7 @@ public final class WordSearchHelper {
 
         // Taken before the filter and list change, so restore() returns to the state from before
         // this call.
-        final EngineState controllerState = EngineState.save(dictionary);
+        final DictionaryState controllerState = DictionaryState.save(dictionary);
 
         //Set custom filter
         dictionary.getEngine().setBlockFilter(filter);

@@ -63,7 +63,7 @@ final class WordSpan extends ClickableSpan {
         // A click on the already active span does nothing.
         if (fragment.activeSpan == this) return;
 
-        ShareWordsFragment.access$3000(fragment, this);
+        fragment.select(this);
 
     }
 

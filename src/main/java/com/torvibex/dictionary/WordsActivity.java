@@ -250,11 +250,11 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		// A fresh start without "force" that did not come from a notification shows no content
 		// here.
 		if (savedInstanceState == null && !intent.hasExtra("force")
-				&& !NavigationHelper.isActivityFromNotification(activity)) {
+				&& !NavigationHelper.isFromNotification(activity.getIntent())) {
 			return false;
 		}
 		if (LaunchApplication.getCurrentProduct() == null) {
-			NavigationHelper.showStartScreen(activity);
+			NavigationHelper.openLastScreen(activity);
 			return false;
 		}
 		CoreInitializer.initialize(activity.getApplicationContext());
@@ -274,7 +274,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 			if (extras != null) {
 				catalogIntent.putExtras(extras);
 			}
-			NavigationHelper.startScreen(activity, catalogIntent.putExtra("force", true));
+			NavigationHelper.launchFromDrawer(activity, catalogIntent.putExtra("force", true));
 			return false;
 		}
 
@@ -284,7 +284,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				.inflate(BrandingConfig.getInstance().getDrawerMode() == LaunchMode.STATE_ONE ? R.layout.mdrawer_layout
 						: R.layout.lr_drawers_layout, null);
 		activity.getLayoutInflater()
-				.inflate(BrandingConfig.getInstance().getWordsLayout(activity.dictionaryHolder.getDictionary()),
+				.inflate(BrandingConfig.getInstance().getLayoutForDictionary(activity.dictionaryHolder.getDictionary()),
 						(ViewGroup) view.findViewById(R.id.content_frame), true);
 		BrandingConfig.getInstance().setupActionBar(activity);
 		activity.onDrawersClosed();
@@ -317,7 +317,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		// since delivery dereferences it.
 		activity.flushPendingResults();
 		if (PendingAction.isAnyPending(PendingAction.SHOW_DIALOG)) {
-			DialogHelper.createMessageDialog(activity,
+			DialogHelper.showMessage(activity,
 					(String) PendingAction.takePending().second).show();
 		}
 		return true;
@@ -390,7 +390,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 					Bundle flags = new Bundle();
 					WordItem wordItem = engine.getDictionary(
 							((ExtraItem) BrandingConfig.getInstance().getExtraItems(engine).get(0)).dictionaryId)
-							.getWordList(-1).getWordItem(null, 0, false, false);
+							.getWordListInfoAt(-1).getWordItem(null, 0, false, false);
 					wordItem.loadDetails();
 					flags.putBoolean("flag_no_actions", true);
 					flags.putString("flag_title", wordItem.getTitle());
@@ -411,7 +411,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 				isItemSelected = true;
 				break;
 			case R.id.home_screen_shortcut:
-				ProductFragment.a(this, LaunchApplication.getCurrentProduct());
+				ProductFragment.addShortcut(this, LaunchApplication.getCurrentProduct());
 				isItemSelected = true;
 				break;
 			default:
@@ -509,7 +509,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	}
 
 	public final void applyHierarchyPath(Dictionary dictionary) {
-		dictionary.clearCurrentPath().setPath(hierarchyPath);
+		dictionary.clearCurrentPath().enterPath(hierarchyPath);
 	}
 
 	@Override

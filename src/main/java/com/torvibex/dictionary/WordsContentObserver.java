@@ -16,7 +16,8 @@ final class WordsContentObserver extends ContentObserver
     public final void onChange(boolean flag)
     {
         // Any change, whatever the flag, reloads the whole word list.
-        fragment.reloadWords();
+        WordsFragment.access$2900(fragment);
+        fragment.refreshContent();
     }
 
 

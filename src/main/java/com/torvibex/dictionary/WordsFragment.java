@@ -33,9 +33,9 @@ import com.evrivo.core.EngineListener;
 import com.evrivo.core.ItemHolderListener;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordItemTransform;
-import com.evrivo.core.list.ItemViewHolder;
+import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.list.WordList;
-import com.evrivo.core.list.WordsAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.translation.TranslationEvent;
 
@@ -69,7 +69,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 	boolean handleActivityResult(ActionBarActivity activity, int requestCode, int resultCode, Intent data) {
         // The |= operator does not short-circuit, so both managers always see every result.
         boolean handled = LicenseManager.getInstance().onActivityResult(requestCode, resultCode, data);
-        handled |= PurchaseManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        handled |= PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
         // Only this request and result pair re-runs initOptions, and its result is ORed into
         // handled.
         if (requestCode == 555 && resultCode == 42) {
@@ -78,7 +78,6 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
         return handled;
     }
 
-	@Override
 	public boolean canOpenItem(final WordItem item, final String pathKey) {
 		return true;
 	}
@@ -129,6 +128,37 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 
 	protected abstract void prepareOpenPath();
 
+	/**
+	 * Shows the article that a translation event (a followed link, a pending path) leads to.
+	 */
+	public void onTranslationEvent(TranslationEvent event) {
+	}
+
+	/**
+	 * Binds the list's listeners; runs once, with the views of the layout.
+	 */
+	void setupList() {
+	}
+
+	/**
+	 * Binds the screen's other views; false when they are not there.
+	 */
+	boolean setupViews() {
+		return wordList != null;
+	}
+
+	/**
+	 * Runs once the views are bound.
+	 */
+	void onViewsReady() {
+	}
+
+	/**
+	 * Runs each time the screen comes to the front.
+	 */
+	void onActivated() {
+	}
+
 	void refreshActivity() {
 		wordsActivity.updateState();
 	}
@@ -163,7 +193,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 		 if (fontObserver != null) {
             SettingsActivity.unregisterObserver(fontObserver);
         }
-        DownloadManager.getInstance().removeListener(this);
+        DownloadManager.getInstance().cancelTask(this);
 		// The engine listener is cleared only if it still points here, so a listener set by
 		// another fragment stays.
 		if (wordsActivity != null && wordsActivity.engine != null && wordsActivity.engine.getListener() == this) {
@@ -182,6 +212,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 			optionsInited = initOptions();
 		}
 		refreshContent();
+		onActivated();
 	}
 
 	@Override
@@ -207,6 +238,9 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 
 	protected boolean initOptions() {
 		setupAdapter();
+		setupList();
+		setupViews();
+		onViewsReady();
 
 		fontObserver = new WordsContentObserver(this, new Handler());
 		SettingsFontActivity.registerObserver(fontObserver);
@@ -214,7 +248,7 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 		if (wordsActivity.translationFragment == null) {
 			SettingsActivity.registerObserver(SettingsActivity.OBSERVED_SETTINGS, fontObserver);
 		}
-		DownloadManager.getInstance().addListener(this);
+		DownloadManager.getInstance().addDownloadTask(this);
 		return true;
 	}
 
@@ -252,8 +286,8 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 		}
 	}
 
-	public final WordsAdapter getListAdapter() {
-		return (WordsAdapter) this.wordList.getAdapter();
+	public final WordListAdapter getListAdapter() {
+		return (WordListAdapter) this.wordList.getAdapter();
 	}
 
 	@Override

@@ -22,12 +22,12 @@ import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.DictionarySnapshot;
+import com.evrivo.core.DictionaryState;
 import com.evrivo.core.WordDecoration;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.list.BrandsAdapter;
-import com.evrivo.core.list.DictionaryAdapter;
-import com.evrivo.core.list.ItemClickHandler;
+import com.evrivo.core.adapter.WordListAdapter;
+import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.search.SearchMode;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationEventType;
@@ -104,7 +104,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
 		dict.selectListIndex(data.listId).clearCurrentPath();
 		if (path != null) {
-			dict.setCurrentPath(path);
+			dict.enterPath(path);
 		}
 
         navState.wordList.setAdapter(navState.source = createSuggestionAdapter(wordsActivity, dict));
@@ -125,14 +125,14 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         int listIndex = current.first.getListIndex();
 		// Resets the path index to -1 before applying the popped path, so the previous selection
 		// is not combined with it.
-		Dictionary dict = getDictionary().selectListIndex(listIndex).selectPathIndex(-1).applyPath(navState.popPath());
+		Dictionary dict = getDictionary().selectListIndex(listIndex).selectPathIndex(-1).enterPath(navState.popPath());
 
 		// Levels opened from search results return to the full dictionary at that list index, not
 		// to a path-filtered view.
 		if (current.first.isFromSearch()) {
-			final Dictionary dictionary = wordsActivity.engine.getDictionarySet().getFullDictionary().selectListIndex(listIndex);
+			final Dictionary dictionary = wordsActivity.engine.getDictionarySet().getMainDictionary().selectListIndex(listIndex);
 			navState.wordList.setAdapter(navState.source = super.createDictionaryAdapter(dictionary));
-			new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.recreateSearchAdapter dict: ").append(DictionarySnapshot.of(dictionary));
+			new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.recreateSearchAdapter dict: ").append(DictionaryState.save(dictionary));
             setupSearchModes();
 		}
 		else {
@@ -163,17 +163,17 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
     private void recreateAdapter(Dictionary dic) {
 		navState.source = super.createSuggestionAdapter((ActionBarActivity) getActivity(), dic);
         navState.wordList.setAdapter(navState.source);
-        new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.recreateAdapter  dict: ").append(DictionarySnapshot.of(dic));
+        new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.recreateAdapter  dict: ").append(DictionaryState.save(dic));
         setupSearchModes();
 
 		if (SearchMode.HEADWORD.equals(currentSearchType)) {
-            // The snapshot is restored after trySuggestions, so dictionary state changed while
+            // The snapshot is restored after updateMorphologyHint, so dictionary state changed while
             // building suggestions does not persist.
-            final DictionarySnapshot engineFilterIncrementer = DictionarySnapshot.of(dic);
+            final DictionaryState engineFilterIncrementer = DictionaryState.save(dic);
 
             if (!navState.hasPath()) {
                 final String query = inputField.getText().toString().trim();
-				trySuggestions(query, dic);
+				updateMorphologyHint(query, dic);
             }
 
             engineFilterIncrementer.restore();
@@ -186,11 +186,11 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 		navState.enqueue(item, navState.wordList.saveState());
 		int startIndex = item.isFromSearch() ? item.getRealGlobalIndex() : item.getIndex();
 		int listIndex = item.isFromSearch() ? item.getRealListIndex() : item.getListIndex();
-		final Dictionary pathDictionary = getDictionary().selectListIndex(listIndex).selectPathIndex(-1).applyPath(navState.pushPath(item.getPath(), startIndex));
+		final Dictionary pathDictionary = getDictionary().selectListIndex(listIndex).selectPathIndex(-1).enterPath(navState.pushPath(item.getPath(), startIndex));
 		recreateAdapter(pathDictionary);
         if (wordsActivity.translationFragment != null) {
 			// In two-pane mode a group whose first entry is a leaf opens that leaf at once.
-			if (!navState.source.getWordItem(0).isGroup()) {
+			if (!navState.source.getWordItem(0).isHierarchy()) {
 				cancelSearch();
 				fetchItem(0, true, true, true);
 			}
@@ -199,7 +199,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 	}
 
 	@Override
-	protected DictionaryAdapter createSuggestionAdapter(ActionBarActivity activity, Dictionary dic) {
+	protected WordListAdapter createSuggestionAdapter(ActionBarActivity activity, Dictionary dic) {
 		// navState is created lazily by the first adapter built, around wordList, so wordList must
 		// exist by then. Later calls only replace navState.source.
 		if (navState == null) {
@@ -207,18 +207,18 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 		} else {
 			navState.source = super.createSuggestionAdapter(activity, dic);
 		}
-		new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.createHeadwordAdapter dict: ").append(DictionarySnapshot.of(dic));
+		new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.createHeadwordAdapter dict: ").append(DictionaryState.save(dic));
 		return navState.source;
 	}
 
 	@Override
-	protected final DictionaryAdapter createDictionaryAdapter(Dictionary dic) {
+	protected final WordListAdapter createDictionaryAdapter(Dictionary dic) {
 		if (navState == null) {
 			navState = new NavigationState(wordList, super.createDictionaryAdapter(dic));
 		} else {
 			navState.source = super.createDictionaryAdapter(dic);
 		}
-		new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.createSearchAdapter dict: ").append(DictionarySnapshot.of(dic));
+		new StringBuilder().append(this.hashCode()).append("|\tWordsFragmentCald.createSearchAdapter dict: ").append(DictionaryState.save(dic));
 		return navState.source;
 	}
 
@@ -242,7 +242,6 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 		}
 	}
 
-    @Override
     protected boolean allowsSpelling() {
         return false;
     }
@@ -251,7 +250,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 	public void onTranslationEvent(TranslationEvent data) {
 		// Entries from article lists are stored as a pending OPEN_PATH action and shown by another
 		// activity; nothing else happens here.
-		if (wordsActivity.engine.getDictionarySet().getArticleListIds().contains(data.listId)) {
+		if (wordsActivity.engine.getDictionarySet().getDictionaryList().contains(data.listId)) {
 			PendingAction.setPendingAction(PendingAction.OPEN_PATH, data);
 			startActivity(new Intent(wordsActivity, WissenwertesActivity.class).putExtra("w", ContentKind.PRODUCT));
 			return;
@@ -270,7 +269,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 				restoreSearchPath(data, dict);
                 setupSearchModes();
 
-				final LinkedList<Integer> dictionayPath = dict.getPathIndices(data.listId, data.position);
+				final LinkedList<Integer> dictionayPath = dict.getPathsByGlobalIndex(data.listId, data.position);
 				// The last path index is the item's position in its innermost level. The outer
 				// levels were already applied by restoreSearchPath.
 				final int startIndex = dictionayPath.removeLast();
@@ -286,7 +285,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
                 restoreSearchPath(data, dict);
                 setupSearchModes();
 
-                final LinkedList<Integer> dictionayPath = dict.getPathIndices(data.listId, data.position);
+                final LinkedList<Integer> dictionayPath = dict.getPathsByGlobalIndex(data.listId, data.position);
                 final int details = dictionayPath.removeLast();
 
                 fetchItem(details, true, true, TabletLayoutHelper.isTablet());
@@ -317,7 +316,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
             setupSearchModes();
 
 			// The adapter is rebuilt only when that list is one of the search lists.
-			if (wordsActivity.engine.getDictionarySet().getSearchListIds().contains(lastItemIndex)) {
+			if (wordsActivity.engine.getDictionarySet().getFullSearchList().contains(lastItemIndex)) {
                 final Dictionary dictionary = getDictionary();
                 recreateAdapter(dictionary);
             }
@@ -342,13 +341,12 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 		return true;
 	}
 
-	@Override
-	protected final boolean isSearchAllowed() {
+	protected boolean isSearchAllowed() {
 		return false;
 	}
 
 	@Override
-	protected ItemClickHandler createResultAdapter() {
+	protected ItemClickListener createItemClickListener() {
 		return new WordItemClickListener(this);
 	}
 
@@ -409,7 +407,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
 		dict.clearCurrentPath();
 		// The current path is cleared so the key is looked up at the top level.
-		int index = dict.findWordIndex(primaryKey);
+		int index = dict.findWordIndexForSearch(primaryKey);
 
         WordItem item = null;
 

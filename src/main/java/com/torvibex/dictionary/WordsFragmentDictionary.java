@@ -43,6 +43,7 @@ import com.jalnovex.dictionary.french.Price;
 import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.TestModeDialog;
 import com.jalnovex.dictionary.french.SettingsFragment;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
@@ -58,26 +59,24 @@ import com.jalvovo.ShakeListener;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.SearchBarStyle;
 import com.evrivo.core.AppState;
-import com.evrivo.core.ArticleLinkListener;
-import com.evrivo.core.BackgroundStyle;
-import com.evrivo.core.BackgroundTask;
+import com.evrivo.core.ItemStyle;
+import com.evrivo.core.SearchRequest;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.DictionaryCatalog;
+import com.evrivo.core.DictionarySet;
 import com.evrivo.core.DictionaryState;
 import com.evrivo.core.MorphologyMatch;
 import com.evrivo.core.PenReaderController;
 import com.evrivo.core.SearchType;
-import com.evrivo.core.Session;
+import com.evrivo.core.InputController;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.DictionaryAdapter;
 import com.evrivo.core.adapter.HeadwordAdapter;
 import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.core.adapter.ResultListAdapter;
 import com.evrivo.core.adapter.ScrollListener;
 import com.evrivo.core.adapter.SearchResultList;
 import com.evrivo.core.adapter.WordListAdapter;
-import com.evrivo.core.adapter.WordListView;
+import com.evrivo.core.list.WordList;
 import com.evrivo.morphology.BaseForm;
 import com.evrivo.search.SearchMode;
 import com.evrivo.search.input.BufferInput;
@@ -101,10 +100,10 @@ import java.util.Locale;
 import java.util.Random;
 
 public class WordsFragmentDictionary extends WordsFragment implements ShakeListener, VisibilityListener,
-        ArticleLinkListener, InputMethodListener
+        InputMethodListener
 {
     protected boolean spellingSuggestionShown;
-    protected SearchTask pendingSearchTask;
+    protected SearchStarter pendingSearchTask;
     protected LinkedList availableMethods;
     public EditText inputField;
     protected View progressView;
@@ -134,21 +133,21 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     boolean itemSelected;
     private Runnable focusRunnable;
     private WordOfDayTask wordOfDayTask;
-    BackgroundTask activeTask;
+    SearchRequest activeTask;
     int selectedTabIndex;
-    private DelayedSearch fullTextRunnable;
-    private DelayedSearch searchRunnable;
+    private DeferredResultPoster fullTextRunnable;
+    private DeferredResultPoster searchRunnable;
 
     public WordsFragmentDictionary()
     {
         sensorManager = null;
         shakeListener = null;
         voiceResultHandled = false;
-        focusRunnable = new ShowKeyboardRunnable(this);
+        focusRunnable = new ClearSearchRunnable(this);
         // The delayed searches are created once and reused. Callers remove them from the handler
         // before rescheduling, so a newer keystroke replaces the pending query.
-        searchRunnable = new DelayedSearch(this, new HeadwordSearchAction(this));
-        fullTextRunnable = new DelayedSearch(this, new FullTextSearchAction(this));
+        searchRunnable = new DeferredResultPoster(this, new SearchQueryCallback(this));
+        fullTextRunnable = new DeferredResultPoster(this, new SearchHistoryCallback(this));
     }
 
     public final boolean isPenReaderVisible()
@@ -163,12 +162,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             return;
         }
-        int i = wordsActivity.engine.getDictionary().getListInfo().getId();
-        DictionaryCatalog c1 = wordsActivity.engine.getDictionarySet();
+        int i = wordsActivity.engine.getDictionary().getCurrentWordList().getId();
+        DictionarySet c1 = wordsActivity.engine.getDictionarySet();
         int j = -1;
         if (c1 != null)
         {
-            List list = c1.getLists(i);
+            List list = c1.getGroupLists(i);
             if (list != null && list.size() > 0)
             {
                 // The random word comes from the first list the catalog links to the current list.
@@ -178,11 +177,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (j >= 0)
         {
             Dictionary dictionary = wordsActivity.engine.getDictionary(j);
-            int k = dictionary.getWordCount();
+            int k = dictionary.getSearchResultSize();
             // The target dictionary must contain at least one word for nextInt to accept the
             // bound.
             int l = (new Random()).nextInt(k);
-            showArticle(dictionary.getWordItem(null, l, false, true));
+            showArticle(dictionary.getWordItemByTextFull(null, l, false, true));
             // On phones the detector stops after one random article.
             if (!TabletLayoutHelper.isTablet() && shakeListener != null)
             {
@@ -212,7 +211,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             inputField.setSelection(i);
             // Ends with the whole input text selected.
             inputField.setSelection(0, i);
-            inputField.setContentDescription(getDictionary().getHeader().getProperties().contentDescription);
+            inputField.setContentDescription(getDictionary().getName(getActivity()));
         }
     }
 
@@ -234,7 +233,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
     }
 
-    public final Session getSession()
+    public final InputController getSession()
     {
         return wordsActivity.engine;
     }
@@ -388,17 +387,17 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             methodButton.setImageResource(SearchMode.BUFFER.iconRes);
     }
 
-    protected DictionaryAdapter createSuggestionAdapter(ActionBarActivity actionbaractivity, Dictionary dictionary)
+    protected WordListAdapter createSuggestionAdapter(ActionBarActivity actionbaractivity, Dictionary dictionary)
     {
-        return new SuggestionAdapter(this, actionbaractivity, dictionary, dictionary.getListIndex(), dictionary.getWordCount(),
+        return new RangeTranslationTask(this, actionbaractivity, dictionary, dictionary.getCurrentIndex(), dictionary.getSearchResultSize(),
                 isSuggestionListClickable());
     }
 
     private TramPopup createMethodHelper(View button, LinkedList list, Product2 product, Collection collection)
     {
-        TramPopup helper = new TramPopup(this.wordsActivity, button, this.inputField);
-        SearchModeMenu callback = buildModeSelector(list, product, collection);
-        return TramPopup.attach(helper, callback);
+        TramPopup helper = new TramPopup(this.wordsActivity, button, this.inputField, (byte) 0);
+        TramConfig callback = buildModeSelector(list, product, collection);
+        return TramPopup.show(helper, callback);
     }
 
     static TramPopup createMethodPopup(WordsFragmentDictionary fragment, View view, LinkedList list, Product2 product,
@@ -419,7 +418,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return fragment.createMethodHelper(fragment.methodContainer, list, null, collection);
     }
 
-    private SearchModeMenu buildModeSelector(List list, Product2 product, Collection collection)
+    private TramConfig buildModeSelector(List list, Product2 product, Collection collection)
     {
         // selected stays null when the current mode is not among the offered ones, so no entry is
         // marked.
@@ -431,13 +430,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 selected = mode;
             }
         }
-        return new SearchModeMenu(selected, (SearchMode[]) list.toArray(new SearchMode[list.size()]),
+        return new TramConfig(selected, (SearchMode[]) list.toArray(new SearchMode[list.size()]),
                 new WordsCollectionCallback(this, product, collection));
     }
 
     private WordItem resolveWordItem(WordItem wordItem, int selectedDictionaryIndex)
     {
-        return BrandingConfig.getInstance().findWordItem(wordsActivity.engine.getDictionarySet(), wordItem, selectedDictionaryIndex,
+        return BrandingConfig.getInstance().findWordInCatalog(wordsActivity.engine.getDictionarySet(), wordItem, selectedDictionaryIndex,
                 wordsActivity.engine);
     }
 
@@ -454,13 +453,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return linkedlist;
     }
 
-    private void loadWordOfDay()
+    void loadWordOfDay()
     {
         WordItem wordOfDay = TranslationFragment.getTodayItem();
         Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
         if (TabletLayoutHelper.isTablet())
         {
-            WordItem wordItem = dictionary.getWordItem(null, wordOfDay.getIndex(), false, true);
+            WordItem wordItem = dictionary.getWordItemByTextFull(null, wordOfDay.getIndex(), false, true);
             showArticle(wordItem);
         } else
         {
@@ -482,7 +481,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     protected final ResultListAdapter createListSearch(Dictionary dictionary, List list)
     {
-        return new SearchResultsAdapter(this, wordsActivity, dictionary, list, wordsActivity.engine);
+        return new WordListTranslator(this, wordsActivity, dictionary, list, wordsActivity.engine);
     }
 
     private void selectTab(View tab)
@@ -505,13 +504,13 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         tabButtons[selectedTabIndex].setActive(true);
         dictionary = getDictionary();
         m1 = (SearchResultList) tabResultLists.get(selectedTabIndex);
-        n1 = new FullTextTabAdapter(this, wordsActivity, dictionary, m1, wordsActivity.engine);
+        n1 = new WordItemsTranslator(this, wordsActivity, dictionary, m1, wordsActivity.engine);
         n1.setListType(SearchType.FTS);
         wordList.setAdapter(n1);
-        selectItem(0, true, true, true);
+        fetchItem(0, true, true, true);
         AppState.save(wordsActivity);
         // Scrolling is posted so it runs after the newly activated tab has been laid out.
-        handler.post(new ScrollToTabRunnable(this));
+        handler.post(new ScrollPositionRunnable(this));
     }
 
     static void showSelectedWord(WordsFragmentDictionary fragment)
@@ -521,10 +520,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             int position = fragment.wordList.getSelectedPosition();
             WordItem item = (WordItem) fragment.wordList.getAdapter().getItem(position);
             Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
-            dictionary.selectList(0);
+            dictionary.selectListIndex(0);
             if (item != null)
             {
-                fragment.showArticle(dictionary.getWordItem(null, item.getIndex(), false, true));
+                fragment.showArticle(dictionary.getWordItemByTextFull(null, item.getIndex(), false, true));
             }
         }
     }
@@ -549,7 +548,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             if (LaunchApplication.isDemoLicense() && ProductFeature.isPromiseFtsInDemo(product))
             {
                 DialogHelper.showCancelableMessage(fragment.wordsActivity, fragment.getString(R.string.full_search_buy),
-                        fragment.getString(R.string.in_app_buy), new FullTextBuyListener(fragment, product));
+                        fragment.getString(R.string.in_app_buy), new ShowWordRunnable(fragment, product));
                 break;
             }
             fragment.setSearchType(mode);
@@ -621,11 +620,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
     }
 
-    private void scheduleSearch(DelayedSearch search, String query, Integer index, long delay, boolean force)
+    private void scheduleSearch(DeferredResultPoster search, String query, Integer index, long delay, boolean force)
     {
-        search.query = query;
-        search.index = index;
-        search.force = force;
+        search.text = query;
+        search.number = index;
+        search.flag = force;
         // A delay of zero runs the search synchronously on the calling thread instead of posting
         // it. The shared runnable is reused, so its query, index and force fields always hold the
         // latest request.
@@ -662,7 +661,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             // tab count. These are exposed on the views, not used by this class.
             button.setContentDescription(String.valueOf(i));
             button.setListName(((SearchResultList) list.get(i)).name);
-            button.setOnClickListener(new TabClickListener(this));
+            button.setOnClickListener(new TabClickListener2(this));
             layout.addView(button, params);
             if (i < list.size() - 1)
             {
@@ -730,7 +729,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         Dictionary dictionary = fragment.getDictionary();
         if (!TextUtils.isEmpty(query))
         {
-            List lists = fragment.wordsActivity.engine.getDictionarySet().getFullTextLists();
+            List lists = fragment.wordsActivity.engine.getDictionarySet().getFullSearchList();
             if (!lists.isEmpty())
             {
                 fragment.spellingSuggestionShown = false;
@@ -739,17 +738,17 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 // are saved here and restored after the loop. The caller then sees the dictionary
                 // as it was before.
                 DictionaryState state = DictionaryState.save(dictionary);
-                int language = dictionary.getLanguage();
+                int language = dictionary.getCurrentLocalizationCode();
                 boolean allLanguages = !fragment.wordsActivity.dictionaryHolder.hasDirections();
-                dictionary.resetSearch();
+                dictionary.clearCustomLists();
                 fragment.lastQuery = query;
                 HashMap normalizedQueries = new HashMap();
                 HashMap wordForms = new HashMap();
                 found = false;
                 for (Integer listIndex : (List<Integer>) lists)
                 {
-                    dictionary.selectList(listIndex.intValue());
-                    int listLanguage = dictionary.getLanguage();
+                    dictionary.selectListIndex(listIndex.intValue());
+                    int listLanguage = dictionary.getCurrentLocalizationCode();
                     // When the activity has no directions, lists in every language are searched.
                     // Otherwise only lists in the current dictionary's language are searched.
                     if (listLanguage != language && !allLanguages)
@@ -757,8 +756,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         continue;
                     }
                     String name = BrandingConfig.getInstance().getListName(dictionary, fragment.wordsActivity);
-                    String code = dictionary.getListInfo().getCode(0, 2);
-                    int currentList = dictionary.getListIndex();
+                    String code = dictionary.getCurrentWordList().getCode(0, 2);
+                    int currentList = dictionary.getCurrentIndex();
                     String text;
                     // The normalized query and its match set are cached per language. Several
                     // lists in one language then normalize the query only once. The entry always
@@ -769,7 +768,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     } else
                     {
                         HashSet set = new HashSet();
-                        text = dictionary.normalizeQuery(query, listIndex.intValue(), !dictionary.isMorphologyList(listIndex), set);
+                        text = dictionary.prepareFullTextQuery(query, listIndex.intValue(), !dictionary.hasMorphologyPair(listIndex), set);
                         normalizedQueries.put(listLanguage, new Pair(text, set));
                     }
                     // When normalization yields null, the raw query is searched as typed.
@@ -777,22 +776,22 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     {
                         text = query;
                     }
-                    if (dictionary.searchFullText(text) == 0 && dictionary.getWordCount() > 0)
+                    if (dictionary.doFullTextSearchFor(text) == 0 && dictionary.getSearchResultSize() > 0)
                     {
                         if (BrandingConfig.getInstance().isGroupedResults())
                         {
                             BrandingConfig.getInstance().prepareGrouping(dictionary);
-                            int searchList = dictionary.getListIndex();
-                            int groupedList = dictionary.getGroupedList(searchList);
+                            int searchList = dictionary.getCurrentIndex();
+                            int groupedList = dictionary.groupResultByHeadwords(searchList);
                             // A negative grouped list means grouping is unavailable. The search
                             // list is reselected, so the ungrouped results are still shown.
                             if (groupedList < 0)
                             {
                                 Log.e("shdd", "Can't group search list results for search list " + searchList);
-                                dictionary.selectList(searchList);
+                                dictionary.selectListIndex(searchList);
                             } else
                             {
-                                dictionary.selectList(groupedList);
+                                dictionary.selectListIndex(groupedList);
                             }
                         }
                         if (BrandingConfig.getInstance().useWordForms())
@@ -803,29 +802,29 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                                 forms = (Object[]) wordForms.get(listLanguage);
                             } else
                             {
-                                forms = dictionary.getWordForms(query, !dictionary.isMorphologyList(listIndex));
+                                forms = dictionary.getWordForms(query, !dictionary.hasMorphologyPair(listIndex));
                                 wordForms.put(listLanguage, forms);
                             }
                             // Null word forms are logged but do not drop the list. Its results are
                             // added without word-form highlighting.
                             if (forms != null)
                             {
-                                dictionary.applyWordForms(dictionary.getListIndex(), query, forms,
-                                        BrandingConfig.getInstance().highlightWordForms());
+                                dictionary.sortSearchResults(dictionary.getCurrentIndex(), query, forms,
+                                        BrandingConfig.getInstance().highlightWordForms() ? 1 : 0);
                             } else
                             {
                                 String message = String.format(Locale.US,
                                         "Word forms can not be null. List index [%d]. Word [%s].",
-                                        Integer.valueOf(dictionary.getListIndex()), query);
+                                        Integer.valueOf(dictionary.getCurrentIndex()), query);
                                 Log.wtf(LaunchApplication.getInstance().getPackageName(), message,
                                         new NullPointerException(message));
                             }
                         }
                         // At most 200 rows are shown per tab. For example, 350 hits give a 200-row
                         // list and 40 hits give 40 rows.
-                        SearchResultList result = new SearchResultList(name, Math.min(200, dictionary.getWordCount()),
-                                dictionary.getListIndex(), query,
-                                dictionary.getMatches(query, (HashSet) ((Pair) normalizedQueries.get(Integer.valueOf(listLanguage))).second));
+                        SearchResultList result = new SearchResultList(name, Math.min(200, dictionary.getSearchResultSize()),
+                                dictionary.getCurrentIndex(), query,
+                                dictionary.collectRelatedWords(query, (HashSet) ((Pair) normalizedQueries.get(Integer.valueOf(listLanguage))).second));
                         result.languageCode = code;
                         result.setSourceList(Integer.valueOf(currentList));
                         result.fullText = true;
@@ -863,14 +862,14 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // no spelling suggestion was shown.
         if (!found)
         {
-            dictionary.resetSearch();
+            dictionary.clearCustomLists();
             fragment.showEmptyState(query);
         }
     }
 
     protected void setupInputListeners()
     {
-        inputField.setOnClickListener(new InputClickListener(this));
+        inputField.setOnClickListener(new WordOfDayClickListener(this));
         inputField.setOnFocusChangeListener(new ActionBarFocusListener(this));
     }
 
@@ -909,7 +908,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             {
                 Dictionary dictionary = getDictionary();
                 if (!PenReaderInput.isLanguageInstalled(PenReaderInput.findLanguageByCode(LaunchApplication.getCurrentProduct(),
-                        dictionary.getHeader().getProperties().languageCode)))
+                        dictionary.getCurrentTranslationPair().getSource().code)))
                     hidePenReader();
             } else
             {
@@ -932,7 +931,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // product lacks the feature.
         if (!LaunchApplication.isDemoLicense() || !ProductFeature.isPromiseFtsInDemo(product))
         {
-            if (wordsActivity.engine.getDictionarySet().getFullTextLists().size() <= 0)
+            if (wordsActivity.engine.getDictionarySet().getFullSearchList().size() <= 0)
                 flag = false;
             if (flag && LaunchApplication.isDemoLicense())
                 flag = ProductFeature.isDemoFtsAllowed(product);
@@ -965,9 +964,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
 
     static void clearMorphologyHint(WordsFragmentDictionary fragment)
     {
-        if (fragment.getCurrentAdapter() != null && fragment.getCurrentAdapter() instanceof HeadwordAdapter)
+        if (fragment.getListAdapter() != null && fragment.getListAdapter() instanceof HeadwordAdapter)
         {
-            ((HeadwordAdapter) fragment.getCurrentAdapter()).clearHint();
+            ((HeadwordAdapter) fragment.getListAdapter()).clearHint();
         }
     }
 
@@ -983,9 +982,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
 
     final void setupExpandableList(ExpandableListView expandablelist, List list, Product2 product, Collection collection,
-            SearchTypeCallback onMethodChanged)
+            PopupListener onMethodChanged)
     {
-        SearchTypeAdapter ibsearchtypeadapter = new SearchTypeAdapter(wordsActivity, buildModeSelector(list, product, collection),
+        TramItemAdapter ibsearchtypeadapter = new TramItemAdapter(wordsActivity, buildModeSelector(list, product, collection),
                 inputField, onMethodChanged);
         expandablelist.setAdapter(new WordsExpandableAdapter(this, ibsearchtypeadapter));
         expandablelist.expandGroup(0);
@@ -1004,7 +1003,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
         // A stored full-text mode reverts to headword when there are no full-text lists or when
         // the demo does not own full text. This includes the case where it is only for sale.
-        if (currentSearchType == SearchMode.FULLTEXT && (wordsActivity.engine.getDictionarySet().getFullTextLists().isEmpty()
+        if (currentSearchType == SearchMode.FULLTEXT && (wordsActivity.engine.getDictionarySet().getFullSearchList().isEmpty()
                 || LaunchApplication.isDemoLicense() && (!ProductFeature.isDemoFtsAllowed(product)
                 || ProductFeature.isPromiseFtsInDemo(product))))
         {
@@ -1015,7 +1014,6 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         progressView.setOnClickListener(new NoOpClickListener2(this));
     }
 
-    @Override
     final void updateBuyItem(WordItem item)
     {
         // Only a tablet demo in full-text mode gets a buy footer, and only for items that are not
@@ -1025,7 +1023,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             ((ResultListAdapter) wordList.getAdapter()).setFooter(item.isEnabled() ? null : WordItem.fromText("buy"));
     }
 
-    public final void onItemClick(WordListView al1, int i)
+    public final void onItemClick(WordList al1, int i)
     {
         WordListAdapter e1;
         WordItem worditem;
@@ -1037,7 +1035,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // In full-text mode with a wildcard query, clicking a row copies its word into the input
         // instead of opening it.
         if (currentSearchType == SearchMode.FULLTEXT && BrandingConfig.getInstance().supportsWildcards()
-                && CoreUtils.hasWildcards(inputField.getText().toString().trim()) && worditem != null)
+                && CoreUtils.containsWildcard(inputField.getText().toString().trim()) && worditem != null)
         {
             EditTextUtils.setTextAndMoveCursor(inputField, worditem.getWord());
         } else
@@ -1054,7 +1052,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             showItem(worditem, true);
             if (flag)
             {
-                selectItem(i, false, true, false);
+                fetchItem(i, false, true, false);
             }
         }
         itemSelected = true;
@@ -1076,7 +1074,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 Dictionary dictionary = getDictionary();
                 // Headword and contents modes get a fresh suggestion adapter with the filter
                 // reset. The current text is then searched again in the new mode.
-                dictionary.resetFilter();
+                dictionary.clearCustomLists();
                 wordList.setAdapter(createSuggestionAdapter(wordsActivity, dictionary));
                 showResultsView();
             }
@@ -1100,7 +1098,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             // posted task runs.
             if (searchMode != SearchMode.FULLTEXT)
                 progressView.setVisibility(0);
-            pendingSearchTask = new SearchTask(this, searchMode, s, runnable);
+            pendingSearchTask = new SearchStarter(this, searchMode, s, runnable);
             // The task is posted even for a zero delay, so it always runs after the current
             // message. cancelPendingSearch can remove it until then.
             handler.postDelayed(pendingSearchTask, getDelayFor(searchMode));
@@ -1108,29 +1106,29 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     }
 
     @Override
-    public void onArticleLinkClicked(TranslationEvent articleClick)
+    public void onTranslationEvent(TranslationEvent articleClick)
     {
         AppUtils.hideKeyboard(getView());
         if (articleClick.type == TranslationEventType.ARTICLE)
         {
-            Dictionary clickedDictionary = wordsActivity.engine.getDictionary(articleClick.listId).withList(-1);
-            LinkedList wordLocations = clickedDictionary.getWordPath(articleClick.position);
+            Dictionary clickedDictionary = wordsActivity.engine.getDictionary(articleClick.listId).selectListIndex(-1);
+            LinkedList wordLocations = clickedDictionary.getPathForIndex(articleClick.position);
             // filter non-word locations
-            if (clickedDictionary.isWordPath(wordLocations.subList(0, wordLocations.size() - 1)))
+            if (clickedDictionary.areListIdsValid(wordLocations.subList(0, wordLocations.size() - 1)))
             {
-                if (((Integer) wordLocations.getLast()).intValue() < clickedDictionary.getWordCount())
+                if (((Integer) wordLocations.getLast()).intValue() < clickedDictionary.getSearchResultSize())
                 {
                     // filter amendments
                     if (!clickedDictionary.isAmendment(((Integer) wordLocations.getLast()).intValue()))
                     {
-                        WordItem clickedItem = clickedDictionary.getWordItem(null, ((Integer) wordLocations.getLast()).intValue(),
+                        WordItem clickedItem = clickedDictionary.getWordItemByTextFull(null, ((Integer) wordLocations.getLast()).intValue(),
                                 false, true);
                         if (!TextUtils.isEmpty(articleClick.text))
-                            clickedItem.setLabel(articleClick.text);
+                            clickedItem.setLabelText(articleClick.text);
                         if (wordsActivity.translationFragment == null)
                             showItem(clickedItem, false);
                         else
-                            wordsActivity.translationFragment.open(CoreUtils.createArticleRequest(clickedItem));
+                            wordsActivity.translationFragment.applyArguments(CoreUtils.createItemBundle(clickedItem));
                     }
                 }
             }
@@ -1150,8 +1148,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         switch (currentSearchType)
         {
         case FULLTEXT:
-            onQueryChanged(s);
-            if (BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(s))
+            onQueryTyped(s);
+            if (BrandingConfig.getInstance().supportsWildcards() && CoreUtils.containsWildcard(s))
             {
                 spellingSuggestionShown = false;
                 lastQuery = s;
@@ -1167,25 +1165,25 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             // headword list is shown again.
             if (spellingSuggestionShown)
             {
-                getDictionary().resetSearch();
+                getDictionary().clearCustomLists();
                 spellingSuggestionShown = false;
             }
-            if (BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(s))
+            if (BrandingConfig.getInstance().supportsWildcards() && CoreUtils.containsWildcard(s))
             {
-                onQueryChanged(s);
+                onQueryTyped(s);
                 searchWithType(SearchMode.WILDCARD, s);
                 break;
             }
             boolean autoDefine;
             boolean refreshIndex;
-            autoDefine = ensureSuggestionAdapter();
+            autoDefine = ensureResultsShown();
             refreshIndex = true;
             showResultsView();
             if (BrandingConfig.getInstance().checkSpellingOnHeadword())
             {
                 final Dictionary dictionary = this.getDictionary();
-                final int indexOfName = dictionary.indexOfWord(s);
-                final boolean b = indexOfName >= 0 && dictionary.isSameWord(dictionary.getWordAt(indexOfName), s);
+                final int indexOfName = dictionary.findWordIndexForSearch(s);
+                final boolean b = indexOfName >= 0 && dictionary.isSameWord(dictionary.getHeadwordAt(indexOfName), s);
                 // Spelling suggestions replace the headword search only when the text is not an
                 // exact headword and suggestions were actually found.
                 if (!b && this.showSpellingSuggestions(s))
@@ -1202,7 +1200,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         case WILDCARD:
         case SIMILAR:
         case ANAGRAM:
-            onQueryChanged(s);
+            onQueryTyped(s);
             searchWithType(currentSearchType, s);
             break;
 
@@ -1211,7 +1209,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
     }
 
-    protected void onQueryChanged(String s)
+    protected void onQueryTyped(String s)
     {
     }
 
@@ -1219,10 +1217,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         if (TabletLayoutHelper.isTablet())
         {
-            wordsActivity.translationFragment.open(CoreUtils.createWordRequest(text, dictIndex));
+            wordsActivity.translationFragment.applyArguments(CoreUtils.createWordBundle(text, dictIndex));
         } else
         {
-            CoreUtils.openWord(wordsActivity, text, dictIndex);
+            CoreUtils.openWordText(wordsActivity, text, dictIndex);
         }
     }
 
@@ -1231,19 +1229,19 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         int selectedIndex;
         handler.removeCallbacks(searchRunnable);
         Dictionary dictionary = getDictionary();
-        dictionary.resetFilter();
-        selectedIndex = dictionary.findWord(text, false);
+        dictionary.clearCustomLists();
+        selectedIndex = dictionary.findFirstMatchingIndex(text, false);
         // A result above the word count is not treated as a row in this list. It is handed to link
         // navigation as an article position.
-        if (selectedIndex > dictionary.getWordCount())
+        if (selectedIndex > dictionary.getSearchResultSize())
         {
-            onArticleLinkClicked(new TranslationEvent(TranslationEventType.SMART_NAVIGATE_ARTICLE, dictionary.getListIndex(), selectedIndex, null));
+            onTranslationEvent(new TranslationEvent(TranslationEventType.SMART_NAVIGATE_ARTICLE, dictionary.getCurrentIndex(), selectedIndex, null));
         } else
         {
-            onQueryChanged(text);
+            onQueryTyped(text);
             int i = 0;
             // An immediate search (delay 0) is used when the caller asks for it, for example right
-            // after ensureSuggestionAdapter installed a fresh adapter. Otherwise the branding
+            // after ensureResultsShown installed a fresh adapter. Otherwise the branding
             // delay applies.
             if (!z)
                 i = BrandingConfig.getInstance().getSearchDelay(SearchMode.HEADWORD);
@@ -1254,7 +1252,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     protected void searchFromStart(boolean z)
     {
         if (z)
-            selectItem(0, true, true, true);
+            fetchItem(0, true, true, true);
     }
 
     @Override
@@ -1336,8 +1334,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             return false;
         if (!BrandingConfig.getInstance().useMorphology())
             return false;
-        int i = dictionary.findWord(query, false);
-        WordListAdapter e1 = getCurrentAdapter();
+        int i = dictionary.findFirstMatchingIndex(query, false);
+        WordListAdapter e1 = getListAdapter();
         HeadwordAdapter ae;
         if (e1 instanceof HeadwordAdapter)
             ae = (HeadwordAdapter) e1;
@@ -1348,12 +1346,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             // Lookup errors are printed and leave exactMath null, which isExactMatch then treats
             // as matching.
-            if (dictionary.isMorphologyList((Integer) null))
+            if (dictionary.hasMorphologyPair((Integer) null))
             {
-                exactMath = dictionary.getAllBaseForms(query);
+                exactMath = dictionary.getMorphologyEntries(query);
             } else
             {
-                exactMath = dictionary.getBaseForms(query);
+                exactMath = dictionary.getMorphologyEntries(query);
             }
         }
         catch (Exception e)
@@ -1362,7 +1360,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
         // An exact headword whose morphology agrees clears the hint. It returns true only when
         // findWord also located the query.
-        if (dictionary.findExact(query) != -1 && isExactMatch(query, exactMath))
+        if (dictionary.findWordIndexForSearch(query) != -1 && isExactMatch(query, exactMath))
         {
             if (ae != null)
                 ae.clearHint();
@@ -1372,11 +1370,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (ae != null)
         {
             int l;
-            if (dictionary.isSpecialList(dictionary.getListIndex()))
-                l = dictionary.findInList(query);
+            if (dictionary.isCustomListId(dictionary.getCurrentIndex()))
+                l = dictionary.findWordIndexForSearch(query);
             else
-                l = dictionary.findExact(query);
-            if (exactMath != null && exactMath.index != -1 && !exactMath.exact && l == -1)
+                l = dictionary.findWordIndexForSearch(query);
+            if (exactMath != null && exactMath.wordIndex != -1 && !exactMath.exact && l == -1)
             {
                 ae.showHint(exactMath);
             } else
@@ -1423,7 +1421,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             if (LaunchApplication.isDemoLicense() && ProductFeature.isPromiseFtsInDemo(product))
             {
                 DialogHelper.showCancelableMessage(this.wordsActivity, this.getString(R.string.full_search_buy),
-                        this.getString(R.string.in_app_buy), new SearchTypeBuyListener(this, product));
+                        this.getString(R.string.in_app_buy), new ShowWordDelayedRunnable(this, product));
             } else
             {
                 this.setSearchType(SearchMode.FULLTEXT);
@@ -1439,10 +1437,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         if (TabletLayoutHelper.isTablet())
         {
-            wordsActivity.translationFragment.open(CoreUtils.createArticleRequest(wordItem.copy()));
+            wordsActivity.translationFragment.applyArguments(CoreUtils.createItemBundle(wordItem.copy()));
         } else
         {
-            CoreUtils.openArticle(wordsActivity, wordItem.copy());
+            CoreUtils.openWord(wordsActivity, wordItem.copy());
         }
     }
 
@@ -1478,11 +1476,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 item.setWord(item.getMatchedWord() == null ? item.getWord() : item.getMatchedWord());
                 this.prepareSearchItem(item);
                 String i9 = item.getWord();
-                if (this.wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(item.getDictionaryId()))
+                if (this.wordsActivity.engine.getDictionarySet().getDictionaryList().contains(item.getDictionaryId()))
                 {
                     // Wildcard queries get an empty highlight set. skipHighlights gives null.
                     // Otherwise the highlights are the matches of the currently selected tab.
-                    item.setHighlights(BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(this.lastQuery)
+                    item.setHighlights(BrandingConfig.getInstance().supportsWildcards() && CoreUtils.containsWildcard(this.lastQuery)
                             ? new HashSet()
                             : BrandingConfig.getInstance().isSearchAllowed(getDictionary(), this.lastQuery, item) ? null
                             : new HashSet(((SearchResultList) this.tabResultLists.get(this.selectedTabIndex)).matches));
@@ -1541,7 +1539,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         final Dictionary mDictionary = this.getDictionary();
                         for (BaseForm e : associatedWordItem.forms)
                         {
-                            if (mDictionary.compare(item.getWord(), e.text) != 0 && CoreUtils.hasArticle(mDictionary, e.text))
+                            if (mDictionary.compareWordsForSearch(item.getWord(), e.text) != 0 && CoreUtils.hasWord(mDictionary, e.text))
                             {
                                 dialogList.add(e.text);
                             }
@@ -1596,20 +1594,20 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         super.onViewsReady();
         ThemeChooser themechooser = BrandingConfig.getInstance().getThemeChooser();
         if (themechooser != null)
-            themechooser.apply(true, getView().findViewById(R.id.listc)).apply(getView().findViewById(R.id.wvd));
+            themechooser.applyThemeColorIfUnlocked(true, getView().findViewById(R.id.listc)).applyThemeColor(getView().findViewById(R.id.wvd));
     }
 
-    protected void openWord(String s)
+    protected void searchAndShow(String s)
     {
-        WordItem worditem = getDictionary().findWordItem(s, -1, false);
-        if (CoreUtils.isFound(worditem))
+        WordItem worditem = getDictionary().getWordItemByText(s, -1, false);
+        if (CoreUtils.hasValidIndex(worditem))
         {
             showItem(worditem, true);
         } else
         if (BrandingConfig.getInstance().useMorphology())
         {
-            WordItem worditem1 = getDictionary().findWordItem(s, -1, true);
-            if (CoreUtils.isFound(worditem1))
+            WordItem worditem1 = getDictionary().getWordItemByText(s, -1, true);
+            if (CoreUtils.hasValidIndex(worditem1))
             {
                 showItem(worditem1, true);
             }
@@ -1621,7 +1619,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         boolean normalize = false;
         final String trim = this.inputField.getText().toString().trim();
         final boolean accentMarksPossible = this.currentSearchType == SearchMode.HEADWORD
-                && BrandingConfig.getInstance().supportsWildcards() && CoreUtils.hasWildcards(trim);
+                && BrandingConfig.getInstance().supportsWildcards() && CoreUtils.containsWildcard(trim);
         final boolean normalizedContentSearchSupported = BrandingConfig.getInstance().normalizeSearch();
         switch (currentSearchType)
         {
@@ -1667,9 +1665,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return item;
     }
 
-    protected DictionaryAdapter createDictionaryAdapter(Dictionary dictionary)
+    protected WordListAdapter createDictionaryAdapter(Dictionary dictionary)
     {
-        return new DictionaryWordsAdapter(this, wordsActivity, dictionary, dictionary.getListIndex(), dictionary.getWordCount(),
+        return new RangeTranslationTaskAlt(this, wordsActivity, dictionary, dictionary.getCurrentIndex(), dictionary.getSearchResultSize(),
                 isDictionaryListClickable());
     }
 
@@ -1703,7 +1701,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             if (product.hasDiscount())
                 pricediscount = product.getParent().applyPrice(pricediscount);
             ((Button) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.buy))
-                    .setText(pricediscount.price == Price.FREE ? getString(R.string.in_app_buy) : pricediscount.price.label);
+                    .setText(pricediscount.salePrice == Price.FREE ? getString(R.string.in_app_buy) : pricediscount.salePrice.display);
             emptyContainer.findViewById(R.id.buyc).setVisibility(View.VISIBLE);
         } else
         {
@@ -1714,13 +1712,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             wordsActivity.translationFragment.deactivate();
     }
 
-    @Override
     protected final void stopSearch()
     {
         cancelSearch();
-        // Clearing running lets an already started task see that it was stopped.
+        // Disabling the task lets one that already started see that it was stopped.
         if (pendingSearchTask != null)
-            pendingSearchTask.running = false;
+            pendingSearchTask.setEnabled(false);
     }
 
     protected final boolean showSpellingSuggestions(String query)
@@ -1729,15 +1726,15 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         Dictionary dictionary = getDictionary();
         if (!LaunchApplication.isDemoLicense() || BrandingConfig.getInstance().spellingInDemo())
         {
-            dictionary.resetSearch();
-            dictionary.searchSpelling(query);
-            if (dictionary.getWordCount() > 0)
+            dictionary.clearCustomLists();
+            dictionary.doSpellingSearchFor(query);
+            if (dictionary.getSearchResultSize() > 0)
             {
                 spellingSuggestionShown = true;
                 List list = new ArrayList(1);
                 // The result list size is one more than the spelling result count.
-                list.add(new SearchResultList(getString(R.string.search_did_mean), dictionary.getWordCount() + 1,
-                        dictionary.getListIndex(), query, null));
+                list.add(new SearchResultList(getString(R.string.search_did_mean), dictionary.getSearchResultSize() + 1,
+                        dictionary.getCurrentIndex(), query, null));
                 ResultListAdapter n1 = createListSearch(dictionary, list);
                 n1.setListType(SearchType.SpellingSearch);
                 wordList.setAdapter(n1);
@@ -1748,7 +1745,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // the list returns to its normal state.
         if (!shown)
         {
-            dictionary.resetSearch();
+            dictionary.clearCustomLists();
             wordsActivity.dictionaryHolder.refresh();
         }
         return shown;
@@ -1763,8 +1760,8 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         NavDrawer navDrawer = wordsActivity.getDrawerController();
         if (navDrawer != null)
         {
-            navDrawer.addListener(new NavDrawerOpenListener(this));
-            navDrawer.addListener(new NavDrawerCloseListener(this));
+            navDrawer.setStateListener(new SearchFocusListener(this));
+            navDrawer.setSlideListener(new KeyboardHideListener(this));
         }
 
         if (BrandingConfig.getInstance().getSearchBarStyle(wordsActivity) == SearchBarStyle.EMBEDDED)
@@ -1775,27 +1772,27 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             setupSearchModes();
         }
-        if (ContentTextProvider.hasText(ContentTextKey.WORDS_INPUT))
-            ContentTextProvider.apply(ContentTextKey.WORDS_INPUT, inputField, new Object[0]);
+        if (ContentTextProvider.isEnabled(ContentTextKey.WORDS_INPUT))
+            ContentTextProvider.applyText(ContentTextKey.WORDS_INPUT, inputField, new Object[0]);
         else
-            TypefaceHelper.setTypeface(inputField, CoreUtils.getTypeface(wordsActivity));
+            TypefaceHelper.setTypeface(inputField, CoreUtils.getDefaultTypeface(wordsActivity));
         inputField.setOnEditorActionListener(new SearchEditorActionListener(this));
         inputField.addTextChangedListener(inputTextWatcher = new SearchTextWatcher(this));
-        inputField.setBackgroundDrawable(CoreUtils.getInputBackground(wordsActivity, 0, BackgroundStyle.INPUT));
+        inputField.setBackgroundDrawable(CoreUtils.createStateDrawable(wordsActivity, 0, ItemStyle.EDIT));
         if (BrandingConfig.getInstance().customInputHandling())
             setupInputListeners();
-        clearButton.setOnClickListener(new ClearClickListener(this));
+        clearButton.setOnClickListener(new ClearSearchClickListener(this));
         ListView view;
         if (wordList.getListView() instanceof ListView)
             view = (ListView) wordList.getListView();
         else
             view = null;
-        if (CoreUtils.isPenReaderSupported(wordsActivity) && view != null)
+        if (CoreUtils.hasPronunciationData(wordsActivity) && view != null)
         {
             try
             {
-                penReaderView = new FragmentPenReaderView(this, wordsActivity,
-                        new PenReaderController(wordsActivity, new PenReaderListener(this, view)),
+                penReaderView = new HandwritingPenReaderView(this, wordsActivity,
+                        new PenReaderController(wordsActivity, new ListTouchCallback(this, view)),
                         CoreUtils.getPenReaderLanguage(wordsActivity));
                 penReaderView.setExternalEditText(inputField);
                 hidePenReader();
@@ -1806,9 +1803,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 unsatisfiedlinkerror.printStackTrace();
             }
         }
-        if (ContentTextProvider.hasText(ContentTextKey.NO_MATCH))
+        if (ContentTextProvider.isEnabled(ContentTextKey.NO_MATCH))
         {
-            ContentTextProvider.apply(ContentTextKey.NO_MATCH, (TextView) emptyContainer.findViewById(R.id.empty), new Object[0]);
+            ContentTextProvider.applyText(ContentTextKey.NO_MATCH, (TextView) emptyContainer.findViewById(R.id.empty), new Object[0]);
         } else
         if (wordsActivity != null)
         {
@@ -1818,7 +1815,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             if (assetfont != null)
                 typeface = FontManager.loadTypeface(wordsActivity.getAssets(), assetfont.fileName);
             if (typeface == null)
-                typeface = CoreUtils.getTypeface(wordsActivity);
+                typeface = CoreUtils.getDefaultTypeface(wordsActivity);
             TypefaceHelper.setTypeface((TextView) emptyContainer.findViewById(R.id.empty), typeface);
         }
         ((ImageView) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.icon)).setImageResource(
@@ -1827,7 +1824,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 LaunchApplication.getCurrentProduct().getFormattedText("<br/>", true));
         if (wordsActivity != null)
             TypefaceHelper.setTypeface((TextView) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.message),
-                    CoreUtils.getTypeface(wordsActivity));
+                    CoreUtils.getDefaultTypeface(wordsActivity));
         ((TextView) emptyContainer.findViewById(R.id.buyc).findViewById(R.id.message)).setText(R.string.demo_fts_buy_no_results);
         emptyContainer.findViewById(R.id.buyc).findViewById(R.id.buy).setOnClickListener(new ShareClickListener(this));
         if (Arrays.asList(new SearchMode[] {
@@ -1841,7 +1838,6 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return true;
     }
 
-    @Override
     public final boolean usesSearchBar()
     {
         return true;
@@ -1851,7 +1847,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     final void setupList()
     {
         super.setupList();
-        wordList.setItemClickListener(createItemClickListener());
+        wordList.setListener(createItemClickListener());
         wordList.setScrollListener(createScrollListener());
         wordList.getContainer().setOnTouchListener(new FocusOnTouchListener(this));
     }
@@ -1867,7 +1863,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return new TranslationSelectionCallback(this);
     }
 
-    protected boolean shouldShowKeyboard()
+    protected boolean shouldAutoFocus()
     {
         return !isPenReaderVisible() && SettingsFragment.isAutoKeyboardEnabled();
     }
@@ -1919,7 +1915,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     public void onConfigurationChanged(Configuration configuration)
     {
         super.onConfigurationChanged(configuration);
-        (new Handler()).post(new ConfigurationChangedRunnable(this));
+        (new Handler()).post(new TabButtonRunner(this));
     }
 
     @Override
@@ -1932,9 +1928,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         PriceDiscount pricediscount1 = product.hasDiscount() ? product.getParent().applyPrice(pricediscount) : pricediscount;
         // The vending service is connected only for unlocked or free products, and only if not
         // already connected.
-        boolean flag = ProductType.isUnlocked(getActivity()) || pricediscount1.price == Price.FREE;
-        if (BrandingConfig.getInstance().connectToVending() && flag && !VendingConnection.getInstance().isConnected())
-            VendingConnection.getInstance().connect(getActivity());
+        boolean flag = ProductType.isUnlocked(getActivity()) || pricediscount1.salePrice == Price.FREE;
+        if (BrandingConfig.getInstance().connectToVending() && flag && !VendingConnection.getInstance().isRunning())
+            VendingConnection.getInstance().start(getActivity());
     }
 
     @Override
@@ -1987,15 +1983,15 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         case R.id.direction:
             {
                 Dictionary dictionary = getDictionary();
-                if (dictionary.canSwitchDirection())
+                if (dictionary.hasPairedDictionaryList())
                 {
                     Editable editable = inputField.getText();
                     // When the text matches another list, that list is selected before switching.
                     // The query is then re-run in the new direction.
-                    int listIndex = CoreUtils.findList(dictionary, dictionary.getListIndex(), editable.toString());
+                    int listIndex = CoreUtils.findMatchingWordList(dictionary, dictionary.getCurrentIndex(), editable.toString());
                     if (listIndex >= 0)
-                        dictionary.selectList(listIndex);
-                    if (openDictionaryAt(dictionary.getListIndex()))
+                        dictionary.selectListIndex(listIndex);
+                    if (openDictionaryAt(dictionary.getCurrentIndex()))
                         setHeader(editable);
                     selectInputText();
                 }
@@ -2025,7 +2021,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             cancelPendingSearch();
         super.onPause();
         if (suggestionHelper != null)
-            TramPopup.dismiss(suggestionHelper);
+            TramPopup.dismissAll(suggestionHelper);
         handler.removeCallbacks(focusRunnable);
         AppUtils.hideKeyboard(inputField);
     }
@@ -2113,10 +2109,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             NavDrawer navDrawer = wordsActivity.getDrawerController();
             // Focus is not taken while the navigation drawer is open.
-            if (navDrawer == null || !navDrawer.isOpen())
+            if (navDrawer == null || !navDrawer.isDrawerOpen())
             {
                 inputField.requestFocus();
-                if (shouldShowKeyboard() && !voiceResultHandled)
+                if (shouldAutoFocus() && !voiceResultHandled)
                 {
                     // The longer first delay applies once per process and only on the device
                     // CoreUtils.isLgP920 detects. Later requests wait 500 ms.
@@ -2136,9 +2132,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         inputField.setHint(currentSearchType == SearchMode.HEADWORD ? R.string.search_dict_hint : R.string.search_hint);
     }
 
-    protected boolean ensureSuggestionAdapter()
+    protected boolean ensureResultsShown()
     {
-        if (getCurrentAdapter() instanceof HeadwordAdapter)
+        if (getListAdapter() instanceof HeadwordAdapter)
         {
             // Returns true only when a new adapter was installed. Callers then search without
             // delay.

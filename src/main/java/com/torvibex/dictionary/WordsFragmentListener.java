@@ -1,7 +1,7 @@
 package com.torvibex.dictionary;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.list.WordAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 
 final class WordsFragmentListener extends DefaultTranslationHost
 {
@@ -15,7 +15,7 @@ final class WordsFragmentListener extends DefaultTranslationHost
     public final void onWordSelected(WordItem wordItem)
     {
         // A word is highlighted only when the list shows a WordAdapter.
-        if (fragment.wordList.getAdapter() instanceof WordAdapter){
+        if (fragment.wordList.getAdapter() instanceof WordListAdapter){
             fragment.wordList.highlight(wordItem);
         }
     }

@@ -18,7 +18,7 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordListAdapter;
-import com.evrivo.core.adapter.WordListListener;
+import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.search.SearchMode;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationEventType;
@@ -44,7 +44,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
      * empty.
      */
     private int loadWordOfDay() {
-        return wordsActivity.engine.getDictionarySet().getPhrasebookIds().get(0);
+        return wordsActivity.engine.getDictionarySet().getDictionaryList().get(0);
     }
 
     /**
@@ -64,7 +64,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
      */
     final void setupMethodPicker() {
         if (wordsActivity.translationFragment != null) {
-            if (!navigation.source.getWordItem(0).isFolder()) {
+            if (!navigation.source.getWordItem(0).isHierarchy()) {
                 cancelSearch();
                 fetchItem(0, true, true, true);
             }
@@ -103,7 +103,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
      */
     final void restoreHistory() {
         Pair<WordItem, Parcelable> adjacent = navigation.dequeue();
-        Dictionary dictionary = getDictionary().clearCurrentPath().selectPath(navigation.popPath());
+        Dictionary dictionary = getDictionary().clearCurrentPath().enterPath(navigation.popPath());
 
         // Leaving the last level outside headword mode shows the main dictionary's list instead of
         // the phrasebook list.
@@ -130,7 +130,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
         }
     }
 
-    private void openWord(WordItem item) {
+    void openWord(WordItem item) {
         Dictionary dictionary = getDictionary().clearCurrentPath();
         Parcelable listState = navigation.wordList.saveState();
         if (item.hasReference()) {
@@ -145,7 +145,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
             dictionary.clearCurrentPath();
         }
         navigation.enqueue(item, listState);
-        applyDictionary(dictionary.selectPath(navigation.pushPath(item.getPath(), item.getIndex())));
+        applyDictionary(dictionary.enterPath(navigation.pushPath(item.getPath(), item.getIndex())));
         setupMethodPicker();
         AppUtils.hideKeyboard(inputField);
     }
@@ -329,7 +329,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
     }
 
     @Override
-    protected final WordListListener createResultAdapter() {
+    protected final ItemClickListener createItemClickListener() {
         return new PhrasebookItemListener(this);
     }
 

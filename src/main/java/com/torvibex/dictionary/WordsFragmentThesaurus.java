@@ -23,7 +23,7 @@ import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordListAdapter;
-import com.evrivo.core.adapter.WordListListener;
+import com.evrivo.core.adapter.ItemClickListener;
 import com.evrivo.search.SearchMode;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationEventType;
@@ -50,7 +50,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
      * once.
      */
     private void setupSearchModes() {
-        if (wordsActivity.translationFragment != null && !navigation.source.getWordItem(0).isFolder()) {
+        if (wordsActivity.translationFragment != null && !navigation.source.getWordItem(0).isHierarchy()) {
             fetchItem(0, true, true, true);
         }
     }
@@ -64,7 +64,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         Pair<WordItem, Parcelable> adjacent = this.navigation.dequeue();
         Parcelable parcelable = adjacent.second;
         int listId = adjacent.first.getListId();
-        Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).selectPath(this.navigation.popPath());
+        Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).enterPath(this.navigation.popPath());
 
         if (adjacent.first.isReference()) {
             applyDictionary(wordsActivity.engine.getDictionarySet().getMainDictionary().selectListIndex(listId));
@@ -102,7 +102,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         updateBreadCrumbs(navigation);
     }
 
-    private void openWord(final WordItem item) {
+    void openWord(final WordItem item) {
         // The list state is saved before the adapter changes, so the back step can restore it.
         this.navigation.enqueue(item, this.navigation.wordList.saveState());
         int wordIndex;
@@ -116,7 +116,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
             wordIndex = item.getIndex();
             listId = item.getListIndex();
         }
-        Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).selectPath(this.navigation.pushPath(item.getPath(), wordIndex));
+        Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).enterPath(this.navigation.pushPath(item.getPath(), wordIndex));
         this.showDictionary(dictionary);
         this.setupSearchModes();
         AppUtils.hideKeyboard(this.inputField);
@@ -212,7 +212,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
     public void onTranslationEvent(final TranslationEvent event) {
         // Events for the product's dictionary lists go to the base class, and all other lists are
         // handled here.
-        if (wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(event.listId)) {
+        if (wordsActivity.engine.getDictionarySet().getDictionaryList().contains(event.listId)) {
             super.onTranslationEvent(event);
         } else {
             final Dictionary dictionary = wordsActivity.engine.getDictionary(event.listId).selectPathIndex(-1);
@@ -259,7 +259,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
                         // current list id.
                         if (EnumSet.of(SearchMode.FULLTEXT, SearchMode.WILDCARD, SearchMode.ANAGRAM).contains(this.currentSearchType) || wildcardQuery) {
                             this.prepareSearchItem(wordItem);
-                            wordItem.setSourceListId(wordsActivity.engine.getDictionarySet().getMainDictionary().getCurrentListId());
+                            wordItem.setRealListIndex(wordsActivity.engine.getDictionarySet().getMainDictionary().getCurrentIndex());
                         }
                         this.updateBreadCrumbs(buildNavigation);
                         // ARTICLE to a disabled entry passes true for both flags. SCROLL always
@@ -354,7 +354,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
     }
 
     @Override
-    protected final WordListListener createResultAdapter() {
+    protected final ItemClickListener createItemClickListener() {
         return new ThesaurusItemListener(this);
     }
 

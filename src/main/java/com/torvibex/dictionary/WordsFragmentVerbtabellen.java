@@ -15,7 +15,7 @@ import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.WordsAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationEventType;
 
@@ -38,8 +38,8 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      * The adapter takes the dictionary's current index and result size when it is created, so it
      * has to be rebuilt after every path change.
      */
-    private WordsAdapter createWordsAdapter(ActionBarActivity context, Dictionary dictionary) {
-        return new WordsAdapter(context, this, dictionary, dictionary.getCurrentIndex(),
+    private WordListAdapter createWordsAdapter(ActionBarActivity context, Dictionary dictionary) {
+        return new WordListAdapter(context, this, dictionary, dictionary.getCurrentIndex(),
             dictionary.getSearchResultSize(), true, true);
     }
 
@@ -87,7 +87,6 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         }
     }
 
-    @Override
     public final boolean isOverlayAllowed() {
         return false;
     }
@@ -101,7 +100,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         }
         Pair<WordItem, Parcelable> pair = tabs.selectedTab.state.dequeue();
         applyDictionary(wordsActivity.engine.getDictionary(
-            tabs.selectedTab.state.source.dictionaryIndex)
+            tabs.selectedTab.state.source.listIndex)
             .selectPathIndex(-1).getListSecondaryIndex(
                 tabs.selectedTab.state.popPath()));
         Parcelable parcelable = pair.second;
@@ -121,14 +120,14 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
 
     /**
      * Does nothing in this fragment; levels are opened through showItem and
-     * handleTranslationRequest.
+     * onTranslationEvent.
      */
     @Override
     protected final void prepareOpenPath() {
     }
 
     @Override
-    public final void handleTranslationRequest(TranslationEvent request) {
+    public final void onTranslationEvent(TranslationEvent request) {
         Dictionary dictionary = wordsActivity.engine.getDictionary(request.listId);
         dictionary = dictionary.selectPathIndex(-1);
         LinkedList<Integer> pathList = dictionary.getPathForIndex(request.position);
@@ -191,7 +190,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                     !dictionary.isEnabledAt(pathList.getLast())) {
                     showItem(dictionary.getWordItemByTextFull(
                         null, pathList.getLast(), false, false).
-                        withSearchText(request.text), false);
+                        withQuery(request.text), false);
                 }
             }
         }
@@ -200,7 +199,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
     @Override
     final void refreshContent() {
         wordsActivity.engine.getDictionary(
-            tabs.selectedTab.state.source.dictionaryIndex);
+            tabs.selectedTab.state.source.listIndex);
         super.refreshContent();
     }
 
@@ -214,7 +213,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         if (wordItem.isHierarchy()) {
             tabs.selectedTab.state.enqueue(wordItem, tabs.selectedTab.state.wordList.getSavedState());
             applyDictionary(wordsActivity.engine.getDictionary(
-                tabs.selectedTab.state.source.dictionaryIndex).selectPathIndex(-1).
+                tabs.selectedTab.state.source.listIndex).selectPathIndex(-1).
                 getListSecondaryIndex(tabs.selectedTab.state.pushPath(
                     wordItem.getIndex(), wordItem.getListIndex())));
             selectFirstIfNeeded();
@@ -250,15 +249,15 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 // Otherwise the first primary tab is required and the first secondary tab is
                 // optional. The bar is shown only when two tabs exist.
                 Dictionary primary = wordsActivity.engine.getDictionary(
-                    (Integer) wordsActivity.engine.getDictionarySet().getPrimaryTabs().get(0));
+                    (Integer) wordsActivity.engine.getDictionarySet().getDictionaryList().get(0));
                 TabBar2.addTab(tabs,
                     new TabInfo(primary.getCurrentIndex(),
                         R.drawable.words_tab_verben,
                         BrandingConfig.getInstance().getListName(primary, wordsActivity)),
                     new NavigationState(wordList, createWordsAdapter(wordsActivity, primary.clearCurrentPath())));
-                if (!wordsActivity.engine.getDictionarySet().getSecondaryTabs().isEmpty()) {
+                if (!wordsActivity.engine.getDictionarySet().getCatalogList().isEmpty()) {
                     Dictionary secondary = wordsActivity.engine.getDictionary(
-                        (Integer) wordsActivity.engine.getDictionarySet().getSecondaryTabs().get(0));
+                        (Integer) wordsActivity.engine.getDictionarySet().getCatalogList().get(0));
                     TabBar2.addTab(tabs,
                         new TabInfo(secondary.getCurrentIndex(), R.drawable.words_tab_grammatik,
                             BrandingConfig.getInstance().getListName(secondary, wordsActivity)),

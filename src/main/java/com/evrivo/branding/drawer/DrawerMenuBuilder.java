@@ -74,7 +74,7 @@ public class DrawerMenuBuilder extends NavDrawer {
                 || (dictionaryStatus == DictionaryStatus.DOWNLOADED && LaunchApplication.getInstance().isSessionReady())) {
             // For ASSETS the session is read without checking isSessionReady.
             final Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
-            final List listsIds = dictionary.getDictionarySettings().getListIds();
+            final List listsIds = dictionary.getDictionarySettings().getDictionaryList();
             if (!listsIds.isEmpty()) {
                 // The loop below reads the size and headwords of the list selected here.
                 dictionary.selectListIndex((Integer) listsIds.get(0));

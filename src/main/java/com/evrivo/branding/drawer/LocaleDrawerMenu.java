@@ -29,14 +29,14 @@ public final class LocaleDrawerMenu extends DrawerMenuBuilder {
         // The session is read before any status check, so it must exist whenever this drawer
         // builds its items.
         final Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
-        final List listsIds = dictionary.getDictionarySettings().getListIds();
+        final List listsIds = dictionary.getDictionarySettings().getDictionaryList();
         if (!listsIds.isEmpty()) {
             dictionary.selectListIndex((Integer) listsIds.get(0));
             // set localization default
             LanguageInfo defLangInfo = LanguageInfo.English;
             final Locale deviceLocale = Locale.getDefault();
             // Any device language other than Russian keeps English as the target.
-            if (deviceLocale != null && TextUtils.equals(deviceLocale.getLanguage(), LanguageInfo.Russian.code())) {
+            if (deviceLocale != null && TextUtils.equals(deviceLocale.getLanguage(), LanguageInfo.Russian.code)) {
                 defLangInfo = LanguageInfo.Russian;
             }
 
@@ -45,7 +45,7 @@ public final class LocaleDrawerMenu extends DrawerMenuBuilder {
                 // If no localization matches the target language, index 0 is applied.
                 int selected = 0;
                 for (int i = 0; i < localizations; i++) {
-                    if (CoreUtils.toLanguageId(dictionary.getLocalizationCodeByIndex(i)) == defLangInfo.id) {
+                    if (CoreUtils.swapByteOrder(dictionary.getLocalizationCodeByIndex(i)) == defLangInfo.id) {
                         selected = i;
                         break;
                     }

@@ -1,13 +1,13 @@
 package com.evrivo.branding.wordsfragments;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.ListContainer;
-import com.evrivo.core.adapter.OnListItemClickListener;
+import com.evrivo.core.list.WordList;
+import com.evrivo.core.adapter.ItemClickListener;
 
 /**
  * A tapped entry of the word or result list is opened in the translation pane.
  */
-final class CambridgeItemClickListener implements OnListItemClickListener {
+final class CambridgeItemClickListener implements ItemClickListener {
     final WordsFragmentCambridgeRuPlTr fragment;
 
     CambridgeItemClickListener(WordsFragmentCambridgeRuPlTr fragment) {
@@ -15,7 +15,7 @@ final class CambridgeItemClickListener implements OnListItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ListContainer container, int position) {
+    public final void onItemClick(WordList container, int position) {
         WordItem item = (WordItem) container.getAdapter().getItem(position);
         fragment.openItem(item, false);
     }

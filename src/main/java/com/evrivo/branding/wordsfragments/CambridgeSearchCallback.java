@@ -13,7 +13,7 @@ final class CambridgeSearchCallback implements Runnable {
     @Override
     public final void run() {
         if (fragment.wordsActivity != null) {
-            fragment.showSearchList(fragment.wordsActivity.dictionaryHolder.getDictionary());
+            fragment.setDictionaryAdapter(fragment.wordsActivity.dictionaryHolder.getDictionary());
         }
     }
 }

@@ -15,7 +15,7 @@ final class FirstPictureGridAdapter extends DictionaryGridAdapter {
     @Override
     public final View getItemView( int i, WordItem item, View convertView ) {
         View child = super.getItemView( i, item, convertView );
-        ( (ItemViewHolder) child.getTag() ).title.setTextSize( TypedValue.COMPLEX_UNIT_SP, 15F );
+        ( (ItemViewHolder) child.getTag() ).titleView.setTextSize( TypedValue.COMPLEX_UNIT_SP, 15F );
         return child;
     }
 

@@ -12,19 +12,19 @@ import com.evrivo.branding.PonsPictureBranding;
 import com.evrivo.branding.dialog.RegistrationDialog;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.ListContainer;
-import com.evrivo.core.adapter.OnListItemClickListener;
+import com.evrivo.core.list.WordList;
+import com.evrivo.core.adapter.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class FirstPictureItemClickListener implements OnListItemClickListener
+final class FirstPictureItemClickListener implements ItemClickListener
 {
 
     FirstPictureItemClickListener( FirstWordsFragmentPONSPictureDictionary fragment ) { this.fragment = fragment; }
 
     @Override
-    public final void onItemClick( ListContainer container, int position ) {
+    public final void onItemClick( WordList container, int position ) {
         if ( fragment.wordsActivity != null ) {
             Dictionary dict = fragment.wordsActivity.dictionaryHolder.getDictionary();
             if ( dict != null ) {
@@ -75,7 +75,7 @@ final class FirstPictureItemClickListener implements OnListItemClickListener
                                 highlight = (Integer)path.get( 1 );
                         }
 
-                        Bundle args = WordsActivity.createLaunchBundle( LaunchApplication.getProduct(), index, paths, highlight, null );
+                        Bundle args = WordsActivity.createLaunchBundle( LaunchApplication.getCurrentProduct(), index, paths, highlight, null );
                         intent.putExtras( args ).putExtra( "dont_reopen_engine", true );
                         NavigationHelper.startWithoutFinish( activity, intent );
                     }

@@ -2,9 +2,9 @@ package com.evrivo.branding.wordsfragments;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.evrivo.core.adapter.ListScrollListener;
+import com.evrivo.core.adapter.ScrollListener;
 
-final class FirstPictureStateListener implements ListScrollListener
+final class FirstPictureStateListener implements ScrollListener
 {
 
     private boolean active;
@@ -20,7 +20,7 @@ final class FirstPictureStateListener implements ListScrollListener
     }
 
     @Override
-    public final void onScroll( int origin ) {
+    public final void onScrollPositionChanged( int origin ) {
         // The offset is kept only on tablets, while active and when non-zero.
         if ( origin != 0 && TabletLayoutHelper.isTablet() && active )
             fragment.scrollOffset = origin;

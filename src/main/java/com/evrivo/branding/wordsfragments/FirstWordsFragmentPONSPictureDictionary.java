@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.evrivo.core.AdapterHost;
-import com.evrivo.core.adapter.OnListItemClickListener;
+import com.evrivo.core.adapter.ItemClickListener;
 
 /**
  * First screen of the picture dictionary: the grid of topics, before any topic is opened.
@@ -44,5 +44,5 @@ public class FirstWordsFragmentPONSPictureDictionary extends WordsFragmentPONSPi
     }
 
     @Override
-    protected OnListItemClickListener createResultAdapter() { return new FirstPictureItemClickListener( this ); }
+    protected ItemClickListener createItemClickListener() { return new FirstPictureItemClickListener( this ); }
 }

@@ -2,18 +2,18 @@ package com.evrivo.branding.wordsfragments;
 
 import com.evrivo.branding.dialog.RegistrationDialog;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.ListContainer;
-import com.evrivo.core.adapter.OnListItemClickListener;
+import com.evrivo.core.list.WordList;
+import com.evrivo.core.adapter.ItemClickListener;
 
 /**
  * A picture opens its article; a locked picture opens the registration dialog instead.
  */
-final class PictureItemClickListener implements OnListItemClickListener
+final class PictureItemClickListener implements ItemClickListener
 {
     PictureItemClickListener( WordsFragmentPONSPictureDictionary fragment ) { this.fragment = fragment; }
 
     @Override
-    public final void onItemClick( ListContainer container, int position ) {
+    public final void onItemClick( WordList container, int position ) {
         if ( fragment.wordsActivity == null )
             return;
         WordItem item = (WordItem)container.getAdapter().getItem( position );

@@ -25,10 +25,9 @@ import com.evrivo.core.SearchType;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.CustomListAdapter;
 import com.evrivo.core.adapter.ListKind;
-import com.evrivo.core.adapter.NavigableListAdapter;
-import com.evrivo.core.adapter.OnListItemClickListener;
-import com.evrivo.core.adapter.SearchListEntry;
-import com.evrivo.core.adapter.SearchResultAdapter;
+import com.evrivo.core.adapter.ItemClickListener;
+import com.evrivo.core.adapter.SearchResultList;
+import com.evrivo.core.adapter.ResultListAdapter;
 import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.jni.engine.WordFlags;
 import com.evrivo.search.SearchMode;
@@ -131,7 +130,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
 
     @Override
     protected final void setupSearchTypeButton() {
-        Product2 product = LaunchApplication.getProduct();
+        Product2 product = LaunchApplication.getCurrentProduct();
         searchButton.setOnClickListener( new CambridgeSearchButtonClickListener( this ) );
 
         searchTabView.setVisibility( View.GONE );
@@ -141,7 +140,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
     // Leaves the nested list and restores the previously saved list state.
     final void setupSearchModes() {
         if ( pendingSearchTask != null )
-            pendingSearchTask.setFromEditor( false );
+            pendingSearchTask.setEnabled( false );
 
         // Hiding the breadcrumb makes updateMethodIcon false once the queue is also empty.
         showHint( false, "" );
@@ -162,14 +161,14 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
     }
 
     @Override
-    protected final OnListItemClickListener createResultAdapter() { return new CambridgeItemClickListener( this ); }
+    protected final ItemClickListener createItemClickListener() { return new CambridgeItemClickListener( this ); }
 
-    private NavigableListAdapter createAdapter( ActionBarActivity wordsActivity, Dictionary dictionary ) {
+    private WordListAdapter createAdapter( ActionBarActivity wordsActivity, Dictionary dictionary ) {
         return new CambridgeWordListAdapter( this, wordsActivity, dictionary, dictionary.getCurrentIndex(), dictionary.getListCount() );
     }
 
     @Override
-    protected final NavigableListAdapter createSuggestionAdapter( ActionBarActivity wordsActivity, Dictionary dictionary ) {
+    protected final WordListAdapter createSuggestionAdapter( ActionBarActivity wordsActivity, Dictionary dictionary ) {
         // An existing helper keeps its queue; only the source adapter is replaced.
         if ( helper == null )
             helper = new NavigationState( wordList, createAdapter( wordsActivity, dictionary ) );
@@ -207,7 +206,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
     public final void onTranslationEvent( TranslationEvent event ) {
         // Entries from the product's info lists open in WissenwertesActivity, with the event
         // parked as a pending OPEN_PATH action.
-        if ( LaunchApplication.getInstance().getProductManager().getCurrentProduct().getInfoListIds().contains( event.listId ) ) {
+        if ( LaunchApplication.getInstance().getSession().getDictionarySet().getAdditionalInfoList().contains( event.listId ) ) {
             PendingAction.setPendingAction( PendingAction.OPEN_PATH, event );
 
             Intent intent = new Intent( wordsActivity, WissenwertesActivity.class);
@@ -218,7 +217,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
             WordItem prepared = getDictionary().getWordItemByGlobalIndex( event.listId, event.position, false );
             // The event's word, when present, becomes the item's selected text.
             if ( !TextUtils.isEmpty( event.text ) )
-                prepared.setSelectedText( event.text );
+                prepared.withQuery( event.text );
 
             inputField.setText( prepared.getWord() );
             // fromEditor is false: this search comes from the event, not from typing.
@@ -250,15 +249,15 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
 
         searchWithType( SearchMode.BY_DICTIONARY_FOR_SEARCH_LIST, text.trim() );
         if ( pendingSearchTask != null )
-            pendingSearchTask.setFromEditor( fromEditor );
+            pendingSearchTask.setEnabled( fromEditor );
     }
 
     @Override
-    protected final void showSearchList( Dictionary d ) {
+    protected final void setDictionaryAdapter( Dictionary d ) {
         WordListAdapter list;
         // Custom lists get their own adapter; any other list shows one "did you mean" entry for
         // the raw input text.
-        if ( JNIEngine.eWordListType.CUSTOM.equals( d.getCurrentListInfo().getType() ) ) {
+        if ( JNIEngine.eWordListType.CUSTOM.equals( d.getCurrentWordList().getType() ) ) {
             list = new CambridgeCustomListAdapter( this, wordsActivity, d, d.getCurrentIndex(), d.getListCount() );
             showHint( true, "" );
         }
@@ -267,10 +266,10 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
             String q = inputField.getText().toString();
             // The entry index is one past the list count, e.g. 4 with 3 lists, beyond the real
             // list indices 0 to 2.
-            set.add( new SearchListEntry( getString( R.string.search_did_mean ), d.getListCount() + 1, d.getCurrentIndex(), q, Collections.emptySet() ) );
-            SearchResultAdapter l = createListSearch( d, set );
+            set.add( new SearchResultList( getString( R.string.search_did_mean ), d.getListCount() + 1, d.getCurrentIndex(), q, Collections.emptySet() ) );
+            ResultListAdapter l = createListSearch( d, set );
             list = l;
-            l.setSearchKind( SearchType.SpellingSearch );
+            l.setListType( SearchType.SpellingSearch );
             showHint( true, "" );
         }
         wordList.setAdapter( list );

@@ -18,7 +18,7 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.DictionaryListAdapter;
-import com.evrivo.core.adapter.NavigableListAdapter;
+import com.evrivo.core.adapter.WordListAdapter;
 import com.evrivo.search.SearchMode;
 import com.evrivo.translation.TranslationEvent;
 
@@ -43,7 +43,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         // Created on first use from the current adapter when it is navigable, otherwise with no
         // source.
         if ( navigation == null )
-            navigation = new NavigationState( wordList, (old instanceof NavigableListAdapter) ? (NavigableListAdapter)old : null );
+            navigation = new NavigationState( wordList, (old instanceof WordListAdapter) ? (WordListAdapter)old : null );
 
         super.onTranslationEvent( event );
         // Identity check: onListChanged runs only when the event replaced the adapter.
@@ -61,7 +61,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
 
     @Override
     protected final void setupSearchTypeButton() {
-        Product2 product = LaunchApplication.getProduct();
+        Product2 product = LaunchApplication.getCurrentProduct();
 
         searchTabView.setVisibility( View.GONE );
         searchButton.setEnabled( false );
@@ -82,7 +82,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         // An empty query cancels pending callbacks, saves the empty query and brings back the
         // dictionary list instead of searching.
         if ( TextUtils.isEmpty( term ) ) {
-            cancelSearchCallbacks();
+            cancelPendingSearch();
 
             AppState.setQuery( term );
             AppState.save( wordsActivity );
@@ -98,7 +98,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
     protected final void applyDictionary( Dictionary dictionary ) {
         int id = dictionary.getCurrentIndex();
         // Direct lists are shown as they are; other lists go through the base handling.
-        if ( dictionary.getInfo().getDirectListIds().contains( id ) ) {
+        if ( dictionary.getDictionarySettings().getDictionaryList().contains( id ) ) {
             showDictionary( dictionary );
         }
         else {
@@ -138,7 +138,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
         Drawable drawable = null;
         // With a theme set, the word-of-day drawable is a plain fill in the theme colour.
         if ( chooser != null )
-            drawable = new ColorDrawable( getResources().getColor( chooser.getColorRes() ) );
+            drawable = new ColorDrawable( getResources().getColor( chooser.getBackgroundColorRes() ) );
         else
             drawable = super.loadWordOfDay();
         return drawable;

@@ -31,7 +31,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
         Dictionary dict = getDictionary();
         // The mode follows the list id's position among the mode list ids; an id not found or past
         // index 1 leaves the mode unchanged.
-        switch ( dict.getInfo().getModeListIds().indexOf( dictionaryId ) ) {
+        switch ( dict.getDictionarySettings().getDictionaryList().indexOf( dictionaryId ) ) {
             case 0:
                 setSearchType( SearchMode.HEADWORD );
                 break;
@@ -44,7 +44,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     private void showFirstMatch( Dictionary dict ) {
         // Opens the first list that has words; does nothing when every list is empty.
         for ( int i = 0; i < dict.getListCount(); ++i ) {
-            if ( dict.getWordCount( i ) > 0 ) {
+            if ( dict.getTotalWordCountAt( i ) > 0 ) {
                 fetchItem( i, false, true, true );
                 break;
             }
@@ -57,7 +57,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
         boolean searchForContents = type == SearchMode.CONTENTS;
         // Needs at least two mode list ids for CONTENTS; the list is selected before the base
         // call.
-        int dictionaryId = (Integer)dict.getInfo().getModeListIds().get( searchForContents ? 1 : 0 );
+        int dictionaryId = (Integer)dict.getDictionarySettings().getDictionaryList().get( searchForContents ? 1 : 0 );
         wordsActivity.dictionaryHolder.select( dictionaryId );
         super.setSearchType( type );
         if ( searchForContents )
@@ -75,7 +75,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     protected final void setHeader( CharSequence text, boolean clear ) {
         // Only headword mode is handled here; other modes go to the base.
         if ( currentSearchType == SearchMode.HEADWORD ) {
-            cancelPendingTasks();
+            cancelPendingSearch();
 
             String query = text.toString().trim();
 
@@ -84,7 +84,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
 
             // A shown spelling suggestion is reset on any new input.
             if ( spellingSuggestionShown ) {
-                getDictionary().resetSpellingSearch();
+                getDictionary().clearCustomLists();
                 spellingSuggestionShown = false;
             }
 
@@ -130,7 +130,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     @Override
     public final void showArticle( WordItem item ) {
         if ( currentSearchType == SearchMode.HEADWORD ) {
-            prepareArticleView();
+            closeWordOfDay();
             item = prepareSearchItem( BrandingConfig.passThrough( item ) );
         }
         super.showArticle( item );
@@ -173,7 +173,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
                 if ( wildcard )
                     searchType = SearchType.WILDCARD;
             }
-            attrs.setMatchType( searchType );
+            attrs.setType( searchType );
 
             // Both grammar index flags follow the same branding setting.
             boolean gramIdx = BrandingConfig.getInstance().useGrammarIndex();

@@ -16,7 +16,7 @@ import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.dictionary.WordsFragmentDictionary;
 import com.pons.bildwoerterbuch.view.ReorderGridLayout;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.adapter.OnListItemClickListener;
+import com.evrivo.core.adapter.ItemClickListener;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
         if ( wordsActivity != null ) {
             Dictionary dict = wordsActivity.dictionaryHolder.getDictionary();
             // The path is taken after the base view is created.
-            items = dict.getCurrentPath();
+            items = dict.getCurrentPathList();
         }
 
         updateColumnCount();
@@ -106,7 +106,7 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
         if ( wordsActivity != null ) {
             Dictionary dict = wordsActivity.dictionaryHolder.getDictionary();
             // On resume the current path is cleared and rebuilt from the saved items.
-            dict.clearCurrentPath().restore( items );
+            dict.clearCurrentPath().enterPath( items );
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class WordsFragmentPONSPictureDictionary extends WordsFragmentDi
     }
 
     @Override
-    protected OnListItemClickListener createResultAdapter() { return new PictureItemClickListener(this); }
+    protected ItemClickListener createItemClickListener() { return new PictureItemClickListener(this); }
 
     /**
      * Text search shows nothing in this fragment.

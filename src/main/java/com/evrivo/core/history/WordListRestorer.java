@@ -97,7 +97,7 @@ public final class WordListRestorer {
                     // The word is looked up again by global index. It is restored only if the
                     // collation treats it as equal to the saved word, so entries pointing at
                     // changed data are dropped.
-                    word = d.clearCurrentPath().getWordText(wordItem.getGlobalIndex());
+                    word = d.clearCurrentPath().getHeadwordAt(wordItem.getGlobalIndex());
 
                     if (!TextUtils.isEmpty(word)
                             && d.compareWithCollation(word, wordItem.getWord()) == 0) {

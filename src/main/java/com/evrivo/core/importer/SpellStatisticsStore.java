@@ -13,7 +13,7 @@ import android.util.Pair;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.PreferenceGroup;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.evrivo_games.WordLookup;
+import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.jalnovex.dictionary.french.spell_game.WordStat;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -105,7 +105,7 @@ public final class SpellStatisticsStore {
                         final WordStat stat = rowToItem(cursor);
                         // Rows for which getSortKey(1, word) is non-null are left untouched.
                         if (BrandingConfig.getInstance().convertText(1, stat.word) != null) continue;
-                        WordItem wi = WordLookup.find(d, stat.word, LanguageInfo.Chinese.code);
+                        WordItem wi = GameDictionaries.find(d, stat.word, LanguageInfo.Chinese.code);
                         items.add(new Pair<WordStat, WordItem>(stat, wi));
                     }
                 } finally {

@@ -86,12 +86,12 @@ public final class LegacyMigrator {
                         : !StoragePaths.secondaryPaths.isEmpty() ? (String) StoragePaths.secondaryPaths.get(0)
                                 : Environment.getExternalStorageDirectory().getPath()) + "/PONS",
                 LaunchApplication.getInstance().getFilesDir().getAbsolutePath());
-        Product2 product = ProductCatalog.getInstance().getProducts().get(0);
+        Product2 product = (Product2) ProductCatalog.getInstance().getProducts().get(0);
         String[] bases = null;
         // Sound mode matches every comma-separated old base name, while base mode matches only the
         // default game id. With no old names, nothing is searched.
         if (mode == LegacyMode.SOUND) {
-            String oldBaseNames = ProductFeature.getOldBasesName(ProductCatalog.getInstance().getProducts().get(0));
+            String oldBaseNames = ProductFeature.getOldBasesName((Product2) ProductCatalog.getInstance().getProducts().get(0));
             if (oldBaseNames != null) {
                 bases = oldBaseNames.split(",");
             }
@@ -270,7 +270,7 @@ public final class LegacyMigrator {
                     engine.open(CoreUtils.getApkPath(LaunchApplication.getInstance()),
                             CoreUtils.getAssetOffset(LaunchApplication.getInstance(), game), 0L);
                 } else {
-                    UpdateInfo fakeUpdateInfo = dm.cancelTask(game);
+                    UpdateInfo fakeUpdateInfo = dm.getUpdateInfo(game);
                     if (fakeUpdateInfo.type != UpdateMode.NORMAL) {
                         engine.release();
                         return null;
@@ -280,7 +280,7 @@ public final class LegacyMigrator {
                     // When the session already has a dictionary open, its engine is used instead
                     // of opening the file.
                     if (LaunchApplication.getInstance().getSession().getDictionary() != null) {
-                        engine = LaunchApplication.getInstance().getSession().getDictionary().getJniEngine();
+                        engine = LaunchApplication.getInstance().getSession().getDictionary().getEngine();
                     } else {
                         engine.open(curFile.getAbsolutePath(), 0L, 0L);
                     }

@@ -25,7 +25,7 @@ public final class GogglesInput implements InputMethod
 	 * Opens the store page for the same package that isUnveilInstalled looks up.
 	 */
 	void installGoggles() {
-		CoreUtils.openMarket(activity, "com.google.android.apps.unveil");
+		CoreUtils.openStore(activity, "com.google.android.apps.unveil");
 	}
 
 	/**

@@ -116,7 +116,7 @@ public final class PenReaderInput implements InputMethod
 	public static boolean isDictionarySupported(Dictionary dic)
 	{
 		Product2 product = LaunchApplication.getCurrentProduct();
-		String lang = dic.getInfo().getHeader().languageCode;
+		String lang = dic.getCurrentTranslationPair().getSource().code;
 		final Product3 p3 = findLanguageByCode(product, lang);
 		boolean supported = p3 != null;
 		if (supported) {
@@ -147,10 +147,10 @@ public final class PenReaderInput implements InputMethod
 	public void activate() {
         Context context = LaunchApplication.getInstance();
 		// When the product has no entry for the language, nothing happens and no event is tracked.
-		Product3 p3 = findLanguageByCode(LaunchApplication.getCurrentProduct(), controller.getDictionary().getInfo().getHeader().languageCode);
+		Product3 p3 = findLanguageByCode(LaunchApplication.getCurrentProduct(), controller.getDictionary().getCurrentTranslationPair().getSource().code);
 		if (p3 != null) {
 			if (isLanguageInstalled(p3)) {
-				listener.onShow();
+				listener.showPenReader();
 			} else {
 				File target = new File(context.getFilesDir(), p3.getFileName());
 				// The stale file is removed before asking, so a download starts from an empty
@@ -162,7 +162,7 @@ public final class PenReaderInput implements InputMethod
 			// Tracked whether the pad was shown or a download was offered.
 			LaunchApplication.getInstance().getEngine().trackEvent(
 					"INPUT_METHOD_PENREADER",
-					controller.getDictionary().getInfo().getHeader().dictionaryId);
+					controller.getDictionary().getDictionaryKey());
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class PenReaderInput implements InputMethod
 	
 	public void activateIfAvailable() {
 		if (isAvailable()) {
-			listener.onHide();
+			listener.hidePenReader();
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class PenReaderInstalledAction implements Runnable {
 
     @Override
     public final void run() {
-        listener.owner.listener.onShow();
+        listener.owner.listener.showPenReader();
     }
 }

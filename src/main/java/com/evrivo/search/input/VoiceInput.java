@@ -60,7 +60,7 @@ public final class VoiceInput implements InputMethod
 	}
 
 	void installVoiceSearch() {
-		CoreUtils.openMarket(activity, "com.google.android.voicesearch.x");
+		CoreUtils.openStore(activity, "com.google.android.voicesearch.x");
 	}
 
 	public static void setCallback(VoiceCallback callback) {
@@ -76,7 +76,7 @@ public final class VoiceInput implements InputMethod
 		if (speechAvailable) {
 			Dictionary dic = CoreUtils.getActiveDictionary(controller);
 			if (dic != null) {
-				String lang = dic.getInfo().getHeader().languageCode;
+				String lang = dic.getCurrentTranslationPair().getSource().code;
 				// Only languages present in the map are offered.
 				return languageMap.containsKey(lang);
 			}

@@ -69,7 +69,7 @@ final class ActivityRestoreFlow extends RestoreFlow {
             this.progressDialog.dismiss();
         }
         if (this.billingCheck != null) {
-            DrmPackageChecker.cancelScan(this.billingCheck);
+            DrmPackageChecker.cancel(this.billingCheck);
         }
         this.disposeHelper();
     }

@@ -157,7 +157,7 @@ public final class AppUtils {
 
     /** The language's flag drawn in front of its name, or the name alone when there is no flag. */
     public static CharSequence withLanguageFlag(Context context, String code, String language) {
-        int flag = context.getResources().getIdentifier(LanguageInfo.fromCode(code).flagName, "drawable", context.getPackageName());
+        int flag = context.getResources().getIdentifier(LanguageInfo.fromIsoCode(code).flagName, "drawable", context.getPackageName());
         if (flag == 0) {
             return language;
         }

@@ -60,6 +60,6 @@ final class AsyncRestoreFlow
     if ((progressDialog != null) && (progressDialog.isShowing()))
       progressDialog.dismiss();
     if (pendingCheck != null)
-      DrmPackageChecker.cancelScan(pendingCheck);
+      DrmPackageChecker.cancel(pendingCheck);
   }
 }

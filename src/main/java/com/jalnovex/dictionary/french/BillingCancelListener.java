@@ -11,6 +11,6 @@ final class BillingCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        PurchaseManager.getInstance().dismiss();
+        PurchaseManager.getInstance().cancel();
     }
 }

@@ -31,7 +31,7 @@ abstract class BillingFlow {
     }
 
     protected final void handleResult(Pair result, PurchaseResult data) {
-        PurchaseManager.access$2900(PurchaseManager.getInstance(), this);
+        PurchaseManager.releaseFlow(PurchaseManager.getInstance(), this);
         if (!this.cancelled) {
             switch (((OperationResult) result.first)) {
                 case ERROR:
@@ -39,7 +39,7 @@ abstract class BillingFlow {
                     return;
                 case SUCCESS:
                     PurchaseManager.getInstance();
-                    PurchaseManager.recordPurchase(this.activity, this.product, (String) result.second, data);
+                    PurchaseManager.completePurchase(this.activity, this.product, (String) result.second, data);
                     return;
                 case CANCELED:
                     return;

@@ -123,7 +123,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                   DownloadManager.getInstance();
                   if(!DownloadManager.anyFileDownloaded(dicts)) {
                      if(DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().getDownloadState(singleSelected, defaultDict)) {
-                        if(UpdateMode.UPDATE == DownloadManager.getInstance().cancelTask(defaultDict).type) {
+                        if(UpdateMode.UPDATE == DownloadManager.getInstance().getUpdateInfo(defaultDict).type) {
                            canUninstall = true;
                         }
                      }
@@ -140,7 +140,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                      DownloadManager.getInstance();
                      if(!DownloadManager.anyFileDownloaded(productDicts)) {
                         if(DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().getDownloadState(product, productDict)) {
-                           if(UpdateMode.UPDATE == DownloadManager.getInstance().cancelTask(productDict).type) {
+                           if(UpdateMode.UPDATE == DownloadManager.getInstance().getUpdateInfo(productDict).type) {
                               canUninstall = true;
                            }
                         }
@@ -187,7 +187,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
 
                   // && binds tighter than ||, so this is either a matching file, or DOWNLOADED
                   // together with UPDATE.
-                  if(downloadCorrupted || DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().getDownloadState(singleSelected, defaultDict) && UpdateMode.UPDATE == DownloadManager.getInstance().cancelTask(defaultDict).type) {
+                  if(downloadCorrupted || DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().getDownloadState(singleSelected, defaultDict) && UpdateMode.UPDATE == DownloadManager.getInstance().getUpdateInfo(defaultDict).type) {
                      canManage = true;
                   }
                }

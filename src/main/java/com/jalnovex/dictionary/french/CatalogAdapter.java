@@ -104,7 +104,7 @@ final class CatalogAdapter extends ArrayAdapter {
          TextRow textRow = new TextRow(convertView.findViewById(R.id.promoc));
          if(installed) {
             // The first string is always used and the second is optional.
-            String[] brandingText = BrandingConfig.getInstance().getBrandingStrings(this.fragment.adapter.getContext().getResources(), TrialManager.getInstance().getTrialEndDate());
+            String[] brandingText = BrandingConfig.getInstance().getFreeUntilLines(this.fragment.adapter.getContext().getResources(), TrialManager.getInstance().getTrialEndDate());
             textRow.text.setText(brandingText[0]);
             if(brandingText.length > 1) {
                textRow.textExtra.setText(brandingText[1]);
@@ -124,7 +124,7 @@ final class CatalogAdapter extends ArrayAdapter {
             // A running download of any DICT or SOUND part takes precedence over both the open
             // button and the price.
             if(DownloadManager.anyInProgress(item.filterGames(!fromList && !installed, new BaseType[]{BaseType.DICT, BaseType.SOUND}))) {
-               purchasePanel.stateText.setText(BrandingConfig.getInstance().getLabel(this.fragment.getActivity().getApplicationContext()).toLowerCase(this.fragment.getActivity().getResources().getConfiguration().locale));
+               purchasePanel.stateText.setText(BrandingConfig.getInstance().getDownloadingText(this.fragment.getActivity().getApplicationContext()).toLowerCase(this.fragment.getActivity().getResources().getConfiguration().locale));
                purchasePanel.setViewVisibility(purchasePanel.stateText, 0);
             } else if(fromList) {
                Product3 dict = item.findDict(false);

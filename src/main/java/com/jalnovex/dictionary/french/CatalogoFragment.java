@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.jalnovex.dictionary.french.catalog.CategoryFilter;
 import com.jalnovex.dictionary.french.catalog.LanguagePicker;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 
@@ -46,7 +45,7 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
     List items = new ArrayList();
     final Runnable onDownloaded = new RefreshListRunnable(this);
     final CatalogItemCallback itemCallback = this;
-    final boolean shortcutsSupported = false;
+    final boolean shortcutsSupported = true;
 
     /** A row that runs the manage action; the product screen shows it under the product. */
     static View createCatalogView(Activity activity, Runnable onManage) {
@@ -71,7 +70,6 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         anchorView = root.findViewById(R.id.catalog_languages);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new CatalogItemLongClickListener(this));
-        refreshItems();
         return root;
     }
 
@@ -153,10 +151,13 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         } else if (id == R.id.delete) {
             items = new ArrayList(selected);
             DialogHelper.showYesNoDialog(activity, getString(R.string.delete_bases_confirm), new DeleteBasesRunnable(this, id));
+        } else if (id == R.id.home_screen_shortcut) {
+            for (Object product : selected) {
+                ProductFragment.addShortcut(activity, (Product2) product);
+            }
         } else if (id == R.id.manage && selected.size() == 1) {
             Product2 product = (Product2) selected.iterator().next();
-            StorageDialog.show2(activity, product, StorageVolumes.getVolumesWithInternal(), onDownloaded,
-                    new DeleteCompleteCallback(activity, onDownloaded), new DownloadStartCallback(activity, onDownloaded));
+            DownloadManager.startDownloadWithChecks(activity, product, new DeleteAllCallback(this), onDownloaded);
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -12,6 +12,6 @@ package com.jalnovex.dictionary.french;
      * Holder fields are read when run executes, so later changes are used.
      */
     public final void run() {
-        MissingSoundDialog.handleDownloadResult(holder.dialog, holder.activity, holder.dictionary, holder.downloadInfo);
+        MissingSoundDialog.handleDownloadResult(holder.dialog, holder.activity, holder.product, holder.base);
     }
 }

@@ -1,21 +1,21 @@
 package com.jalnovex.dictionary.french;
 
-import com.evrivo.core.adapter.ItemViewHolder;
+import com.evrivo.core.list.EntryListLoader;
 
 /**
- * Posted to run later; refreshes one row through the activity's adapter.
+ * Posted to run later; updates the fragment's adapter from the loader.
  */
 final class DeferredAdapterUpdate implements Runnable {
     final WissenwertesFragment fragment;
-    final ItemViewHolder item;
+    final EntryListLoader item;
 
-    DeferredAdapterUpdate(WissenwertesFragment fragment, ItemViewHolder item) {
+    DeferredAdapterUpdate(WissenwertesFragment fragment, EntryListLoader item) {
         this.fragment = fragment;
         this.item = item;
     }
 
     @Override
 	public final void run() {
-		fragment.activity.adapter.updateItem(item);
+		fragment.adapter.updateItem(item);
 	}
 }

@@ -11,9 +11,9 @@ public final class DictionaryLauncher {
         // purchase is called.
         if (DeviceHelper.isEnabled() && DeviceHelper.isKnownDevice(activity)) {
             PurchaseManager.getInstance();
-            PurchaseManager.startPurchase(activity, product);
+            PurchaseManager.getInstance().startPurchase(activity, product);
             return;
         }
-        PurchaseManager.getInstance().purchase(activity, product);
+        PurchaseManager.getInstance().startPurchase(activity, product);
     }
 }

@@ -8,11 +8,11 @@ import com.jalnovex.dictionary.french.downloaddialogs.ActionHandler;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
 
 final class DictionaryPermissionCallback implements ActionHandler {
-    final DownloadCallback callback;
+    final ProductCallback2 callback;
     final Activity activity;
     final Runnable runnable;
 
-    DictionaryPermissionCallback(DownloadCallback callback, Activity activity, Runnable runnable) {
+    DictionaryPermissionCallback(ProductCallback2 callback, Activity activity, Runnable runnable) {
         this.callback = callback;
         this.activity = activity;
         this.runnable = runnable;

@@ -55,7 +55,7 @@ public final class DictionarySwitcher {
         DownloadManager.getSavedPath(product);
         break;
       case DOWNLOADED:
-        final UpdateInfo updateInfo = DownloadManager.getInstance().cancelTask(product.getDefaultGame());
+        final UpdateInfo updateInfo = DownloadManager.getInstance().getUpdateInfo(product.getDefaultGame());
         filename = updateInfo.name;
         // Only known products get the downloaded filename persisted. The filename is still passed
         // to setProduct either way.
@@ -93,7 +93,7 @@ public final class DictionarySwitcher {
           break;
         case DOWNLOADED:
           final Runnable downloadRunnable = new ProductDownloadRunnable(product, license, activity);
-          final UpdateInfo updateInfo = DownloadManager.getInstance().cancelTask(license);
+          final UpdateInfo updateInfo = DownloadManager.getInstance().getUpdateInfo(license);
           filename = updateInfo.name;
           // On failed validation this returns before fetching info or navigating. The two
           // runnables let the user be prompted to download again.
@@ -166,7 +166,7 @@ public final class DictionarySwitcher {
           updateNeeded = true;
           break;
         case DOWNLOADED:
-          final UpdateInfo updateInfo = DownloadManager.getInstance().cancelTask(product.getDefaultGame());
+          final UpdateInfo updateInfo = DownloadManager.getInstance().getUpdateInfo(product.getDefaultGame());
           updateNeeded = AppUtils.validateDictionary(product.getDefaultGame(), updateInfo, null, null);
           break;
         default:

@@ -14,10 +14,10 @@ import java.io.File;
 final class DownloadConfirmHandler implements ExtendedActionHandler {
 
     final Activity activity;
-    final ProductCallback parentScreen;
+    final ProductCallback2 parentScreen;
     final Runnable onDone;
 
-    DownloadConfirmHandler(Activity activity, ProductCallback parentScreen, Runnable onDone) {
+    DownloadConfirmHandler(Activity activity, ProductCallback2 parentScreen, Runnable onDone) {
         this.activity = activity;
         this.parentScreen = parentScreen;
         this.onDone = onDone;
@@ -27,7 +27,7 @@ final class DownloadConfirmHandler implements ExtendedActionHandler {
     public final Boolean perform(StorageDialog dialog, Product2 bsWord, StorageVolume[] downloadVolumes, StorageVolume continueVolume, Product3 product, Transformer callback) {
         // A missing volume or an incomplete file sends the user back through the full checked
         // download path instead of continuing.
-        if (!StorageVolumes.containsAllVolumes(downloadVolumes) || !StorageVolumes.containsVolume(continueVolume) || !DownloadManager.hasCompleteFile(downloadVolumes, product)) {
+        if (!StorageVolumes.containsAllVolumes(downloadVolumes) || !StorageVolumes.containsAllVolumes(continueVolume) || !DownloadManager.hasCompleteFile(downloadVolumes, product)) {
             dialog.dismiss();
             DownloadManager.startDownloadWithChecks(activity, bsWord, parentScreen, onDone);
             return null;

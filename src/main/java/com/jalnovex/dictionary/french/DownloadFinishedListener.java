@@ -27,9 +27,9 @@ final class DownloadFinishedListener implements DownloadListener
 		// handled or any listener is notified.
 		BrandingConfig.setActiveBase((Product2)downloadtask.request.extras.get("product"), (Product3)downloadtask.request.extras.get("base"));
 		DownloadManager downloadmanager = manager;
-		downloadmanager.handleTaskResult(downloadtask.request.url, downloadtask);
+		DownloadManager.updateTaskState(downloadmanager, downloadtask.request.url, downloadtask);
 		DownloadManager downloadmanager1 = manager;
 		// Listeners hear of the event only after the manager has handled the task result.
-		downloadmanager1.notifyListeners(downloadtask, downloadevent);
+		DownloadManager.sendStateBroadcast(downloadmanager1, downloadtask, downloadevent);
 	}
 }

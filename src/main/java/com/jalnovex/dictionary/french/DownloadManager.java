@@ -200,16 +200,16 @@ public final class DownloadManager
      * Both branches open the same dialog. Internal storage is appended only when no emulated or
      * non-removable volume is present, so the list always holds a fixed location.
      */
-    public static void startDownloadWithChecks(Activity activity, Product2 product, ProductCallback productcallback, Runnable runnable)
+    public static void startDownloadWithChecks(Activity activity, Product2 product, ProductCallback2 productcallback, Runnable runnable)
     {
         LinkedList linkedlist = StorageVolumes.getVolumes();
         if (StorageVolumes.hasEmulatedVolume(linkedlist) || StorageVolumes.hasNonRemovable(linkedlist))
         {
-            StorageDialog.showForProduct(activity, product, linkedlist, runnable, new DictionaryPermissionCallback(productcallback, activity, runnable), new DownloadConfirmHandler(activity, productcallback, runnable));
+            StorageDialog.show2(activity, product, linkedlist, runnable, new DictionaryPermissionCallback(productcallback, activity, runnable), new DownloadConfirmHandler(activity, productcallback, runnable));
         } else
         {
             linkedlist.add(StorageVolumes.internalStorage);
-            StorageDialog.showForProduct(activity, product, linkedlist, runnable, new DictionaryPermissionCallback(productcallback, activity, runnable), new DownloadConfirmHandler(activity, productcallback, runnable));
+            StorageDialog.show2(activity, product, linkedlist, runnable, new DictionaryPermissionCallback(productcallback, activity, runnable), new DownloadConfirmHandler(activity, productcallback, runnable));
         }
     }
 
@@ -495,7 +495,7 @@ public final class DownloadManager
                 break;
             DownloadListener listener = (DownloadListener)iterator.next();
             if (listener instanceof DownloadStateListener)
-                ((DownloadStateListener)listener).onStart();
+                ((DownloadStateListener)listener).onStart2();
         } while (true);
     }
 

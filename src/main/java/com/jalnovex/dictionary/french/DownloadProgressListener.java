@@ -67,7 +67,7 @@ final class DownloadProgressListener implements DownloadListener {
         // Once the activity is gone or finishing, the listener unregisters itself so it never
         // touches views of a dead screen.
         if (actionbaractivity == null || actionbaractivity.isFinishing()) {
-            DownloadManager.getInstance().removeListener(this);
+            DownloadManager.getInstance().cancelTask(this);
             return;
         }
         String s;
@@ -111,10 +111,10 @@ final class DownloadProgressListener implements DownloadListener {
         case SUCCESSFULL:
             // Product data is refreshed before the activity is told. The activity must be a
             // SpellingGameStartActivity here.
-            LaunchApplication.getInstance().getSession().getProductManager().refresh();
+            LaunchApplication.getInstance().getSession().refresh();
             ((SpellingGameStartActivity)activity).onGameBaseDownloaded();
             // Success is terminal, so the listener unregisters and the progress dialog closes.
-            DownloadManager.getInstance().removeListener(this);
+            DownloadManager.getInstance().cancelTask(this);
             progressDialog.dismiss();
             s = null;
             break;

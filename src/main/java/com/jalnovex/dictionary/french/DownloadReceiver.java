@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes every broadcast it receives to handleBroadcast, with no filtering of its own.
+ * Passes every broadcast it receives to onStatusBroadcast, with no filtering of its own.
  */
 final class DownloadReceiver extends BroadcastReceiver
 {
@@ -19,6 +19,6 @@ final class DownloadReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		manager.handleBroadcast(intent);
+		DownloadManager.onStatusBroadcast(manager, intent);
 	}
 }

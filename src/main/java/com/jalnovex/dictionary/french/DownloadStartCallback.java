@@ -21,7 +21,7 @@ final class DownloadStartCallback implements ExtendedActionHandler {
 
     @Override
     public final Boolean perform(StorageDialog dialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] currentVolume, StorageVolume downloadVolume, Product3 transformer, Transformer commitHandler) {
-        if (StorageVolumes.containsAllVolumes(currentVolume) && StorageVolumes.containsVolume(downloadVolume) && DownloadManager.hasCompleteFile(currentVolume, transformer)) {
+        if (StorageVolumes.containsAllVolumes(currentVolume) && StorageVolumes.containsAllVolumes(downloadVolume) && DownloadManager.hasCompleteFile(currentVolume, transformer)) {
             if (DiskSpace.hasEnoughSpace(new File(downloadVolume.path), transformer.getMissingBytes(downloadVolume))) {
                 DownloadManager.getBaseFile(transformer, downloadVolume).delete();
                 AppUtils.executeParallel(new DownloadProgressTask(this, transformer, currentVolume, downloadVolume, commitHandler), new Void[0]);

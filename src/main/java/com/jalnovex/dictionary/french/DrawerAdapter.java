@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrivo.core.CoreUtils;
-import com.evrivo.core.DrawableStyle;
+import com.evrivo.core.ItemStyle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -148,7 +148,7 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
         view.setBackgroundDrawable(
                 CoreUtils.createStateDrawable(drawer.activity,
                         resources.getColor(resId),
-                        DrawableStyle.CHILD_ITEM));
+                        ItemStyle.LIST_SUBITEM));
         return view;
     }
 

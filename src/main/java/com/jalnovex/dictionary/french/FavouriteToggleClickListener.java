@@ -35,7 +35,7 @@ final class FavouriteToggleClickListener implements View.OnClickListener {
         if (LaunchApplication.isDemoLicense()) {
             WordGameResultDialog wordGameResultDialog = dialog;
             if (WordSearchHelper.showWordItem(wordItem,
-                    LaunchApplication.getInstance().getSession().getController().getEngine().getDictionary(wordIndex))) {
+                    LaunchApplication.getInstance().getSession().getDictionary(wordIndex))) {
                 // The cast requires the hosting activity to be an ActionBarActivity, or it throws.
                 DemoDialog demoDialog = new DemoDialog((ActionBarActivity) activity);
                 demoDialog.setCancelable(true);

@@ -1,5 +1,10 @@
 package com.jalnovex.dictionary.french;
 
+import android.graphics.Typeface;
+
+import com.torvibex.dictionary.FontManager;
+import com.torvibex.dictionary.LaunchApplication;
+
 /**
  * A font file of the assets and the CSS font-face values that it serves: family, generic fallback
  * family, weight and style.
@@ -17,5 +22,10 @@ public final class FontDescriptor {
         this.weight = weight;
         this.style = style;
         this.fileName = fileName;
+    }
+
+    /** The face of the font file, read from the assets' fonts folder. */
+    public Typeface getTypeface() {
+        return FontManager.loadTypeface(LaunchApplication.getInstance().getAssets(), fileName);
     }
 }

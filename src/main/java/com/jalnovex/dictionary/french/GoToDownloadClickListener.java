@@ -46,7 +46,7 @@ final class GoToDownloadClickListener implements View.OnClickListener {
         // The weak reference lets the progress listener notice when the activity is gone and then
         // unregister itself.
         WeakReference weakreference = new WeakReference<>(activity);
-        DownloadManager.getInstance().addListener(new DownloadProgressListener(dialog, weakreference, textview, activity, progressbar, textview1, commondialog, product, base));
+        DownloadManager.getInstance().addDownloadTask(new DownloadProgressListener(dialog, weakreference, textview, activity, progressbar, textview1, commondialog, product, base));
         // If the download cannot be started, the progress dialog is closed at once.
         if (!DownloadManager.tryDownload(activity, product, base))
             commondialog.dismiss();

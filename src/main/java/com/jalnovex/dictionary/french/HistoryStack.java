@@ -35,6 +35,13 @@ public final class HistoryStack {
 		return path;
 	}
 
+    /** The path of an item at the given depth: the first level entries, then its position. */
+    final LinkedList getPath(int level, int position)
+    {
+        LinkedList parent = path == null ? new LinkedList() : new LinkedList(path.subList(0, Math.min(level, path.size())));
+        return extendPath(parent, position);
+    }
+
     protected final boolean hasPath()
 	{
 		boolean flag;

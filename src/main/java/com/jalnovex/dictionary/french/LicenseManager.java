@@ -89,7 +89,7 @@ public final class LicenseManager {
     // before notifying is reset.
     notifying = true;
     for (final RestoreResultCallback listener : listeners) {
-      listener.onRestoreResult(set, list);
+      listener.onRestored(set, list);
     }
     runPending();
     notifying = false;

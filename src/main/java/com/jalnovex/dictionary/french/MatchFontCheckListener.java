@@ -14,6 +14,6 @@ final class MatchFontCheckListener implements CompoundButton.OnCheckedChangeList
         // commit() writes synchronously, so the value is stored before the seek bars are
         // refreshed.
         fragment.prefs.edit().putBoolean("key_match_font", isChecked).commit();
-        FontSettingsView.updateSeekBars(fragment, fragment.articleFontSeek, fragment.listTextSeek);
+        FontSettingsView.syncSeekBar(fragment, fragment.articleFontSeek, fragment.listTextSeek);
     }
 }

@@ -300,7 +300,7 @@ public final class NavigationHelper {
                     options.putString("flag_title", dict.getTitle());
                     options.putBoolean("flag_no_swipe_no_running_heads", true);
                     startArgs.putBundle("flags", options);
-                    CoreUtils.startTranslation(activity, CoreUtils.buildArticleTarget(dict.getReference(), startArgs));
+                    CoreUtils.startTranslation(activity, CoreUtils.buildTranslationArgs(dict.getReference(), startArgs));
                 }
             } else if (event == AnalyticsEvent.GAMES_WORD_OF_THE_DAY) {
                 // The date is matched as day.month without leading zeros. For example, 5 March

@@ -18,7 +18,7 @@ final class NeedLastBaseRunnable implements Runnable {
 
   @Override
   public final void run() {
-    BrandingConfig.getInstance().showDownloadPrompt(activity,
+    BrandingConfig.getInstance().showYesNoPrompt(activity,
         activity.getString(R.string.need_download_last_base_before_continue), action);
   }
 }

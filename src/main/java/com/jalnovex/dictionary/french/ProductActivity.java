@@ -10,6 +10,11 @@ import com.torvibex.ChildDrawerActivity;
  */
 public class ProductActivity extends ChildDrawerActivity {
 
+    /** Opened over the manage screen, to which it returns. */
+    public boolean isOpenedAsChild() {
+        return getIntent().getBooleanExtra("as_child", false);
+    }
+
     @Override
     public AnalyticsEvent currentType() {
         return AnalyticsEvent.MY_DICTIONARIES_PRODUCT;

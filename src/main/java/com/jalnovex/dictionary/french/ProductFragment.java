@@ -1,6 +1,8 @@
 package com.jalnovex.dictionary.french;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -14,6 +16,7 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.WordsActivity;
 
 /**
  * The page of one product: its name, badges, licence end, and the purchase and download panel
@@ -34,6 +37,17 @@ public class ProductFragment extends Fragment {
     static void bindTitle(Product2 product, TextView view, boolean full) {
         String subtitle = full ? product.getSubtitle() : null;
         view.setText(TextUtils.isEmpty(subtitle) ? product.getDisplayName() : product.getDisplayName() + "\n" + subtitle);
+    }
+
+    /** Puts a launcher shortcut on the home screen that opens the product's dictionary. */
+    static void addShortcut(Activity activity, Product2 product) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName())
+                .putExtras(WordsActivity.createLaunchBundle(product, 0, null));
+        activity.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, product.getDisplayName())
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(activity,
+                        product.resolveResource(activity.getResources(), activity.getPackageName()))));
     }
 
     @Override

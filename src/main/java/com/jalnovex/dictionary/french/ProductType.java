@@ -116,7 +116,7 @@ public enum ProductType {
                     JSONObject json = new JSONObject(value);
                     result.add(new Pair<>(product, new PurchaseResult(json.optString("orderId", null),
                             json.optString("packageName", null), json.optString("productId", null),
-                            json.optLong("purchaseTime"), json.optString("purchaseState", null),
+                            json.optString("purchaseTime", null), json.optString("purchaseState", null),
                             json.optString("signature", null), json.optString("purchaseToken", null))));
                 } catch (JSONException ignored) {
                 }
@@ -221,7 +221,7 @@ public enum ProductType {
     /** Every catalog product that holds a licence. */
     public static LinkedList<Product2> getAllProducts() {
         LinkedList<Product2> result = new LinkedList<>();
-        for (Object product : ProductCatalog.getInstance().getAllProducts()) {
+        for (Object product : ProductCatalog.getInstance().getProducts()) {
             if (prefs().contains("t_" + ((Product2) product).id)) {
                 result.add((Product2) product);
             }

@@ -75,7 +75,7 @@ abstract class RestoreFlow {
      * flow is registered; only the result handling is skipped.
      */
     protected final void onPurchaseResult(Pair result) {
-        LicenseManager.registerFlow(LicenseManager.getInstance(), this);
+        LicenseManager.getInstance().activeCheck = this;
         if (canceled) {
             return;
         }
@@ -169,7 +169,7 @@ abstract class RestoreFlow {
                 }
                 // LicenseManager is told nothing when no product changed and none was refunded.
                 if (!broadcastedProducts.isEmpty() || hasChangedProducts) {
-                    LicenseManager.notifyRestored(LicenseManager.getInstance(), restored,
+                    LicenseManager.getInstance().notifyListeners(restored,
                             broadcastedProducts);
                 }
                 // With a non-activity context or an interactive flow, IVS dispatch happens here.

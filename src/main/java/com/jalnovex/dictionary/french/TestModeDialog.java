@@ -39,7 +39,7 @@ public final class TestModeDialog extends Dialog {
         // consume button instead.
         if (ProductCatalog.getInstance().hasSingleProduct()) {
             testPurchasesCheckBox.setVisibility(View.GONE);
-            Product2 product = ProductCatalog.getInstance().getProducts().get(0);
+            Product2 product = (Product2) ProductCatalog.getInstance().getProducts().get(0);
             if (ProductType.of(product) == ProductType.IN_APP) {
                 consumePurchase.setVisibility(View.VISIBLE);
                 consumePurchase.setOnClickListener(new ConsumePurchaseClickListener(this, a, product));

@@ -27,7 +27,7 @@ public class ThemeChooser {
     public ThemeChooser(Theme... allThemes) {
         themes = allThemes;
 
-        String selectedThemeId = AppPreferences.Themes.getPreferences().getString("t", allThemes[0].id);
+        String selectedThemeId = PreferenceGroup.Themes.getPreferences().getString("t", allThemes[0].id);
 
         for (Theme theme : allThemes) {
             if (theme.id.equals(selectedThemeId)) {
@@ -65,7 +65,7 @@ public class ThemeChooser {
 
     public final void setTheme(Theme theme) {
         // commit() writes synchronously, so the choice is stored before selectedTheme changes.
-        AppPreferences.Themes.getPreferences().edit().putString("t", theme.id).commit();
+        PreferenceGroup.Themes.getPreferences().edit().putString("t", theme.id).commit();
         selectedTheme = theme;
     }
 

@@ -38,7 +38,7 @@ public class WissenwertesActivity extends ActionBarActivity
             final View v = findViewById(R.id.activity_content);
             if (v != null)
             {
-                BrandingConfig.getInstance().getThemeChooser().applyToView(v);
+                BrandingConfig.getInstance().getThemeChooser().applyThemeColor(v);
             }
         }
     }

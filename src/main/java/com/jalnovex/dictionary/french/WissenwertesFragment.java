@@ -22,12 +22,12 @@ import com.torvibex.dictionary.WordFilter;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.EntryListLoaderListener;
-import com.evrivo.core.TranslationLauncher;
+import com.evrivo.core.CoreUtils;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.WordListener;
 import com.evrivo.core.list.ComposedEntryListAdapter;
 import com.evrivo.core.list.EntryListLoader;
-import com.evrivo.core.list.ListViewWrapper;
+import com.evrivo.core.list.WordList;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationEventType;
 
@@ -44,7 +44,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     protected WissenwertesActivity activity;
     protected WordStateList state;
     protected ComposedEntryListAdapter adapter;
-    protected ListViewWrapper listView;
+    protected WordList listView;
 
     private boolean loaded;
     private boolean singleEntry;
@@ -92,12 +92,12 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         return WordFilter.accept(item, activity.session.getDictionary());
     }
 
-    private void refreshAdBanner()
+    protected void refreshAdBanner()
     {
         ThemeChooser chooser = BrandingConfig.getInstance().getThemeChooser();
         if (chooser != null)
         {
-            chooser.applyToList(true, listView.getContainer());
+            chooser.applyThemeColorIfUnlocked(true, listView.getContainer());
         }
     }
 
@@ -113,7 +113,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     protected final ComposedEntryListAdapter createAdapter(ActionBarActivity a, Dictionary d)
     {
         return new ComposedEntryListAdapter(a, this, d,
-                d.getCurrentListIndex(), d.getSearchResultSize(),
+                d.getCurrentIndex(), d.getSearchResultSize(),
                 true, false);
     }
 
@@ -141,11 +141,11 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
 
                 if (TabletLayoutHelper.isTablet())
                 {
-                    activity.translationFragment.applyArguments(TranslationLauncher.createItemBundle(item.getReference(), args));
+                    activity.translationFragment.applyArguments(CoreUtils.buildTranslationArgs(item.getReference(), args));
                 }
                 else
                 {
-                    TranslationLauncher.openTranslation(activity, TranslationLauncher.createItemBundle(item.getReference(), args));
+                    CoreUtils.startTranslation(activity, CoreUtils.buildTranslationArgs(item.getReference(), args));
                 }
             }
         }
@@ -176,11 +176,11 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
                 WordItem item = dictionary.getWordItemByTextFull(null, (Integer) path.getLast(), false, false);
                 if (!TextUtils.isEmpty(location.text))
                 {
-                    item.setHighlightText(location.text);
+                    item.withQuery(location.text);
                 }
 
                 item.getOpenOptions().setAddToHistory(false);
-                activity.translationFragment.applyArguments(TranslationLauncher.createWordItemBundle(item));
+                activity.translationFragment.applyArguments(CoreUtils.createItemBundle(item));
             }
         }
     }
@@ -193,7 +193,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     {
         if (activity.translationFragment != null)
         {
-            if (!adapter.getWordItem(0).isDirectory())
+            if (!adapter.getWordItem(0).isHierarchy())
             {
                 loadItem(0, false, true);
             }
@@ -251,8 +251,8 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             }
             else
             {
-                WordItem w = activity.session.getDictionary(item.dictionaryId).getWordItemByTextFull(null, 0, false, false).toListEntry()
-                        .setText(item.title);
+                WordItem w = activity.session.getDictionary(item.dictionaryId).getWordItemByTextFull(null, 0, false, false)
+                        .setWord(item.title);
                 state.adapter.addItem(w);
             }
         }
@@ -277,7 +277,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
      */
     protected final void selectPosition(int pos)
     {
-        if (!adapter.getWordItem(pos).isDirectory())
+        if (!adapter.getWordItem(pos).isHierarchy())
         {
             loadItem(pos, true, true);
         }
@@ -311,7 +311,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
                 listView.setAdapter(
                         adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                                 .selectPathIndex(-1)
-                                .removeListEntries(state.current.history.extendPath(item.getLevel(), item.getIndex())))
+                                .enterPath(state.current.history.getPath(item.getLevel(), item.getIndex())))
                 );
             }
             listView.getListView().setFastScrollEnabled(adapter.isFastScrollEnabled());
@@ -373,7 +373,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             listView.setAdapter(
                     adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                             .selectPathIndex(-1)
-                            .removeListEntries(state.current.history.popPath()))
+                            .enterPath(state.current.history.popPath()))
             );
             Pair p = state.current.history.popPair();
             Parcelable parcelable = (Parcelable) p.second;
@@ -470,7 +470,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View v = layoutInflater.inflate(getLayoutId(), null);
-        listView = ListViewWrapper.wrap(v.findViewById(R.id.list));
+        listView = WordList.wrap(v.findViewById(R.id.list));
         refreshAdBanner();
         return v;
     }
@@ -501,14 +501,14 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             {
                 activity.translationFragment.setTranslationHost(new FragmentWordListener(this));
             }
-            listView.setOnItemClickListener(new WordItemClickListener(this));
+            listView.setListener(new WordItemClickListener(this));
 
             loadDictionary();
             loaded = true;
         }
 
         // A pending open-path request wins over the saved location and is consumed by takePending.
-        if (PendingAction.isPending(PendingAction.OPEN_PATH))
+        if (PendingAction.isAnyPending(PendingAction.OPEN_PATH))
         {
             openLocation((TranslationEvent) PendingAction.takePending().second);
         }

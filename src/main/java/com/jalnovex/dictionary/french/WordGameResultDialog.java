@@ -39,7 +39,7 @@ public final class WordGameResultDialog extends Dialog {
         final FavoritesTable favouritesStore = (FavoritesTable) new FavoritesTable(a.getApplicationContext()).open();
         // The item found in dictionary wordIndex is what the favourites check and toggle compare
         // against.
-        WordItem wordItem = LaunchApplication.getInstance().getSession().getController().getEngine().getDictionary(wordIndex).findWord(word, -1, false, false);
+        WordItem wordItem = LaunchApplication.getInstance().getSession().getDictionary(wordIndex).getWordItemByTextFull(word, -1, false, false);
         ImageView favouriteIcon = (ImageView) view.findViewById(R.id.icon_favourites);
         // Add icon when the word is not a favourite, disabled icon when it already is.
         favouriteIcon.setBackgroundResource(!favouritesStore.contains(wordItem) ? R.drawable.icn_add_favorites : R.drawable.icn_add_favorites_dis);

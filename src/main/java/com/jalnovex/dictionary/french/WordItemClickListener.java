@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.ItemClickListener;
-import com.evrivo.core.adapter.ListHost;
+import com.evrivo.core.list.WordList;
 
 /**
  * Turns a tap on a word row into expand, select or open, depending on the item.
@@ -15,7 +15,7 @@ final class WordItemClickListener implements ItemClickListener {
     }
 
     @Override
-	public final void onItemClick(ListHost holder, int position)
+	public final void onItemClick(WordList holder, int position)
 	{
 		WordItem wordItem = (WordItem) holder.getAdapter().getItem(position);
 

@@ -3,13 +3,13 @@ package com.jalnovex.dictionary.french;
 import android.os.Parcelable;
 
 import com.evrivo.core.WordItem;
-import com.evrivo.core.adapter.ItemAdapter;
+import com.evrivo.core.list.ComposedEntryListAdapter;
 
 import java.util.Iterator;
 import java.util.LinkedList;
 
 public final class WordStateList {
-    ItemAdapter adapter;
+    ComposedEntryListAdapter adapter;
     protected WordItemState current;
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvibex.dictionary.WordEntry;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.TranslationLauncher;
+import com.evrivo.core.CoreUtils;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.TranslationEvent;
 
@@ -81,11 +81,11 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
 
                 if (TabletLayoutHelper.isTablet())
                 {
-                    activity.translationFragment.applyArguments(TranslationLauncher.createItemBundle(item.getReference(), args));
+                    activity.translationFragment.applyArguments(CoreUtils.buildTranslationArgs(item.getReference(), args));
                 }
                 else
                 {
-                    TranslationLauncher.openTranslation(activity, TranslationLauncher.createItemBundle(item.getReference(), args));
+                    CoreUtils.startTranslation(activity, CoreUtils.buildTranslationArgs(item.getReference(), args));
                 }
                 // Saved so onResume can reopen this article later.
                 saveState(new TranslationEvent(item));
@@ -98,7 +98,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     {
         // Locations outside the additional lists are left as a pending OPEN_PATH request and this
         // screen closes.
-        if (activity.session.getDictionarySet().getAdditionalListIds().contains(l.listId))
+        if (activity.session.getDictionarySet().getAdditionalInfoList().contains(l.listId))
         {
             if (state == null || state.current == null)
                 return;
@@ -116,18 +116,18 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
             LinkedList path = null;
 
             // Rebuild the navigation history down to the requested word
-            for (WordItem item : (ArrayList<WordItem>) d.getWordPath(l.listId, l.position))
+            for (WordItem item : (ArrayList<WordItem>) d.getPathItems(l.listId, l.position))
             {
                 // Pushed without a saved scroll state, so goBack falls back to each item's
                 // position.
                 state.current.history.pushPair(item, null);
-                path = state.current.history.extendPath(item.getLevel(), item.getIndex());
+                path = state.current.history.getPath(item.getLevel(), item.getIndex());
             }
 
             listView.setAdapter(
                     adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                             .selectPathIndex(-1)
-                            .removeListEntries(path))
+                            .enterPath(path))
             );
             // A leaf is selected at its position; for a directory the first row is selected
             // instead.
@@ -145,7 +145,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         }
         else
         {
-            PendingAction.setPending(PendingAction.OPEN_PATH, l);
+            PendingAction.setPendingAction(PendingAction.OPEN_PATH, l);
             activity.finish();
         }
     }
@@ -182,7 +182,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         }
         else
         {
-            PendingAction.setPending(PendingAction.OPEN_CROSS_REF, new WordEntry(item, ref));
+            PendingAction.setPendingAction(PendingAction.OPEN_CROSS_REF, new WordEntry(item, ref));
             activity.finish();
             return false;
         }
@@ -193,7 +193,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
     {
         state = new WordStateList();
         state.adapter = null;
-        List additionalLists = activity.session.getDictionarySet().getAdditionalListIds();
+        List additionalLists = activity.session.getDictionarySet().getAdditionalInfoList();
         if (additionalLists == null || additionalLists.isEmpty())
         {
             // Fails loudly rather than showing an empty list.
@@ -231,7 +231,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
             listView.setAdapter(
                     adapter = createAdapter(activity, activity.dictionaryHelper.openDictionary(adapter.listIndex)
                             .selectPathIndex(-1)
-                            .removeListEntries(state.current.history.popPath()))
+                            .enterPath(state.current.history.popPath()))
             );
             Pair p = state.current.history.popPair();
             Parcelable savedState = (Parcelable) p.second;

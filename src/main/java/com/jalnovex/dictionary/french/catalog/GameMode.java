@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.engine.EngineLoader;
-import com.jalnovex.dictionary.french.games.GameUtils;
+import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.LanguageInfo;
@@ -63,7 +63,7 @@ public enum GameMode {
 
         case SPELLING:
           // Checks the app's current product, not the product argument.
-          if (!GameUtils.getAvailableWords(LaunchApplication.getCurrentProduct()).isEmpty())
+          if (!GameDictionaries.getAvailableWords(LaunchApplication.getCurrentProduct()).isEmpty())
             modes.add(rawName);
           break;
 
@@ -71,8 +71,8 @@ public enum GameMode {
           // Needs a ready dictionary with words. Hangman is dropped only when both languages are
           // non-Latin, so one Latin side is enough.
           if (AppUtils.isDictionaryReady()
-              && !LaunchApplication.getInstance()
-                  .connectSession(ctx).getDictionary().getWords().isEmpty()
+              && LaunchApplication.getInstance()
+                  .connectSession(ctx).getDictionary().getSearchResultSize() > 0
               && (!(nonLatinLanguages.contains(product.langFrom)
                 && nonLatinLanguages.contains(product.langTo))))
             modes.add(rawName);

@@ -7,7 +7,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
-import com.jalnovex.dictionary.french.evrivo_games.GameRegistry;
+import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.jalnovex.dictionary.french.spell_game.WordStat;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -104,8 +104,8 @@ public final class WordPicker {
       } catch (Exception e) {
         engine = null;
       }
-    } else if (GameRegistry.getDictionary(language).getCurrentTranslationProvider() != null) {
-      engine = GameRegistry.getDictionary(language).getCurrentTranslationProvider().getDictionary().getEngine();
+    } else if (GameDictionaries.getDictionary(language).getCurrentTranslationProvider() != null) {
+      engine = GameDictionaries.getDictionary(language).getCurrentTranslationProvider().getDictionary().getEngine();
       engine.setMode(0);
     }
 
@@ -131,7 +131,7 @@ public final class WordPicker {
     SpellStatisticsStore statsStore = new SpellStatisticsStore(context).open();
     FavoritesTable filter1 = (FavoritesTable) new FavoritesTable(context.getApplicationContext()).open();
     HistoryTable filter2 = (HistoryTable) new HistoryTable(context.getApplicationContext()).open();
-    Dictionary dictionary = GameRegistry.getDictionary(language);
+    Dictionary dictionary = GameDictionaries.getDictionary(language);
 
     engine.selectList(index);
     engine.getWord(0, 0);
@@ -217,7 +217,7 @@ public final class WordPicker {
 
       statsStore.close();
     } else {
-      Dictionary dictionary = GameRegistry.getDictionary(language);
+      Dictionary dictionary = GameDictionaries.getDictionary(language);
       float cumulativeWeight = 0.0F;
 
       for (int groupIndex = 0; groupIndex < counts.size(); ++groupIndex) {

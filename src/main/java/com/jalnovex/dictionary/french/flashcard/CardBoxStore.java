@@ -128,12 +128,12 @@ public final class CardBoxStore {
 					continue;
 				// Headword and list come from the dictionary's current index and list, not from i,
 				// so they depend on the state that checkHistoryElement leaves behind.
-				articleKey.headword = dictionary.getHeadword(dictionary.getCurrentIndex());
+				articleKey.headword = dictionary.getHeadwordAt(dictionary.getCurrentIndex());
 				articleKey.secondTitle = BrandingConfig.getInstance().getDictionaryTitle(dictionary);
-				articleKey.listId = dictionary.getCurrentListIndex();
+				articleKey.listId = dictionary.getCurrentIndex();
 				articleKey.globalArticleId = i;
 				articleKey.sdcVersion = dictionary.key;
-				articleKey.engine = dictionary.getHistoryElement(i);
+				articleKey.engine = dictionary.getBytesAt(i);
 				if (cardBox.getType() == CardBoxType.ONE_CARD_FOR_ARTICLE)
 					cardBox.syncParentArticle();
 				filteredBoxes.add(cardBox);

@@ -85,7 +85,7 @@ final class LoadTask implements Runnable {
                 // The renderer receives engine output only while this article is translated. The
                 // callback is cleared right after.
                 owner.dictionary.getEngine().setCallback(renderer);
-                owner.dictionary.setCurrentPath(owner.dictionary.getPathForIndex(articleKey.globalArticleId));
+                owner.dictionary.enterPath(owner.dictionary.getPathForIndex(articleKey.globalArticleId));
                 owner.dictionary.translateWordAt(wordItem.getRealGlobalIndex());
                 owner.dictionary.getEngine().setCallback((EngineCallback) null);
                 j++;

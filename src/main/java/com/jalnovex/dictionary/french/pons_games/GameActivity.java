@@ -293,7 +293,7 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fragment_layout_spell);
-        this.dictionaryPath = LaunchApplication.getCurrentProduct().dictionaryPath;
+        this.dictionaryPath = LaunchApplication.getCurrentProduct().id;
         // Created before openCurrentDictionary, which clears these lists.
         this.directions = new ArrayList();
         this.translates = new ArrayList();

@@ -92,9 +92,9 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
         // Only actions that start with this app's package name are handled; others are ignored.
         if(action != null && action.startsWith(packageName)) {
             // Read on every handled broadcast, so the product current at that moment is used.
-            this.dictionaryPath = LaunchApplication.getCurrentProduct().dictionaryPath;
-            this.sourceLang = LaunchApplication.getCurrentProduct().session;
-            this.targetLang = LaunchApplication.getCurrentProduct().odApiMode;
+            this.dictionaryPath = LaunchApplication.getCurrentProduct().id;
+            this.sourceLang = LaunchApplication.getCurrentProduct().langFrom;
+            this.targetLang = LaunchApplication.getCurrentProduct().langTo;
             String setSeveralWords = packageName + "setseveralwords";
             String setOneWord = packageName + "setoneword";
             String clearJsons = packageName + "clearjsons";

@@ -34,7 +34,7 @@ final class FavoriteClickListener implements android.view.View.OnClickListener {
             if(LaunchApplication.isDemoLicense()) {
                 WordItem worditem = item;
                 GameActivity gameactivity = fragment.gameActivity;
-                if(WordSearchHelper.showWordItem(worditem, GameDictionaries.forLanguage(GameActivity.language))) {
+                if(WordSearchHelper.showWordItem(worditem, GameDictionaries.getDictionary(GameActivity.language))) {
                     DemoDialog demodialog = new DemoDialog((ActionBarActivity)fragment.getActivity());
                     demodialog.setCancelable(true);
                     demodialog.show();

@@ -20,7 +20,7 @@ final class ItemLongClickListener implements android.widget.AdapterView.OnItemLo
         WordItem worditem = activity.getWordItem(i, false);
         // Shows the absence toast for a missing item, a negative word index, or a word the
         // language's dictionary cannot find.
-        if(worditem == null || worditem.getIndex() < 0 || GameDictionaries.findWord(worditem, LanguageInfo.get(activity.language).dictionaryId) == null) {
+        if(worditem == null || worditem.getIndex() < 0 || GameDictionaries.findWord(worditem, LanguageInfo.fromIsoCode(activity.language).id) == null) {
             Toast.makeText(activity, R.string.absence_word, 0).show();
         } else {
             StatisticsActivity.openWord(activity, activity, worditem);

@@ -15,7 +15,7 @@ final class WordComparator implements Comparator {
      * The language's engine is fetched once here and reused for every comparison.
      */
     WordComparator(int i, String s) {
-        engine = GameDictionaries.forLanguage(s).getEngine();
+        engine = GameDictionaries.getDictionary(s).getEngine();
         order = i;
         language = s;
     }

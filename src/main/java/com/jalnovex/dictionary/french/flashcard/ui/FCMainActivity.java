@@ -127,7 +127,7 @@ public class FCMainActivity extends ChildDrawerActivity implements DialogButtonL
         getSupportActionBar().setIcon(LaunchApplication.getCurrentProduct().getIconId());
     }
     else if (settingsFragment != null)
-      getDrawerController().setListener(new MainActivityCallback(this));
+      getDrawerController().setStateListener(new MainActivityCallback(this));
   }
 
   @Override public final void onButtonClick(CommonDialog dialog, DialogButton button)

@@ -242,7 +242,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 			item = this.currentCard.getCardBox().getParentArticle();
 		}
 
-		return LaunchApplication.getInstance().getSession().getDictionary(item.listId).findWord(item.headword, item.globalArticleId, false, true);
+		return LaunchApplication.getInstance().getSession().getDictionary(item.listId).getWordItemByTextFull(item.headword, item.globalArticleId, false, true);
 	}
 
 	final void showBackSide() {

@@ -213,7 +213,7 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
         super.onCreateOptionsMenu(menu, inflater);
         // The menu is skipped when the host is a MainNavDrawerActivity whose drawer controller has
         // promo enabled. It is also skipped unless the arguments ask for an action bar.
-        if (!(getActivity() instanceof MainNavDrawerActivity) || ((MainNavDrawerActivity) getActivity()).getDrawerController() == null || !((MainNavDrawerActivity) getActivity()).getDrawerController().isPromoEnabled()) {
+        if (!(getActivity() instanceof MainNavDrawerActivity) || ((MainNavDrawerActivity) getActivity()).getDrawerController() == null || !((MainNavDrawerActivity) getActivity()).getDrawerController().isDrawerOpen()) {
             if (this.settings.inflateActionBar) {
                 inflater.inflate(BrandingConfig.getInstance().getMenuRes(getActivity()), menu);
                 selectAllMenuItem = menu.findItem(R.id.select_all);

@@ -23,6 +23,6 @@ final class ItemComparator
     {
         CardBox cardbox = (CardBox)obj;
         CardBox cardbox1 = (CardBox)obj1;
-        return settingsFragment.flashcards.getDictionary().compareWords(cardbox.getName(), cardbox1.getName());
+        return settingsFragment.flashcards.getDictionary().compareWithCollation(cardbox.getName(), cardbox1.getName());
     }
 }

@@ -18,8 +18,8 @@ final class BackClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The flag passed is the inverse of the shared demo flag.
-        SettingsGamesActivityGroups.start(activity, new ArrayList<Integer>(), activity.productSession, activity.productOdApiMode, !SettingsGamesActivity.demoMode.booleanValue(), activity.selectedOption);
-        SettingsGamesActivity.currentPage = SettingsPage.GROUPS;
+        SettingsGamesActivityGroups.start(activity, new ArrayList<Integer>(), activity.productSession, activity.productOdApiMode, !SettingsGamesActivity.stateProduct.booleanValue(), activity.selectedOption);
+        GameSettingsCategory.selectedCategory = GameSettingsCategory.GROUPS;
         activity.overridePendingTransition(com.jalnovex.dictionary.french.R.anim.settings_slide_left_in, com.jalnovex.dictionary.french.R.anim.settings_slide_left_out);
     }
 }

@@ -58,7 +58,7 @@ public final class CatalogAdapter extends BaseAdapter {
         this.savedWords = savedWords;
         this.savedTopics = savedTopics;
         this.typeOfSample = typeOfSample;
-        this.productId = LaunchApplication.getProduct().productId;
+        this.productId = LaunchApplication.getCurrentProduct().id;
         this.source = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.fromLang, this.toLang);
         if (this.source != null) {
             this.entries = this.source.loadWords(this.hierarchy);

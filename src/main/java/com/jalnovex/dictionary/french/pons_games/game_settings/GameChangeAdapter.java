@@ -73,7 +73,7 @@ public final class GameChangeAdapter extends BaseAdapter {
         }
 
         // The status icon is only touched while the product is neither full nor purchased.
-        if (!LaunchApplication.getProduct().isFullVersion() && !LaunchApplication.getProduct().isPurchased()) {
+        if (!LaunchApplication.isFullLicense() && !LaunchApplication.isPromoLicense()) {
             // The first game is always playable, matching GameItemClickListener, which lets
             // position 0 through without a purchase.
             if (position == 0) {

@@ -32,7 +32,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Game 0 is always allowed; any other game needs a full or purchased product, or the demo
         // dialog opens.
-        if (i == 0 || LaunchApplication.getProduct().isFullVersion() || LaunchApplication.getProduct().isPurchased()) {
+        if (i == 0 || LaunchApplication.isFullLicense() || LaunchApplication.isPromoLicense()) {
             // Guards against double taps; ClickResetRunnable clears the flag after 1000 ms.
             if (!activity.clickInProgress) {
                 activity.clickInProgress = true;
@@ -77,14 +77,14 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
                     bundle.putString("changedLangTo", activity.langTo);
                     bundle.putString("changedLangFrom", activity.langFrom);
                     bundle.putBoolean("stateproduct", SettingsGamesActivity.stateProduct.booleanValue());
-                    bundle.putInt("typeofsample", activity.typeOfSample);
+                    bundle.putInt("typeofsample", activity.selectedOption);
                     intent.putExtras(bundle);
                     intent.putExtra("curgamenum", i);
                     activity.startActivity(intent);
                 } else {
                     // Not enough material opens the settings dialog, so the player can choose
                     // more.
-                    Dialog dialog1 = new GameSettingsDialog(activity, activity.langTo, activity.langFrom, !SettingsGamesActivity.stateProduct.booleanValue(), i, activity.typeOfSample);
+                    Dialog dialog1 = new GameSettingsDialog(activity, activity.langTo, activity.langFrom, !SettingsGamesActivity.stateProduct.booleanValue(), i, activity.selectedOption);
                     dialog1.setCancelable(true);
                     dialog1.show();
                 }

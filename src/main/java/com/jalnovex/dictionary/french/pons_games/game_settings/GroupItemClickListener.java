@@ -32,12 +32,12 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        LanguageInfo fromLanguage = LanguageInfo.get(groups.languageFrom);
-        LanguageInfo toLanguage = LanguageInfo.get(groups.languageTo);
+        LanguageInfo fromLanguage = LanguageInfo.fromIsoCode(groups.languageFrom);
+        LanguageInfo toLanguage = LanguageInfo.fromIsoCode(groups.languageTo);
         // If the dictionary rejects this direction, the reverse pair is tried; the second result
         // is not checked.
-        if (!groups.dictionary.setDirection(fromLanguage, toLanguage))
-            groups.dictionary.setDirection(toLanguage, fromLanguage);
+        if (!groups.dictionary.openEngine(fromLanguage, toLanguage))
+            groups.dictionary.openEngine(toLanguage, fromLanguage);
         // Appends the "clicked" marker only once, so repeated taps don't keep growing the
         // description.
         if (!view.getContentDescription().toString().contains("clicked"))
@@ -46,13 +46,13 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
         // and nothing changes.
         if (groups.fullVersion || !((WordEntry) groups.items.get(position)).isLocked()) {
 
-            if (((WordEntry) groups.items.get(position)).isGroup()) {
-                final JSONObject jsonObject = SettingsGamesActivityGroups.access$3200(groups, (WordEntry) groups.items.get(position));
-                // Check path: taken only when neither access$3700 with MODE_FLAT nor access$3800
+            if (!((WordEntry) groups.items.get(position)).isPhrase()) {
+                final JSONObject jsonObject = groups.entryToJson((WordEntry) groups.items.get(position));
+                // Check path: taken only when neither uncheck with MODE_FLAT nor isParentChecked
                 // for the current hierarchy is true.
-                if (!SettingsGamesActivityGroups.access$3700(groups, jsonObject, ExpandMode.MODE_FLAT) && !SettingsGamesActivityGroups.access$3800(groups.checkedEntries, groups.hierarchy)) {
+                if (!groups.uncheck(jsonObject, ExpandMode.MODE_FLAT) && !SettingsGamesActivityGroups.isParentChecked(groups.checkedEntries, groups.hierarchy)) {
                     groups.checkedGroups.put(jsonObject);
-                    SettingsGamesActivityGroups.access$3300(view, CheckState.CHECKED);
+                    SettingsGamesActivityGroups.setCheckIcon(view, CheckState.CHECKED);
                     ArrayList path = new ArrayList();
                     path.addAll(groups.hierarchy);
                     // Climbs while the level counts as checked under either isLevelChecked flag,
@@ -60,7 +60,7 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
                     // dropping that index. The size check ends the walk at the top level.
                     while ((groups.isLevelChecked(groups.checkedGroups, groups.checkedEntries, path, true) || groups.isLevelChecked(groups.checkedGroups, groups.checkedEntries, path, false)) && path.size() != 0) {
                         FCSettingsFragment.updateSelectAllItem(menuItem, false);
-                        SettingsGamesActivityGroups.access$3500(groups, path);
+                        groups.dropSavedUnder(path);
                         ArrayList parentPath = new ArrayList();
                         // parentPath is path without its last index; e.g. path [2, 5] gives
                         // parentPath [2] and lastIndex 5.
@@ -69,15 +69,15 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
 
                         int lastIndex = ((Integer) path.get(path.size() - 1)).intValue();
                         ArrayList siblings = new ArrayList();
-                        siblings.addAll(groups.dictionary.getItems(parentPath));
-                        groups.checkedEntries.put(SettingsGamesActivityGroups.access$3200(groups, (WordEntry) siblings.get(lastIndex)));
+                        siblings.addAll(groups.dictionary.loadWords(parentPath));
+                        groups.checkedEntries.put(groups.entryToJson((WordEntry) siblings.get(lastIndex)));
                         path.remove(path.size() - 1);
                     }
-                } else if (!SettingsGamesActivityGroups.access$3700(groups, jsonObject, ExpandMode.MODE_FLAT))
-                    if (SettingsGamesActivityGroups.access$3800(groups.checkedEntries, groups.hierarchy)) {
+                } else if (!groups.uncheck(jsonObject, ExpandMode.MODE_FLAT))
+                    if (SettingsGamesActivityGroups.isParentChecked(groups.checkedEntries, groups.hierarchy)) {
                         FCSettingsFragment.updateSelectAllItem(menuItem, true);
                         ArrayList removedPath = new ArrayList();
-                        String currentKey = SettingsFiles.hierarchyPath(groups.hierarchy);
+                        String currentKey = SettingsFiles.hierarchyToString(groups.hierarchy);
                         // Runs backwards so removeAt does not shift indices still to be visited.
                         // Entries whose "ierarhy" path string is a prefix of the current one are
                         // removed, and their indices are collected in removedPath.
@@ -85,7 +85,7 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
                             try {
                                 JSONArray entryHierarchy = groups.checkedEntries.getJSONObject(n).getJSONArray("ierarhy");
                                 if (currentKey.startsWith(SettingsFiles.hierarchyPath(entryHierarchy))) {
-                                    groups.checkedEntries = SettingsGamesActivityGroups.removeAt(groups.checkedEntries, n);
+                                    groups.checkedEntries = SettingsFiles.removeItem(groups.checkedEntries, n);
                                     for (int p = 0; p < entryHierarchy.length(); p++) {
                                         removedPath.add(Integer.valueOf(entryHierarchy.getInt(p)));
                                     }
@@ -107,68 +107,68 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
                         // pass skips index 4 under [1].
                         while (levelPath.size() != removedPath.size() - 1) {
                             ArrayList levelItems = new ArrayList();
-                            levelItems.addAll(groups.dictionary.getItems(levelPath));
+                            levelItems.addAll(groups.dictionary.loadWords(levelPath));
                             for (int n = 0; n < levelItems.size(); n++)
                                 if (n != position)
-                                    if (((WordEntry) levelItems.get(0)).isGroup()) {
-                                        groups.checkedGroups.put(SettingsGamesActivityGroups.access$3200(groups, (WordEntry) levelItems.get(n)));
+                                    if (!((WordEntry) levelItems.get(0)).isPhrase()) {
+                                        groups.checkedGroups.put(groups.entryToJson((WordEntry) levelItems.get(n)));
                                     } else {
-                                        groups.checkedEntries.put(SettingsGamesActivityGroups.access$3200(groups, (WordEntry) levelItems.get(n)));
+                                        groups.checkedEntries.put(groups.entryToJson((WordEntry) levelItems.get(n)));
                                     }
 
                             position = ((Integer) levelPath.get(levelPath.size() - 1)).intValue();
                             levelPath.remove(levelPath.size() - 1);
                         }
-                        SettingsGamesActivityGroups.access$3300(view, CheckState.UNCHECKED);
+                        SettingsGamesActivityGroups.setCheckIcon(view, CheckState.UNCHECKED);
                     } else {
                         FCSettingsFragment.updateSelectAllItem(menuItem, true);
-                        SettingsGamesActivityGroups.access$3300(view, CheckState.UNCHECKED);
+                        SettingsGamesActivityGroups.setCheckIcon(view, CheckState.UNCHECKED);
                     }
                 else {
                     FCSettingsFragment.updateSelectAllItem(menuItem, true);
-                    SettingsGamesActivityGroups.access$3300(view, CheckState.UNCHECKED);
+                    SettingsGamesActivityGroups.setCheckIcon(view, CheckState.UNCHECKED);
                 }
             } else {
-                final JSONObject jsonObject2 = SettingsGamesActivityGroups.access$3200(groups, (WordEntry) groups.items.get(position));
-                // Same flow for a single entry, but matched with MODE_NESTED, and access$3400
+                final JSONObject jsonObject2 = groups.entryToJson((WordEntry) groups.items.get(position));
+                // Same flow for a single entry, but matched with MODE_NESTED, and dropSavedEntry
                 // receives the tapped position before the entry is stored.
-                if (!SettingsGamesActivityGroups.access$3700(groups, jsonObject2, ExpandMode.MODE_NESTED) && !SettingsGamesActivityGroups.access$3800(groups.checkedEntries, groups.hierarchy)) {
-                    SettingsGamesActivityGroups.access$3400(groups, position);
+                if (!groups.uncheck(jsonObject2, ExpandMode.MODE_NESTED) && !SettingsGamesActivityGroups.isParentChecked(groups.checkedEntries, groups.hierarchy)) {
+                    groups.dropSavedEntry(position);
                     groups.checkedEntries.put(jsonObject2);
-                    SettingsGamesActivityGroups.access$3300(view, CheckState.CHECKED);
+                    SettingsGamesActivityGroups.setCheckIcon(view, CheckState.CHECKED);
                     ArrayList path = new ArrayList();
                     path.addAll(groups.hierarchy);
                     // Clears the select-all item once this level counts as checked.
                     if (groups.isLevelChecked(groups.checkedGroups, groups.checkedEntries, path, true) || groups.isLevelChecked(groups.checkedGroups, groups.checkedEntries, path, false)) {
                         FCSettingsFragment.updateSelectAllItem(menuItem, false);
-                    } else if (SettingsGamesActivityGroups.access$3800(groups.checkedEntries, groups.hierarchy)) {
+                    } else if (SettingsGamesActivityGroups.isParentChecked(groups.checkedEntries, groups.hierarchy)) {
                         FCSettingsFragment.updateSelectAllItem(menuItem, false);
                     }
                     while ((groups.isLevelChecked(groups.checkedGroups, groups.checkedEntries, path, true) || groups.isLevelChecked(groups.checkedGroups, groups.checkedEntries, path, false)) && path.size() != 0) {
                         FCSettingsFragment.updateSelectAllItem(menuItem, false);
                         if (groups.hierarchy.size() != 0) {
-                            SettingsGamesActivityGroups.access$3500(groups, path);
+                            groups.dropSavedUnder(path);
                             ArrayList parentPath = new ArrayList();
                             for (int n = 0; n < path.size() - 1; n++)
                                 parentPath.add(path.get(n));
 
                             int lastIndex = ((Integer) path.get(path.size() - 1)).intValue();
                             ArrayList siblings = new ArrayList();
-                            siblings.addAll(groups.dictionary.getItems(parentPath));
-                            groups.checkedEntries.put(SettingsGamesActivityGroups.access$3200(groups, (WordEntry) siblings.get(lastIndex)));
+                            siblings.addAll(groups.dictionary.loadWords(parentPath));
+                            groups.checkedEntries.put(groups.entryToJson((WordEntry) siblings.get(lastIndex)));
                         }
                         path.remove(path.size() - 1);
                     }
-                } else if (!SettingsGamesActivityGroups.access$3700(groups, jsonObject2, ExpandMode.MODE_NESTED)) {
-                    if (SettingsGamesActivityGroups.access$3800(groups.checkedEntries, groups.hierarchy)) {
+                } else if (!groups.uncheck(jsonObject2, ExpandMode.MODE_NESTED)) {
+                    if (SettingsGamesActivityGroups.isParentChecked(groups.checkedEntries, groups.hierarchy)) {
                         FCSettingsFragment.updateSelectAllItem(menuItem, true);
-                        String currentKey = SettingsFiles.hierarchyPath(groups.hierarchy);
+                        String currentKey = SettingsFiles.hierarchyToString(groups.hierarchy);
                         ArrayList removedPath = new ArrayList();
                         for (int n = -1 + groups.checkedEntries.length(); n >= 0; n--)
                             try {
                                 JSONArray entryHierarchy = groups.checkedEntries.getJSONObject(n).getJSONArray("ierarhy");
                                 if (currentKey.startsWith(SettingsFiles.hierarchyPath(entryHierarchy))) {
-                                    groups.checkedEntries = SettingsGamesActivityGroups.removeAt(groups.checkedEntries, n);
+                                    groups.checkedEntries = SettingsFiles.removeItem(groups.checkedEntries, n);
                                     for (int p = 0; p < entryHierarchy.length(); p++) {
                                         removedPath.add(Integer.valueOf(entryHierarchy.getInt(p)));
                                     }
@@ -186,30 +186,30 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
                         while (levelPath.size() != removedPath.size() - 1) {
                             // Unlike the group branch, this replaces groups.items with each level
                             // visited, so it ends up holding the last level.
-                            groups.items = groups.dictionary.getItems(levelPath);
+                            groups.items = groups.dictionary.loadWords(levelPath);
                             for (int n = 0; n < groups.items.size(); n++) {
                                 if (n != position) {
-                                    groups.checkedEntries.put(SettingsGamesActivityGroups.access$3200(groups, (WordEntry) groups.items.get(n)));
+                                    groups.checkedEntries.put(groups.entryToJson((WordEntry) groups.items.get(n)));
                                 }
                             }
 
                             position = ((Integer) levelPath.get(levelPath.size() - 1)).intValue();
                             levelPath.remove(levelPath.size() - 1);
                         }
-                        SettingsGamesActivityGroups.access$3300(view, CheckState.UNCHECKED);
+                        SettingsGamesActivityGroups.setCheckIcon(view, CheckState.UNCHECKED);
                     } else {
                         FCSettingsFragment.updateSelectAllItem(menuItem, true);
-                        SettingsGamesActivityGroups.access$3300(view, CheckState.UNCHECKED);
+                        SettingsGamesActivityGroups.setCheckIcon(view, CheckState.UNCHECKED);
                     }
                 } else {
                     FCSettingsFragment.updateSelectAllItem(menuItem, true);
-                    SettingsGamesActivityGroups.access$3300(view, CheckState.UNCHECKED);
+                    SettingsGamesActivityGroups.setCheckIcon(view, CheckState.UNCHECKED);
                 }
             }
             // Passes both arrays to the adapter again, since removeAt may have replaced
             // checkedEntries with a new array.
-            groups.adapter.setCheckedEntries(groups.checkedEntries);
-            groups.adapter.setCheckedGroups(groups.checkedGroups);
+            groups.adapter.setSavedWords(groups.checkedEntries);
+            groups.adapter.setSavedTopics(groups.checkedGroups);
             groups.adapter.notifyDataSetInvalidated();
         } else {
             // Cancelable dialog for a locked item outside the full version.

@@ -30,8 +30,8 @@ final class OptionClickListener implements android.view.View.OnClickListener {
         }
 
         ((TextView) activity.findViewById(R.id.settings_change_own_vocabulary)).setEnabled(true);
-        activity.productSession = LaunchApplication.getCurrentProduct().session;
-        activity.productOdApiMode = LaunchApplication.getCurrentProduct().odApiMode;
+        activity.productSession = LaunchApplication.getCurrentProduct().langFrom;
+        activity.productOdApiMode = LaunchApplication.getCurrentProduct().langTo;
         activity.selectedOption = index;
         android.content.SharedPreferences preferences = activity.getPreferences(0);
         android.content.SharedPreferences.Editor editor = preferences.edit();

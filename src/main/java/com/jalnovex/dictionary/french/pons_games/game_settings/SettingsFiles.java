@@ -162,7 +162,7 @@ public final class SettingsFiles {
                 List loadedWords = engine.loadWords(topicHierarchy);
                 // A limited product adds only unlocked topics; the check below adds every topic
                 // for a full or purchased product. The two conditions never both hold.
-                if (!LaunchApplication.getProduct().isFullVersion() && !LaunchApplication.getProduct().isPurchased() && !((WordEntry) loadedWords.get(expectedHierarchy)).isLocked()) {
+                if (!LaunchApplication.isFullLicense() && !LaunchApplication.isPromoLicense() && !((WordEntry) loadedWords.get(expectedHierarchy)).isLocked()) {
                     gamelist.add(loadedWords.get(expectedHierarchy));
                     List subTopicHierarchy = new ArrayList();
                     subTopicHierarchy.addAll(topicHierarchy);
@@ -170,7 +170,7 @@ public final class SettingsFiles {
                     hierarchy.add(subTopicHierarchy);
                 }
 
-                if (LaunchApplication.getProduct().isFullVersion() || LaunchApplication.getProduct().isPurchased()) {
+                if (LaunchApplication.isFullLicense() || LaunchApplication.isPromoLicense()) {
                     gamelist.add(loadedWords.get(expectedHierarchy));
                     List subTopicHierarchy = new ArrayList();
                     subTopicHierarchy.addAll(topicHierarchy);
@@ -199,12 +199,12 @@ public final class SettingsFiles {
                 topicHierarchy.remove(topicHierarchy.size() - 1);
                 List loadedWords = engine.loadWords(topicHierarchy);
                 // Words are filtered by the application mode instead of the product flags.
-                if (LaunchApplication.getInstance().isLimitedMode() && !((WordEntry) loadedWords.get(expectedHierarchy)).isLocked()) {
+                if (LaunchApplication.isDemoLicense() && !((WordEntry) loadedWords.get(expectedHierarchy)).isLocked()) {
                     gamelist.add(loadedWords.get(expectedHierarchy));
                 }
-                if (LaunchApplication.getInstance().isFullMode()) {
+                if (LaunchApplication.isFullLicense()) {
                     gamelist.add(loadedWords.get(expectedHierarchy));
-                } else if (LaunchApplication.getInstance().isUnlockedMode()) {
+                } else if (LaunchApplication.isPromoLicense()) {
                     gamelist.add(loadedWords.get(expectedHierarchy));
                 }
                 List subTopicHierarchy = new ArrayList();
@@ -253,7 +253,7 @@ public final class SettingsFiles {
      * Returns a new array without index i, e.g. length 3 with i = 1 keeps elements 0 and 2. An
      * index out of range throws.
      */
-    private static JSONArray removeItem(JSONArray jsonarray, int i) throws JSONException {
+    static JSONArray removeItem(JSONArray jsonarray, int i) throws JSONException {
         if (i < 0 || i > jsonarray.length() - 1) {
             throw new IndexOutOfBoundsException();
         }
@@ -348,7 +348,7 @@ public final class SettingsFiles {
      * with no match are dropped.
      */
     private static String convertToGlobalIndices(String subject) {
-        WordSource wordsource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(LaunchApplication.getProduct().langFrom, LaunchApplication.getProduct().langTo);
+        WordSource wordsource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(LaunchApplication.getCurrentProduct().langFrom, LaunchApplication.getCurrentProduct().langTo);
         JNIEngine jniengine = wordsource.getEngine();
         jniengine.reset();
         JSONArray subjects = null;

@@ -253,13 +253,13 @@ public class ProfitestFragment extends GameFragment implements TextWatcher,
                     if (Character.isUpperCase(((String) answerTexts.get(i)).toString().trim().charAt(0))) {
                         if (LaunchApplication.getInstance().getSession()
                                 .getDictionary()
-                                .compareCaseSensitive(answerField.getText().toString(),
+                                .getEngine().compareExact(answerField.getText().toString(),
                                         (String) answerTexts.get(i)) == 0)
                             isCorrect = true;
                     } else {
                         if (LaunchApplication.getInstance().getSession()
                                 .getDictionary()
-                                .compareIgnoreCase(answerField.getText().toString(),
+                                .compareWithCollation(answerField.getText().toString(),
                                         (String) answerTexts.get(i)) == 0)
                             isCorrect = true;
                     }

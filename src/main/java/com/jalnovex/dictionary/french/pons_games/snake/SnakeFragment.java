@@ -133,7 +133,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
         super();
     }
 
-    private View findView(int id) {
+    View findView(int id) {
         return rootView.findViewById(id);
     }
 
@@ -341,8 +341,8 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
         } catch (Exception err) {
             err.printStackTrace();
         }
-        LanguageInfo langFromInfo = LanguageInfo.forCode(CoreUtils.decodeLanguage(engine.getLanguageFrom()));
-        LanguageInfo taregetLang = LanguageInfo.forCode(CoreUtils.decodeLanguage(engine.dictionary.getLanguageTo(engine.dictionary.getId())));
+        LanguageInfo langFromInfo = LanguageInfo.fromCode(CoreUtils.swapByteOrder(engine.getLanguageFrom()));
+        LanguageInfo taregetLang = LanguageInfo.fromCode(CoreUtils.swapByteOrder(engine.dictionary.getLanguageTo(engine.dictionary.getId())));
         engine.close();
         char[] letters = null;
         String curLng;

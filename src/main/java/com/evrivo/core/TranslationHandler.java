@@ -1,0 +1,35 @@
+package com.evrivo.core;
+
+import android.content.Context;
+
+import com.evrivo.translation.blocks.TranslationBlock;
+import com.evrivo.wrappers.engine.BlockFilter;
+import com.evrivo.wrappers.engine.EngineListener;
+
+/**
+ * Receives an article's blocks while the engine translates an entry; set on the engine as its
+ * callback, block filter or listener. Returning false from onBlock stops the translation.
+ */
+public abstract class TranslationHandler implements BlockFilter, EngineListener
+{
+    protected final Context context;
+    protected final Dictionary dictionary;
+
+    public TranslationHandler(Context context, Dictionary dictionary)
+    {
+        this.context = context;
+        this.dictionary = dictionary;
+    }
+
+    public abstract boolean onBlock(TranslationBlock block);
+
+    /**
+     * Hands the block on as a TranslationBlock; a piece that makes none is passed over.
+     */
+    @Override
+    public boolean onEngineBlock(int type, String style, String text, int[] args)
+    {
+        TranslationBlock block = TranslationBlock.fromEngine(type, style, text, args);
+        return block == null || onBlock(block);
+    }
+}
