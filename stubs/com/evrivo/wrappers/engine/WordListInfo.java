@@ -3,6 +3,8 @@
 // letter in the low byte); callers swap them (CoreUtils.swapByteOrder) to compare with LanguageInfo.
 package com.evrivo.wrappers.engine;
 
+import com.evrivo.core.LanguageInfo;
+
 public final class WordListInfo {
     private final PlainDictionary.WordList list;
 
@@ -33,6 +35,22 @@ public final class WordListInfo {
     /** The language group of the list: its source language. */
     public int getLanguageCode() {
         return list.from;
+    }
+
+    /**
+     * The ISO code of the source (side 0) or target (side 1) language, cut to length letters: "fr"
+     * for French with length 2. A language the app does not know gives the engine's own letters.
+     */
+    public String getCode(int side, int length) {
+        int code = side == 0 ? list.from : list.to;
+        StringBuilder letters = new StringBuilder(4);
+        for (int i = 0; i < 4; i++) {
+            int c = (code >>> (8 * i)) & 0xFF;
+            if (c != 0) letters.append((char) c);
+        }
+        LanguageInfo language = LanguageInfo.fromCode(Integer.reverseBytes(code));
+        String iso = language != null ? language.code : letters.toString();
+        return iso.length() > length ? iso.substring(0, length) : iso;
     }
 
     public WordType getWordType() {

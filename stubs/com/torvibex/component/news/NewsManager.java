@@ -8,6 +8,8 @@ package com.torvibex.component.news;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -60,6 +62,38 @@ public final class NewsManager
 		items.add(item);
 		if(context != null)
 			update(context);
+	}
+
+	/**
+	 * The held items, newest first, as a news cursor (NewsItem.COLUMNS).
+	 */
+	public synchronized Cursor query(Context context)
+	{
+		init(context);
+		MatrixCursor cursor = new MatrixCursor(NewsItem.COLUMNS);
+		List<NewsItem> sorted = new ArrayList<NewsItem>(items);
+		java.util.Collections.sort(sorted, new java.util.Comparator<NewsItem>()
+		{
+			@Override
+			public int compare(NewsItem a, NewsItem b)
+			{
+				return Long.compare(b.getDate(), a.getDate());
+			}
+		});
+		for (NewsItem item : sorted)
+			cursor.addRow(new Object[] {item.getId(), item.getTitle(), item.getDate(), item.isRead() ? 1 : 0, item.getContent()});
+		return cursor;
+	}
+
+	public synchronized void markRead(Context context, NewsItem read)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			NewsItem item = items.get(i);
+			if (item.getId() == read.getId() && !item.isRead())
+				items.set(i, new NewsItem(item.getId(), item.getTitle(), item.getDate(), true, item.getContent()));
+		}
+		update(context);
 	}
 
 	/**

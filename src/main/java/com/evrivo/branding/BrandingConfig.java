@@ -455,7 +455,7 @@ public class BrandingConfig {
         // A language id of -1 means none is set, so the language is resolved from its code
         // instead.
         LanguageInfo info = morpho.getLanguageId() == -1
-                ? LanguageInfo.fromCode(language)
+                ? LanguageInfo.fromIsoCode(language)
                 : LanguageInfo.fromCode(CoreUtils.swapByteOrder(morpho.getLanguageId()));
         return AppUtils.withLanguageFlag(context, info.code, language);
     }
@@ -1430,33 +1430,33 @@ public class BrandingConfig {
         return AppUtils.getStringRes(R.string.tag_new);
     }
 
-    public void bindCardView(CardViewHolder holder, FlashCard card, Dictionary dictionary,
+    public void bindCardView(CardViewHolder holder, CardBox card, Dictionary dictionary,
                              SelectionMode mode, int position, View.OnClickListener listener) {
         // API 19 and later set the card text directly; older versions convert it with toCompatText
         // first.
-        holder.frontText.setText(Build.VERSION.SDK_INT >= 19 ? card.getFront() : CoreUtils.toCompatText(card.getFront(), false));
-        if (TextUtils.isEmpty(card.getBack())) {
+        holder.frontText.setText(Build.VERSION.SDK_INT >= 19 ? card.getName() : CoreUtils.toCompatText(card.getName(), false));
+        if (TextUtils.isEmpty(card.getSecondName())) {
             holder.backText.setVisibility(View.GONE);
         } else {
             holder.backText.setVisibility(View.VISIBLE);
-            holder.backText.setText(Build.VERSION.SDK_INT >= 19 ? card.getBack() : CoreUtils.toCompatText(card.getBack(), false));
+            holder.backText.setText(Build.VERSION.SDK_INT >= 19 ? card.getSecondName() : CoreUtils.toCompatText(card.getSecondName(), false));
         }
         holder.reset();
         // The selection box is visible in every mode except NORMAL. The mark shows only for marked
         // cards in NORMAL mode.
-        holder.selectionView.setVisibility(mode == SelectionMode.NORMAL ? View.INVISIBLE : View.VISIBLE);
-        holder.markView.setVisibility(card.isMarked() && mode == SelectionMode.NORMAL ? View.VISIBLE : View.INVISIBLE);
-        holder.scoreText.setTextColor(ScoreColors.getColor(holder.rootView.getContext(), card.getScore()));
-        holder.scoreText.setText(card.getScoreText());
+        holder.selectionIcon.setVisibility(mode == SelectionMode.NORMAL ? View.INVISIBLE : View.VISIBLE);
+        holder.markerIcon.setVisibility(card.isEnabled() && mode == SelectionMode.NORMAL ? View.VISIBLE : View.INVISIBLE);
+        holder.percentageText.setTextColor(ScoreColors.getScoreColor(holder.itemView.getContext(), card.getPercentage()));
+        holder.percentageText.setText(card.getPercentageText());
         // The add button exists only for the many-cards type, and its tag carries the adapter
         // position for the shared listener. Other types leave it untouched.
         if (CardBoxType.MANY_CARDS_FOR_ARTICLE.equals(holder.type)) {
             if (mode == SelectionMode.NORMAL) {
-                holder.addButton.setVisibility(View.VISIBLE);
-                holder.addButton.setTag(Integer.valueOf(position));
-                holder.addButton.setOnClickListener(listener);
+                holder.detailsIcon.setVisibility(View.VISIBLE);
+                holder.detailsIcon.setTag(Integer.valueOf(position));
+                holder.detailsIcon.setOnClickListener(listener);
             } else {
-                holder.addButton.setVisibility(View.INVISIBLE);
+                holder.detailsIcon.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -2339,7 +2339,7 @@ public class BrandingConfig {
      */
     public String getLanguageLabel(Product3 base) {
         final Resources resources = LaunchApplication.getAppResources();
-        return resources.getString(AppUtils.getLanguageNameRes(resources, LanguageInfo.fromCode(base.getLanguage()).code));
+        return resources.getString(AppUtils.getLanguageNameRes(resources, LanguageInfo.fromIsoCode(base.getLanguage()).code));
     }
 
     public boolean isSplitAllowed() {
@@ -2751,7 +2751,7 @@ public class BrandingConfig {
     }
 
     public String getProductDescription(final EngineInfo productDetails) {
-        return productDetails.getInfo().getName(CoreUtils.getLocale().id) + "<br/>\u00a9 Sample Vendor, 2016";
+        return productDetails.getString(CoreUtils.getLocale().id, 5) + "<br/>\u00a9 Sample Vendor, 2016";
     }
 
     public ColorStateList getTitleColorsOrNull() {

@@ -781,7 +781,7 @@ public final class Oald9Branding extends DemoBranding {
         holder.position = item.getIndex();
         CoreUtils.updateButtonVisibility(item, holder);
 
-        if (inputController.getDictionary().findWordByText(item.getWord()) != null) {
+        if (inputController.getDictionary().findWordIndexForSearch(item.getWord()) >= 0) {
             holder.applyHighlight(mItemStyle, item);
         }
         if (title != null) {
@@ -871,10 +871,10 @@ public final class Oald9Branding extends DemoBranding {
         if (dictionary.isMainList(dictionary.getCurrentIndex())) {
             index = dictionary.findWordIndexForSearch(word);
             if (index < 0) {
-                index = dictionary.getCurrentWordList().searchWord(word, false);
+                index = dictionary.getEngine().getWordIndex(word, false);
             }
         } else {
-            index = dictionary.getCurrentWordList().searchWord(word, false);
+            index = dictionary.getEngine().getWordIndex(word, false);
         }
         return index;
     }

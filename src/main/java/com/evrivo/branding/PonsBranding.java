@@ -139,8 +139,8 @@ public final class PonsBranding extends BrandingConfig {
         if (!AppUtils.isLicenseAvailable()) {
             return false;
         } else {
-            final int dictId = CoreUtils.getLanguageId(LanguageInfo.fromCode("de").key);
-            final String s = LaunchApplication.getInstance().getSessionFor(activity).getDictionary().getEngineInfo().getProperty(dictId, 5);
+            final int dictId = CoreUtils.getLanguageId(LanguageInfo.fromIsoCode("de").code);
+            final String s = LaunchApplication.getInstance().getSessionFor(activity).getDictionary().getEngineInfo().getString(dictId, 5);
             return s.equals("Advanced");
         }
     }
@@ -218,7 +218,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public boolean isTextAllowed(Context context, Dictionary dictionary) {
-        return (dictionary.getCurrentIndex().getType() == 771) || "Hide blocks help".equals(getAppTitle(dictionary, context));
+        return (dictionary.getCurrentWordList().getType() == 771) || "Hide blocks help".equals(getAppTitle(dictionary, context));
     }
 
     @Override
@@ -632,7 +632,7 @@ public final class PonsBranding extends BrandingConfig {
         boolean hasAdvanced = false;
         if (LaunchApplication.getInstance().isSessionReady()) {
             final int dictId = CoreUtils.getLanguageId(LanguageInfo.German.code);
-            final String s = LaunchApplication.getInstance().getSession().getDictionary().getEngineInfo().getProperty(dictId, 5);
+            final String s = LaunchApplication.getInstance().getSession().getDictionary().getEngineInfo().getString(dictId, 5);
             hasAdvanced = "Advanced".equalsIgnoreCase(s) ||
                     "Premium".equalsIgnoreCase(s);
         }

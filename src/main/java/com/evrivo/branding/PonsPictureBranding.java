@@ -126,7 +126,7 @@ public final class PonsPictureBranding extends BrandingConfig {
             if (product == BrandingConfig.getInstance().getAccountProduct()) {
                 continue;
             }
-            language = LanguageInfo.fromCode(product.langTo);
+            language = LanguageInfo.fromIsoCode(product.langTo);
             if (language != LanguageInfo.English || TextUtils.equals(product.langTo, "en")) {
                 int targetId = language.id;
                 if (targetId == languageId) {
@@ -225,7 +225,7 @@ public final class PonsPictureBranding extends BrandingConfig {
             while (iterator.hasNext()) {
                 Product2 product = (Product2) iterator.next();
                 if (product != BrandingConfig.getInstance().getAccountProduct()) {
-                    LanguageInfo language = LanguageInfo.fromCode(product.langTo);
+                    LanguageInfo language = LanguageInfo.fromIsoCode(product.langTo);
                     if (language != LanguageInfo.English || TextUtils.equals(product.langTo, "en")) {
                         languageId = language.id;
                         AppState.setLanguageId(languageId);
@@ -397,7 +397,7 @@ public final class PonsPictureBranding extends BrandingConfig {
         // With an item, its full text is used.
         if (item == null && !hasNoWords(dictionary)) {
             LinkedList list = dictionary.getCurrentPathList();
-            ArrayList<WordItem> path = dictionary.getPathItems(dictionary.getCurrentIndex(), list);
+            ArrayList<WordItem> path = dictionary.fillWordItems(dictionary.getCurrentIndex(), list);
             for (WordItem pathItem : path) {
                 if (result.length() != 0) {
                     result = result + " / ";

@@ -26,8 +26,8 @@ public final class AppState
     private static String selectedTab;
     private static int languageId;
     private static int scale = 100;
-    private static int articleFontSize;
-    private static int listTextSize;
+    private static float articleFontSize;
+    private static float listTextSize;
     private static HideBlockMode hideBlockMode = HideBlockMode.Open;
     private static String blockStates;
     private static String thematicValues;
@@ -67,8 +67,8 @@ public final class AppState
         selectedTab = prefs.getString("tab", selectedTab);
         languageId = prefs.getInt("language", languageId);
         scale = prefs.getInt("scale", scale);
-        articleFontSize = prefs.getInt("article_font", articleFontSize);
-        listTextSize = prefs.getInt("list_font", listTextSize);
+        articleFontSize = prefs.getFloat("article_font", articleFontSize);
+        listTextSize = prefs.getFloat("list_font", listTextSize);
         hideBlockMode = prefs.getBoolean("blocks_closed", hideBlockMode == HideBlockMode.Close) ? HideBlockMode.Close : HideBlockMode.Open;
         blockStates = prefs.getString("block_states", blockStates);
         thematicValues = prefs.getString("thematic", thematicValues);
@@ -86,8 +86,8 @@ public final class AppState
                 .putString("tab", selectedTab)
                 .putInt("language", languageId)
                 .putInt("scale", scale)
-                .putInt("article_font", articleFontSize)
-                .putInt("list_font", listTextSize)
+                .putFloat("article_font", articleFontSize)
+                .putFloat("list_font", listTextSize)
                 .putBoolean("blocks_closed", hideBlockMode == HideBlockMode.Close)
                 .putString("block_states", blockStates)
                 .putString("thematic", thematicValues)
@@ -135,10 +135,10 @@ public final class AppState
      */
     public static synchronized int getScale() { return scale; }
     public static synchronized void setScale(int value) { scale = value; }
-    public static synchronized int getArticleFontSize() { return articleFontSize; }
-    public static synchronized void setArticleFontSize(int value) { articleFontSize = value; }
-    public static synchronized int getListTextSize() { return listTextSize; }
-    public static synchronized void setListTextSize(int value) { listTextSize = value; }
+    public static synchronized float getArticleFontSize() { return articleFontSize; }
+    public static synchronized void setArticleFontSize(float value) { articleFontSize = value; }
+    public static synchronized float getListTextSize() { return listTextSize; }
+    public static synchronized void setListTextSize(float value) { listTextSize = value; }
     public static synchronized HideBlockMode getHideBlockMode() { return hideBlockMode; }
 
     /**

@@ -38,7 +38,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DictionaryLauncher;
 import com.jalnovex.dictionary.french.NavigationHelper;
@@ -1315,11 +1314,11 @@ public class CoreUtils {
     }
 
     /**
-     * The text of a card side for older platforms: the article's headword, as HTML when html is
+     * A card side's text for older platforms, as HTML when html is
      * set.
      */
-    public static CharSequence toCompatText(ArticleKey key, boolean html) {
-        String text = key == null || key.headword == null ? "" : key.headword;
+    public static CharSequence toCompatText(String text, boolean html) {
+        text = text == null ? "" : text;
         return html ? Html.fromHtml(text) : text;
     }
 

@@ -9,6 +9,7 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.flashcard.CardBoxStore;
 import com.torvibex.dictionary.LaunchApplication;
+import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.core.importer.FavoritesTable;
 import com.evrivo.core.importer.HistoryTable;
 import com.evrivo.sound.SoundInfo;
@@ -424,6 +425,18 @@ public final class InputController
             {
                 getHistoryList().add(item);
             }
+        }
+    }
+
+    /**
+     * Adds the word of a list row to the history: the row's direction names its list.
+     */
+    public final void add(ItemViewHolder holder)
+    {
+        Integer listIndex = dictionarySet == null || holder.listIndex == null ? null : dictionarySet.getIndexForWord(holder.listIndex);
+        if (listIndex != null)
+        {
+            add(listIndex.intValue(), holder.headword);
         }
     }
 

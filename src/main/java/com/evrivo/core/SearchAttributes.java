@@ -10,8 +10,8 @@ public final class SearchAttributes implements Serializable
     private SearchType type = SearchType.UNDEFINED;
     private boolean useMorphology = true;
     private boolean ignoreAccents;
-    private int useGrammarIndex = -1;
-    private int showGrammarIndex = -1;
+    private boolean useGrammarIndex;
+    private boolean showGrammarIndex;
 
     public final SearchType getType() { return type; }
     public final void setType(SearchType type) { this.type = type; }
@@ -19,8 +19,8 @@ public final class SearchAttributes implements Serializable
     public final void setUseMorphology(boolean useMorphology) { this.useMorphology = useMorphology; }
     public final boolean isIgnoreAccents() { return ignoreAccents; }
     public final void setIgnoreAccents(boolean ignoreAccents) { this.ignoreAccents = ignoreAccents; }
-    public final int getUseGrammarIndex() { return useGrammarIndex; }
-    public final void setUseGrammarIndex(int useGrammarIndex) { this.useGrammarIndex = useGrammarIndex; }
-    public final int getShowGrammarIndex() { return showGrammarIndex; }
-    public final void setShowGrammarIndex(int showGrammarIndex) { this.showGrammarIndex = showGrammarIndex; }
+    public final boolean isUseGrammarIndex() { return useGrammarIndex; }
+    public final void setUseGrammarIndex(boolean useGrammarIndex) { this.useGrammarIndex = useGrammarIndex; }
+    public final boolean isShowGrammarIndex() { return showGrammarIndex; }
+    public final void setShowGrammarIndex(boolean showGrammarIndex) { this.showGrammarIndex = showGrammarIndex; }
 }

@@ -14,6 +14,7 @@ public abstract class TranslationHandler implements BlockFilter, EngineListener
 {
     protected final Context context;
     protected final Dictionary dictionary;
+    private WordItem wordItem;
 
     public TranslationHandler(Context context, Dictionary dictionary)
     {
@@ -22,6 +23,17 @@ public abstract class TranslationHandler implements BlockFilter, EngineListener
     }
 
     public abstract boolean onBlock(TranslationBlock block);
+
+    /** The entry being translated. */
+    public final void setWordItem(WordItem wordItem)
+    {
+        this.wordItem = wordItem;
+    }
+
+    public final WordItem getWordItem()
+    {
+        return wordItem;
+    }
 
     /**
      * Hands the block on as a TranslationBlock; a piece that makes none is passed over.

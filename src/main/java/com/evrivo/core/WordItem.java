@@ -36,7 +36,7 @@ public class WordItem implements Serializable, Cloneable
     private boolean additionalInfo;
     private JNIEngine.eWordListType listType;
     private byte[] historyData;
-    private LinkedList path = new LinkedList();
+    private LinkedList<Integer> path = new LinkedList<Integer>();
     private String pathText;
     private LanguagePair languagePair;
     private transient MorphologyMatch morphologyMatch;
@@ -294,9 +294,9 @@ public class WordItem implements Serializable, Cloneable
      */
     public final byte[] getHistoryData() { return historyData; }
     public final void setHistoryData(byte[] historyData) { this.historyData = historyData; }
-    public final LinkedList getPath() { return path; }
-    public final void setPath(LinkedList path) { this.path = path == null ? new LinkedList() : path; }
-    public final void clearPath() { path = new LinkedList(); pathText = null; }
+    public final LinkedList<Integer> getPath() { return path; }
+    public final void setPath(LinkedList path) { this.path = path == null ? new LinkedList<Integer>() : path; }
+    public final void clearPath() { path = new LinkedList<Integer>(); pathText = null; }
 
     /**
      * The depth of the item in its list's hierarchy.

@@ -3,6 +3,7 @@ package com.torvibex.dictionary;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.branding.menu.MenuCallback;
 import com.evrivo.branding.menu.MenuTitles;
+import com.evrivo.core.WordItem;
 import com.evrivo.core.util.ArticleActions;
 
 final class BrandingCallbacks implements MenuCallback {
@@ -14,12 +15,14 @@ final class BrandingCallbacks implements MenuCallback {
 	}
 
 	/**
-	 * Runs the branded article action on the current word, then invalidates the menu so its items
-	 * reflect any change.
+	 * Runs the branded article action on the current word (keyed by the product), then invalidates
+	 * the menu so its items reflect any change.
 	 */
 	@Override
 	public final void onSelected() {
-	    ArticleActions.run(fragment.getActivity(), fragment.dictionaryKey, fragment.currentWordKey(), BrandingConfig.getInstance().getArticleActionOption());
+	    WordItem word = fragment.getSearchWord();
+	    ArticleActions.run(fragment.getActivity(), LaunchApplication.getCurrentProduct().id, word == null ? null : word.getWord(),
+	            BrandingConfig.getInstance().getArticleActionOption());
 	    fragment.activity.supportInvalidateOptionsMenu();
 	}
 

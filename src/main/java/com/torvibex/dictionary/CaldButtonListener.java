@@ -16,7 +16,7 @@ final class CaldButtonListener implements View.OnClickListener
     {
         // A click does something only while navigation is active: navigation is reset first and
         // the list reloaded after.
-        if (fragment.navState.isActive()) 
+        if (fragment.navState.hasPath()) 
         {
             fragment.resetNavigation();
             fragment.updateList();

@@ -12,8 +12,8 @@ final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View view ) {
-    	// Clears the selection first, then closes the popup (a null article closes it).
-    	fragment.clearSelection();
+    	// Stops the translation first, then closes the popup (a null article closes it).
+    	fragment.stopTranslation();
     	fragment.showPopup(null, null, null);
     }
 }

@@ -20,7 +20,7 @@ final class DataChangeObserver extends ContentObserver {
     public final void onChange( boolean selfChange ) {
         // Sets the flag only while the fragment is not resumed. A change seen while resumed clears
         // it.
-        fragment.needsRefresh = !fragment.resumed;
+        fragment.pendingArguments = !fragment.isResumed();
     }
 
 	@Override

@@ -14,7 +14,7 @@ final class DialogCompletionCallback extends Action2 {
 	 * Reaches the fragment through the click listener that created this callback.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onFailure() {
 		owner.fragment.updateDemo();
 	}
 }

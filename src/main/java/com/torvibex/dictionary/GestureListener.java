@@ -21,7 +21,7 @@ final class GestureListener implements ContentTouchListener {
 	@Override
 	public final void onTouchEvent( MotionEvent event ) {
 	    if ( event.getAction() == MotionEvent.ACTION_UP ) {
-	    	TranslationFragment.onGestureTap(fragment);
+	    	fragment.hideKeyboards();
 	    }
 	}
 
@@ -35,7 +35,7 @@ final class GestureListener implements ContentTouchListener {
 	        long currentTime = System.currentTimeMillis();
 	        if ( currentTime - lastTapTime >= debounceMillis ) {
 	            lastTapTime = currentTime;
-	            TranslationFragment.onGestureTap(fragment);
+	            fragment.hideKeyboards();
 	        }
 	    }
 	}

@@ -238,7 +238,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 		if (TabletLayoutHelper.isTablet()) {
 			TranslationFragment translationFragment = (TranslationFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.translation_fragment);
-			return null != translationFragment && translationFragment.openWord(item, tab);
+			return null != translationFragment && translationFragment.onWordLink(item, tab);
 		}
 		return true;
 

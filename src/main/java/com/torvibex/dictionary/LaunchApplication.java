@@ -92,6 +92,13 @@ public class LaunchApplication extends Application
         return odApiMode;
     }
 
+    /**
+     * In-app lists are offered to the app's own screens, not to clients of the OD API.
+     */
+    public static boolean isInAppAllowed() {
+        return !odApiMode;
+    }
+
     public static Product2 loadLastProduct() {
         String id = getPrefs().getString("last_product_id", null);
         return id != null ? ProductCatalog.getInstance().findProduct(id) : null;

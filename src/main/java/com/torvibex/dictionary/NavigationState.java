@@ -19,14 +19,14 @@ public final class NavigationState {
     private LinkedList path;
     public final WordList wordList;
     public WordListAdapter source;
-    public LinkedList queue;
+    public LinkedList<Pair<WordItem, Parcelable>> queue;
     Parcelable savedState;
 
     public NavigationState(WordList wordList, WordListAdapter source) {
         this.wordList = wordList;
         this.source = source;
         this.path = new LinkedList();
-        this.queue = new LinkedList();
+        this.queue = new LinkedList<Pair<WordItem, Parcelable>>();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class NavigationState {
     }
 
     public final void enqueue(WordItem wordItem, Parcelable parcelable) {
-        this.queue.addFirst(new Pair(wordItem, parcelable));
+        this.queue.addFirst(new Pair<WordItem, Parcelable>(wordItem, parcelable));
     }
 
     public final boolean hasPath() {
@@ -70,8 +70,8 @@ public final class NavigationState {
     /**
      * Throws NoSuchElementException when the queue is empty.
      */
-    public final Pair dequeue() {
-        return (Pair) this.queue.removeFirst();
+    public final Pair<WordItem, Parcelable> dequeue() {
+        return this.queue.removeFirst();
     }
 
     /**

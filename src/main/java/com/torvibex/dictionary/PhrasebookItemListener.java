@@ -17,7 +17,7 @@ final class PhrasebookItemListener implements ItemClickListener {
         // article fetched.
         WordItem wordItem = (WordItem) list.getAdapter().getItem(i);
         if (wordItem.isHierarchy()) {
-            phrasebook.rememberItem(wordItem);
+            phrasebook.onItemClicked(wordItem);
             // Below the root, the folder is collapsed before its children are opened.
             if (phrasebook.navigation.hasPath()) {
                 wordItem.getViewState().setExpanded(false);

@@ -13,6 +13,6 @@ final class PhrasebookQueryMapper implements WordItemTransform {
     @Override
     public final WordItem transform(WordItem wordItem) {
         // The lookup task passes this mapper only when its link query is non-empty.
-        return wordItem.withQuery(task.translation.query);
+        return wordItem.withQuery(task.translation.text);
     }
 }

@@ -23,7 +23,7 @@ final class ScrollToTabRunnable implements Runnable {
         if (tabBar.scrollView.getVisibility() == 0 && tabBar.scrollView.getWidth() == 0) {
             tabBar.handler.post(this);
         } else {
-            tabBar.scrollView.requestChildRectangleOnScreen(tabBar.selectedTab.view, new Rect(0, 0, Math.min(tabBar.selectedTab.view.getWidth(), tabBar.tabContainer.getWidth()), 0), false);
+            tabBar.scrollView.requestChildRectangleOnScreen(tabBar.selectedTab.tabView, new Rect(0, 0, Math.min(tabBar.selectedTab.tabView.getWidth(), tabBar.tabContainer.getWidth()), 0), false);
         }
     }
 }

@@ -38,7 +38,7 @@ final class SearchTextWatcher implements TextWatcher {
             // The word of the day is considered only on non-tablets, and only when branding
             // enables it.
             if (BrandingConfig.getInstance().isWordOfDayAllowed() && !TabletLayoutHelper.isTablet()) {
-                this.fragment.loadWordOfDay();
+                this.fragment.showWordOfDayIfNeeded();
             }
         }
     }

@@ -23,6 +23,6 @@ final class TabClickListener2 implements View.OnClickListener {
         }
 
         // The word-of-day check runs after both branches.
-        this.fragment.loadWordOfDay();
+        this.fragment.showWordOfDayIfNeeded();
     }
 }

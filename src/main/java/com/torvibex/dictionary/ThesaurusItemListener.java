@@ -36,7 +36,7 @@ final class ThesaurusItemListener implements ItemClickListener {
             thesaurus.showItem(wordItem, true);
             thesaurus.fetchItem(i, false, true, false);
         } else {
-            thesaurus.rememberItem(wordItem);
+            thesaurus.onItemClicked(wordItem);
             // Below the root, the folder is collapsed before its children are opened.
             if (thesaurus.navigation.hasPath()) {
                 wordItem.getViewState().setExpanded(false);

@@ -76,7 +76,7 @@ class TramAdapter extends ArrayAdapter implements View.OnClickListener, AdapterV
 	public void onClick(View view) {
 		HelpPopup helpPopup = new HelpPopup(this.context, (byte) 0);
 		// The mode comes from the tag set in getView.
-		HelpPopup.showHelp(helpPopup, (SearchMode)view.getTag(), this.anchor);
+		HelpPopup.show(helpPopup, (SearchMode)view.getTag(), this.anchor);
 		// The listener may be null; the help popup is still shown.
 		if (this.listener != null) {
 			this.listener.setPopup(helpPopup);

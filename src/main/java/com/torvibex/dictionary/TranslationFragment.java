@@ -86,6 +86,7 @@ import com.evrivo.core.importer.SpellStatisticsStore;
 import com.evrivo.translation.LinkedArticles;
 import com.evrivo.translation.TranslationEventType;
 import com.evrivo.translation.TranslationEvent;
+import com.evrivo.translation.Translation;
 import com.evrivo.translation.TranslationView;
 import com.evrivo.translation.article.HideBlockMode;
 import com.evrivo.translation.article.TranslationItem;
@@ -846,8 +847,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // The last element of the path is the word index. The request's query is carried over only
         // when it is non-empty.
         WordItem word = dictionary.getWordItemByTextFull(null, (int)path.getLast(), false, true);
-        if (!TextUtils.isEmpty(request.query)) {
-            word.setQuery(request.query);
+        if (!TextUtils.isEmpty(request.text)) {
+            word.setQuery(request.text);
         }
         return word;
     }
@@ -1316,7 +1317,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                     inputController.getHost().onNavigate(new TranslationEvent(TranslationEventType.ARTICLE, requested.getListIndex(), requested.getArticleIndex(), null));
                     handled = false;
                 } else {
-                    crossRefDialog = new CrossRefDialog(getActivity(), dictionary, words, requested.getLabelText(), new WordSelectionListener(this));
+                    crossRefDialog = new CrossRefDialog(getActivity(), dictionary, words, requested.getPath(), new WordSelectionListener(this));
                     crossRefDialog.show();
                     setActive(false);
                     handled = false;
@@ -1373,6 +1374,24 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     public final void setTranslationHost(TranslationHost translationHost) {
         this.translationHost = translationHost;
+    }
+
+    /**
+     * Shows an article that was translated elsewhere, such as the history's.
+     */
+    public final void showTranslation(Translation translation) {
+        idle = false;
+        setContentVisible(false);
+        webView.loadDataWithBaseURL("shdd:/translation", translation.getHtml(), "text/html", "utf-8", null);
+    }
+
+    /**
+     * Builds the shown article again, as its data changed.
+     */
+    public final void reload() {
+        if (translator != null) {
+            translator.reload();
+        }
     }
 
     final WordItem getSearchWord() {
@@ -1732,7 +1751,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             String title = arguments.getBundle("flags").getString("flag_title");
             String from = hasFlag("flag_from") ? arguments.getBundle("flags").getString("flag_from") : null;
             if (Arrays.asList(new String[]{HistoryActivity.class.getName(), FavoritesActivity.class.getName()})
-                    .contains(from) || dictionary.getCurrentIndex().getType() != JNIEngine.eWordListType.DICTIONARY) {
+                    .contains(from) || dictionary.getCurrentWordList().getType() != JNIEngine.eWordListType.DICTIONARY) {
                 activity.getSupportActionBar().setTitle(title);
                 activity.getSupportActionBar().setSubtitle(null);
                 return;

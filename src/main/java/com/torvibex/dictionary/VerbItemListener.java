@@ -17,7 +17,7 @@ final class VerbItemListener implements ItemClickListener {
         // A folder click rewinds the tab's navigation one level, and other items fetch their
         // article; both then show the item.
         if (wordItem.isHierarchy()) {
-            fragment.tabState.rewind();
+            fragment.tabs.selectedTab.state.rewind();
         } else {
             fragment.fetchItem(i, false, true, false);
         }

@@ -20,8 +20,8 @@ final class VerbTabContainsCallable implements Callable {
      */
     public final Boolean a() {
         Boolean valueOf;
-        for (TabHolder tabHolder : (LinkedList<TabHolder>) fragment.tabBar.tabs) {
-            if (translation.tabId == tabHolder.tabItem.id) {
+        for (TabHolder tabHolder : (LinkedList<TabHolder>) fragment.tabs.tabs) {
+            if (translation.tabId == tabHolder.tabItem.dictionaryIndex) {
                 valueOf = true;
                 return valueOf;
             }

@@ -19,11 +19,11 @@ final class VerbTabFindCallable implements Callable {
      * any addTab, tabs is null and this throws.
      */
     public final TabHolder a() {
-        Iterator it = fragment.tabBar.tabs.iterator();
+        Iterator it = fragment.tabs.tabs.iterator();
         TabHolder tabHolder;
         while (it.hasNext()) {
             tabHolder = (TabHolder) it.next();
-            if (translation.tabId == tabHolder.tabItem.id) {
+            if (translation.tabId == tabHolder.tabItem.dictionaryIndex) {
                 return tabHolder;
             }
         }

@@ -46,9 +46,9 @@ final class WordItemClickListener implements ItemClickListener
         } 
         else if (wordItem != null && wordItem.isHierarchy()) 
         {
-            fragment.enterFolder(wordItem);
+            fragment.onItemClicked(wordItem);
             // While navigation is active the folder is marked closed before openFolder runs.
-            if (fragment.navState.isActive()) 
+            if (fragment.navState.hasPath()) 
             {
                 wordItem.setOpen(false);
             }

@@ -41,7 +41,7 @@ public final class WordSearchHelper {
         InputController currentController = dictionary.getEngine().wrapper.getLauncher();
         dictionary.getEngine().setInputController((InputController) null);
 
-        dictionary.getListIndexPair(wordItem.getPath());
+        dictionary.enterPath(wordItem.getPath());
         dictionary.translateWordAt(wordItem.getIndex());
 
         dictionary.getEngine().setBlockFilter((BlockFilter) null);
@@ -70,7 +70,7 @@ public final class WordSearchHelper {
         dictionary.clearCurrentPath();
 
         //Translate the article of the item
-        dictionary.getListIndexPair(wordItem.getPath());
+        dictionary.enterPath(wordItem.getPath());
         dictionary.translateWordAt(wordItem.getIndex());
 
         //Remove the filter

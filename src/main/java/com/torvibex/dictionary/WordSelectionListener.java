@@ -15,6 +15,6 @@ final class WordSelectionListener implements CrossRefCallback {
 
 	@Override
 	public final void onCrossReference( WordItem item ) {
-	    fragment.translation.getNavigator().navigate(new TranslationEvent(TranslationEventType.ARTICLE, item.getListIndex(), item.getIndex(), null));
+	    fragment.translator.getNavigator().navigate(new TranslationEvent(TranslationEventType.ARTICLE, item.getListIndex(), item.getIndex(), null));
 	}
 }

@@ -76,7 +76,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
         if (navState.hasPath()) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             int counter = 0;
-            for (Pair item : (LinkedList<Pair>) navState.queue) {
+            for (Pair item : navState.queue) {
                 CharSequence text = BrandingConfig.getInstance().getWordTitle((WordItem) item.first, getActivity());
                 counter ++;
 				builder.insert(0, counter == navState.queue.size() ? text : TextUtils.concat(" / ", text));
@@ -178,6 +178,17 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
             engineFilterIncrementer.restore();
         }
+	}
+
+	/**
+	 * Back to the top level of the list.
+	 */
+	final void resetNavigation() {
+		navState.clear();
+	}
+
+	final void updateList() {
+		recreateAdapter(getDictionary().selectPathIndex(-1));
 	}
 
 	private void openItemFromHistory(WordItem item) {
@@ -325,10 +336,10 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 
 	@Override
 	protected boolean handleKeyCode(int keyCode) {
-		// Back is consumed only when a drill-down exists and the search panel is inactive.
+		// Back is consumed only when a drill-down exists and no drawer (search panel) is open.
 		// Otherwise false lets the activity handle it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (navState != null && navState.hasPath() && !wordsActivity.getSearchPanel().isActive()) {
+			if (navState != null && navState.hasPath() && !wordsActivity.isAnyDrawerOpen()) {
                 popHistory(true);
                 loadWordOfDay();
 			} else {
@@ -359,7 +370,7 @@ public class WordsFragmentCald extends WordsFragmentDictionary {
 	@Override
 	public boolean canOpenItem(final WordItem item, final String pathKey) {
 		// Phones always allow opening. Tablets need a translation pane that accepts the item.
-		return !TabletLayoutHelper.isTablet() || wordsActivity.translationFragment != null && wordsActivity.translationFragment.canShow(item, pathKey);
+		return !TabletLayoutHelper.isTablet() || wordsActivity.translationFragment != null && wordsActivity.translationFragment.onWordLink(item, pathKey);
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     private static boolean firstFocusDelayPending = CoreUtils.isLgP920();
     private ShakeDetector shakeListener;
     private SensorManager sensorManager;
-    private ImageButton methodButton;
+    ImageButton methodButton;
     private TextView tabSeparators[];
     private List tabResultLists;
     private boolean voiceResultHandled;
@@ -162,7 +162,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         {
             return;
         }
-        int i = wordsActivity.engine.getDictionary().getCurrentWordList().getId();
+        int i = wordsActivity.engine.getDictionary().getCurrentWordList().getLanguageCode();
         DictionarySet c1 = wordsActivity.engine.getDictionarySet();
         int j = -1;
         if (c1 != null)
@@ -393,7 +393,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 isSuggestionListClickable());
     }
 
-    private TramPopup createMethodHelper(View button, LinkedList list, Product2 product, Collection collection)
+    TramPopup createMethodHelper(View button, LinkedList list, Product2 product, Collection collection)
     {
         TramPopup helper = new TramPopup(this.wordsActivity, button, this.inputField, (byte) 0);
         TramConfig callback = buildModeSelector(list, product, collection);
@@ -453,7 +453,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return linkedlist;
     }
 
-    void loadWordOfDay()
+    private void loadWordOfDay()
     {
         WordItem wordOfDay = TranslationFragment.getTodayItem();
         Dictionary dictionary = LaunchApplication.getInstance().getSession().getDictionary();
@@ -484,7 +484,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return new WordListTranslator(this, wordsActivity, dictionary, list, wordsActivity.engine);
     }
 
-    private void selectTab(View tab)
+    void selectTab(View tab)
     {
         TabButton atabbutton[];
         Dictionary dictionary;
@@ -1852,6 +1852,15 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         wordList.getContainer().setOnTouchListener(new FocusOnTouchListener(this));
     }
 
+    /**
+     * A pending path replaces the list, so a search still running must not fill it afterwards.
+     */
+    @Override
+    protected void prepareOpenPath()
+    {
+        stopSearch();
+    }
+
     @Override
     protected int getLayoutRes()
     {
@@ -2034,6 +2043,11 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         if (sensorManager != null && shakeListener != null)
             shakeListener.start(sensorManager);
         // A word of the day that was shown and never dismissed is shown again on resume.
+        showWordOfDayIfNeeded();
+    }
+
+    final void showWordOfDayIfNeeded()
+    {
         if (BrandingConfig.getInstance().isWordOfDayAllowed() && wordOfDayShown && !itemSelected)
             loadWordOfDay();
     }

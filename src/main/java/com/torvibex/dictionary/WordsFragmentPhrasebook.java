@@ -355,7 +355,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
 
     @Override
     protected final void updateSearchHint() {
-        methodPicker.setImageResource(SearchMode.HEADWORD.iconRes);
+        methodButton.setImageResource(SearchMode.HEADWORD.iconRes);
         this.inputField.setHint(R.string.search_hint);
     }
 

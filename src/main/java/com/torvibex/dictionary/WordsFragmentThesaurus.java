@@ -298,7 +298,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         // Phones can always open an item. Tablets can only when an article pane exists and accepts
         // the item.
         return !TabletLayoutHelper.isTablet()
-                || (wordsActivity.translationFragment != null && wordsActivity.translationFragment.canShow(wordItem, s));
+                || (wordsActivity.translationFragment != null && wordsActivity.translationFragment.onWordLink(wordItem, s));
     }
 
     protected void applyDictionary(final Dictionary dictionary) {

@@ -101,7 +101,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         Pair<WordItem, Parcelable> pair = tabs.selectedTab.state.dequeue();
         applyDictionary(wordsActivity.engine.getDictionary(
             tabs.selectedTab.state.source.listIndex)
-            .selectPathIndex(-1).getListSecondaryIndex(
+            .selectPathIndex(-1).enterPath(
                 tabs.selectedTab.state.popPath()));
         Parcelable parcelable = pair.second;
         // Entries enqueued from translation requests carry no saved state, so there is nothing to
@@ -139,10 +139,10 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             (dictionary.areListIdsValid(pathList.subList(0, pathList.size() - 1)) &&
                 pathList.getLast() < dictionary.getSearchResultSize())) {
 
-            if (new VerbTabContainsCallable(this, request).call()) {
+            if (new VerbTabContainsCallable(this, request).a()) {
                 // Tabs switch only when the request targets a different dictionary.
                 if (request.listId != tabs.selectedTab.tabItem.dictionaryIndex) {
-                    tabs.selectTab(false, new VerbTabFindCallable(this, request).call());
+                    tabs.selectTab(false, new VerbTabFindCallable(this, request).a());
                 }
                 // Navigation restarts from the root, so the queue and path are rebuilt from the
                 // request alone.
@@ -214,7 +214,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             tabs.selectedTab.state.enqueue(wordItem, tabs.selectedTab.state.wordList.getSavedState());
             applyDictionary(wordsActivity.engine.getDictionary(
                 tabs.selectedTab.state.source.listIndex).selectPathIndex(-1).
-                getListSecondaryIndex(tabs.selectedTab.state.pushPath(
+                enterPath(tabs.selectedTab.state.pushPath(
                     wordItem.getIndex(), wordItem.getListIndex())));
             selectFirstIfNeeded();
         } else if (WordFilter.accept(wordItem, wordsActivity.engine.getDictionary())) {

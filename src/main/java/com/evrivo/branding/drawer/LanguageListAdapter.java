@@ -69,7 +69,7 @@ final class LanguageListAdapter extends BaseAdapter {
 	final int findPositionByLanguageId(final long langId) {
 		for (int i = 0; i < items.size(); i++) {
 			final Product2 p = items.get(i).product;
-			if (p != null && LanguageInfo.fromCode(p.langTo).id == langId) {
+			if (p != null && LanguageInfo.fromIsoCode(p.langTo).id == langId) {
 				return i;
 			}
 		}

@@ -140,7 +140,7 @@ public final class LanguageMenu extends NavDrawer {
      * context.
      */
     static void selectLanguage(final Context context, Product2 product) {
-        LanguageInfo info = LanguageInfo.fromCode(product.langTo);
+        LanguageInfo info = LanguageInfo.fromIsoCode(product.langTo);
         // English is applied only for products whose language code is "en"
         if (info == LanguageInfo.English && !TextUtils.equals(product.langTo, "en")) {
             // A non-"en" code that maps to English leaves the stored language unchanged.

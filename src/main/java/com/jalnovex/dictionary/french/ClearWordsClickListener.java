@@ -21,7 +21,7 @@ final class ClearWordsClickListener implements View.OnClickListener {
         lIntent.setAction("addseveralwords");
         // The clearjsons value asks the receiver to clear; action and flags match the other word
         // listeners.
-        lIntent.putExtra("sendaction", "clearjsons");
+        lIntent.putExtra("sendaction", activity.getPackageName() + "clearjsons");
         // Lets receivers in stopped packages receive this broadcast too.
         lIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         activity.sendBroadcast(lIntent);

@@ -21,7 +21,7 @@ final class SetOneWordClickListener implements View.OnClickListener {
         lIntent.setAction("addseveralwords");
         // This extra alone selects the operation; the related listeners differ only here and in
         // the toast text.
-        lIntent.putExtra("sendaction", "setoneword");
+        lIntent.putExtra("sendaction", activity.getPackageName() + "setoneword");
         // Includes stopped packages so receivers in apps not yet launched still get the broadcast.
         lIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         activity.sendBroadcast(lIntent);

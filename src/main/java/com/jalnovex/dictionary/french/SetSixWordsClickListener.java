@@ -20,7 +20,7 @@ final class SetSixWordsClickListener implements View.OnClickListener {
         Intent lIntent = new Intent();
         lIntent.setAction("addseveralwords");
         // Same action as the one-word listener; only this extra value and the toast text differ.
-        lIntent.putExtra("sendaction", "setseveralwords");
+        lIntent.putExtra("sendaction", activity.getPackageName() + "setseveralwords");
         // Without this flag, receivers in stopped packages would not get the broadcast.
         lIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         activity.sendBroadcast(lIntent);

@@ -226,7 +226,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         // Phones always open cross references; tablets open them only if the pane exists and
         // accepts them.
         return !TabletLayoutHelper.isTablet()
-                || activity.translationFragment != null && activity.translationFragment.openCrossRef(item, ref);
+                || activity.translationFragment != null && activity.translationFragment.onWordLink(item, ref);
     }
 
     /**

@@ -131,7 +131,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
             );
             // A leaf is selected at its position; for a directory the first row is selected
             // instead.
-            WordItem item = d.getWordItemByText(l.listId, l.position, false);
+            WordItem item = d.getWordItemByGlobalIndex(l.listId, l.position, false);
             if (!item.isHierarchy())
             {
                 selectPosition(item.getIndex());
@@ -176,7 +176,7 @@ public class WordsFragmentAdditionalList extends WissenwertesFragment
         if (!TabletLayoutHelper.isTablet() || item.isExternal())
             return true;
 
-        if (!activity.translationFragment.openCrossRef(item, ref))
+        if (!activity.translationFragment.onWordLink(item, ref))
         {
             return false;
         }

@@ -9,17 +9,23 @@ import java.io.Serializable;
  */
 public final class NewsItem implements Serializable
 {
+	/**
+	 * The columns of a news cursor, in this order.
+	 */
+	public static final String[] COLUMNS = {"_id", "title", "date", "read", "content"};
 	private final long id;
 	private final String title;
 	private final long date;
 	private final boolean read;
+	private final String content;
 
-	public NewsItem(long id, String title, long date, boolean read)
+	public NewsItem(long id, String title, long date, boolean read, String content)
 	{
 		this.id = id;
 		this.title = title;
 		this.date = date;
 		this.read = read;
+		this.content = content;
 	}
 
 	public static NewsItem fromCursor(Cursor cursor)
@@ -27,7 +33,8 @@ public final class NewsItem implements Serializable
 		return new NewsItem(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
 				cursor.getString(cursor.getColumnIndexOrThrow("title")),
 				cursor.getLong(cursor.getColumnIndexOrThrow("date")),
-				cursor.getInt(cursor.getColumnIndexOrThrow("read")) != 0);
+				cursor.getInt(cursor.getColumnIndexOrThrow("read")) != 0,
+				cursor.getString(cursor.getColumnIndexOrThrow("content")));
 	}
 
 	public final long getId()
@@ -48,5 +55,10 @@ public final class NewsItem implements Serializable
 	public final boolean isRead()
 	{
 		return read;
+	}
+
+	public final String getContent()
+	{
+		return content;
 	}
 }

@@ -39,7 +39,8 @@ public class HangmanStartActivity extends ActionBarActivity implements View.OnCl
         listIndex = dictionary.getCurrentIndex();
         word = pickWord(dictionary);
         String letters = LETTERS;
-        for (char c : word.toUpperCase().toCharArray()) {
+        for (char c : word.toCharArray()) {
+            c = Character.toUpperCase(c);
             if (Character.isLetter(c) && letters.indexOf(c) < 0) {
                 letters += c;
             }
@@ -94,7 +95,11 @@ public class HangmanStartActivity extends ActionBarActivity implements View.OnCl
         String letter = ((Button) view).getText().toString();
         view.setEnabled(false);
         guessed.append(letter);
-        if (word.toUpperCase().indexOf(letter) < 0) {
+        boolean hit = false;
+        for (char c : word.toCharArray()) {
+            hit |= letter.equals(String.valueOf(Character.toUpperCase(c)));
+        }
+        if (!hit) {
             misses++;
         }
         update();

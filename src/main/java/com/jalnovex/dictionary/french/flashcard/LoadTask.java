@@ -52,7 +52,7 @@ final class LoadTask implements Runnable {
     {
         ArrayList keys = new ArrayList();
         for (ArticleKey articleKey : articleKeys) {
-            if (!ArticleKey.isEmpty(articleKey)) {
+            if (!ArticleKey.isNullKey(articleKey)) {
                 keys.add(articleKey);
             }
         }
@@ -155,8 +155,8 @@ final class LoadTask implements Runnable {
                             } else {
                                 // Adds customFont to the default font style by rewriting every
                                 // closing brace.
-                                stringbuilder.append(FontManager.getFontStyle(
-                                        TranslationType.getDefault()).replace(
+                                stringbuilder.append(FontManager.buildFontFaceCss(
+                                        new int[] {TranslationType.getDefault()}).replace(
                                         "}", "\tfont-family: customFont;}\n"));
                                 stringbuilder.append("h2,h3 { font-family:customFont; }\n");
                             }

@@ -26,7 +26,7 @@ final class SaveFlashcardsTask implements Runnable
             final LaunchApplication instance = LaunchApplication.getInstance();
             // The broadcast is limited to this package. It carries the writing process name so
             // receivers can tell which process changed the file.
-            instance.sendOrderedBroadcast(new Intent(FlashcardStorage.INVALIDATE_ACTION).setPackage(instance.getPackageName()).putExtra("PROCESS_ID", LaunchApplication.getInstance().getProcessName()), (String)null);
+            instance.sendOrderedBroadcast(new Intent(FlashcardStorage.INVALIDATE_ACTION).setPackage(instance.getPackageName()).putExtra("PROCESS_ID", LaunchApplication.getInstance().getCurrentProcessName()), (String)null);
         }
     }
 }

@@ -43,10 +43,11 @@ public class GameActivity extends ActionBarActivity implements View.OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         language = getIntent().getStringExtra("changedLang");
         changedWordsGame = getIntent().getBooleanExtra("game_type", false);
-        // A game of chosen words asks each of them once, at most ten; any other game asks ten.
-        int count = changedWordsGame ? getIntent().getIntExtra("countquestions", 0) : 10;
         statisticsStore = new SpellStatisticsStore(this).open();
         WordPicker picker = new WordPicker(language, this, false);
+        // A game of chosen words asks each of them once, at most ten; any other game asks ten
+        // words of the game base, or all of a smaller one.
+        int count = changedWordsGame ? getIntent().getIntExtra("countquestions", 0) : picker.getEngine() != null ? Math.min(10, picker.getEngine().getWordCount()) : 0;
         ArrayList counts = new ArrayList();
         counts.add(Integer.valueOf(count));
         List picked = picker.getEngine() != null ? picker.pickWords(this, counts, changedWordsGame) : new ArrayList();

@@ -12,6 +12,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.CoreUtils;
+import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.importer.FavoritesTable;
 import com.evrivo.core.importer.SortOrder;
@@ -47,7 +48,8 @@ public class StatisticsActivity extends ActionBarActivity {
      */
     WordItem getWordItem(int position, boolean fullResolve) {
         WordStat stat = (WordStat) adapter.getItem(position);
-        return GameDictionaries.getDictionary(language).getWordItemByTextFull(stat.word, -1, fullResolve, false);
+        Dictionary dictionary = GameDictionaries.getDictionary(language);
+        return dictionary == null ? null : dictionary.getWordItemByTextFull(stat.word, -1, fullResolve, false);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class CardBox implements Serializable {
     public final boolean matches(ArticleKey articleHeader, CardBoxType type) {
         return type == this.type
                 &&
-                ArticleKey.compareKeys(parentArticle, articleHeader,
+                ArticleKey.isSameKey(parentArticle, articleHeader,
                         !BrandingConfig.getInstance().ignoresSynonyms());
     }
 

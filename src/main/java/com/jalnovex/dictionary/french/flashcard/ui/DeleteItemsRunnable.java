@@ -40,7 +40,7 @@ final class DeleteItemsRunnable
         boolean flag;
         // Reads the cards from the list's adapter after the refresh. The flag is true when any
         // remaining card is inactive.
-        if(!FCSettingsFragment.areAllActive(((CardBaseAdapter)listview.getAdapter()).getCards()))
+        if(!FCSettingsFragment.allEnabled(((CardBaseAdapter)listview.getAdapter()).getCards()))
             flag = true;
         else
             flag = false;

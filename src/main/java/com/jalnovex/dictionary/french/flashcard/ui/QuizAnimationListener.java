@@ -17,7 +17,7 @@ final class QuizAnimationListener implements Animation.AnimationListener {
         this.fragment.bulletsPanel.setVisibility(0);
         this.fragment.cardFrame.setVisibility(0);
         this.fragment.fadeInAnimation.setAnimationListener(null);
-        FCQuizFragment.showCardState(this.fragment, this.fragment.savedState);
+        FCQuizFragment.restoreState(this.fragment, this.fragment.savedState);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class SettingsItemListener
     public final void onItemSelected(Integer integer)
     {
         if(settingsFragment.cardSelectListener != null)
-            settingsFragment.cardSelectListener.onCardSelected((CardBox)settingsFragment.cardBoxes.get(integer));
+            settingsFragment.cardSelectListener.onCardSelected((CardBox)settingsFragment.cards.get(integer));
     }
 
     /**
@@ -33,7 +33,7 @@ public final class SettingsItemListener
      */
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        CardBox cardbox = (CardBox)settingsFragment.cardBoxes.get(i);
+        CardBox cardbox = (CardBox)settingsFragment.cards.get(i);
         cardbox.toggleEnabled();
         CardBaseAdapter cardbaseadapter = settingsFragment.adapter;
         // The child index is relative to the first visible row. Position 12 with row 10 at the top

@@ -11,7 +11,7 @@ final class ShowQuizViewTask implements Runnable {
     public final void run() {
         // Does nothing until the progress bar exists. Otherwise it shows the bar and fades it in.
         if (fragment.progressBar != null) {
-            FCQuizFragment.showProgress(this.fragment);
+            FCQuizFragment.markProgressShown(this.fragment);
             this.fragment.progressBar.setVisibility(0);
             this.fragment.progressBar.startAnimation(this.fragment.fadeInAnimation);
         }

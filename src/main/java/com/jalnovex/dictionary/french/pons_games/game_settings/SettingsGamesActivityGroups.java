@@ -92,24 +92,25 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
     }
 
     /**
-     * Removes the item from the topics (MODE_FLAT) or from the words (MODE_NESTED) and tells
-     * whether it was there.
+     * Removes the item from the saved topics or words and tells whether it was there. A topic
+     * (MODE_FLAT) may also stand among the words, where a whole checked level is saved.
      */
     boolean uncheck(JSONObject item, int mode) {
-        int index = indexOf(mode == ExpandMode.MODE_FLAT ? checkedGroups : checkedEntries, item);
-        if (index < 0) {
-            return false;
-        }
         try {
-            if (mode == ExpandMode.MODE_FLAT) {
+            int index = mode == ExpandMode.MODE_FLAT ? indexOf(checkedGroups, item) : -1;
+            if (index >= 0) {
                 checkedGroups = SettingsFiles.removeItem(checkedGroups, index);
-            } else {
+                return true;
+            }
+            index = indexOf(checkedEntries, item);
+            if (index >= 0) {
                 checkedEntries = SettingsFiles.removeItem(checkedEntries, index);
+                return true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
@@ -154,11 +155,25 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
             return false;
         }
         for (Object entry : level) {
-            if (indexOf(asTopics ? topics : words, entryToJson((WordEntry) entry)) < 0) {
+            if (indexOf(asTopics ? topics : words, keyOf((WordEntry) entry)) < 0) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * The keys that sameItem compares, without opening an engine as toJson does.
+     */
+    private static JSONObject keyOf(WordEntry entry) {
+        JSONObject key = new JSONObject();
+        try {
+            key.put("globalindex", entry.getIndex());
+            key.put(entry.isPhrase() ? "word" : "name", entry.getWord());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return key;
     }
 
     @Override

@@ -37,7 +37,6 @@ public final class CardViewHolder extends ItemViewHolder
         selectionIcon = (ImageView)v.findViewById(R.id.iv_contextual_selection);
     }
 
-    @Override
     public final void applyTextSize()
     {
         // Unit 2 is scaled pixels, so these texts become 18sp.
