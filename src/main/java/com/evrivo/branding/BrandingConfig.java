@@ -451,7 +451,7 @@ public class BrandingConfig {
     }
 
     protected static CharSequence getMorphTitle(Context context, MorphInfo morpho) {
-        String language = morpho.getLanguage(CoreUtils.getLocaleCode());
+        String language = morpho.getLanguage(CoreUtils.getLocale().code);
         // A language id of -1 means none is set, so the language is resolved from its code
         // instead.
         LanguageInfo info = morpho.getLanguageId() == -1
@@ -3610,8 +3610,11 @@ public class BrandingConfig {
         return false;
     }
 
-    public String getQueryText(Dictionary dictionary, QueryEntry entry) {
-        return null;
+    /**
+     * The index of the list that a search for the entry's query finds, or -1 for none.
+     */
+    public int getQueryText(Dictionary dictionary, QueryEntry entry) {
+        return -1;
     }
 
     public void bindFlashcardView(CardViewHolder holder, CardBox cardBox, Dictionary dictionary, SelectionMode mode, int position, View.OnClickListener listener) {

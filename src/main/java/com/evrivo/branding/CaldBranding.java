@@ -137,7 +137,7 @@ public class CaldBranding extends BrandingConfig {
 
 		CoreUtils.updateButtonVisibility(wordItem, holder);
 
-		if (activity.getHighlights().find(wordItem.getIndex()) != null) {
+		if (activity.getDictionarySet().getIndexForWord(wordItem.getLanguagePair()) != null) {
 			holder.applyHighlight(wordItemProvider, wordItem);
 		}
 
@@ -148,7 +148,7 @@ public class CaldBranding extends BrandingConfig {
 			holder.extraView.setVisibility(View.VISIBLE);
 			holder.extraView.setText(wordItem.getWord());
 		} else {
-			bindWordTitle(holder, wordItem, wordItemProvider, activity.getSearchState());
+			bindItem(holder, wordItem, wordItemProvider, activity.getDictionary());
 		}
 	}
 
@@ -225,7 +225,7 @@ public class CaldBranding extends BrandingConfig {
 	}
 
 	@Override
-	public final String getQueryText(Dictionary dict, QueryEntry entry) {
+	public final int getQueryText(Dictionary dict, QueryEntry entry) {
 		return dict.searchByDictionary(entry.usePrimary ? entry.primary : entry.secondary);
 	}
 

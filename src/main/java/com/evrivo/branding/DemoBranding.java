@@ -387,7 +387,7 @@ public class DemoBranding extends BrandingConfig {
         CoreUtils.updateButtonVisibility(item, vh);
         
         // A listener is attached only when the registry has an entry for the item's list id.
-        if (controller.getListenerRegistry().find(item.getListIndex()) != null) {
+        if (controller.getDictionarySet().getIndexForWord(item.getLanguagePair()) != null) {
             vh.applyHighlight(listener, item);
         }
         

@@ -218,7 +218,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public boolean isTextAllowed(Context context, Dictionary dictionary) {
-        return (dictionary.getCurrentWordList().getType() == 771) || "Hide blocks help".equals(getAppTitle(dictionary, context));
+        return (dictionary.getCurrentWordList().getType() == JNIEngine.eWordListType.ARTICLES_HIDE_INFO) || "Hide blocks help".equals(getAppTitle(dictionary, context));
     }
 
     @Override
@@ -501,7 +501,7 @@ public final class PonsBranding extends BrandingConfig {
     {
         // Stores the entry's indices and direction on the holder so later actions on the row can
         // find the entry.
-        holder.listIndex = wi.getListIndex();
+        holder.listIndex = wi.getLanguagePair();
         holder.direction = wi.getLanguagePair();
         holder.globalIndex = wi.getRealGlobalIndex();
 

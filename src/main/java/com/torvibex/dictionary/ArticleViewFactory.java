@@ -8,7 +8,7 @@ import com.evrivo.widget.WebView;
  * Builds an article view inside root around the given translation WebView.
  */
 public interface ArticleViewFactory {
-    ArticleView createArticleView(LinearLayout root, WebView translationWebView);
+    ArticleHolder createArticleView(LinearLayout root, WebView translationWebView);
 
     boolean isEnabled();
 }

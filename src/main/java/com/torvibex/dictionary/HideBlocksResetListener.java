@@ -12,6 +12,6 @@ final class HideBlocksResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes null where HideBlocksTranslationCallback passes a resolved label.
-        SettingsHideBlocksControlFragment.access$3000(this.fragment, null);
+        this.fragment.setTitle(null);
     }
 }

@@ -30,9 +30,9 @@ final class HideBlocksTranslationCallback extends TranslationWebHandler {
         // Ignored once the activity is finishing. An empty label skips the label step, but the
         // first fragment call still runs.
         if (!this.fragment.activity.isFinishing()) {
-            SettingsHideBlocksControlFragment.access$3200(this.fragment);
+            this.fragment.onTranslated();
             if (!TextUtils.isEmpty(label)) {
-                SettingsHideBlocksControlFragment.access$3000(this.fragment, BrandingConfig.getInstance().getPassThroughString(label));
+                this.fragment.setTitle(BrandingConfig.getInstance().getPassThroughString(label));
             }
         }
     }

@@ -207,7 +207,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 		{
 			if (BrandingConfig.getInstance().isContentThemed() && findViewById(R.id.activity_content) != null)
 			{
-				BrandingConfig.getInstance().getThemeChooser().applyTheme(findViewById(R.id.activity_content));
+				BrandingConfig.getInstance().getThemeChooser().applyThemeColor(findViewById(R.id.activity_content));
 			}
 			if (filterLabel != null)
 			{

@@ -26,7 +26,7 @@ public final class SwipePageListener implements SwipeListener
         if (fragment.isReady() && !fragment.pager.isScrolling()
                 && BrandingConfig.getInstance().isSwipeAllowed())
         {
-            WordItem curWord = fragment.controller.getCurrentWord();
+            WordItem curWord = fragment.translator.getCurrentItem();
 
             // External words, temporary words and words without swipe navigation never move to a
             // neighbour.
@@ -40,11 +40,11 @@ public final class SwipePageListener implements SwipeListener
             if (curWord.getNavigationFlags().isListNavigation()) {
                 siblings = fragment.findSiblings(curWord);
                 if (siblings == null) {
-                    siblings = fragment.engine.getHistory().getNeighbours();
+                    siblings = fragment.inputController.getHistory().getNeighbours();
                 }
             } 
             else {
-                siblings = fragment.engine.getNavigator().getNeighbours(curWord);
+                siblings = fragment.inputController.getNavigator().getNeighbours(curWord);
             }
 
             // first is the previous word and second the next one; a missing pair or side leaves
@@ -56,18 +56,18 @@ public final class SwipePageListener implements SwipeListener
                 // The new word gets a copy of the current flags, so the same navigation mode
                 // carries over to it.
                 newWord.setNavigationFlags(new NavigationFlags(curWord.getNavigationFlags()));
-                EngineListener scrollController = fragment.engine.getListener();
+                EngineListener scrollController = fragment.inputController.getListener();
                 if (scrollController != null) {
                     scrollController.onWordChanged(newWord);
                 }
 
                 // Of the fragment extras, only the "flags" bundle is passed on to the opened word.
                 Bundle selextra = new Bundle();
-                if (fragment.extras.containsKey("flags")) {
-                    selextra.putBundle("flags", fragment.extras.getBundle("flags"));
+                if (fragment.arguments != null && fragment.arguments.containsKey("flags")) {
+                    selextra.putBundle("flags", fragment.arguments.getBundle("flags"));
                 }
 
-                fragment.openWord(CoreUtils.createItemBundle(newWord, selextra));
+                fragment.applyArguments(CoreUtils.createItemBundle(newWord, selextra));
             }
         }
     }

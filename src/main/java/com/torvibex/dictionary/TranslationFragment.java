@@ -182,7 +182,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         }
         super.onConfigurationChanged(configuration);
         if (crossRefDialog != null) {
-            crossRefDialog.relayout();
+            crossRefDialog.updatePadding();
         }
         if (activity != null) {
             activity.supportInvalidateOptionsMenu();
@@ -848,7 +848,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // when it is non-empty.
         WordItem word = dictionary.getWordItemByTextFull(null, (int)path.getLast(), false, true);
         if (!TextUtils.isEmpty(request.text)) {
-            word.setQuery(request.text);
+            word.withQuery(request.text);
         }
         return word;
     }
@@ -1151,7 +1151,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             initTabletBars();
             View toolbarView = activity.findViewById(R.id.toolbar_handheld_bottom);
             if (BrandingConfig.getInstance().getThemeChooser() != null) {
-                BrandingConfig.getInstance().getThemeChooser().apply(toolbarView);
+                BrandingConfig.getInstance().getThemeChooser().applyThemeColor(toolbarView);
             }
             OptionsItemClickListener optionsListener = new OptionsItemClickListener(this);
             new HistoryNavigatorAdapter(this);

@@ -22,7 +22,7 @@ final class TranslationSwipeDelegate extends TranslationController
     final TranslationSwipeFragment fragment;
     final TranslationListener translator;
 
-    TranslationSwipeDelegate(TranslationSwipeFragment fragment, ActionBarActivity activity, InputController inputController, ArticleHost host, SwipePageListener pageListener, TranslationListener translator) 
+    TranslationSwipeDelegate(TranslationSwipeFragment fragment, ActionBarActivity activity, InputController inputController, SwipePager host, SwipePageListener pageListener, TranslationListener translator) 
     {
         super(activity, inputController, host, pageListener);
         this.fragment = fragment;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
+import android.widget.LinearLayout;
 
 import com.jalnovex.dictionary.french.DeviceHelper;
 import com.jalnovex.dictionary.french.R;
@@ -17,6 +18,8 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.TranslationEvent;
 import com.evrivo.translation.TranslationRenderer;
+import com.jalnovex.dictionary.french.TabletLayoutHelper;
+import com.evrivo.translation.TranslationView;
 import com.evrivo.widget.SwitcherLayout;
 import com.evrivo.widget.WebView;
 
@@ -39,15 +42,24 @@ public class TranslationSwipeFragment extends TranslationFragment
     private View divider;
 
     /**
+     * Pages always keep a spacer below the article.
+     */
+    private final boolean fixedLayout = false;
+    View headerView;
+    boolean twoPane;
+    Object resultData;
+    ArticleHolder currentArticle;
+
+    /**
      * Returns null if any step of the neighbour lookup throws, including when the word has no
      * navigation path. Callers must accept null.
      */
-    private Pair buildPair(WordItem w)
+    final Pair<WordItem, WordItem> findSiblings(WordItem w)
     {
-        Pair p = null;
+        Pair<WordItem, WordItem> p = null;
         try {
             List t = w.getNavigationPath().getEntries();
-            p = engine.getDictionary(listIndex).getNeighborPair(w);
+            p = inputController.getDictionary(w.getListIndex()).getNeighborPair(w);
         } catch (Exception e) {
 
         }
@@ -73,7 +85,7 @@ public class TranslationSwipeFragment extends TranslationFragment
         // An entry counts as locked only in the demo build, and only when DemoLimits locks its
         // card key.
         boolean locked = LaunchApplication.isDemoLicense()
-                && DemoLimits.isLocked(CardKeys.keyFor(item), engine.getDictionary());
+                && DemoLimits.isLocked(CardKeys.keyFor(item), inputController.getDictionary());
         SwipePage page = pager.getDisplayedPage();
         if (locked) {
             // The bottom spacer is touched only in the non-fixed layout. It becomes GONE under the
@@ -95,33 +107,32 @@ public class TranslationSwipeFragment extends TranslationFragment
         }
     }
 
-    @Override
     final protected ArticleHolder createArticleHolder(View receiver, WebView content) {
         // Ignores both arguments and always returns the holder of the current page.
         return pager.getCurrentPage().article;
     }
 
     @Override
-    final protected WordItem resolveWordItem(TranslationEvent w, Dictionary dict, LinkedList history)
+    final protected WordItem buildArticleItem(TranslationEvent w, Dictionary dict, LinkedList history)
     {
-        final WordItem item = super.resolveWordItem(w, dict, history);
+        final WordItem item = super.buildArticleItem(w, dict, history);
         item.setNavigationFlags(this.selection);
         return item;
     }
 
     @Override
-    final protected void setDemoVisibility(int visibility)
+    final protected void setMainVisibility(int visibility)
     {
-        super.setDemoVisibility(visibility);
+        super.setMainVisibility(visibility);
 
         // While a theme chooser exists, the divider stays hidden whatever visibility is requested.
         divider.setVisibility(BrandingConfig.getInstance().getThemeChooser() != null ? View.GONE : visibility);
     }
 
     @Override
-    protected final void applyBranding()
+    protected final void applyThemeViews()
     {
-        super.applyBranding();
+        super.applyThemeViews();
 
         List<SwipePage> l = pager.getPages();
         for (SwipePage page : l) {
@@ -135,15 +146,15 @@ public class TranslationSwipeFragment extends TranslationFragment
     }
 
    @Override
-    final protected TranslationRenderer createTranslationRenderer()
+    final protected TranslationView createTranslator()
     {
         // wrapped into the swipe delegate
-        final TranslationRenderer t = super.createTranslationRenderer();
+        final TranslationView t = super.createTranslator();
 
         // The base renderer is passed into the delegate. The listener given here is a new
         // instance, separate from the pager's own listener.
         return new TranslationSwipeDelegate(
-                    this, controller, engine, pager, new SwipePageListener(this), t
+                    this, activity, inputController, pager, new SwipePageListener(this), t
                 );
     }
 
@@ -156,18 +167,20 @@ public class TranslationSwipeFragment extends TranslationFragment
 
         pager = new SwipePager(switcher, inflater,
                        new SwipePageListener(this),
-                       new ViewHolderFactory(this));
+                       new ViewHolderFactory(this, (byte) 0));
         // init must run before getCurrentPage is used below.
         pager.init();
 
         pager.setDemoCallback(new DemoCallback(this));
 
         headerView = pager.getCurrentPage().header;
+        twoPane = TabletLayoutHelper.isTablet();
+        webView = pager.getCurrentPage().article.webView;
 
         bindViews(pager.getCurrentPage().layout);
 
         // The demo notice starts hidden until the entry's lock state is known.
-        setDemoVisibility(View.GONE);
+        setMainVisibility(View.GONE);
         if (DeviceHelper.isSupported() && DeviceHelper.isLargeScreen(getActivity())) {
             DeviceHelper.adjustHeader(getActivity(), headerView);
         }
@@ -178,6 +191,46 @@ public class TranslationSwipeFragment extends TranslationFragment
     public final SwipePager getPager()
     {
         return pager;
+    }
+
+    final boolean isReady()
+    {
+        return translator != null && !idle;
+    }
+
+    /**
+     * The shown article stops loading before the pager moves on to the neighbour.
+     */
+    final void prepareSwipeTo(WordItem word)
+    {
+        stopTranslation();
+    }
+
+    final ArticleHolder createArticleView(LinearLayout layout, WebView webView)
+    {
+        return new ArticleHolder(layout, webView);
+    }
+
+    /**
+     * Clears the article of the page in the given switcher frame.
+     */
+    final void removeAllArticleViews(SwitcherLayout switcher)
+    {
+        for (SwipePage page : pager.getPages()) {
+            if (page.switcher == switcher) {
+                page.article.webView.loadDataWithBaseURL("shdd:/clear", "", "text/html", null, null);
+            }
+        }
+    }
+
+    final void openInTwoPane()
+    {
+        showCurrentWord();
+    }
+
+    final void updateState()
+    {
+        refreshMode();
     }
 
 }

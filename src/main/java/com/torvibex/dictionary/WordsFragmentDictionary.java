@@ -2079,7 +2079,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 {
                     (new Handler()).postDelayed(new HideWordOfDayHeaderRunnable(this), 1000L);
                     ((TextView) ((TranslationSwipeFragment) ((WordsActivity) getActivity()).translationFragment)
-                            .getPager().getCurrentFragment().contentView.findViewById(R.id.header_word_of_day))
+                            .getPager().getCurrentPage().contentView.findViewById(R.id.header_word_of_day))
                             .setVisibility(8);
                 }
                 itemSelected = true;

@@ -66,7 +66,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         int listId = adjacent.first.getListId();
         Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).enterPath(this.navigation.popPath());
 
-        if (adjacent.first.isReference()) {
+        if (adjacent.first.hasReference()) {
             applyDictionary(wordsActivity.engine.getDictionarySet().getMainDictionary().selectListIndex(listId));
         } else {
             this.showDictionary(dictionary);

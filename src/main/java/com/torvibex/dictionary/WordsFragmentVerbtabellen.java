@@ -82,7 +82,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
      */
     final void selectFirstIfNeeded() {
         if (wordsActivity.engine != null &&
-            !tabs.selectedTab.state.source.getItem(0).hasChildren()) {
+            !((WordItem) tabs.selectedTab.state.source.getItem(0)).isHierarchy()) {
             fetchItem(0, true, true, true);
         }
     }
@@ -215,7 +215,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             applyDictionary(wordsActivity.engine.getDictionary(
                 tabs.selectedTab.state.source.listIndex).selectPathIndex(-1).
                 enterPath(tabs.selectedTab.state.pushPath(
-                    wordItem.getIndex(), wordItem.getListIndex())));
+                    wordItem.getPath(), wordItem.getIndex())));
             selectFirstIfNeeded();
         } else if (WordFilter.accept(wordItem, wordsActivity.engine.getDictionary())) {
             if (TabletLayoutHelper.isTablet()) {

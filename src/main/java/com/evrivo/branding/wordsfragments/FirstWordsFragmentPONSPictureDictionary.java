@@ -5,8 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
+import com.jalnovex.dictionary.french.TabletLayoutHelper;
+import com.torvibex.ActionBarActivity;
 import com.evrivo.core.AdapterHost;
+import com.evrivo.core.Dictionary;
 import com.evrivo.core.adapter.ItemClickListener;
+import com.evrivo.core.adapter.ScrollListener;
+import com.evrivo.core.adapter.WordListAdapter;
 
 /**
  * First screen of the picture dictionary: the grid of topics, before any topic is opened.
@@ -45,4 +50,17 @@ public class FirstWordsFragmentPONSPictureDictionary extends WordsFragmentPONSPi
 
     @Override
     protected ItemClickListener createItemClickListener() { return new FirstPictureItemClickListener( this ); }
+
+    /**
+     * Tablets show the topics as a grid, phones as a list.
+     */
+    @Override
+    protected WordListAdapter createSuggestionAdapter( ActionBarActivity activity, Dictionary dictionary ) {
+        return TabletLayoutHelper.isTablet()
+                ? new FirstPictureGridAdapter( this, activity, dictionary, dictionary.getCurrentIndex(), dictionary.getSearchResultSize(), false )
+                : new FirstPictureAdapter( this, activity, dictionary, dictionary.getCurrentIndex(), dictionary.getSearchResultSize(), false );
+    }
+
+    @Override
+    protected ScrollListener createScrollListener() { return new FirstPictureStateListener( this ); }
 }

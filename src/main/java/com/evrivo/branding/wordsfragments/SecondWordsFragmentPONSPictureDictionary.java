@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
+import com.torvibex.ActionBarActivity;
 import com.evrivo.core.AdapterHost;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.adapter.WordListAdapter;
 
 /**
  * Second screen of the picture dictionary: the pictures of one opened topic.
@@ -33,5 +36,10 @@ public class SecondWordsFragmentPONSPictureDictionary extends WordsFragmentPONSP
     @Override
     protected View createView( Context context, AttributeSet attrs ) {
         return new GridView( context, attrs );
+    }
+
+    @Override
+    protected WordListAdapter createSuggestionAdapter( ActionBarActivity activity, Dictionary dictionary ) {
+        return new SecondPictureAdapter( this, activity, dictionary, dictionary.getCurrentIndex(), dictionary.getSearchResultSize() );
     }
 }

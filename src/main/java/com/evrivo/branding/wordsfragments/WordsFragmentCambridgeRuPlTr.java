@@ -98,7 +98,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
     // Repeats the search for the current input text.
     final void setupMethodPicker() {
         Dictionary dict = wordsActivity.dictionaryHolder.getDictionary();
-        startSearch( inputField.getText().toString().trim(), dict );
+        setHeader( inputField.getText().toString().trim(), false );
     }
 
     /**
@@ -183,7 +183,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
         if ( !fromHistory && getTranslationFragment() != null && item != null ) {
             CustomListAdapter clause = null;
 
-            if ( ListKind.CUSTOM_LIST.equals( getCurrentWordList().getKind() ) )
+            if ( ListKind.CUSTOM_LIST.equals( getListAdapter().getKind() ) )
                 clause = (CustomListAdapter)wordList.getAdapter();
 
             // Group entries of a custom list are not opened.

@@ -46,9 +46,9 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
             navigation = new NavigationState( wordList, (old instanceof WordListAdapter) ? (WordListAdapter)old : null );
 
         super.onTranslationEvent( event );
-        // Identity check: onListChanged runs only when the event replaced the adapter.
+        // Identity check: onInputMethodsChanged runs only when the event replaced the adapter.
         if ( old != wordList.getAdapter() ) {
-            onListChanged();
+            onInputMethodsChanged();
         }
     }
 
