@@ -9,9 +9,7 @@ import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
-import com.evrivo.core.LanguagePair;
 import com.evrivo.core.TranslationHandler;
-import com.evrivo.core.WordItem;
 import com.evrivo.translation.article.CloseButtonStyle;
 import com.evrivo.translation.article.HideBlockMode;
 import com.evrivo.translation.article.TranslationEntry;
@@ -234,11 +232,6 @@ public class Translation extends TranslationHandler {
      */
     public List getPairs() {
         return pairs;
-    }
-
-    public LanguagePair getDirection() {
-        WordItem item = getWordItem();
-        return item == null ? null : item.getLanguagePair();
     }
 
     public LinkedArticles getLinkedArticles() {

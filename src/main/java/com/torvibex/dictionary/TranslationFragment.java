@@ -401,7 +401,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             WordItem focused = getSearchWord();
 
                             BrandingConfig.getInstance();
-                            CardBoxType cardBoxType = BrandingConfig.getCardBoxType(translator.getArticle().getDirection());
+                            CardBoxType cardBoxType = BrandingConfig.typeForArticle(translator.getArticle().getPairs());
                             // In one-card mode, an existing box is re-enabled instead of
                             // duplicated, and the change is saved at once.
                             if (cardBoxType == CardBoxType.ONE_CARD_FOR_ARTICLE) {
@@ -417,7 +417,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                                 // In many-card mode, the new cards are merged into an existing box
                                 // when there is one. The result is left in pendingCard for the
                                 // adding screen rather than saved here.
-                                CardBox pendingBox = CardBox.createManyCards(focused, translator.getArticle().getDirection());
+                                CardBox pendingBox = CardBox.createManyCards(focused, translator.getArticle().getPairs());
 
                                 CardBox topBox = inputController.getCardBoxStore().findBox(focused, cardBoxType);
                                 if (topBox != null) {
@@ -451,7 +451,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                         }
                         case R.id.flashcards_del: {
                             BrandingConfig.getInstance();
-                            CardBoxType cardBoxType = BrandingConfig.getCardBoxType(translator.getArticle().getDirection());
+                            CardBoxType cardBoxType = BrandingConfig.typeForArticle(translator.getArticle().getPairs());
                             // Only one-card boxes can be removed from here, and they are disabled
                             // rather than deleted.
                             if (cardBoxType == CardBoxType.ONE_CARD_FOR_ARTICLE) {
@@ -587,7 +587,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                             // state checks below use this resolved item, not the raw current item.
                             WordItem favoriteWord = !hideItems ? inputController.resolve(BrandingConfig.getInstance().findItemVariant(searchWord)) : null;
                             BrandingConfig.getInstance();
-                            CardBoxType cardBoxType = BrandingConfig.getCardBoxType(translator.getArticle().getDirection());
+                            CardBoxType cardBoxType = BrandingConfig.typeForArticle(translator.getArticle().getPairs());
                             boolean voiceVisible = canVoice(hideItems, searchWord);
                             // hideBlocksExpanded is null when the article has no hide blocks,
                             // which hides both hide-block items.
@@ -1675,7 +1675,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         boolean showAdd = isEligibleForCards(noActions, word);
 
         BrandingConfig.getInstance();
-        CardBoxType cardBoxType = BrandingConfig.getCardBoxType(translator.getArticle().getDirection());
+        CardBoxType cardBoxType = BrandingConfig.typeForArticle(translator.getArticle().getPairs());
         showAdd = ((cardBoxType == CardBoxType.MANY_CARDS_FOR_ARTICLE || brandingConfig2.areActionsAllowed(word)) && showAdd) & BrandingConfig.getInstance().isFlashcardEnabled();
         if (showAdd && translationHost != null) {
             showAdd = translationHost.supportsFlashcards();

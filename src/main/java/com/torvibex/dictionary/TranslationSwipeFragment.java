@@ -181,8 +181,8 @@ public class TranslationSwipeFragment extends TranslationFragment
 
         // The demo notice starts hidden until the entry's lock state is known.
         setMainVisibility(View.GONE);
-        if (DeviceHelper.isSupported() && DeviceHelper.isLargeScreen(getActivity())) {
-            DeviceHelper.adjustHeader(getActivity(), headerView);
+        if (DeviceHelper.isEnabled() && DeviceHelper.isKnownDevice(getActivity())) {
+            DeviceHelper.addArticleLinkButtons(getActivity(), webView);
         }
 
         return rootView;

@@ -1,8 +1,7 @@
 package com.jalnovex.dictionary.french;
 
 /**
- * A LicenseCallback that ignores both outcomes. Only onFailure can be overridden, since onSuccess
- * is final.
+ * A LicenseCallback that ignores both outcomes; subclasses override the ones they need.
  */
 public class Action2
   implements LicenseCallback
@@ -13,7 +12,7 @@ public class Action2
   }
 
   @Override
-  public final void onSuccess()
+  public void onSuccess()
   {
   }
 }

@@ -40,7 +40,7 @@ public class ProductFragment extends Fragment {
     }
 
     /** Puts a launcher shortcut on the home screen that opens the product's dictionary. */
-    static void addShortcut(Activity activity, Product2 product) {
+    public static void addShortcut(Activity activity, Product2 product) {
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName())
                 .putExtras(WordsActivity.createLaunchBundle(product, 0, null));
         activity.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
