@@ -3672,13 +3672,6 @@ public class BrandingConfig {
         return false;
     }
 
-    /**
-     * Every language pair gets one card per article.
-     */
-    public static CardBoxType getCardBoxType(LanguagePair direction) {
-        return typeForArticle(null);
-    }
-
     public void configure(Product2 product, Object config) {
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.jalnovex.dictionary.french.DeviceHelper;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.ThemeChooser;
-import com.jalnovex.dictionary.french.flashcard.model.CardKeys;
+import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.NavigationFlags;
 import com.evrivo.core.Dictionary;
@@ -85,7 +85,7 @@ public class TranslationSwipeFragment extends TranslationFragment
         // An entry counts as locked only in the demo build, and only when DemoLimits locks its
         // card key.
         boolean locked = LaunchApplication.isDemoLicense()
-                && DemoLimits.isLocked(CardKeys.keyFor(item), inputController.getDictionary());
+                && DemoLimits.isLocked(ArticleKey.fromWordItem(item), inputController.getDictionary());
         SwipePage page = pager.getDisplayedPage();
         if (locked) {
             // The bottom spacer is touched only in the non-fixed layout. It becomes GONE under the
