@@ -98,6 +98,11 @@ public class JNIEngine {
 
     // ---- lists --------------------------------------------------------------------------------
 
+    /** The plain format has no sublists of portions. */
+    public Object[] getSubLists(String portion) {
+        return null;
+    }
+
     public int getListCount() {
         return base().lists.size();
     }

@@ -260,8 +260,8 @@ public final class PonsBranding extends BrandingConfig {
                 final int localeCode = CoreUtils.getLocaleCode();
                 return dictionary.getEngineInfo().getString(localeCode, 11);
             case GRAMMATIK:
-                return AppUtils.getStringByName("lang_" + LanguageInfo.fromEngineCode(
-                        LaunchApplication.getCurrentProduct().getDictionaryInfo().getSourceLanguageCode()).getCodeName());
+                return AppUtils.getStringByName("lang_" + LanguageInfo.fromIsoCode(
+                        LaunchApplication.getCurrentProduct().langFrom).code);
             default:
                 return super.getSubtitleForDictionary(dictionary, context, null);
         }

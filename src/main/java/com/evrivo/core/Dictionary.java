@@ -752,6 +752,13 @@ public class Dictionary {
         return searchByAuxiliarySearchList;
     }
 	
+	/** The sublists of a portion, as flat (name, type) pairs; null when it has none. */
+	public final Object[] getSubLists(String portion) {
+        synchronized (this.engine) {
+            return this.engine.getSubLists(portion);
+        }
+	}
+
 	public final int findWordByTexts(String str, String str2) {
         int index;
         synchronized (this.engine) {
