@@ -752,6 +752,18 @@ public class Dictionary {
         return searchByAuxiliarySearchList;
     }
 	
+	/** Whether the query names the word itself, so the word's highlights apply to it. */
+	public final boolean matchesHighlights(String query, String word, List highlights) {
+        return query != null && word != null && compareWithCollation(query, word) == 0;
+	}
+
+	/** An entry of the current list that is no word of its own but a folder of others. */
+	public final boolean isAmendment(int index) {
+        synchronized (this.engine) {
+            return this.engine.isFolder(index);
+        }
+	}
+
 	/** The sublists of a portion, as flat (name, type) pairs; null when it has none. */
 	public final Object[] getSubLists(String portion) {
         synchronized (this.engine) {

@@ -490,6 +490,13 @@ public final class DictionarySet
         return listsByType.get(JNIEngine.eWordListType.MORPHOLOGY_ARTICLES);
     }
 
+    /** The morphology list of this set, by its id; empty when the set has none. */
+    public String getMorphologyId()
+    {
+        List<Integer> lists = getMorphologyList();
+        return lists == null || lists.isEmpty() ? "" : String.valueOf(lists.get(0));
+    }
+
     public List<Integer> getHideInfoList()
     {
         return listsByType.get(JNIEngine.eWordListType.ARTICLES_HIDE_INFO);

@@ -36,15 +36,15 @@ public final class SwipePageListener implements SwipeListener
 
             Pair<WordItem, WordItem> siblings;
             // Words opened from a list take their siblings from the fragment's list, falling back
-            // to history neighbours; other words ask the navigator.
+            // to the dictionary's neighbours; other words ask the dictionary.
             if (curWord.getNavigationFlags().isListNavigation()) {
                 siblings = fragment.findSiblings(curWord);
                 if (siblings == null) {
-                    siblings = fragment.inputController.getHistory().getNeighbours();
+                    siblings = fragment.inputController.getDictionary(curWord.getListIndex()).getNeighborPair(curWord);
                 }
             } 
             else {
-                siblings = fragment.inputController.getNavigator().getNeighbours(curWord);
+                siblings = fragment.inputController.getDictionary(curWord.getListIndex()).getNeighborPair(curWord);
             }
 
             // first is the previous word and second the next one; a missing pair or side leaves

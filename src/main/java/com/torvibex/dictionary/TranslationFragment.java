@@ -1228,7 +1228,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // over. It is linkable only when the target list is neither a favorites list nor an
         // interactive-info list and the previous item was not already linked.
         word.setItemState(new ItemState(oldItem.getState()));
-        boolean isFavoriteList = inputController.getDictionarySet().getFavoriteListIds().contains(request.listId);
+        boolean isFavoriteList = inputController.getDictionarySet().getList(JNIEngine.eWordListType.CUSTOM).contains(request.listId);
         boolean isInteractiveInfoList = inputController.getDictionarySet().getList(JNIEngine.eWordListType.INTERACTIVE_INFO).contains(request.listId);
         boolean linkable = !isFavoriteList & !isInteractiveInfoList & !oldItem.getState().isLinked();
         word.getState().setLinked(linkable);

@@ -390,7 +390,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 					Bundle flags = new Bundle();
 					WordItem wordItem = engine.getDictionary(
 							((ExtraItem) BrandingConfig.getInstance().getExtraItems(engine).get(0)).dictionaryId)
-							.getWordListInfoAt(-1).getWordItem(null, 0, false, false);
+							.selectPathIndex(-1).getWordItemByTextFull(null, 0, false, false);
 					wordItem.loadDetails();
 					flags.putBoolean("flag_no_actions", true);
 					flags.putString("flag_title", wordItem.getTitle());

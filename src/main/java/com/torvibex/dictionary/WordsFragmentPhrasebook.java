@@ -86,10 +86,10 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
             // name except the last one iterated gets a " / " prefix, so a queue iterated as C, B,
             // A yields "A / B / C".
             for (Pair<WordItem, Parcelable> pair : navigation.queue) {
-                CharSequence wordName = pair.first.getText();
+                CharSequence wordName = pair.first.getWord();
                 i++;
                 if (i != size) {
-                    wordName = TextUtils.concat(" / ", pair.first.getText());
+                    wordName = TextUtils.concat(" / ", pair.first.getWord());
                 }
                 breadCrumb.insert(0, wordName);
             }
@@ -126,7 +126,7 @@ public class WordsFragmentPhrasebook extends WordsFragmentDictionary {
         if (-1 != index) {
             fetchItem(index, false, false, true);
         } else if (listState == null) {
-            navigation.wordList.setSelection(adjacent.first.getPosition());
+            navigation.wordList.setSelection(adjacent.first.getIndex());
         }
     }
 

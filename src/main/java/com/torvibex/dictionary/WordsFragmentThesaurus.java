@@ -63,7 +63,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
     final void setupMethodPicker() {
         Pair<WordItem, Parcelable> adjacent = this.navigation.dequeue();
         Parcelable parcelable = adjacent.second;
-        int listId = adjacent.first.getListId();
+        int listId = adjacent.first.getListIndex();
         Dictionary dictionary = wordsActivity.engine.getDictionary(listId).selectPathIndex(-1).enterPath(this.navigation.popPath());
 
         if (adjacent.first.hasReference()) {
@@ -81,7 +81,7 @@ public class WordsFragmentThesaurus extends WordsFragmentDictionary {
         if (TabletLayoutHelper.isTablet()) {
             int index;
             if (this.navigation.dirty) {
-                index = adjacent.first.getPosition();
+                index = adjacent.first.getIndex();
             } else {
                 index = navigation.wordList.getSelectedPosition();
             }

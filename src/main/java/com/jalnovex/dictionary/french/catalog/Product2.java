@@ -1,5 +1,8 @@
 package com.jalnovex.dictionary.french.catalog;
 
+import com.evrivo.core.LanguageInfo;
+import com.evrivo.core.LanguagePair;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.text.Html;
@@ -230,6 +233,16 @@ public class Product2 {
 
   public final JSONObject getGenericData() {
     return genericData;
+  }
+
+  /** The language pair of the product's dictionary. */
+  public final LanguagePair getLanguagePair() {
+    return new LanguagePair(LanguageInfo.fromIsoCode(langFrom), LanguageInfo.fromIsoCode(langTo));
+  }
+
+  /** The product's settings that the branding configures itself from. */
+  public final JSONObject getConfig() {
+    return genericVars;
   }
 
   public final JSONObject getGenericVars() {
