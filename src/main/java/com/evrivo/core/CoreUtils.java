@@ -743,7 +743,7 @@ public class CoreUtils {
 
     public static boolean hasAsset(Context context, Product3 product) {
         String folder = product.getVariant();
-        String fileName = product.getFileName();
+        String fileName = product.getArchiveName();
         String name = findAssetName(context, folder, fileName);
         boolean bool = name != null;
         return bool;
@@ -823,7 +823,7 @@ public class CoreUtils {
         try
         {
             AssetManager assetManager = context.getAssets();
-            AssetFileDescriptor descriptor = assetManager.openFd(findAssetName(context, product.getVariant(), product.getFileName()));
+            AssetFileDescriptor descriptor = assetManager.openFd(findAssetName(context, product.getVariant(), product.getArchiveName()));
             long result = descriptor.getStartOffset();
             descriptor.close();
             return result;
@@ -930,7 +930,7 @@ public class CoreUtils {
     public static long getAssetLength(Context context, Product3 product)
     {
         try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(findAssetName(context, product.getVariant(), product.getFileName()));
+            AssetFileDescriptor descriptor = context.getAssets().openFd(findAssetName(context, product.getVariant(), product.getArchiveName()));
             long result = descriptor.getLength();
             descriptor.close();
             // An unknown length, reported as -1, is returned as 0.

@@ -504,6 +504,14 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		saveHierarchyPath(outState, hierarchyPath);
 	}
 
+	/**
+	 * Refreshes the word list; its fragment, added by initContent, is attached first.
+	 */
+	final void refreshContent() {
+		getSupportFragmentManager().executePendingTransactions();
+		wordsFragment.refreshContent();
+	}
+
 	public final boolean openCurrentDictionary() {
 		return (hierarchyPath != null) && !hierarchyPath.isEmpty();
 	}

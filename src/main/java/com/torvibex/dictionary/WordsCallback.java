@@ -26,7 +26,7 @@ final class WordsCallback implements Callback
         if (!activity.isFinishing()){
             if (WordsActivity.initContent(activity, args, hasChanged)){
                 activity.supportInvalidateOptionsMenu();
-                activity.wordsFragment.refreshContent();
+                activity.refreshContent();
             }
             NewsTargeting.forceReRegister();
         }

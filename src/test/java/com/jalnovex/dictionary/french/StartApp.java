@@ -44,10 +44,36 @@ public class StartApp {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("launcher: " + launcher.getName() + ", application: " + context.getClass().getName());
-            Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Activity activity = follow(Robolectric.buildActivity(launcher, intent).setup().get());
+            // With no dictionary chosen yet, the app shows its catalog: as a user would, this opens
+            // the first product there and its demo.
+            android.widget.ListView catalog = (android.widget.ListView) activity.findViewById(R.id.catalog_list);
+            if (catalog != null) {
+                print(activity.getWindow().getDecorView().getRootView());
+                catalog.performItemClick(catalog.getChildAt(0), 0, 0);
+                activity = follow(activity);
+                activity.findViewById(R.id.demo).performClick();
+                activity = follow(activity);
+            }
             print(activity.getWindow().getDecorView().getRootView());
+            android.widget.ListView words = (android.widget.ListView) activity.findViewById(R.id.list);
+            if (words != null && words.getAdapter() != null) {
+                for (int i = 0; i < Math.min(10, words.getAdapter().getCount()); i++) {
+                    print(words.getAdapter().getView(i, null, words));
+                }
+            }
         }
+    }
+
+    /** Starts, as Android would, the activities that the app starts on its way; returns the last. */
+    static Activity follow(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (Intent next; (next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        return activity;
     }
 
     private static void print(View view) {
