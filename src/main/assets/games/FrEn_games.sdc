@@ -5,6 +5,10 @@ list	CATALOG	fran	engl	0,1,2,3,4	unsorted	name=Jeux
 +	Animaux	free
 ++	chat	Le chat dort.	ʃa	cat	free
 ++	chien	Le chien aboie.	ʃjɛ̃	dog	free
+++	oiseau	L'oiseau chante.	wa.zo	bird	free
+++	cheval	Le cheval court.	ʃə.val	horse	free
+++	poisson	Un poisson rouge.	pwa.sɔ̃	fish	free
+++	vache	La vache mange.	vaʃ	cow	free
 +	La maison	locked
 ++	maison	La maison est grande.	mɛ.zɔ̃	house	locked
 ++	fenêtre	Ouvre la fenêtre.	fə.nɛtʁ	window	locked

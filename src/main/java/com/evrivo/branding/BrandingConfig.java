@@ -3064,7 +3064,7 @@ public class BrandingConfig {
     }
 
     public boolean isGogglesSupported() {
-        return false;
+        return true;
     }
 
     public boolean isGroupedResults() {
@@ -3168,7 +3168,7 @@ public class BrandingConfig {
     }
 
     public boolean shakeEnabled() {
-        return false;
+        return true;
     }
 
     public boolean showFindDictionaryStates() {
@@ -3200,7 +3200,7 @@ public class BrandingConfig {
     }
 
     public boolean supportsHistoryFilter() {
-        return false;
+        return true;
     }
 
     public boolean supportsWildcards() {

@@ -136,7 +136,7 @@ public final class AppState
     public static synchronized int getScale() { return scale; }
     public static synchronized void setScale(int value) { scale = value; }
     public static synchronized float getArticleFontSize() { return articleFontSize; }
-    public static synchronized void setArticleFontSize(float value) { articleFontSize = value; }
+    public static synchronized void setArticleFontSize(float value) { articleFontSize = value; scale = (int) value; }
     public static synchronized float getListTextSize() { return listTextSize; }
     public static synchronized void setListTextSize(float value) { listTextSize = value; }
     public static synchronized HideBlockMode getHideBlockMode() { return hideBlockMode; }

@@ -515,6 +515,7 @@ public class Dictionary {
         wordItem.setExtraText(getWordTextByList(wordItem.getIndex(), 11));
         wordItem.setLocalization(getLocalizationOfList(wordItem.getIndex()));
         wordItem.setEnabled(isEnabledAt(wordItem.getIndex()));
+        wordItem.setHierarchy(isDirectory(wordItem.getIndex()));
         wordItem.setCategory(getWordTextByList(wordItem.getIndex(), 7));
         wordItem.setTranslationCount(getTranslationCountAt(wordItem.getIndex()));
         wordItem.setSourceLanguage(getDictionaryIdOfList(wordItem.getListIndex()));

@@ -83,6 +83,7 @@ public final class DictionarySet
         List<Integer> flashCardBackLists = new LinkedList<Integer>();
         List<Integer> popupLists = new LinkedList<Integer>();
         List<Integer> interactiveLists = new LinkedList<Integer>();
+        List<Integer> customLists = new LinkedList<Integer>();
         JNIEngine.eWordListType resultType = null;
         for (int idx = 0; idx < listCount; idx++)
         {
@@ -205,6 +206,9 @@ public final class DictionarySet
                 interactiveLists.add(idx);
                 break;
             }
+            case CUSTOM:
+                customLists.add(idx);
+                break;
             }
         }
         // After the scan, all engines are returned to list 0.
@@ -230,6 +234,7 @@ public final class DictionarySet
         listsByType.put(JNIEngine.eWordListType.FLASH_CARDS_BACK, flashCardBackLists);
         listsByType.put(JNIEngine.eWordListType.POPUP_ARTICLES, popupLists);
         listsByType.put(JNIEngine.eWordListType.INTERACTIVE_INFO, interactiveLists);
+        listsByType.put(JNIEngine.eWordListType.CUSTOM, customLists);
         dictionaryDirections = new HashMap<String, Integer>();
         fullSearchDirections = new HashMap<String, Integer>();
         mainDictionary = new Dictionary(context, primaryEngine, branding != null ? branding.getResources() : null, this, "first");

@@ -111,6 +111,7 @@ public final class InputController
             }
             dictionarySet = new DictionarySet(context, engines[0], engines[1], engines[2], engines[3], engines[4], resources);
             dictionarySet.setEngineListener(this);
+            dictionarySet.setWordformDictionaries(new WordformDictionaries(context, dictionarySet));
             dictionarySet.setParameters(openPictureBases(product, demo));
             dictionaryHolder = DictionaryHolder.from(dictionarySet);
             soundManager = new SoundManager(context);
@@ -297,10 +298,14 @@ public final class InputController
         return item;
     }
 
-    public final MorphologyMatch getMorphology(WordItem item)
+    /**
+     * The word forms of the item's word as (form, tag) pairs, from the base's own morphology lists
+     * when it has them, else from the external module; null when there are none.
+     */
+    public final Object[] getMorphology(WordItem item)
     {
         Dictionary dictionary = getDictionaryFor(item);
-        return dictionary == null ? null : dictionary.getMorphologyMatch(item.getWord());
+        return dictionary == null ? null : dictionary.getWordForms(item.getWord(), !dictionary.hasMorphologyPair(null));
     }
 
     /**
@@ -308,7 +313,8 @@ public final class InputController
      */
     public final String getBaseForm(WordItem item)
     {
-        MorphologyMatch match = getMorphology(item);
+        Dictionary dictionary = getDictionaryFor(item);
+        MorphologyMatch match = dictionary == null ? null : dictionary.getMorphologyMatch(item.getWord());
         return match == null || match.forms.length == 0 ? null : match.forms[0].text;
     }
 
@@ -324,7 +330,8 @@ public final class InputController
     public final void setTranslationRenderer(TranslationRenderer renderer) { this.translationRenderer = renderer; }
 
     /**
-     * Shows the item's article in the renderer and tells the host and the listeners.
+     * Shows the item's article in the renderer, adds it to the history (unless its open options
+     * say not) and tells the host and the listeners.
      */
     public final void show(WordItem item)
     {
@@ -335,6 +342,10 @@ public final class InputController
         if (translationRenderer != null)
         {
             translationRenderer.show(item);
+        }
+        if (item.getOpenOptions().isAddToHistory())
+        {
+            getHistoryList().add(item);
         }
         if (host != null)
         {

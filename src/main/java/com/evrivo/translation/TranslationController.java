@@ -46,13 +46,30 @@ public class TranslationController extends TranslationView {
         return getCurrentItem();
     }
 
+    private WebView shown;
+
+    /**
+     * Without a view of its own, the WebView of the page shown now; a page shown for the first
+     * time is readied (init) before its first article.
+     */
     @Override
     protected WebView getWebView() {
         WebView own = super.getWebView();
-        return own != null ? own : findWebView(getContentView());
+        if (own != null) {
+            return own;
+        }
+        WebView view = findWebView(getContentView());
+        if (view != shown) {
+            shown = view;
+            init();
+        }
+        return view;
     }
 
     private static WebView findWebView(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -153,10 +153,10 @@ public class DeepLinkHandler
         } else if (LaunchApplication.getInstance().getPackageName().equals(action) && intent.hasExtra("dict")) {
             String[] extra = intent.getStringArrayExtra("dict");
             // Only a two-element dict extra is accepted; only its first element is used, as the
-            // word, with the branding's default product.
+            // word, with the current product.
             if (extra != null && extra.length == 2) {
                 // Open word
-                Product2 product = BrandingConfig.getInstance().getAccountProduct();
+                Product2 product = BrandingConfig.getInstance().getCurrentProduct();
                 openWordInProduct(product, extra[0]);
             }
         }

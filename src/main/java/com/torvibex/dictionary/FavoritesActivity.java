@@ -3,15 +3,21 @@ package com.torvibex.dictionary;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.branding.BrandingConfig;
+import com.evrivo.core.AppState;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.InputController;
 import com.evrivo.core.EngineStatus;
@@ -22,8 +28,9 @@ import com.evrivo.core.list.WordList;
 import com.evrivo.core.list.WordListAdapter;
 
 /**
- * The favourites list: the words the user marked, newest first. A tap opens the word, on tablets
- * in the translation pane beside the list.
+ * The favourites list: the words the user marked, in the order picked in the sort menu (kept in the
+ * preferences). A tap opens the word, on tablets in the translation pane beside the list; a long
+ * press removes it.
  */
 public class FavoritesActivity extends ActionBarActivity
 {
@@ -33,6 +40,13 @@ public class FavoritesActivity extends ActionBarActivity
 	WordListAdapter adapter;
 	TextView emptyView;
 	FavoritesContentObserver contentObserver;
+	SortOrder sortOrder;
+	PopupWindow sortPopup;
+	private static final String SORT_KEY = "favorites_sort";
+	/**
+	 * The SQL order of each SortOrder, by ordinal.
+	 */
+	private static final String[] ORDER_BY = { "word COLLATE NOCASE ASC", "word COLLATE NOCASE DESC", "time ASC", "time DESC" };
 	final TranslationHost wordListener = new DefaultTranslationHost()
 	{
 		@Override
@@ -77,7 +91,19 @@ public class FavoritesActivity extends ActionBarActivity
 					wordListener.onWordSelected(item);
 			}
 		});
+		wordList.getListView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+		{
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+			{
+				WordItem item = (WordItem) wordList.getItem(position);
+				if (item != null)
+					wordListener.onWordRemoved(item);
+				return item != null;
+			}
+		});
 		favorites = new FavoritesTable(this);
+		sortOrder = SortOrder.fromIndex(AppState.getPreferences(this).getInt(SORT_KEY, -1));
 		if (TabletLayoutHelper.isTablet())
 		{
 			TranslationFragment fragment = translationFragment();
@@ -115,6 +141,17 @@ public class FavoritesActivity extends ActionBarActivity
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		if (favorites != null)
+		{
+			getMenuInflater().inflate(R.menu.favorites_sort, menu);
+			menu.findItem(R.id.sort).setIcon(sortOrder.iconRes).setVisible(favorites.hasRecords());
+		}
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		if (item.getItemId() == android.R.id.home)
@@ -122,7 +159,44 @@ public class FavoritesActivity extends ActionBarActivity
 			finish();
 			return true;
 		}
+		if (item.getItemId() == R.id.sort)
+		{
+			showSortPopup();
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The sort menu: one row per SortOrder, the current one checked.
+	 */
+	final void showSortPopup()
+	{
+		View layout = getLayoutInflater().inflate(R.layout.popup_window_filter, null);
+		ListView listView = (ListView) layout.findViewById(R.id.filterlist);
+		listView.setAdapter(new FavoritesSortAdapter(this, this, sortOrder));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+			{
+				sortPopup.dismiss();
+				setSortOrder(SortOrder.fromIndex(position));
+			}
+		});
+		sortPopup = new PopupWindow(this);
+		sortPopup.setContentView(layout);
+		sortPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		sortPopup.setFocusable(true);
+		sortPopup.showAsDropDown(findViewById(R.id.sort));
+	}
+
+	final void setSortOrder(SortOrder order)
+	{
+		sortOrder = order;
+		AppState.getPreferences(this).edit().putInt(SORT_KEY, order.ordinal()).commit();
+		refreshList();
 	}
 
 	/**
@@ -130,10 +204,10 @@ public class FavoritesActivity extends ActionBarActivity
 	 */
 	final void refreshList()
 	{
-		Cursor cursor = favorites.query(null);
+		Cursor cursor = favorites.query(null, ORDER_BY[sortOrder.ordinal()]);
 		if (adapter != null)
 			adapter.closeCursor();
-		adapter = new WordListAdapter(this, session.getDictionary(), cursor);
+		adapter = BrandingConfig.getInstance().createCursorAdapter(this, session.getDictionary(), cursor, sortOrder);
 		adapter.registerDataSetObserver(new FavoritesDataObserver(this));
 		wordList.setAdapter(adapter);
 		updateEmptyState();

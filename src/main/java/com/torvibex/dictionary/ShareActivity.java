@@ -74,7 +74,7 @@ public class ShareActivity extends NavDrawerActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.share_words, wordsFragment)
                 .add(R.id.translation_fragment, translationFragment)
-                .commit();
+                .commitNow();
         translationFragment.setTranslationHost(new ShareWordsCallback(this));
         wordsFragment.setText(intent.getStringExtra(Intent.EXTRA_TEXT));
         refreshTitle();

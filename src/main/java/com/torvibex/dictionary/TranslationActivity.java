@@ -28,7 +28,7 @@ public class TranslationActivity extends ActionBarActivity
 		translationFragment = (TranslationFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
 		if (translationFragment == null)
 		{
-			translationFragment = new TranslationFragment();
+			translationFragment = new TranslationSwipeFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.translation_fragment, translationFragment, FRAGMENT_TAG).commit();
 			translationFragment.applyArguments(getIntent().getExtras());
 		}

@@ -505,11 +505,14 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	}
 
 	/**
-	 * Refreshes the word list; its fragment, added by initContent, is attached first.
+	 * Refreshes the word list; its fragment, added by initContent, is attached first. A fragment
+	 * not yet resumed refreshes itself in onResume, once its views are set up.
 	 */
 	final void refreshContent() {
 		getSupportFragmentManager().executePendingTransactions();
-		wordsFragment.refreshContent();
+		if (wordsFragment.isResumed()) {
+			wordsFragment.refreshContent();
+		}
 	}
 
 	public final boolean openCurrentDictionary() {

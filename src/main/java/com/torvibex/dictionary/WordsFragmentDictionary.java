@@ -1193,7 +1193,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             }
             if (refreshIndex)
             {
-                this.searchHeadword(s, autoDefine, AppState.getListIndex(), z);
+                this.searchHeadword(s, autoDefine, null, z);
             }
             break;
 
@@ -2000,6 +2000,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                     int listIndex = CoreUtils.findMatchingWordList(dictionary, dictionary.getCurrentIndex(), editable.toString());
                     if (listIndex >= 0)
                         dictionary.selectListIndex(listIndex);
+                    dictionary.switchCurrentDirectionFlag();
                     if (openDictionaryAt(dictionary.getCurrentIndex()))
                         setHeader(editable);
                     selectInputText();

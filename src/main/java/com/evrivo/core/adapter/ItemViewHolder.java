@@ -125,11 +125,12 @@ public class ItemViewHolder {
     }
 
     /**
-     * Clears what an earlier item bound, before the row shows another one.
+     * Clears what an earlier item bound, before the row shows another one. A card row's front and
+     * back texts stay: BrandingConfig.bindCardView sets them before it calls this.
      */
     public void reset() {
         for (TextView view : textViews) {
-            if (view != null) {
+            if (view != null && view != frontText && view != backText) {
                 view.setText(null);
             }
         }

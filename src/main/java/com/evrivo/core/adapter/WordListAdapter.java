@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.evrivo.branding.BrandingConfig;
+import com.evrivo.core.AppState;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.ItemHighlight;
 import com.evrivo.core.ItemHolderListener;
@@ -185,6 +186,9 @@ public class WordListAdapter extends BaseAdapter {
 
     private void bind(ItemViewHolder holder, WordItem item, int position) {
         holder.reset();
+        if (AppState.getListTextSize() > 0 && holder.titleView != null) {
+            holder.titleView.setTextSize(AppState.getListTextSize());
+        }
         if (item != null) {
             BrandingConfig.getInstance().bindItem(holder, item, getHighlight(position), dictionary);
         }

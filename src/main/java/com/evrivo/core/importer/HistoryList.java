@@ -104,9 +104,16 @@ public class HistoryList {
      * Entries (not folders), newest first; language "" or null gives all languages.
      */
     public Cursor query(String language) {
+        return query(language, "time DESC");
+    }
+
+    /**
+     * Entries (not folders) in the given SQL order; language "" or null gives all languages.
+     */
+    public Cursor query(String language, String orderBy) {
         final boolean all = TextUtils.isEmpty(language);
         Cursor cursor = db().query(table, null, all ? "folder_flag=0" : "folder_flag=0 AND language=?",
-                all ? null : new String[] { language }, null, null, "time DESC");
+                all ? null : new String[] { language }, null, null, orderBy);
         cursor.setNotificationUri(context.getContentResolver(), contentUri);
         return cursor;
     }

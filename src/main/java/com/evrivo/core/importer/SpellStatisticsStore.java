@@ -37,7 +37,7 @@ public final class SpellStatisticsStore {
     SQLiteDatabase database;
 
     public SpellStatisticsStore(Context context) {
-        Product2 p = BrandingConfig.getInstance().getAccountProduct();
+        Product2 p = BrandingConfig.getInstance().getCurrentProduct();
         this.context = context;
         // Cursors from query() observe this URI, and notifyChanged() signals it after writes.
         notifyUri = Uri.parse("content://" + this.context.getPackageName()
@@ -91,7 +91,7 @@ public final class SpellStatisticsStore {
      * Rows are collected first and the cursor closed before any update.
      */
     public static void migrateChineseStats(Context context, DictionarySet dictionarySet) {
-        final Product2 productFromBranding = BrandingConfig.getInstance().getAccountProduct();
+        final Product2 productFromBranding = BrandingConfig.getInstance().getCurrentProduct();
         if (BrandingConfig.getInstance().hasSpellingGame() && (productFromBranding.langFrom.equals(LanguageInfo.Chinese.code) || productFromBranding.langTo.equals(LanguageInfo.Chinese.code)))
             if (PreferenceGroup.Spelling.getPreferences().contains(statsPrefKey())) {
             } else {

@@ -19,7 +19,8 @@ import com.jalnovex.dictionary.french.R;
 
 /**
  * The rows of a history or favorites table (a HistoryList cursor), each found again in the
- * dictionary and bound by the branding. Folder rows stay folders.
+ * dictionary and bound by the branding. Folder rows stay folders. The rows follow the table's
+ * changes (the cursor is queried again).
  */
 public class WordListAdapter extends CursorAdapter {
 
@@ -27,7 +28,7 @@ public class WordListAdapter extends CursorAdapter {
     private final RowOptions options;
 
     public WordListAdapter(Activity activity, Dictionary dictionary, Cursor cursor) {
-        super(activity, cursor, 0);
+        super(activity, cursor, FLAG_AUTO_REQUERY);
         this.dictionary = dictionary;
         this.options = new RowOptions(dictionary, true);
     }

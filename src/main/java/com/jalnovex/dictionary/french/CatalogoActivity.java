@@ -1,5 +1,6 @@
 package com.jalnovex.dictionary.french;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -28,5 +29,12 @@ public class CatalogoActivity extends ChildDrawerActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new CatalogoFragment()).commit();
         }
         configureDrawer(drawer);
+    }
+
+    /** The billing screen's answer goes to the purchase that started it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PurchaseManager.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 }

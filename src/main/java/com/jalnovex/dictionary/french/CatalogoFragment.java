@@ -78,7 +78,7 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         super.onResume();
         refreshItems();
         // A product handed over by navigation opens at once.
-        if (PendingAction.isAnyPending(PendingAction.SELECT_PRODUCT)) {
+        if (PendingAction.isAnyPending(PendingAction.SELECT_PRODUCT, PendingAction.OPEN_PRODUCT_DESCRIPTION)) {
             Pair pending = PendingAction.takePending();
             if (pending.second instanceof Product2) {
                 onItemActionRequested((Product2) pending.second);

@@ -15,10 +15,10 @@ public class SettingsFontFragment extends Fragment {
     static final int seekMax = 100;
     static final float listTextMin = 12f;
     static final float listTextMax = 32f;
-    static final int articleFontMin = 10;
-    static final int articleFontMax = 30;
+    static final int articleFontMin = 50;
+    static final int articleFontMax = 250;
     private static final float LIST_TEXT_DEFAULT = 18f;
-    private static final int ARTICLE_FONT_DEFAULT = 16;
+    private static final int ARTICLE_FONT_DEFAULT = 100;
 
     private FontSettingsView fontView;
 

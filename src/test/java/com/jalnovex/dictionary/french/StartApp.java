@@ -66,7 +66,7 @@ public class StartApp {
     }
 
     /** Starts, as Android would, the activities that the app starts on its way; returns the last. */
-    static Activity follow(Activity activity) throws Exception {
+    public static Activity follow(Activity activity) throws Exception {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         for (Intent next; (next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("started: " + next.getComponent().getClassName());

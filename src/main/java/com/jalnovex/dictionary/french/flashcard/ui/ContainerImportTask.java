@@ -113,7 +113,7 @@ public final class ContainerImportTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) { 
-        return readContainer((Intent[])aobj);
+        return readContainer((Intent) aobj[0]);
     }
 
     @Override
