@@ -67,10 +67,13 @@ public class HttpDownloader {
         submit(request, pool);
     }
 
-    /** Starts again a request that this process has seen before; unknown URLs are ignored. */
+    /**
+     * Starts again a request that this process has seen before, unless its file is complete;
+     * unknown URLs are ignored.
+     */
     public void start(DownloadItem item) {
         DownloadRequest request = seen.get(item.key);
-        if (request != null)
+        if (request != null && !new File(request.directory, request.fileName).isFile())
             start(request);
     }
 

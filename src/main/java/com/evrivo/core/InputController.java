@@ -366,15 +366,15 @@ public final class InputController
     }
 
     /**
-     * Shows the entry of the word in the list: at the index when it is given (not -1), else the
-     * entry found for the word.
+     * Shows the entry of the word in the list: at the global index when it is given (not -1), at
+     * whatever level of the list it stands, else the entry found for the word.
      */
     public final void show(String word, int listIndex, int index)
     {
         Dictionary dictionary = getDictionary(listIndex);
         if (dictionary != null)
         {
-            show(dictionary.getWordItemByText(index < 0 ? word : null, index, true));
+            show(index < 0 ? dictionary.getWordItemByText(word, index, true) : dictionary.getWordItemByGlobalIndex(listIndex, index, false));
         }
     }
 

@@ -36,11 +36,13 @@ public abstract class TranslationHandler implements BlockFilter, EngineListener
     }
 
     /**
-     * Hands the block on as a TranslationBlock; a piece that makes none is passed over.
+     * Hands the block on as a TranslationBlock; a piece that makes none is passed over, and so is
+     * the headword when the entry's render options hide the header (flashcard pages).
      */
     @Override
     public boolean onEngineBlock(int type, String style, String text, int[] args)
     {
+        if (type == com.evrivo.wrappers.engine.EngineCallback.ARTICLE_START && wordItem != null && !wordItem.getRenderOptions().isShowHeader()) return true;
         TranslationBlock block = TranslationBlock.fromEngine(type, style, text, args);
         return block == null || onBlock(block);
     }

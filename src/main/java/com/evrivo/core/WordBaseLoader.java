@@ -7,6 +7,8 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.evrivo.wrappers.engine.JNIEngine;
 
+import java.io.File;
+
 /**
  * Finds a product's dictionary base and opens it into an engine.
  */
@@ -33,7 +35,9 @@ public final class WordBaseLoader
     public static boolean open(Context context, Product2 product, boolean demo, String baseName, JNIEngine engine)
     {
         Product3 base = findBase(product, demo, baseName);
-        return base != null && EngineOpener.open(context, base.getFileName(), engine, base);
+        // A downloaded base is named by the path of its file.
+        String name = baseName != null && new File(baseName).isAbsolute() ? baseName : base == null ? null : base.getFileName();
+        return base != null && EngineOpener.open(context, name, engine, base);
     }
 
     /**

@@ -235,7 +235,7 @@ public class TranslationRenderer implements TranslationListener {
         translation.setWordItem(item);
         translation.setAppend(false);
         synchronized (dictionary.getEngine()) {
-            dictionary.selectListIndex(item.getListIndex());
+            dictionary.selectListIndex(controller.getListIndexFor(item));
             dictionary.getEngine().setCallback(translation);
             try {
                 dictionary.translateWordAt(item.getIndex());

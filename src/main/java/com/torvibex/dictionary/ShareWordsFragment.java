@@ -67,7 +67,8 @@ public final class ShareWordsFragment extends Fragment {
 
     private static WordForm lookUp(Dictionary dictionary, String word) {
         int index = dictionary.findWordByText(word);
-        if (index < 0) {
+        // The index is the nearest entry; only one whose headword is the word itself is known.
+        if (index < 0 || dictionary.compareWithCollation(word, dictionary.getHeadwordAt(index)) != 0) {
             return null;
         }
         WordForm form = new WordForm(word);

@@ -35,7 +35,7 @@ public class CatalogJobTest {
     @After
     public void forgetPurchases() {
         VendingClient.clearPurchasesForTest();
-        FreshApp.forgetMediaWatcher();
+        FreshApp.forgetSingletons();
     }
 
     static Activity openCatalog() throws Exception {
@@ -67,6 +67,17 @@ public class CatalogJobTest {
             ShadowLooper.idleMainLooper();
         }
         return dialogText();
+    }
+
+    /**
+     * Follows the words screen that activity started: told of a newly bought product, it opens
+     * the product again and closes before it shows.
+     */
+    static Activity openWords(Activity activity) throws Exception {
+        Intent words = shadowOf(activity).getNextStartedActivity();
+        Activity first = Robolectric.buildActivity(WordsActivity.class, words).create().start().postCreate(null).resume().get();
+        ShadowLooper.idleMainLooper();
+        return StartApp.follow(first);
     }
 
     static String dialogText() {
@@ -104,11 +115,7 @@ public class CatalogJobTest {
         product = StartApp.follow(product);
         assertTrue(product instanceof ProductActivity);
         product.findViewById(R.id.app).performClick();
-        // The words screen, told of the new product, opens it again and closes.
-        Intent words = shadowOf(product).getNextStartedActivity();
-        Activity first = Robolectric.buildActivity(WordsActivity.class, words).create().start().postCreate(null).resume().get();
-        ShadowLooper.idleMainLooper();
-        Activity activity = StartApp.follow(first);
+        Activity activity = openWords(product);
         assertTrue(activity instanceof WordsActivity);
         assertFalse(LaunchApplication.isDemoLicense());
         ListView wordList = (ListView) activity.findViewById(R.id.list);

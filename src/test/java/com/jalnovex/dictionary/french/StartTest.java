@@ -23,6 +23,17 @@ public class StartTest {
      */
     @Test
     public void launcherOpensTheDemoWordList() throws Exception {
+        Activity activity = openDemo();
+
+        assertTrue(activity instanceof WordsActivity);
+        assertTrue(com.torvibex.dictionary.LaunchApplication.isDemoLicense());
+        ListView words = (ListView) activity.findViewById(R.id.list);
+        assertEquals("aller", ((TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.title)).getText().toString());
+        assertEquals("to go", ((TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.subtitle)).getText().toString());
+    }
+
+    /** The way a user takes: the launcher, the catalog's first product, its demo; returns the word list. */
+    public static Activity openDemo() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
@@ -31,12 +42,6 @@ public class StartTest {
         catalog.performItemClick(catalog.getChildAt(0), 0, 0);
         activity = StartApp.follow(activity);
         activity.findViewById(R.id.demo).performClick();
-        activity = StartApp.follow(activity);
-
-        assertTrue(activity instanceof WordsActivity);
-        assertTrue(com.torvibex.dictionary.LaunchApplication.isDemoLicense());
-        ListView words = (ListView) activity.findViewById(R.id.list);
-        assertEquals("aller", ((TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.title)).getText().toString());
-        assertEquals("to go", ((TextView) words.getAdapter().getView(0, null, words).findViewById(R.id.subtitle)).getText().toString());
+        return StartApp.follow(activity);
     }
 }

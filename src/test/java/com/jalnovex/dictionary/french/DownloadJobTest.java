@@ -1,0 +1,159 @@
+package com.jalnovex.dictionary.french;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+import com.sun.net.httpserver.HttpServer;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.WordsActivity;
+import com.torvibex.vending.PurchaseResult;
+import com.torvibex.vending.VendingClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The English-French product's full base is not on the device: it comes from the catalog's address, localhost:8080. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class DownloadJobTest {
+    private HttpServer server;
+    private final CountDownLatch release = new CountDownLatch(1);
+
+    @After
+    public void stop() {
+        release.countDown();
+        if (server != null) server.stop(0);
+        VendingClient.clearPurchasesForTest();
+        FreshApp.forgetSingletons();
+    }
+
+    /** Serves the sample base, its second half once released; or the given error status. */
+    private void serve(int status) throws Exception {
+        byte[] base = Files.readAllBytes(Paths.get("src/main/assets/promo/EnFr.sdc"));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
+        server.createContext("/bases/EnFr_1.sdc", exchange -> {
+            try {
+                exchange.sendResponseHeaders(status, status == 200 ? base.length : -1);
+                if (status == 200) {
+                    exchange.getResponseBody().write(base, 0, base.length / 2);
+                    exchange.getResponseBody().flush();
+                    release.await(10, TimeUnit.SECONDS);
+                    exchange.getResponseBody().write(base, base.length / 2, base.length - base.length / 2);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    /** The bought English-French product's screen. */
+    static Activity openBoughtProduct() throws Exception {
+        Activity catalog = CatalogJobTest.openCatalog();
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", catalog.getPackageName(), "1002", "0", "0", null, "token"));
+        ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity product = StartApp.follow(catalog);
+        CatalogJobTest.buy(product);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        return StartApp.follow(product);
+    }
+
+    static DictionaryStatus state() {
+        Product2 product = ProductCatalog.getInstance().findProduct("1002");
+        return DownloadManager.getInstance().getDownloadState(product, product.findDict(false));
+    }
+
+    static void waitWhile(DictionaryStatus status) throws Exception {
+        for (int i = 0; i < 100 && state() == status; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Shows the product screen again, as on coming back to it. */
+    static View refresh(Activity product) {
+        ((ProductFragment) ((ProductActivity) product).getSupportFragmentManager().findFragmentById(R.id.content_frame)).refreshData();
+        return product.findViewById(R.id.dictionary);
+    }
+
+    /** The download runs with its progress on the product screen; then the product opens with the downloaded base. */
+    @Test
+    public void downloadsTheBaseAndOpensIt() throws Exception {
+        serve(200);
+        Activity product = openBoughtProduct();
+        assertEquals(DictionaryStatus.MISSED, state());
+        View button = product.findViewById(R.id.dictionary);
+        assertEquals("8.8 kB", ((TextView) button.findViewById(R.id.status_right)).getText().toString());
+        button.findViewById(R.id.download).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DictionaryStatus.DOWNLOADING, state());
+        button = refresh(product);
+        assertTrue(button.findViewById(R.id.progress_bar).isShown());
+        assertTrue(button.findViewById(R.id.pause).isShown());
+
+        release.countDown();
+        waitWhile(DictionaryStatus.DOWNLOADING);
+        assertEquals(DictionaryStatus.DOWNLOADED, state());
+        assertFalse(refresh(product).isShown());
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        assertTrue(words instanceof WordsActivity);
+        assertFalse(LaunchApplication.isDemoLicense());
+        assertTrue(LaunchApplication.getBaseName().endsWith("EnFr_1.sdc"));
+        ListView list = (ListView) words.findViewById(R.id.list);
+        assertEquals("beautiful", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A server error ends the download in the failure notification; without network the download doesn't start. */
+    @Test
+    public void serverErrorAndNoNetworkEndInTheirMessages() throws Exception {
+        serve(500);
+        // The product's screen as the catalog opens it; the base downloads unpaid too.
+        Activity product = Robolectric.buildActivity(ProductActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("product_id", "1002")).setup().get();
+        product.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        ShadowLooper.idleMainLooper();
+        waitWhile(DictionaryStatus.DOWNLOADING);
+        assertEquals(DictionaryStatus.MISSED, state());
+        NotificationManager manager = (NotificationManager) product.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Context app = RuntimeEnvironment.getApplication();
+        View content = notification.contentView.apply(app, new FrameLayout(app));
+        assertEquals("The download failed.", ((TextView) content.findViewById(R.id.title)).getText().toString());
+
+        shadowOf((android.net.ConnectivityManager) product.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh(product).findViewById(R.id.download).performClick();
+        assertEquals(product.getString(R.string.cant_download_base_check_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(DictionaryStatus.MISSED, state());
+    }
+}

@@ -1,0 +1,119 @@
+package com.jalnovex.dictionary.french;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torvibex.dictionary.WordsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class LookupJobTest {
+    @After
+    public void tearDown() {
+        FreshApp.forgetSingletons();
+        com.evrivo.core.AppState.reset();
+    }
+
+    /** StartTest's way in: the launcher, the catalog's first product, its demo word list. */
+    static Activity demo() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
+        ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
+        if (catalog != null) { // once a product was chosen, the catalog goes on to it
+            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
+            activity = StartApp.follow(activity);
+        }
+        activity.findViewById(R.id.demo).performClick();
+        return StartApp.follow(activity);
+    }
+
+    /** Types into the search field and lets the search delay pass. */
+    static void type(Activity words, String text) {
+        ((EditText) words.findViewById(R.id.input_fld)).setText(text);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    static String title(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** The article page shown: the WebView on screen that holds one. */
+    static WebView article(View view) {
+        if (view instanceof WebView && view.isShown() && Shadows.shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = article(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static String headword(Activity activity) {
+        String html = Shadows.shadowOf(article(activity.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("class=\"s-headword\">([^<]*)<").matcher(html);
+        return m.find() ? m.group(1) : html;
+    }
+
+    @Test
+    public void looksUpAWordAndReadsItsArticle() throws Exception {
+        Activity words = demo();
+        ListView list = (ListView) words.findViewById(R.id.list);
+        type(words, "bonsoir");
+        assertEquals("chat", title(list, list.getSelectedItemPosition()));
+        type(words, "chien");
+        int position = list.getSelectedItemPosition();
+        assertEquals("chien", title(list, position));
+
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        Activity article = StartApp.follow(words);
+        WebView page = article(article.getWindow().getDecorView());
+        String html = Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertEquals("chien", headword(article));
+        assertTrue(html, html.contains("The dog is barking."));
+
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 100, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("eau", headword(article));
+        Shadows.shadowOf(article).clickMenuItem(R.id.back);
+        assertEquals("chien", headword(article));
+        Shadows.shadowOf(article).clickMenuItem(R.id.forward);
+        assertEquals("eau", headword(article));
+
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(shdd://article[^\"]*)\"").matcher(html);
+        assertTrue(link.find());
+        page = article(article.getWindow().getDecorView());
+        assertTrue(Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("dog", headword(article));
+
+        Shadows.shadowOf(words).clickMenuItem(R.id.direction);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("apple", title(list, 0));
+    }
+}

@@ -1,0 +1,78 @@
+package com.jalnovex.dictionary.french;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrivo.core.WordItem;
+import com.torvibex.dictionary.TranslationActivity;
+import com.torvibex.dictionary.WordsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class OtherListsJobTest {
+    @After
+    public void tearDown() {
+        FreshApp.forgetMediaWatcher();
+    }
+
+    /**
+     * The sample dictionary's phrasebook list opens from the drawer: its folder is entered and left
+     * by the bread crumbs, a phrase opens as an article, and back at the top leaves the screen.
+     */
+    @Test
+    public void phrasebookListOpensFromTheDrawer() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
+        ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
+        // A first start shows the catalog; once a product was chosen, the catalog goes on to it.
+        if (catalog != null) {
+            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
+            activity = StartApp.follow(activity);
+        }
+        activity.findViewById(R.id.demo).performClick();
+        activity = StartApp.follow(activity);
+
+        NavDrawer drawer = ((com.torvibex.MainNavDrawerActivity) activity).getDrawerController();
+        int group = 0;
+        while (drawer.adapter.getGroupItem(group).type != AnalyticsEvent.WISSENSWERTES) group++;
+        drawer.drawerList.performItemClick(null, drawer.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), 0);
+        drawer.toggle.onDrawerClosed(drawer.drawerList); // the entry runs once the drawer has closed
+        activity = StartApp.follow(activity);
+        assertTrue(activity instanceof WissenwertesActivity);
+        TextView crumbs = (TextView) activity.findViewById(R.id.bread_crumbs_text);
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        assertEquals("Guide de conversation", crumbs.getText().toString());
+        assertEquals("Salutations", ((WordItem) list.getAdapter().getItem(0)).getWord());
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("Guide de conversation / Salutations", crumbs.getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 0);
+        Intent article = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("Comment allez-vous ?", ((WordItem) article.getSerializableExtra("item")).getWord());
+
+        activity.findViewById(R.id.bread_crumbs_view_clickable).performClick();
+        assertEquals("Guide de conversation", crumbs.getText().toString());
+        assertEquals("Salutations", ((WordItem) list.getAdapter().getItem(0)).getWord());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+}

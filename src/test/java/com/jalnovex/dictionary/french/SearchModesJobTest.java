@@ -1,0 +1,71 @@
+package com.jalnovex.dictionary.french;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evrivo.search.SearchMode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class SearchModesJobTest {
+    @After
+    public void tearDown() {
+        FreshApp.forgetSingletons();
+        com.evrivo.core.AppState.reset();
+    }
+
+    /** Picks the mode from the search-mode menu, types the query and waits for the search thread. */
+    static ListView search(Activity words, SearchMode mode, String query) throws Exception {
+        words.findViewById(R.id.search_btn).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView modes = (ListView) popup.getContentView().findViewById(R.id.list);
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            if (modes.getAdapter().getItem(i) == mode) modes.performItemClick(modes.getAdapter().getView(i, null, modes), i, 0);
+        }
+        LookupJobTest.type(words, query);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        return (ListView) words.findViewById(R.id.list);
+    }
+
+    @Test
+    public void eachModeListsWhatItFindsAndOpensIt() throws Exception {
+        // The manifest carries no versionName yet; the flashcard store of an opened result reads it.
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
+        Activity words = LookupJobTest.demo();
+        Object[][] cases = {{SearchMode.WILDCARD, "ch*", "chat", "chien"}, {SearchMode.SIMILAR, "chate", "chat"},
+                {SearchMode.ANAGRAM, "niche", "chien"}, {SearchMode.FULLTEXT, "verre", "eau"}};
+        for (Object[] c : cases) {
+            ListView list = search(words, (SearchMode) c[0], (String) c[1]);
+            for (int i = 2; i < c.length; i++) assertEquals(c[0] + " " + c[1], c[i], LookupJobTest.title(list, i - 2));
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            assertEquals(c[0] + " " + c[1], c[2], LookupJobTest.headword(StartApp.follow(words)));
+        }
+
+        search(words, SearchMode.WILDCARD, "zz*");
+        assertTrue(words.findViewById(R.id.empty).isShown());
+        assertEquals(context.getString(R.string.words_no_match), ((TextView) words.findViewById(R.id.empty)).getText().toString());
+        assertFalse(words.findViewById(R.id.buyc).isShown());
+        // A full-text search in the demo that finds nothing offers the full version.
+        search(words, SearchMode.FULLTEXT, "zzz");
+        assertTrue(words.findViewById(R.id.buyc).isShown());
+    }
+}
