@@ -115,5 +115,9 @@ public class LookupJobTest {
         Shadows.shadowOf(words).clickMenuItem(R.id.direction);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("apple", title(list, 0));
+        type(words, "house");
+        assertEquals("house", title(list, list.getSelectedItemPosition()));
+        type(words, "");
+        assertEquals(0, list.getSelectedItemPosition());
     }
 }

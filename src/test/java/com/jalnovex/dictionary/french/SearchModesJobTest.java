@@ -47,11 +47,9 @@ public class SearchModesJobTest {
 
     @Test
     public void eachModeListsWhatItFindsAndOpensIt() throws Exception {
-        // The manifest carries no versionName yet; the flashcard store of an opened result reads it.
         Context context = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
         Activity words = LookupJobTest.demo();
-        Object[][] cases = {{SearchMode.WILDCARD, "ch*", "chat", "chien"}, {SearchMode.SIMILAR, "chate", "chat"},
+        Object[][] cases = {{SearchMode.HEADWORD, "c?i*", "chien"}, {SearchMode.WILDCARD, "ch*", "chat", "chien"}, {SearchMode.SIMILAR, "chate", "chat"},
                 {SearchMode.ANAGRAM, "niche", "chien"}, {SearchMode.FULLTEXT, "verre", "eau"}};
         for (Object[] c : cases) {
             ListView list = search(words, (SearchMode) c[0], (String) c[1]);

@@ -58,9 +58,10 @@ public class FlashcardsJobTest {
     }
 
     /**
-     * From the article of "chat" a card is added; the settings list its box, switch the box and
-     * its card off and on; the quiz shows the front, turns it, counts the answer and ends on the
-     * result page; export writes the cards to a file that import reads back after all are deleted.
+     * From the article of "chat" a card is added; the quiz shows its front, turns it, counts a right
+     * and a wrong answer and ends on the result page; export writes the cards to a file; the
+     * settings list the box, switch the box and its card off and on and delete the card; import
+     * reads the file back.
      */
     @Test
     public void addQuizSettingsExportImport() throws Exception {
@@ -78,32 +79,12 @@ public class FlashcardsJobTest {
 
         NavigationHelper.navigateTo((ActionBarActivity) activity, AnalyticsEvent.FLASHCARD);
         Activity main = StartApp.follow(activity);
-        click((ListView) main.findViewById(R.id.list), "Settings");
-        ActivityController<FCSettingsActivity> settings = Robolectric.buildActivity(FCSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        activity = settings.get();
-        ListView boxes = (ListView) activity.findViewById(R.id.list);
-        assertEquals("chat", ((TextView) boxes.getChildAt(0).findViewById(R.id.front)).getText().toString());
-        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
-        assertFalse(store.hasEnabledBox());
-        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
-        assertTrue(store.hasEnabledBox());
-        boxes.getChildAt(0).findViewById(R.id.iv_details).performClick();
-        activity = StartApp.follow(activity);
-        idle();
-        grid = (GridView) activity.findViewById(R.id.cards_grid);
-        grid.getChildAt(0).performClick();
-        assertFalse(store.hasEnabledBox());
-        grid.getChildAt(0).performClick();
-        assertTrue(store.hasEnabledBox());
-        activity.finish();
-        settings.pause().stop().destroy(); // its receiver of the store's saves goes with it
-
         click((ListView) main.findViewById(R.id.list), "Start test");
         activity = StartApp.follow(main);
         idle();
         WebView front = (WebView) activity.findViewById(R.id.card_webview_one);
         String page = shadowOf(front).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains(">chat<") && !page.contains(">cat<"));
+        assertTrue(page, page.contains(">chat<") && page.indexOf(">chat<") == page.lastIndexOf(">chat<") && !page.contains(">cat<"));
         shadowOf(front).getWebViewClient().onPageFinished(front, "shdd:/card");
         idle();
         activity.findViewById(R.id.btn_turn_card_quiz).performClick();
@@ -132,9 +113,29 @@ public class FlashcardsJobTest {
         shadowOf(main).clickMenuItem(R.id.export_flashcards);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        click((ListView) main.findViewById(R.id.list), "Delete all cards");
+
+        click((ListView) main.findViewById(R.id.list), "Settings");
+        ActivityController<FCSettingsActivity> settings = Robolectric.buildActivity(FCSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = settings.get();
+        ListView boxes = (ListView) activity.findViewById(R.id.list);
+        assertEquals("chat", ((TextView) boxes.getChildAt(0).findViewById(R.id.front)).getText().toString());
+        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+        assertFalse(store.hasEnabledBox());
+        boxes.performItemClick(boxes.getChildAt(0), 0, 0);
+        assertTrue(store.hasEnabledBox());
+        boxes.getChildAt(0).findViewById(R.id.iv_details).performClick();
+        activity = StartApp.follow(activity);
+        idle();
+        grid = (GridView) activity.findViewById(R.id.cards_grid);
+        grid.getChildAt(0).performClick();
+        assertFalse(store.hasEnabledBox());
+        grid.getChildAt(0).performClick();
+        assertTrue(store.hasEnabledBox());
+        grid.getChildAt(0).findViewById(R.id.card_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
         assertTrue(store.getBoxes().isEmpty());
+        assertTrue(activity.isFinishing());
+        settings.pause().stop().destroy(); // its receiver of the store's saves goes with it
 
         importFile(main, file);
         assertEquals(1, store.getBoxes().size());
@@ -162,9 +163,12 @@ public class FlashcardsJobTest {
         return StartApp.follow(activity);
     }
 
-    /** A one-card article's button adds its box and then switches it off; the quiz then has no card. */
+    /**
+     * A one-card article's button adds its box and then switches it off; the quiz then has no card,
+     * and the flashcards screen deletes all boxes.
+     */
     @Test
-    public void oneCardBoxIsSwitchedOffFromTheArticle() throws Exception {
+    public void oneCardBoxIsSwitchedOffAndDeleted() throws Exception {
         Activity activity = openArticle("aller");
         activity.findViewById(R.id.flashcards_add).performClick();
         CardBoxStore store = LaunchApplication.getInstance().getSession().getCardBoxStore();
@@ -181,6 +185,11 @@ public class FlashcardsJobTest {
         click((ListView) main.findViewById(R.id.list), "Start test");
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.flashcard_main_all_quiz_cards_disabled), dialogText(R.id.common_dialog_message));
+
+        click((ListView) main.findViewById(R.id.list), "Delete all cards");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        assertTrue(store.getBoxes().isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_on_all_cards_delete_complete).getVisibility());
     }
 
     /** Import refuses a file that is no container, and one of a dictionary that is not this one. */

@@ -1,0 +1,138 @@
+package com.jalnovex.dictionary.french.spell_game;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnovex.dictionary.french.AnalyticsEvent;
+import com.jalnovex.dictionary.french.DownloadManager;
+import com.jalnovex.dictionary.french.DrawerItem;
+import com.jalnovex.dictionary.french.MissingSoundDialog;
+import com.jalnovex.dictionary.french.FreshApp;
+import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.StartApp;
+import com.jalnovex.dictionary.french.StorageVolume;
+import com.jalnovex.dictionary.french.StorageVolumes;
+import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+import com.jalnovex.dictionary.french.pons_games.WordGamesTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class SpellingGameTest {
+    @After
+    public void forget() {
+        DownloadManager.clearFailedCache();
+        FreshApp.forgetMediaWatcher();
+    }
+
+    /** The French spelling base (the catalog's game_1), as its download leaves it in storage. */
+    static void downloadSpellingBase() throws Exception {
+        Product2 product = ProductCatalog.getInstance().findProduct("1001");
+        File file = DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
+        file.getParentFile().mkdirs();
+        Files.copy(SpellingGameTest.class.getResourceAsStream("/spelling/FrSp_1.sdc"), file.toPath());
+        DownloadManager.clearFailedCache();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A round of all words asks the base's six words by their translations, checks what is typed,
+     * shows and records the results; the statistics give each word's accuracy, sort by it, put a
+     * word on the spelling list, whose round asks only it, and are cleared on request.
+     */
+    @Test
+    public void aRoundIsCheckedRecordedAndShownInTheStatistics() throws Exception {
+        downloadSpellingBase();
+        Activity start = WordGamesTest.openFromDrawer(AnalyticsEvent.SPELLING_GAME);
+        TextView french = (TextView) ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0);
+        assertEquals("French", french.getText().toString());
+        assertTrue(start.findViewById(R.id.start_game).isEnabled());
+        assertFalse(start.findViewById(R.id.changed_words).isEnabled());
+
+        start.findViewById(R.id.start_game).performClick();
+        Activity game = StartApp.follow(start);
+        Map<String, String> words = new HashMap<String, String>();
+        words.put("to go", "aller"); words.put("friend", "ami"); words.put("to have", "avoir");
+        words.put("cat", "chat"); words.put("dog", "chien"); words.put("house", "maison");
+        String missed = words.get(text(game, R.id.question_text_view));
+        for (int i = 1; i <= 6; i++) {
+            assertEquals(i + "/6", text(game, R.id.spell_progress));
+            String asked = words.get(text(game, R.id.question_text_view));
+            ((EditText) game.findViewById(R.id.answer_text_field)).setText(i == 1 ? asked + "e" : asked.toUpperCase());
+            game.findViewById(R.id.check_button).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("5/6", text(game, R.id.spell_results_score));
+
+        start.findViewById(R.id.open_statistics).performClick();
+        Activity statistics = StartApp.follow(start);
+        ListView list = (ListView) statistics.findViewById(R.id.spell_statistics_list);
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals("aller".equals(missed) ? "ami" : "aller", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.word_name)).getText().toString());
+        ((RadioButton) statistics.findViewById(R.id.sort_by_accuracy)).setChecked(true);
+        View worst = list.getAdapter().getView(0, null, list);
+        assertEquals(missed, ((TextView) worst.findViewById(R.id.word_name)).getText().toString());
+        assertEquals("0%", ((TextView) worst.findViewById(R.id.word_accuracy)).getText().toString());
+        list.performItemClick(worst, 0, 0);
+
+        french.performClick();
+        assertTrue(start.findViewById(R.id.changed_words).isEnabled());
+        start.findViewById(R.id.changed_words).performClick();
+        start.findViewById(R.id.start_game).performClick();
+        game = StartApp.follow(start);
+        assertEquals("1/1", text(game, R.id.spell_progress));
+        assertEquals(missed, words.get(text(game, R.id.question_text_view)));
+
+        shadowOf(statistics).clickMenuItem(R.id.action_clear_statistics);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+    }
+
+    /**
+     * Without its downloaded base the language is only offered for download, no round starts, and
+     * the drawer offers no spelling game.
+     */
+    @Test
+    public void aLanguageWithoutItsBaseCannotStart() throws Exception {
+        Activity words = WordGamesTest.demo();
+        ExpandableListView drawer = (ExpandableListView) words.findViewById(R.id.left_drawer);
+        for (int group = 0; group < drawer.getExpandableListAdapter().getGroupCount(); group++) {
+            for (int child = 0; child < drawer.getExpandableListAdapter().getChildrenCount(group); child++) {
+                assertNotEquals(AnalyticsEvent.SPELLING_GAME, ((DrawerItem) drawer.getExpandableListAdapter().getChild(group, child)).type);
+            }
+        }
+        Activity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
+        TextView french = (TextView) ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0);
+        assertEquals("French", french.getText().toString());
+        assertFalse(start.findViewById(R.id.start_game).isEnabled());
+        french.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MissingSoundDialog);
+    }
+}
