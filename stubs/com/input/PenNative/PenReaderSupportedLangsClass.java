@@ -1,6 +1,6 @@
 // Stand-in for the handwriting recognizer's native language check (PenReader SDK, not to be had
-// here). The stand-in carries no recognizer, so it supports no language and handwriting input
-// stays unavailable.
+// here). The stand-in's pad recognizes no strokes in any language, so it takes every named
+// language alike: the pad opens for a dictionary whose language the product has handwriting for.
 package com.input.PenNative;
 
 public final class PenReaderSupportedLangsClass {
@@ -9,6 +9,6 @@ public final class PenReaderSupportedLangsClass {
     }
 
     public static boolean isLanguageSupported(String language) {
-        return false;
+        return language != null && language.length() > 0;
     }
 }

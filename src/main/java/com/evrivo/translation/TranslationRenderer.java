@@ -227,7 +227,8 @@ public class TranslationRenderer implements TranslationListener {
     }
 
     /**
-     * Has the engine translate the item's article into a new page.
+     * Has the engine translate the item's article into a new page. The engine takes the entry's
+     * global index in its list, which differs from its index inside a folder.
      */
     protected Translation translate(WordItem item) {
         Dictionary dictionary = controller.getDictionaryFor(item);
@@ -238,7 +239,7 @@ public class TranslationRenderer implements TranslationListener {
             dictionary.selectListIndex(controller.getListIndexFor(item));
             dictionary.getEngine().setCallback(translation);
             try {
-                dictionary.translateWordAt(item.getIndex());
+                dictionary.translateWordAt(item.getRealGlobalIndex() != -1 ? item.getRealGlobalIndex() : item.getIndex());
             } finally {
                 dictionary.getEngine().setCallback((EngineCallback) null);
             }

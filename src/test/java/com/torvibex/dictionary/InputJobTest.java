@@ -98,7 +98,10 @@ public class InputJobTest {
         String randomWord = ((WordItem) article.getSerializableExtra("item")).getWord();
         assertTrue(randomWord, activity.engine.getDictionary().findWordByText(randomWord) >= 0);
 
-        assertEquals(Arrays.asList(SearchMode.VOICE, SearchMode.BUFFER, SearchMode.GOGGLES), pick(words, SearchMode.VOICE));
+        assertEquals(Arrays.asList(SearchMode.VOICE, SearchMode.PENREADER, SearchMode.BUFFER, SearchMode.GOGGLES), pick(words, SearchMode.PENREADER));
+        assertTrue(words.isPenReaderVisible());
+        pick(words, SearchMode.VOICE);
+        assertFalse(words.isPenReaderVisible());
         org.robolectric.shadows.ShadowActivity.IntentForResult voice = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.intent.getAction());
         assertEquals("fr-FR", voice.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));

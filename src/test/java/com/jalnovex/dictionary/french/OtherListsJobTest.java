@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,8 @@ public class OtherListsJobTest {
     @Test
     public void phrasebookListOpensFromTheDrawer() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        // The manifest carries no versionName yet; the article's flashcard store reads it.
+        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
         ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
@@ -64,9 +67,10 @@ public class OtherListsJobTest {
         assertEquals("Guide de conversation / Salutations", crumbs.getText().toString());
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
-        Intent article = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("Comment allez-vous ?", ((WordItem) article.getSerializableExtra("item")).getWord());
+        Activity article = StartApp.follow(activity);
+        assertTrue(article instanceof TranslationActivity);
+        WebView web = (WebView) article.findViewById(R.id.web);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("How are you?"));
 
         activity.findViewById(R.id.bread_crumbs_view_clickable).performClick();
         assertEquals("Guide de conversation", crumbs.getText().toString());

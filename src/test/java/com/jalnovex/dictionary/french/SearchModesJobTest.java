@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class SearchModesJobTest {

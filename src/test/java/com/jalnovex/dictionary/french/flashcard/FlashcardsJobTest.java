@@ -109,7 +109,7 @@ public class FlashcardsJobTest {
         assertEquals(50, box.getPercentage());
         activity.finish();
 
-        Thread.sleep(300); // the store's file is written on its own thread
+        settle();
         shadowOf(main).clickMenuItem(R.id.export_flashcards);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -135,11 +135,15 @@ public class FlashcardsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
         assertTrue(store.getBoxes().isEmpty());
         assertTrue(activity.isFinishing());
+        settle();
         settings.pause().stop().destroy(); // its receiver of the store's saves goes with it
 
         importFile(main, file);
         assertEquals(1, store.getBoxes().size());
         assertEquals("chat", ((CardBox) store.getBoxes().iterator().next()).getName());
+        importFile(main, file); // the same box again: its cards are merged, none doubled
+        assertEquals(1, store.getBoxes().size());
+        assertEquals(1, ((CardBox) store.getBoxes().iterator().next()).getCards().size());
     }
 
     /** Starts the app as StartTest does, opens the demo word list and there the article of a word. */
@@ -240,6 +244,12 @@ public class FlashcardsJobTest {
 
     static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Lets the store's file writes, made on their own thread, and their broadcasts land. */
+    static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        idle();
     }
 
     static void idle() {

@@ -21,7 +21,9 @@ import com.jalnovex.dictionary.french.FreshApp;
 import com.jalnovex.dictionary.french.GameSettingsDialog;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
+import com.jalnovex.dictionary.french.pons_games.alphabet_soup.AlphabetSoupFragment;
 import com.jalnovex.dictionary.french.pons_games.profitest.ProfitestFragment;
+import com.jalnovex.dictionary.french.pons_games.wordcombination.WordcombinatorFragment;
 import com.torvibex.dictionary.WordsActivity;
 
 import org.junit.After;
@@ -178,31 +180,95 @@ public class WordGamesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /**
-     * The Profi test, as the hub starts it for a full version: a wrong translation is marked and
-     * cleared again, the right one leads to the win screen.
-     */
-    @Test
-    public void profiTestJudgesTheTypedWord() throws Exception {
+    static final List<String> ENGLISH = java.util.Arrays.asList("cat", "dog", "bird", "horse", "fish", "cow");
+    static final List<String> FRENCH = java.util.Arrays.asList("chat", "chien", "oiseau", "cheval", "poisson", "vache");
+
+    /** The game, as the hub starts it for a full version, with the free topic chosen. */
+    static Activity startGame(Class fragment, int number) throws Exception {
         Activity hub = openFromDrawer(AnalyticsEvent.PONS_GAMES);
         chooseAnimals(hub);
-        Intent intent = new Intent(hub, GameActivity.class).putExtra("gameClass", ProfitestFragment.class.getCanonicalName())
-                .putExtra("changedLangTo", "en").putExtra("changedLangFrom", "fr").putExtra("typeofsample", 0).putExtra("curgamenum", 4);
+        Intent intent = new Intent(hub, GameActivity.class).putExtra("gameClass", fragment.getCanonicalName())
+                .putExtra("changedLangTo", "en").putExtra("changedLangFrom", "fr").putExtra("typeofsample", 0).putExtra("curgamenum", number);
         Activity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return game;
+    }
+
+    static String won(Activity game) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView text = (TextView) game.findViewById(R.id.congrtext);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** The Profi test: a wrong translation is marked and cleared again, the right one wins. */
+    @Test
+    public void profiTestJudgesTheTypedWord() throws Exception {
+        Activity game = startGame(ProfitestFragment.class, 4);
         String question = ((TextView) game.findViewById(R.id.question_text_view)).getText().toString();
-        String[] english = {"cat", "dog", "bird", "horse", "fish", "cow"};
-        String answer = new String[] {"chat", "chien", "oiseau", "cheval", "poisson", "vache"}[java.util.Arrays.asList(english).indexOf(question)];
         EditText field = (EditText) game.findViewById(R.id.answer_text_field);
 
         field.setText("loup");
         game.findViewById(R.id.check_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(won(game));
         assertEquals("", field.getText().toString());
-        assertNull(game.findViewById(R.id.congrtext));
 
-        field.setText(answer.toUpperCase());
+        field.setText(FRENCH.get(ENGLISH.indexOf(question)).toUpperCase());
         game.findViewById(R.id.check_button).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("Well done! You solved Profi test.", ((TextView) game.findViewById(R.id.congrtext)).getText().toString());
+        assertEquals("Well done! You solved Profi test.", won(game));
+    }
+
+    /** The word combinator: a wrong answer for a question is marked failed, right ones pair up and win. */
+    @Test
+    public void wordCombinatorPairsQuestionsWithTheirAnswers() throws Exception {
+        Activity game = startGame(WordcombinatorFragment.class, 1);
+        ViewGroup board = (ViewGroup) game.findViewById(R.id.game_board);
+        Map<String, View> cells = new java.util.HashMap<String, View>();
+        for (int i = 0; i < board.getChildCount(); i++) {
+            cells.put(((TextView) board.getChildAt(i)).getText().toString(), board.getChildAt(i));
+        }
+        assertEquals(12, cells.size());
+        cells.get("cat").performClick();
+        cells.get("chien").performClick();
+        assertEquals(R.drawable.game_cell_failed, shadowOf(cells.get("chien").getBackground()).getCreatedFromResId());
+        for (int i = 0; i < 6; i++) {
+            cells.get(ENGLISH.get(i)).performClick();
+            cells.get(FRENCH.get(i)).performClick();
+            assertEquals(R.drawable.game_cell_win, shadowOf(cells.get(FRENCH.get(i)).getBackground()).getCreatedFromResId());
+        }
+        assertEquals("Well done! You solved Word combinator.", won(game));
+    }
+
+    /** Alphabet soup: letters off the answer show a wrong input, which clears; the hidden answer wins. */
+    @Test
+    public void alphabetSoupSpellsTheHiddenAnswer() throws Exception {
+        Activity game = startGame(AlphabetSoupFragment.class, 3);
+        String answer = FRENCH.get(ENGLISH.indexOf(((TextView) game.findViewById(R.id.question_text_view)).getText().toString())).toUpperCase();
+        android.widget.GridLayout board = (android.widget.GridLayout) game.findViewById(R.id.game_board);
+        int size = board.getColumnCount();
+        List<View> path = null;
+        for (int line = 0; line < size && path == null; line++) {
+            for (int first = 0; first + answer.length() <= size && path == null; first++) {
+                for (boolean across : new boolean[] {true, false}) {
+                    List<View> cells = new ArrayList<View>();
+                    String text = "";
+                    for (int i = 0; i < answer.length(); i++) {
+                        View cell = board.getChildAt(across ? line * size + first + i : (first + i) * size + line);
+                        cells.add(cell);
+                        text += ((TextView) cell).getText();
+                    }
+                    if (text.equals(answer) && path == null) path = cells;
+                }
+            }
+        }
+        assertNotNull(path);
+        TextView input = (TextView) game.findViewById(R.id.answer_text_field);
+        path.get(1).performClick();
+        assertEquals(answer.substring(1, 2), input.getText().toString());
+        game.findViewById(R.id.clear_button).performClick();
+        assertEquals("", input.getText().toString());
+        for (View cell : path) {
+            cell.performClick();
+        }
+        assertEquals("Well done! You solved Alphabet soup.", won(game));
     }
 }
