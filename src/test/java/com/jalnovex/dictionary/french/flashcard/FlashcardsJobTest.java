@@ -149,8 +149,6 @@ public class FlashcardsJobTest {
     /** Starts the app as StartTest does, opens the demo word list and there the article of a word. */
     static Activity openArticle(String word) throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        // An installed build has a version name; this one's manifest has none (the store compares it).
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
         ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
