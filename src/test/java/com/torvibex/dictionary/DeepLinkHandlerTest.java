@@ -14,6 +14,9 @@ import com.jalnovex.dictionary.french.ProductActivity;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
 import com.jalnovex.dictionary.french.StartTest;
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+import com.torvibex.vending.PurchaseResult;
+import com.torvibex.vending.VendingClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class DeepLinkHandlerTest {
     @After
     public void forgetTheApp() {
+        VendingClient.clearPurchasesForTest();
         LaunchApplication.clearLastProduct();
         PendingAction.takePending();
         FreshApp.forgetMediaWatcher();
@@ -45,15 +50,31 @@ public class DeepLinkHandlerTest {
         return StartApp.follow(Robolectric.buildActivity(DeepLinkHandler.class, intent).setup().get());
     }
 
-    /** Unpaid, a link to a word (open, or the package action's dict extra) shows the product's page. */
+    /**
+     * Unpaid, a link to a word (open, or the package action's dict extra) shows the product's page;
+     * once the purchase is restored there, the open link looks its word up.
+     */
     @Test
-    public void wordLinksShowTheUnpaidProductsPage() throws Exception {
+    public void wordLinksShowTheProductPageUntilItIsBought() throws Exception {
         StartTest.openDemo();
-        for (Intent intent : new Intent[] {link("open?base=FrEn&word=chat"), dict("chat", "cat")}) {
-            Activity page = handle(intent);
+        Activity page = null;
+        for (Intent intent : new Intent[] {dict("chat", "cat"), link("open?base=FrEn&word=chat")}) {
+            page = handle(intent);
             assertTrue(page instanceof ProductActivity);
             assertEquals("1001", page.getIntent().getStringExtra("product_id"));
         }
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", page.getPackageName(), "1001", "0", "0", null, "token"));
+        page.findViewById(R.id.restore).performClick();
+        for (int i = 0; i < 40 && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ProductCatalog.getInstance().findProduct("1001").isKnown());
+        Activity lookUp = handle(link("open?base=FrEn&word=chat"));
+        assertTrue(lookUp instanceof StartTranslateActivity);
+        TranslationFragment article = (TranslationFragment) ((StartTranslateActivity) lookUp).getSupportFragmentManager()
+                .findFragmentById(R.id.translation_fragment);
+        assertEquals("chat", article.getSearchWord().getWord());
     }
 
     /** Links that name no product or no place start nothing, and the handler closes. */

@@ -41,7 +41,7 @@ import java.util.Arrays;
 public class InputJobTest {
     @After
     public void forgetTheApp() {
-        com.torvibex.dictionary.LaunchApplication.clearLastProduct();
+        LaunchApplication.clearLastProduct();
         com.jalnovex.dictionary.french.PendingAction.takePending();
         FreshApp.forgetMediaWatcher();
     }
@@ -62,12 +62,12 @@ public class InputJobTest {
     }
 
     /**
-     * On a device with a French speech recognizer and an accelerometer, the menu offers voice, the
-     * clipboard and the camera; a recognized word fills the search and is looked up, and a shake
-     * opens a random word's article.
+     * On a device with a French speech recognizer and an accelerometer, the menu offers voice,
+     * handwriting, the clipboard and the camera; the handwriting pad opens, voice closes it, a
+     * recognized word fills the search and is looked up, and a shake opens a random word's article.
      */
     @Test
-    public void voiceLooksUpTheRecognizedWordAndShakeOpensARandomWord() throws Exception {
+    public void inputMethodsAndShake() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ResolveInfo recognizer = new ResolveInfo();
         recognizer.activityInfo = new ActivityInfo();
@@ -96,7 +96,8 @@ public class InputJobTest {
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(TranslationActivity.class.getName(), article.getComponent().getClassName());
         String randomWord = ((WordItem) article.getSerializableExtra("item")).getWord();
-        assertTrue(randomWord, activity.engine.getDictionary().findWordByText(randomWord) >= 0);
+        com.evrivo.core.Dictionary dictionary = activity.engine.getDictionary();
+        assertEquals(randomWord, dictionary.getHeadwordAt(dictionary.findWordByText(randomWord)));
 
         assertEquals(Arrays.asList(SearchMode.VOICE, SearchMode.PENREADER, SearchMode.BUFFER, SearchMode.GOGGLES), pick(words, SearchMode.PENREADER));
         assertTrue(words.isPenReaderVisible());

@@ -15,6 +15,7 @@ public class SettingsFontFragment extends Fragment {
     static final int seekMax = 100;
     static final float listTextMin = 12f;
     static final float listTextMax = 32f;
+    // The article size is a percentage, as the preview page and the article (AppState scale) take it.
     static final int articleFontMin = 50;
     static final int articleFontMax = 250;
     private static final float LIST_TEXT_DEFAULT = 18f;

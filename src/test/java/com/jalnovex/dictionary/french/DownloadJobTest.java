@@ -50,6 +50,7 @@ public class DownloadJobTest {
     public void stop() {
         release.countDown();
         if (server != null) server.stop(0);
+        DownloadManager.getInstance().clearAllDownloads();
         VendingClient.clearPurchasesForTest();
         FreshApp.forgetSingletons();
     }
@@ -132,6 +133,7 @@ public class DownloadJobTest {
         assertTrue(LaunchApplication.getBaseName().endsWith("EnFr_1.sdc"));
         ListView list = (ListView) words.findViewById(R.id.list);
         assertEquals("beautiful", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title)).getText().toString());
+
     }
 
     /** A server error ends the download in the failure notification; without network the download doesn't start. */
@@ -146,10 +148,14 @@ public class DownloadJobTest {
         waitWhile(DictionaryStatus.DOWNLOADING);
         assertEquals(DictionaryStatus.MISSED, state());
         NotificationManager manager = (NotificationManager) product.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Context app = RuntimeEnvironment.getApplication();
-        View content = notification.contentView.apply(app, new FrameLayout(app));
-        assertEquals("The download failed.", ((TextView) content.findViewById(R.id.title)).getText().toString());
+        String title = null;
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notification.contentView != null) {
+                title = ((TextView) notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.title)).getText().toString();
+            }
+        }
+        assertEquals("The download failed.", title);
 
         shadowOf((android.net.ConnectivityManager) product.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         refresh(product).findViewById(R.id.download).performClick();

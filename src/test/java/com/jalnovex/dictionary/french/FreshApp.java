@@ -37,6 +37,10 @@ public class FreshApp extends LaunchApplication {
             }
             forget(DictionarySwitcher.class, "currentProduct");
             forget(PendingAction.class, "pending");
+            // FileProvider keeps the files folder of the first application that asked it.
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map) roots.get(null)).clear();
             // The drawer keeps the first application's preferences for good: the last screen.
             NavDrawer.prefs.edit().clear().commit();
         } catch (ReflectiveOperationException e) {

@@ -31,7 +31,6 @@ import com.torvibex.dictionary.WordsActivity;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class FlashcardsJobTest {
-    /** FileProvider keeps the files folder of the first app that asked it, another test's. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map) cache.get(null)).clear();
-    }
-
     @After
     public void forgetMediaWatcher() {
         FreshApp.forgetMediaWatcher();

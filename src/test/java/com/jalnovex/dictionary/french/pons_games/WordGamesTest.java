@@ -23,6 +23,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
 import com.jalnovex.dictionary.french.pons_games.alphabet_soup.AlphabetSoupFragment;
 import com.jalnovex.dictionary.french.pons_games.profitest.ProfitestFragment;
+import com.jalnovex.dictionary.french.pons_games.snake.SnakeFragment;
 import com.jalnovex.dictionary.french.pons_games.wordcombination.WordcombinatorFragment;
 import com.torvibex.dictionary.WordsActivity;
 
@@ -270,5 +271,59 @@ public class WordGamesTest {
             cell.performClick();
         }
         assertEquals("Well done! You solved Alphabet soup.", won(game));
+    }
+
+    static void drag(View cell, int action) throws Exception {
+        cell.dispatchDragEvent(org.robolectric.shadows.DragEventBuilder.newBuilder().setAction(action).build());
+    }
+
+    /** Snake: a path off the answer fails and clears, the answer's path through the letters wins. */
+    @Test
+    public void snakeFollowsTheAnswersPath() throws Exception {
+        Activity game = startGame(SnakeFragment.class, 2);
+        String answer = FRENCH.get(ENGLISH.indexOf(((TextView) game.findViewById(R.id.question_text_view)).getText().toString()));
+        ViewGroup layout = (ViewGroup) game.findViewById(R.id.game_layout);
+        List<TextView> cells = new ArrayList<TextView>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getId() == R.id.cell_text_view) cells.add((TextView) layout.getChildAt(i));
+        }
+        int columns = 0;
+        while (columns < cells.size() && ((android.widget.FrameLayout.LayoutParams) cells.get(columns).getLayoutParams()).topMargin == ((android.widget.FrameLayout.LayoutParams) cells.get(0).getLayoutParams()).topMargin) columns++;
+        List<Integer> path = findPath(cells, columns, answer.toUpperCase(), new ArrayList<Integer>());
+        assertNotNull(path);
+        int wrong = path.get(0) == 0 ? 1 : 0;
+        // A cell's background level is its state: 0 unselected, 2 failed.
+        touch(cells.get(wrong));
+        drag(cells.get(wrong), android.view.DragEvent.ACTION_DRAG_ENTERED);
+        drag(cells.get(wrong), android.view.DragEvent.ACTION_DRAG_ENDED);
+        assertEquals(2, cells.get(wrong).getBackground().getLevel());
+        assertNull(won(game));
+        assertEquals(0, cells.get(wrong).getBackground().getLevel());
+        touch(cells.get(path.get(0)));
+        for (int index : path) drag(cells.get(index), android.view.DragEvent.ACTION_DRAG_ENTERED);
+        drag(cells.get(path.get(0)), android.view.DragEvent.ACTION_DRAG_ENDED);
+        assertEquals("Well done! You solved Snake.", won(game));
+    }
+
+    static void touch(View cell) {
+        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    /** Cell indices (row by row) of a path of neighbouring letters that spells rest. */
+    static List<Integer> findPath(List<TextView> cells, int columns, String rest, List<Integer> path) {
+        if (rest.isEmpty()) return path;
+        for (int i = 0; i < cells.size(); i++) {
+            if (path.contains(i) || !cells.get(i).getText().toString().equalsIgnoreCase(rest.substring(0, 1))) continue;
+            if (!path.isEmpty()) {
+                int last = path.get(path.size() - 1);
+                boolean next = (Math.abs(i - last) == 1 && i / columns == last / columns) || Math.abs(i - last) == columns;
+                if (!next) continue;
+            }
+            List<Integer> longer = new ArrayList<Integer>(path);
+            longer.add(i);
+            List<Integer> found = findPath(cells, columns, rest.substring(1), longer);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -94,7 +94,7 @@ public class SpellingGameTest {
         Activity statistics = StartApp.follow(start);
         ListView list = (ListView) statistics.findViewById(R.id.spell_statistics_list);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("aller".equals(missed) ? "ami" : "aller", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.word_name)).getText().toString());
+        assertEquals("aller", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.word_name)).getText().toString());
         ((RadioButton) statistics.findViewById(R.id.sort_by_accuracy)).setChecked(true);
         View worst = list.getAdapter().getView(0, null, list);
         assertEquals(missed, ((TextView) worst.findViewById(R.id.word_name)).getText().toString());

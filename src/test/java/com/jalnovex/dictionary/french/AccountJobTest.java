@@ -1,0 +1,154 @@
+package com.jalnovex.dictionary.french;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalnovex.dictionary.french.catalog.ProductCatalog;
+import com.jalnovex.dictionary.french.ivsauth.IvsSettings;
+import com.torvibex.component.ivs.model.UserCredentials;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The account and serial entries of the drawer; the account and licence stand-ins refuse. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class AccountJobTest {
+    @After
+    public void forget() {
+        FreshApp.forgetSingletons();
+    }
+
+    /** The demo word list, whose drawer has the account entries. */
+    static Activity openWords() throws Exception {
+        Activity catalog = CatalogJobTest.openCatalog();
+        ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity product = StartApp.follow(catalog);
+        product.findViewById(R.id.demo).performClick();
+        return StartApp.follow(product);
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** Taps the drawer entry with that title; returns the dialog it opens. */
+    static Dialog openFromDrawer(Activity activity, String title) {
+        ExpandableListView drawer = (ExpandableListView) activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
+            View item = drawer.getExpandableListAdapter().getGroupView(i, false, null, drawer);
+            if (texts(item).equals(title)) {
+                drawer.performItemClick(item, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), i);
+                ShadowLooper.idleMainLooper();
+                return ShadowDialog.getLatestDialog();
+            }
+        }
+        throw new AssertionError("no drawer entry " + title);
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static String message(Dialog dialog) {
+        View message = dialog.findViewById(R.id.common_dialog_message);
+        return ((TextView) (message != null ? message : dialog.findViewById(R.id.message))).getText().toString();
+    }
+
+    static Dialog enterSerial(Activity activity, String... parts) {
+        Dialog serial = openFromDrawer(activity, "Enter serial number");
+        int[] ids = {R.id.part1, R.id.part2, R.id.part3, R.id.part4};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) serial.findViewById(ids[i])).setText(parts[i]);
+        }
+        return serial;
+    }
+
+    /**
+     * Sign-in checks its fields, sends them and shows the refusal, then offers the dialog again;
+     * the four serial fields are joined and the serial is refused. Nothing becomes owned.
+     */
+    @Test
+    public void signInAndSerialAreRefused() throws Exception {
+        Activity words = openWords();
+        Dialog login = openFromDrawer(words, "Log in");
+        login.findViewById(R.id.ok).performClick();
+        assertTrue(login.findViewById(R.id.login_error).isShown());
+        ((EditText) login.findViewById(R.id.login)).setText("user@example.org");
+        login.findViewById(R.id.ok).performClick();
+        assertTrue(login.findViewById(R.id.password_error).isShown());
+        ((EditText) login.findViewById(R.id.password)).setText("secret");
+        login.findViewById(R.id.ok).performClick();
+        settle();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(words.getString(R.string.ivs_error), message(result));
+        result.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(login.isShowing());
+        login.findViewById(R.id.cancel).performClick();
+        assertTrue(UserCredentials.load(new IvsSettings(words)).isEmpty());
+
+        Dialog serial = enterSerial(words, "a1fren", "12345", "67890", "11111");
+        assertTrue(serial.findViewById(R.id.ok).isEnabled());
+        serial.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        // Sent: a progress shows until the licence server answers.
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_message));
+        settle();
+        assertEquals(words.getString(R.string.enter_serial_invalid), message(ShadowDialog.getLatestDialog()));
+        assertFalse(ProductCatalog.getInstance().findProduct("1001").isRecognized());
+        assertFalse(ProductCatalog.getInstance().findProduct("1002").isRecognized());
+    }
+
+    /** A serial of another length can't be sent; one whose prefix or products are unknown is refused at once. */
+    @Test
+    public void serialIsCheckedBeforeItIsSent() throws Exception {
+        Activity words = openWords();
+        Dialog serial = enterSerial(words, "a1fren", "1234", "67890", "11111");
+        assertFalse(serial.findViewById(R.id.ok).isEnabled());
+        assertFalse(DialogHelper.processSerialNumber((com.torvibex.ActionBarActivity) words, serial, "B1FREN-12345-67890-11111"));
+        assertEquals(words.getString(R.string.enter_serial_invalid), message(ShadowDialog.getLatestDialog()));
+        assertFalse(DialogHelper.processSerialNumber((com.torvibex.ActionBarActivity) words, serial, "A1DEEN-12345-67890-11111"));
+        assertTrue(DialogHelper.processSerialNumber((com.torvibex.ActionBarActivity) words, serial, "DPFREN-12345-67890-11111"));
+        settle();
+    }
+
+    /** Sign-out, offered while an account is stored, clears it. */
+    @Test
+    public void signOutClearsTheStoredAccount() throws Exception {
+        IvsSettings settings = new IvsSettings(RuntimeEnvironment.getApplication());
+        new UserCredentials("user@example.org", "secret").save(settings);
+        Activity words = openWords();
+        Dialog logout = openFromDrawer(words, "Log out");
+        assertTrue(((TextView) logout.findViewById(R.id.message)).getText().toString().contains("user@example.org"));
+        // Offline, the server's delete request waits for the network instead of retrying on the
+        // task queue that other tests share.
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) words.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        logout.findViewById(R.id.yes).performClick();
+        assertTrue(UserCredentials.load(settings).isEmpty());
+    }
+}
