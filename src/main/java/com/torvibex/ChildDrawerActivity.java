@@ -1,5 +1,7 @@
 package com.torvibex;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,6 +33,19 @@ public abstract class ChildDrawerActivity extends MainNavDrawerActivity implemen
 		} else {
 			initDrawer(drawerWidget);
 		}
+	}
+
+	/**
+	 * Shows the screen's fragment in the drawer layout, on a fresh start only (a restored one is
+	 * already there), then sets the drawer up.
+	 */
+	protected final void setContentFragment(Bundle savedInstanceState, Fragment fragment) {
+		View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
+		setContentView(drawer);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commit();
+		}
+		configureDrawer(drawer);
 	}
 
 	@Override

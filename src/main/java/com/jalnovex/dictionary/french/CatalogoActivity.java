@@ -2,7 +2,6 @@ package com.jalnovex.dictionary.french;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.jalnovex.dictionary.french.catalog.CategoryFilter;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
@@ -23,12 +22,7 @@ public class CatalogoActivity extends ChildDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(drawer);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new CatalogoFragment()).commit();
-        }
-        configureDrawer(drawer);
+        setContentFragment(savedInstanceState, new CatalogoFragment());
     }
 
     /** The billing screen's answer goes to the purchase that started it. */

@@ -1,7 +1,6 @@
 package com.jalnovex.dictionary.french;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 
@@ -18,11 +17,6 @@ public class HelpActivity extends ChildDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(drawer);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new HelpFragment()).commit();
-        }
-        configureDrawer(drawer);
+        setContentFragment(savedInstanceState, new HelpFragment());
     }
 }

@@ -2,7 +2,6 @@ package com.jalnovex.dictionary.french;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 
@@ -24,12 +23,7 @@ public class ProductActivity extends ChildDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(drawer);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new ProductFragment()).commit();
-        }
-        configureDrawer(drawer);
+        setContentFragment(savedInstanceState, new ProductFragment());
     }
 
     /** The billing screen's answer goes to the purchase that started it. */

@@ -3,7 +3,6 @@ package com.jalnovex.dictionary.french;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvibex.ChildDrawerActivity;
@@ -35,11 +34,6 @@ public class SettingsFontActivity extends ChildDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(drawer);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsFontFragment()).commit();
-        }
-        configureDrawer(drawer);
+        setContentFragment(savedInstanceState, new SettingsFontFragment());
     }
 }

@@ -3,7 +3,6 @@ package com.jalnovex.dictionary.french;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 
 import com.torvibex.ChildDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -26,11 +25,6 @@ public class SettingsMyViewActivity extends ChildDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View drawer = getLayoutInflater().inflate(R.layout.mdrawer_layout, null);
-        setContentView(drawer);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new SettingsMyViewFragment()).commit();
-        }
-        configureDrawer(drawer);
+        setContentFragment(savedInstanceState, new SettingsMyViewFragment());
     }
 }
