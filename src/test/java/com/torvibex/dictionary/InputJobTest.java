@@ -131,12 +131,23 @@ public class InputJobTest {
         }
     }
 
-    /** The camera app leaves what it read in the clipboard: its text, trimmed, is looked up in the share screen. */
+    /**
+     * The camera app leaves what it read in the clipboard: its text, trimmed, is looked up in the
+     * share screen; blank text shows the empty-clipboard snackbar instead.
+     */
     @Test
     public void cameraResultLooksUpTheClipboardInTheShareScreen() throws Exception {
         WordsActivity activity = (WordsActivity) StartTest.openDemo();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         Intent photo = new Intent("com.google.android.apps.unveil.ACTION_TAKE_PHOTO");
+        clipboard.setText(" \n");
+        activity.startActivityForResult(photo, 3);
+        shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) assertEquals(photo, next);
+        android.widget.TextView message = (android.widget.TextView) activity.findViewById(R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.buffer_empty_message), message.getText().toString());
+
         clipboard.setText("  le chat \n");
         activity.startActivityForResult(photo, 3);
         shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, null);
