@@ -26,6 +26,7 @@ import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.ProductFragment;
 import com.jalnovex.dictionary.french.R;
+import com.jalnovex.dictionary.french.TrialManager;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.WissenwertesActivity;
 import com.jalnovex.dictionary.french.ExtraItem;
@@ -460,6 +461,8 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
             finish();
             return;
         }
+        // The catalog's first-launch trial code is checked once per start until an answer comes.
+        TrialManager.getInstance().start(this);
 
 		if (!getIntent().hasExtra("dont_reopen_engine")) {
 			final Product2 product = brandingConfig.getProductToOpen();

@@ -17,7 +17,7 @@ final class DeleteAllCallback implements ProductCallback2 {
     public final Boolean prepare(com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] volumesToDelete, Product3 transformer) {
         boolean result = DownloadManager.getInstance().deleteBase(product, transformer, Arrays.asList(volumesToDelete));
         Toast.makeText(this.fragment.drawerActivity, result ? R.string.delete_bases_success : R.string.delete_bases_failure, 0).show();
-        if (result) {
+        if (result && this.fragment.drawerActivity.getDrawerController() != null) {
             this.fragment.drawerActivity.getDrawerController().refresh();
         }
         return Boolean.valueOf(true);

@@ -25,7 +25,7 @@ final class DeleteBasesRunnable implements Runnable {
             this.fragment.activity.finish();
         }
         Toast.makeText(this.fragment.drawerActivity, z ? R.string.delete_bases_success : R.string.delete_bases_failure, 0).show();
-        if (z) {
+        if (z && this.fragment.drawerActivity.getDrawerController() != null) {
             this.fragment.drawerActivity.getDrawerController().refresh();
         }
     }

@@ -151,4 +151,31 @@ public class AccountJobTest {
         logout.findViewById(R.id.yes).performClick();
         assertTrue(UserCredentials.load(settings).isEmpty());
     }
+
+    /**
+     * A debug build's first-launch trial of the catalog sends its code when the app starts;
+     * the promo stand-in refuses it, and the trial ends without the product becoming owned.
+     */
+    @Test
+    public void promoCodeIsRefused() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        java.lang.reflect.Field catalog = ProductCatalog.class.getDeclaredField("catalogJson");
+        java.lang.reflect.Field trials = TrialManager.class.getDeclaredField("instance");
+        catalog.setAccessible(true);
+        trials.setAccessible(true);
+        ((org.json.JSONObject) catalog.get(ProductCatalog.getInstance())).put("promo",
+                new org.json.JSONObject("{type: by_first_launch, code: SPRING, duration: 30, products: ['1002']}"));
+        trials.set(null, null);
+        try {
+            assertTrue(ProductCatalog.getInstance().findProduct("1002").isDownloadable());
+            Activity catalogScreen = CatalogJobTest.openCatalog();
+            for (int i = 0; i < 60 && TrialManager.getInstance().isTrialActive(); i++) settle();
+            assertFalse(ProductCatalog.getInstance().findProduct("1002").isDownloadable());
+            assertEquals("1991.01.01", catalogScreen.getSharedPreferences("pr", 0).getString("ed", null));
+            assertFalse(ProductCatalog.getInstance().findProduct("1002").isRecognized());
+        } finally {
+            ((org.json.JSONObject) catalog.get(ProductCatalog.getInstance())).remove("promo");
+            trials.set(null, null);
+        }
+    }
 }

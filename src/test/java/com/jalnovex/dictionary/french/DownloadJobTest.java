@@ -8,14 +8,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Pair;
+import android.view.DragEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.sun.net.httpserver.HttpServer;
+import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.vending.PurchaseResult;
@@ -28,10 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -53,6 +63,7 @@ public class DownloadJobTest {
         DownloadManager.getInstance().clearAllDownloads();
         VendingClient.clearPurchasesForTest();
         FreshApp.forgetSingletons();
+        StorageVolumes.clearCache(); // cached for the process, the volumes would keep this test's card
     }
 
     /** Serves the sample base, its second half once released; or the given error status. */
@@ -160,6 +171,57 @@ public class DownloadJobTest {
         shadowOf((android.net.ConnectivityManager) product.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         refresh(product).findViewById(R.id.download).performClick();
         assertEquals(product.getString(R.string.cant_download_base_check_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(DictionaryStatus.MISSED, state());
+    }
+
+    /**
+     * Managing the downloaded base: with a card inserted, its row dragged from the internal section onto the card's
+     * moves the file there; its delete button, confirmed, deletes it.
+     */
+    @Test
+    public void managedBaseMovesToTheCardAndIsDeleted() throws Exception {
+        serve(200);
+        release.countDown();
+        Activity product = openBoughtProduct();
+        product.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
+        ShadowLooper.idleMainLooper();
+        waitWhile(DictionaryStatus.DOWNLOADING);
+        File card = product.getExternalFilesDir(null);
+        ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageRemovable(card, true);
+        product.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(card)));
+        NavigationHelper.navigateTo((ActionBarActivity) product, AnalyticsEvent.MY_DICTIONARIES_MANAGE);
+        Activity catalog = StartApp.follow(product);
+        ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ((CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .actionMode.getMenu().performIdentifierAction(R.id.manage, 0);
+        ShadowLooper.idleMainLooper();
+
+        // The sections: the card's, then internal storage's, where the base was downloaded.
+        ViewGroup sections = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
+        View row = ((ViewGroup) sections.getChildAt(1).findViewById(R.id.content)).getChildAt(0);
+        Product3 base = ProductCatalog.getInstance().findProduct("1002").findDict(false);
+        File internal = DownloadManager.getBaseFile(base, StorageVolumes.internalStorage), moved = new File(card, base.getFileName());
+        assertTrue(internal.isFile());
+        Pair<Object, View> dragged = new Pair<>(sections.getChildAt(1).getTag(), row);
+        for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            sections.getChildAt(0).dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).build());
+        }
+        String success = catalog.getString(R.string.move_base_success);
+        for (int i = 0; i < 100 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertTrue(moved.isFile());
+        assertFalse(internal.exists());
+
+        row.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(catalog.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(moved.exists());
         assertEquals(DictionaryStatus.MISSED, state());
     }
 }
