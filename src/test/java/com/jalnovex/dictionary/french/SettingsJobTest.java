@@ -127,16 +127,23 @@ public class SettingsJobTest {
         assertTrue(SettingsMyViewFragment.getThematicIds().isEmpty());
         assertEquals(1, SettingsMyViewFragment.getThematicStates().size());
 
+        // The hide-blocks screen shows the sample article; its page script reports each tapped
+        // block through the "hbs" bridge, as the taps below do.
         rows.getChildAt(1).performClick();
-        assertTrue(StartApp.follow(settings) instanceof com.torvibex.dictionary.SettingsHideBlocksActivity);
+        com.torvibex.dictionary.SettingsHideBlocksActivity screen = (com.torvibex.dictionary.SettingsHideBlocksActivity) StartApp.follow(settings);
+        WebView page = (WebView) ((android.view.ViewGroup) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.settings_hide_blocks_control_fragment).getView()).getChildAt(1);
+        assertEquals("shdd:/translation", shadowOf(page).getLastLoadDataWithBaseURL().baseUrl);
+        Object bridge = shadowOf(page).getJavascriptInterface("hbs");
+        java.lang.reflect.Method changed = bridge.getClass().getSuperclass().getDeclaredMethod("changed", String.class, boolean.class);
+        changed.setAccessible(true);
+        for (Object[] tap : new Object[][] {{"Examples", true}, {"Examples", true}, {"Grammar", true}, {"Examples", false}}) {
+            changed.invoke(bridge, tap);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         com.jalnovex.dictionary.french.catalog.HiddenBlocks hidden =
                 com.jalnovex.dictionary.french.catalog.HiddenBlocks.forProduct(com.torvibex.dictionary.LaunchApplication.getCurrentProduct());
-        hidden.setVisible("Examples", false);
-        hidden.setVisible("Examples", false);
-        hidden.setVisible("Grammar", false);
-        hidden.setVisible("Examples", true);
-        assertEquals("Grammar;", com.jalnovex.dictionary.french.catalog.HiddenBlocks.forProduct(
-                com.torvibex.dictionary.LaunchApplication.getCurrentProduct()).getHidden());
+        assertEquals("Grammar;", hidden.getHidden());
         assertTrue(hidden.isHidden("Grammar"));
         assertFalse(hidden.isHidden(""));
     }
