@@ -153,9 +153,9 @@ public final class Native {
         return new LinkedList<Integer>(base().path);
     }
 
-    /** A link names entries by global index; -1 when the list has no such entry. */
+    /** Follows a link (list, global index): selects its list and gives the index; -1 when the list has no such entry. */
     public int getIdByLink(int id, int listIndex, int globalIndex, int kind) {
-        return entry(listIndex, globalIndex) == null ? -1 : globalIndex;
+        return entry(listIndex, globalIndex) == null || base().selectList(listIndex) < 0 ? -1 : globalIndex;
     }
 
     /** The file has no separator entries. */

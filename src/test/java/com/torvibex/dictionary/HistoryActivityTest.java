@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
 import com.jalnovex.dictionary.french.FreshApp;
+import com.jalnovex.dictionary.french.LookupJobTest;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
@@ -130,5 +132,36 @@ public class HistoryActivityTest {
         history.finish();
         history = openHistory(words);
         assertEquals("cat", titles((ListView) history.findViewById(R.id.list)));
+    }
+
+    /**
+     * Entries of the other direction open their own articles, whichever direction the word list
+     * shows, from history and from favourites, and a long press removes such a favourite.
+     */
+    @Test
+    public void entriesOfTheOtherDirectionOpenTheirOwnArticles() throws Exception {
+        Activity words = demo();
+        ListView list = (ListView) words.findViewById(R.id.list);
+        open(words, list, 8, false);
+        shadowOf(words).clickMenuItem(R.id.direction);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity article = open(words, list, 9, true);
+        FavoritesActivityTest.toggle(article);
+        article.finish();
+        shadowOf(words).clickMenuItem(R.id.direction);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        HistoryActivity history = openHistory(words);
+        ListView entries = (ListView) history.findViewById(R.id.list);
+        assertEquals("house,maison", titles(entries));
+        assertEquals("house", LookupJobTest.headword(open(history, entries, 0, true)));
+        assertEquals("house,maison", titles(entries));
+        history.finish();
+
+        FavoritesActivity favorites = FavoritesActivityTest.openFavorites(words);
+        entries = (ListView) favorites.findViewById(R.id.list);
+        assertEquals("house", LookupJobTest.headword(open(favorites, entries, 0, true)));
+        entries.getOnItemLongClickListener().onItemLongClick(entries, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, entries.getAdapter().getCount());
     }
 }

@@ -71,7 +71,7 @@ public class LookupJobTest {
         return null;
     }
 
-    static String headword(Activity activity) {
+    public static String headword(Activity activity) {
         String html = Shadows.shadowOf(article(activity.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("class=\"s-headword\">([^<]*)<").matcher(html);
         return m.find() ? m.group(1) : html;
