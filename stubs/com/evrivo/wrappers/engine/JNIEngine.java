@@ -65,7 +65,6 @@ public class JNIEngine {
     private EngineListener listener;
     private BlockFilter blockFilter;
     private int maxLevel = -1;
-    private boolean atRoot;
     private boolean levels;
 
     public JNIEngine() {
@@ -121,20 +120,15 @@ public class JNIEngine {
     }
 
     /**
-     * Selects list listIndex: 0, or -1 when there is no such list. -1 goes to the root instead;
-     * from the root the next call selects a list, and the calls after that enter levels (folders of
-     * the current level), as the game word sources walk a hierarchy.
+     * Selects list listIndex: 0, or -1 when there is no such list. -1 goes to the root of the
+     * current list instead; from then on the calls enter levels (folders of the current level), as
+     * the game word sources walk a hierarchy by folder positions.
      */
     public int selectList(int listIndex) {
         if (listIndex == -1) {
             base().path.clear();
-            atRoot = true;
-            return 0;
-        }
-        if (atRoot) {
-            atRoot = false;
             levels = true;
-            return base().selectList(listIndex);
+            return 0;
         }
         return levels ? base().selectPath(listIndex) : base().selectList(listIndex);
     }
@@ -305,13 +299,11 @@ public class JNIEngine {
     }
 
     /**
-     * The levels that lead from the root to entry globalIndex of the current list: the list, the
-     * folders, then the entry's own index, as selectList walks them after selectList(-1).
+     * The positions that lead from the root to entry globalIndex of the current list: the folders,
+     * then the entry's own, as selectList walks them after selectList(-1).
      */
     public List<Integer> getHierarchy(int globalIndex) {
-        LinkedList<Integer> levels = base().pathOf(base().current, globalIndex);
-        levels.addFirst(Integer.valueOf(base().current));
-        return levels;
+        return getPath(globalIndex);
     }
 
     /** The number of the file's own lists (search results not counted). */

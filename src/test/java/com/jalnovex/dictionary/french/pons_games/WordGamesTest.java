@@ -181,6 +181,42 @@ public class WordGamesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    static int status(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.settings_game_catalog_status)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * The picker opens a topic's level; the words chosen there mark only their topic, as partly
+     * chosen, and they are what Memory deals.
+     */
+    @Test
+    public void wordsChosenInATopicsLevelAreDealt() throws Exception {
+        Activity hub = openFromDrawer(AnalyticsEvent.PONS_GAMES);
+        hub.findViewById(R.id.settings_change_own_vocabulary).performClick();
+        Activity picker = StartApp.follow(hub);
+        ListView list = (ListView) picker.findViewById(R.id.settings_groups_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.settings_go_to_subcatalog).performClick();
+        ActivityController<? extends Activity> level = Robolectric.buildActivity(com.jalnovex.dictionary.french.pons_games.game_settings.SettingsGamesActivityGroups.class, shadowOf(picker).getNextStartedActivity()).setup();
+        list = (ListView) level.get().findViewById(R.id.settings_groups_list);
+        assertEquals(6, list.getAdapter().getCount());
+        for (int i = 0; i < 6; i++) click(list, i);
+        level.get().onBackPressed();
+        level.pause().stop().destroy();
+        picker = StartApp.follow(level.get());
+        list = (ListView) picker.findViewById(R.id.settings_groups_list);
+        assertEquals(R.drawable.state_yellow, status(list, 0));
+        assertEquals(R.drawable.state_grey, status(list, 1));
+        picker.finish();
+
+        click((ListView) hub.findViewById(R.id.settings_games_list), 0);
+        ViewGroup board = (ViewGroup) StartApp.follow(hub).findViewById(R.id.game_board);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < board.getChildCount(); i++) texts.add((String) ((Object[]) board.getChildAt(i).getTag())[0]);
+        assertEquals(12, texts.size());
+        assertTrue(texts.containsAll(FRENCH) && texts.containsAll(ENGLISH));
+    }
+
     static final List<String> ENGLISH = java.util.Arrays.asList("cat", "dog", "bird", "horse", "fish", "cow");
     static final List<String> FRENCH = java.util.Arrays.asList("chat", "chien", "oiseau", "cheval", "poisson", "vache");
 
