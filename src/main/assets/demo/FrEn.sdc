@@ -85,6 +85,7 @@ t	example	Une pomme verte.
 t	example_translation	A green apple.
 g	0
 c	7	pomme	8	pomme
+c	7	pomme de terre	8	pomme de terre
 
 list	DICTIONARY	engl	fran	0,1,4	name=English-French
 +	apple	pomme	n
@@ -242,6 +243,8 @@ t	headword	chien
 t	headword	maison
 +	pomme	apple
 t	headword	pomme
++	pomme de terre	potato
+t	headword	pomme de terre
 +	pain	bread
 t	headword	pain
 
@@ -254,6 +257,8 @@ t	translation	dog
 t	translation	house
 +	pomme	apple
 t	translation	apple
++	pomme de terre	potato
+t	translation	potato
 +	pain	bread
 t	translation	bread
 end

@@ -1228,7 +1228,7 @@ public class Dictionary {
                 e.printStackTrace();
             }
         }
-        Collections.sort(translations, BrandingConfig.getInstance().getCardBoxComparator());
+        Collections.sort(translations, new FlashcardComparator(this));
         return translations;
     }
 	

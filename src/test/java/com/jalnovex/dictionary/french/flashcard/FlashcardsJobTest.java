@@ -178,11 +178,42 @@ public class FlashcardsJobTest {
         click((ListView) main.findViewById(R.id.list), "Start test");
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.flashcard_main_all_quiz_cards_disabled), dialogText(R.id.common_dialog_message));
+        click((ListView) main.findViewById(R.id.list), "Settings");
+        Activity settings = Robolectric.buildActivity(FCSettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View row = ((ListView) settings.findViewById(R.id.list)).getChildAt(0);
+        assertEquals("aller", ((TextView) row.findViewById(R.id.front)).getText().toString());
 
         click((ListView) main.findViewById(R.id.list), "Delete all cards");
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
         assertTrue(store.getBoxes().isEmpty());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_on_all_cards_delete_complete).getVisibility());
+    }
+
+    /** Both cards of "pomme" are exported, all cards deleted, and the import brings the box back whole. */
+    @Test
+    public void exportImportKeepsABoxOfSeveralCards() throws Exception {
+        Activity activity = openArticle("pomme");
+        activity.findViewById(R.id.flashcards_add).performClick();
+        activity = StartApp.follow(activity);
+        idle();
+        GridView grid = (GridView) activity.findViewById(R.id.cards_grid);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        NavigationHelper.navigateTo((ActionBarActivity) activity, AnalyticsEvent.FLASHCARD);
+        Activity main = StartApp.follow(activity);
+        settle();
+        shadowOf(main).clickMenuItem(R.id.export_flashcards);
+        Uri file = shadowOf(main).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        click((ListView) main.findViewById(R.id.list), "Delete all cards");
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        CardBoxStore store = LaunchApplication.getInstance().getSession().getCardBoxStore();
+        assertTrue(store.getBoxes().isEmpty());
+
+        importFile(main, file);
+        assertEquals(1, store.getBoxes().size());
+        assertEquals(2, ((CardBox) store.getBoxes().iterator().next()).getCards().size());
     }
 
     /** Import refuses a file that is no container, and one of a dictionary that is not this one. */
