@@ -1,5 +1,6 @@
 package com.torvibex.dictionary;
 
+import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
@@ -18,7 +19,7 @@ final class WordItemsTranslator extends ListTranslator {
         // With a demo license on phones, a "buy" text item is added once, after the base
         // constructor has taken the item source.
         if (LaunchApplication.isDemoLicense() && !TabletLayoutHelper.isTablet()) {
-            addItem(WordItem.fromText("buy"));
+            addItem(WordItem.fromText(activity.getString(R.string.in_app_buy)));
         }
     }
 

@@ -1032,6 +1032,12 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         else
             e1 = null;
         worditem = (WordItem) al1.getAdapter().getItem(i);
+        // The demo's buy row (a text item, WordItemsTranslator) starts the purchase, as the Buy
+        // button does.
+        if (worditem != null && worditem.isTemporary())
+        {
+            CoreUtils.buyProduct(wordsActivity, LaunchApplication.getCurrentProduct());
+        } else
         // In full-text mode with a wildcard query, clicking a row copies its word into the input
         // instead of opening it.
         if (currentSearchType == SearchMode.FULLTEXT && BrandingConfig.getInstance().supportsWildcards()
@@ -2028,7 +2034,10 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // Pending searches are cancelled only when the activity is finishing. An ordinary pause
         // keeps them.
         if (wordsActivity.isFinishing())
+        {
             cancelPendingSearch();
+            cancelSearch();
+        }
         super.onPause();
         if (suggestionHelper != null)
             TramPopup.dismissAll(suggestionHelper);

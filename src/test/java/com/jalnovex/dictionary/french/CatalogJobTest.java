@@ -23,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
@@ -120,6 +122,27 @@ public class CatalogJobTest {
         assertFalse(LaunchApplication.isDemoLicense());
         ListView wordList = (ListView) activity.findViewById(R.id.list);
         assertEquals("arbre", ((TextView) wordList.getAdapter().getView(2, null, wordList).findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * The words screen that opening a bought product closes before it shows, paused as Android
+     * pauses a finishing screen, leaves no delayed search to run on the engine that the reopening
+     * closed.
+     */
+    @Test
+    public void aWordsScreenThatClosesLeavesNoSearch() throws Exception {
+        Activity product = openFirstProduct(openCatalog());
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", product.getPackageName(), "1001", "0", "0", null, "token"));
+        buy(product);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        product = StartApp.follow(product);
+        product.findViewById(R.id.app).performClick();
+        ActivityController<WordsActivity> first = Robolectric.buildActivity(WordsActivity.class,
+                shadowOf(product).getNextStartedActivity()).create().start().postCreate(null).resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(first.get().isFinishing());
+        StartApp.follow(first.pause().get());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Restoring takes only the purchases whose state is bought ("0") and that the catalog knows. */

@@ -65,4 +65,19 @@ public class SearchModesJobTest {
         search(words, SearchMode.FULLTEXT, "zzz");
         assertTrue(words.findViewById(R.id.buyc).isShown());
     }
+
+    /** The demo's full-text results end with the offer to buy; tapping it starts the purchase, which the store refuses unpaid. */
+    @Test
+    public void fullTextBuyRowStartsThePurchase() throws Exception {
+        Activity words = LookupJobTest.demo();
+        ListView list = search(words, SearchMode.FULLTEXT, "verre");
+        int last = list.getAdapter().getCount() - 1;
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.in_app_buy), LookupJobTest.title(list, last));
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
+        Activity store = StartApp.follow(words);
+        Shadows.shadowOf(words).receiveResult(Shadows.shadowOf(words).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(store).getResultCode(), Shadows.shadowOf(store).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Error|This item is not available.", CatalogJobTest.dialogText());
+    }
 }
