@@ -109,8 +109,9 @@ final class DownloadProgressListener implements DownloadListener {
             break;
 
         case SUCCESSFULL:
-            // Product data is refreshed before the activity is told. The activity must be a
-            // SpellingGameStartActivity here.
+            // The cached MISSED state and the product data are refreshed before the activity is
+            // told. The activity must be a SpellingGameStartActivity here.
+            DownloadManager.clearFailedCache();
             LaunchApplication.getInstance().getSession().refresh();
             ((SpellingGameStartActivity)activity).onGameBaseDownloaded();
             // Success is terminal, so the listener unregisters and the progress dialog closes.

@@ -85,16 +85,10 @@ public final class GameDictionaries {
     }
 
     /**
-     * The game languages of the product whose game base is in the assets or downloaded.
+     * The game languages that the spelling game offers: a missing game base is downloaded from there.
      */
     public static List<String> getAvailableWords(Product2 product) {
-        List<String> languages = new ArrayList<String>();
-        for (String language : getWordLanguages(product, null)) {
-            if (isGameAvailable(product, Product2.findGameByName(product, language))) {
-                languages.add(language);
-            }
-        }
-        return languages;
+        return getWordLanguages(product, null);
     }
 
     public static boolean isGameAvailable(Product2 product, Product3 game) {

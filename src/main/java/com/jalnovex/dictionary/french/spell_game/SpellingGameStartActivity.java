@@ -102,13 +102,12 @@ public class SpellingGameStartActivity extends ActionBarActivity {
         languages.clear();
         languageAvailable.clear();
         language = null;
-        languages.addAll(GameDictionaries.getWordLanguages(product, null));
-        List available = GameDictionaries.getAvailableWords(product);
+        languages.addAll(GameDictionaries.getAvailableWords(product));
         List views = new ArrayList();
         for (Object code : languages) {
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.spell_language_item, list, false);
             row.setText(new Locale((String) code).getDisplayLanguage());
-            boolean ready = available.contains(code);
+            boolean ready = GameDictionaries.isGameAvailable(product, Product2.findGameByName(product, (String) code));
             languageAvailable.add(Boolean.valueOf(ready));
             if (ready) {
                 row.setOnClickListener(new ItemSelectClickListener(this, (String) code, views));

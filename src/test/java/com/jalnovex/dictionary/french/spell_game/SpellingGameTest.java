@@ -7,15 +7,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.DrawerItem;
-import com.jalnovex.dictionary.french.MissingSoundDialog;
 import com.jalnovex.dictionary.french.FreshApp;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
@@ -24,18 +21,22 @@ import com.jalnovex.dictionary.french.StorageVolumes;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.pons_games.WordGamesTest;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,11 +51,15 @@ public class SpellingGameTest {
 
     /** The French spelling base (the catalog's game_1), as its download leaves it in storage. */
     static void downloadSpellingBase() throws Exception {
-        Product2 product = ProductCatalog.getInstance().findProduct("1001");
-        File file = DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
+        File file = spellingBaseFile();
         file.getParentFile().mkdirs();
-        Files.copy(SpellingGameTest.class.getResourceAsStream("/spelling/FrSp_1.sdc"), file.toPath());
+        Files.copy(SpellingGameTest.class.getResourceAsStream("/spelling/FrSp_1.sdc"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         DownloadManager.clearFailedCache();
+    }
+
+    static File spellingBaseFile() {
+        Product2 product = ProductCatalog.getInstance().findProduct("1001");
+        return DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
     }
 
     static String text(Activity activity, int id) {
@@ -116,23 +121,40 @@ public class SpellingGameTest {
     }
 
     /**
-     * Without its downloaded base the language is only offered for download, no round starts, and
-     * the drawer offers no spelling game.
+     * Without its base the drawer still leads to the game, whose language offers the download; once
+     * the base is served and downloaded, the language is chosen and a round starts, with no restart.
      */
     @Test
-    public void aLanguageWithoutItsBaseCannotStart() throws Exception {
-        Activity words = WordGamesTest.demo();
-        ExpandableListView drawer = (ExpandableListView) words.findViewById(R.id.left_drawer);
-        for (int group = 0; group < drawer.getExpandableListAdapter().getGroupCount(); group++) {
-            for (int child = 0; child < drawer.getExpandableListAdapter().getChildrenCount(group); child++) {
-                assertNotEquals(AnalyticsEvent.SPELLING_GAME, ((DrawerItem) drawer.getExpandableListAdapter().getChild(group, child)).type);
+    public void theGameDownloadsItsMissingBaseAndPlays() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
+        byte[] base = Files.readAllBytes(Paths.get("src/test/resources/spelling/FrSp_1.sdc"));
+        server.createContext("/bases/FrSp_1.sdc", exchange -> {
+            exchange.sendResponseHeaders(200, base.length);
+            exchange.getResponseBody().write(base);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Activity start = WordGamesTest.openFromDrawer(AnalyticsEvent.SPELLING_GAME);
+            TextView french = (TextView) ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0);
+            assertEquals("French", french.getText().toString());
+            assertFalse(start.findViewById(R.id.start_game).isEnabled());
+            french.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.go_to_download).performClick();
+            // A small base is there before the screen hears that its download started.
+            for (int i = 0; i < 100 && !spellingBaseFile().isFile(); i++) {
+                Thread.sleep(50);
             }
+            Thread.sleep(100);
+            for (int i = 0; i < 100 && !start.findViewById(R.id.start_game).isEnabled(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(start.findViewById(R.id.start_game).isEnabled());
+            start.findViewById(R.id.start_game).performClick();
+            assertEquals("1/6", text(StartApp.follow(start), R.id.spell_progress));
+        } finally {
+            server.stop(0);
         }
-        Activity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
-        TextView french = (TextView) ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0);
-        assertEquals("French", french.getText().toString());
-        assertFalse(start.findViewById(R.id.start_game).isEnabled());
-        french.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MissingSoundDialog);
     }
 }
