@@ -68,8 +68,9 @@ public class HttpDownloader {
     }
 
     /**
-     * Starts again a request that this process has seen before, unless its file is complete;
-     * unknown URLs are ignored.
+     * Starts again a request that this process has seen before and that didn't finish, unless its
+     * file is complete; unknown URLs and finished downloads, whose file may since have moved, are
+     * ignored.
      */
     public void start(DownloadItem item) {
         DownloadRequest request = seen.get(item.key);
@@ -158,6 +159,8 @@ public class HttpDownloader {
                     end = DownloadStatus.UNKNOWN_ERROR;
                 }
                 task.state = end;
+                if (end == DownloadStatus.SUCCESSFULL)
+                    seen.remove(key);
                 tasks.remove(key);
                 post(task, DownloadEvent.STATE);
             }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.R;
@@ -15,10 +16,13 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.store.PurchasePanel;
 import com.torvibex.ActionBarActivity;
+import com.torvibex.component.http_downloader.DownloadTask;
+
+import java.util.Locale;
 
 /**
  * The download control of one component (dictionary, sound or pictures) of a catalog product: a
- * download button with the size while it is missing, a progress bar and a cancel button while it
+ * download button with the size while it is missing, its progress and a cancel button while it
  * downloads. It shows itself only for those states, and then runs its appear callback.
  */
 public class DownloadButton extends LinearLayout {
@@ -89,7 +93,18 @@ public class DownloadButton extends LinearLayout {
             case 4:
                 views.pauseButton.setOnClickListener(new ItemClickListener(this, product, onAction));
                 views.pauseButton.setVisibility(View.VISIBLE);
-                views.progressBar.setIndeterminate(true);
+                // As PurchasePanel.updateState: the bytes so far and the percent once the size is known.
+                DownloadTask task = DownloadManager.getInstance().getDownloadTask(component);
+                boolean known = task != null && DownloadTask.hasKnownSize(task);
+                if (known) {
+                    int percent = (int) ((double) task.downloadedBytes / task.request.size * 100.0);
+                    views.statusLeft.setText(getContext().getString(R.string.download_size_of, AppUtils.formatSize(task.downloadedBytes), AppUtils.formatSize(task.request.size)));
+                    views.statusLeft.setVisibility(View.VISIBLE);
+                    views.statusRight.setText(String.format(Locale.US, "%d%%", percent));
+                    views.statusRight.setVisibility(View.VISIBLE);
+                    views.progressBar.setProgress(percent);
+                }
+                views.progressBar.setIndeterminate(!known);
                 views.progressBar.setVisibility(View.VISIBLE);
                 break;
             default:

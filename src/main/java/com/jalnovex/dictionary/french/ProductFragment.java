@@ -15,14 +15,17 @@ import android.widget.TextView;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
+import com.torvibex.component.http_downloader.DownloadEvent;
+import com.torvibex.component.http_downloader.DownloadListener;
+import com.torvibex.component.http_downloader.DownloadTask;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
 
 /**
  * The page of one product: its name, badges, licence end, and the purchase and download panel
- * that ProductViewUpdater fills.
+ * that ProductViewUpdater fills, again at each step of a download while the page is shown.
  */
-public class ProductFragment extends Fragment {
+public class ProductFragment extends Fragment implements DownloadListener {
     Product2 product;
     ActionBarActivity activity;
     View scrollView;
@@ -63,7 +66,19 @@ public class ProductFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        DownloadManager.getInstance().addDownloadTask(this);
         refreshData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        DownloadManager.getInstance().cancelTask(this);
+    }
+
+    @Override
+    public void onDownloadEvent(DownloadTask task, DownloadEvent event) {
+        screen.run();
     }
 
     final void refreshData() {

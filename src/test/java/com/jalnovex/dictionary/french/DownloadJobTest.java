@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Pair;
 import android.view.DragEvent;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
@@ -118,7 +120,7 @@ public class DownloadJobTest {
         return product.findViewById(R.id.dictionary);
     }
 
-    /** The download runs with its progress on the product screen; then the product opens with the downloaded base. */
+    /** The product screen follows the download, its progress and its end; then the product opens with the downloaded base. */
     @Test
     public void downloadsTheBaseAndOpensIt() throws Exception {
         serve(200);
@@ -127,16 +129,23 @@ public class DownloadJobTest {
         View button = product.findViewById(R.id.dictionary);
         assertEquals("8.8 kB", ((TextView) button.findViewById(R.id.status_right)).getText().toString());
         button.findViewById(R.id.download).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(DictionaryStatus.DOWNLOADING, state());
-        button = refresh(product);
-        assertTrue(button.findViewById(R.id.progress_bar).isShown());
+        TextView done = (TextView) button.findViewById(R.id.status_left);
+        for (int i = 0; i < 100 && !done.getText().toString().endsWith(" of 8.6 KB"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getText().toString().endsWith(" of 8.6 KB"));
+        assertTrue(((TextView) button.findViewById(R.id.status_right)).getText().toString().endsWith("%"));
+        ProgressBar bar = (ProgressBar) button.findViewById(R.id.progress_bar);
+        assertTrue(bar.isShown() && !bar.isIndeterminate());
         assertTrue(button.findViewById(R.id.pause).isShown());
 
         release.countDown();
-        waitWhile(DictionaryStatus.DOWNLOADING);
-        assertEquals(DictionaryStatus.DOWNLOADED, state());
-        assertFalse(refresh(product).isShown());
+        for (int i = 0; i < 100 && !product.findViewById(R.id.app).isShown(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(button.isShown());
         product.findViewById(R.id.app).performClick();
         Activity words = CatalogJobTest.openWords(product);
         assertTrue(words instanceof WordsActivity);
@@ -215,6 +224,15 @@ public class DownloadJobTest {
         }
         assertEquals(success, ShadowToast.getTextOfLatestToast());
         assertTrue(moved.isFile());
+        assertFalse(internal.exists());
+        // Opened from the card, after the catalog's check of the product's bases, it isn't downloaded again.
+        product.findViewById(R.id.app).performClick();
+        CatalogJobTest.openWords(product);
+        CountDownLatch checked = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(checked::countDown);
+        checked.await(5, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(DictionaryStatus.DOWNLOADED, state());
         assertFalse(internal.exists());
 
         row.findViewById(R.id.delete).performClick();
