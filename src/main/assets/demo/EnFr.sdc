@@ -62,7 +62,9 @@ r	a.le
 k	v
 l	0	go	go
 t	example	Je vais à Paris.
+s	example	0	0	frFR
 t	example_translation	I am going to Paris.
+i	Irregular verb: je vais, tu vas, il va, nous allons, vous allez, ils vont.
 +	ami	friend	n m
 r	a.mi
 k	n m

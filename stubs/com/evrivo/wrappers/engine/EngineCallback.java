@@ -26,6 +26,8 @@ public interface EngineCallback {
     int CARD_PAIR = 8;
     /** A picture: args {pictureIndex, byteOffset} (Native.getWordPicture, JNIEngine.getBytes). */
     int PICTURE = 9;
+    /** A sound: args {soundBase, soundIndex}, style the text style it voices ("example"), text the speaker's code. */
+    int SOUND = 10;
 
     /**
      * Receives one piece of the article being translated. Returning false stops the pieces to this

@@ -102,6 +102,10 @@ public class Dictionary {
         this.listeners = new HashSet();
     }
 	
+	public final int getDictionaryId() {
+        return dictionaryId;
+    }
+	
 	private int getDictionaryIdFromEngine() {
         int dictionaryId;
         synchronized (this.engine) {

@@ -470,6 +470,15 @@ public final class DictionarySet
         return listsByType.get(JNIEngine.eWordListType.DICTIONARY);
     }
 
+    /**
+     * The ids of the set's dictionaries, as their entries carry them (WordItem.getDictionaryId);
+     * all its wrappers read the one base.
+     */
+    public List<Integer> getDictionaryIds()
+    {
+        return java.util.Collections.singletonList(mainDictionary.getDictionaryId());
+    }
+
     public List<Integer> getCatalogList()
     {
         return listsByType.get(JNIEngine.eWordListType.CATALOG);

@@ -3,6 +3,7 @@ package com.evrivo.translation;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
@@ -10,12 +11,14 @@ import com.evrivo.core.CoreUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
 import com.evrivo.core.TranslationHandler;
+import com.evrivo.core.WordItem;
 import com.evrivo.translation.article.CloseButtonStyle;
 import com.evrivo.translation.article.HideBlockMode;
 import com.evrivo.translation.article.TranslationEntry;
 import com.evrivo.translation.article.TranslationInfo;
 import com.evrivo.translation.blocks.InfoBlock;
 import com.evrivo.translation.blocks.LinkBlock;
+import com.evrivo.translation.blocks.PictureBlock;
 import com.evrivo.translation.blocks.TranslationBlock;
 import com.evrivo.translation.blocks.TranslationPair;
 import com.evrivo.translation.blocks.UiElementBlock;
@@ -25,11 +28,15 @@ import com.evrivo.translation.markup.AbbreviationBlock;
 import com.evrivo.translation.markup.ControlBlock;
 import com.evrivo.translation.markup.PronunciationTag;
 import com.evrivo.translation.util.ContentChecker;
+import com.jalnovex.dictionary.french.SettingsActivity;
+import com.jalnovex.dictionary.french.catalog.HiddenBlocks;
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.SettingsHideBlocksActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * An article as the engine translates it: receives its blocks and builds the HTML page that the
@@ -47,7 +54,8 @@ public class Translation extends TranslationHandler {
             + ".hb-head{font-weight:bold;background:#e8e8e8;color:#202020;padding:2px 4px;}\n"
             + ".hideblock.closed>.hb-body{display:none;}\n"
             + ".restricted>.hb-body{color:#808080;}\n"
-            + ".pron.practical{font-style:italic;}\n";
+            + ".pron.practical{font-style:italic;}\n"
+            + ".highlight{background:#ffe066;color:#000000;}\n";
     private static final String PAGE_SCRIPT = "function shddBlocks(){return document.getElementsByName('hideblock');}\n"
             + "function shddToggle(e){e.classList.toggle('closed');}\n"
             + "function shddSetAll(open){var b=shddBlocks();for(var i=0;i<b.length;i++){b[i].classList.toggle('closed',!open);}}\n"
@@ -96,6 +104,11 @@ public class Translation extends TranslationHandler {
             body.append("<a class=\"link\" href=\"")
                     .append(encode(new TranslationEvent(TranslationEventType.ARTICLE, l.listId, l.position, null).toUri()))
                     .append("\">").append(encode(l.content)).append("</a>");
+        } else if (block instanceof PictureBlock) {
+            byte[] picture = dictionary.getBytesForRange(((PictureBlock) block).offset, -1);
+            if (picture != null && picture.length > 0) {
+                body.append("<img class=\"picture\" src=\"data:image/png;base64,").append(Base64.encodeToString(picture, Base64.NO_WRAP)).append("\"/>");
+            }
         } else if (block instanceof SoundItem) {
             appendSound((SoundItem) block, branding);
         } else if (block instanceof AbbreviationBlock) {
@@ -123,7 +136,7 @@ public class Translation extends TranslationHandler {
             body.append("<span class=\"pron").append(practical ? " practical" : "").append(p.style != null ? " " + cssName(p.style) : "")
                     .append("\">").append(CoreUtils.wrapPronunciationSpans(encode(p.content), true)).append("</span>");
         } else if (block != null && !TextUtils.isEmpty(block.content)) {
-            String text = encode(block.content).replace("\n", "<br/>");
+            String text = highlight(encode(block.content)).replace("\n", "<br/>");
             if (block.style != null) {
                 body.append("<span").append(styleClass(block.style)).append('>').append(text).append("</span>");
             } else {
@@ -136,10 +149,33 @@ public class Translation extends TranslationHandler {
     }
 
     /**
+     * Marks the words that the search found (the item's highlights) in the encoded text, as whole
+     * words, while "Highlight the search word" is on and the item lets them be marked.
+     */
+    private String highlight(String html) {
+        WordItem item = getWordItem();
+        if (item == null || !item.getDisplayOptions().isHighlightEnabled() || !SettingsActivity.isHighlightEnabled()) {
+            return html;
+        }
+        StringBuilder words = new StringBuilder();
+        for (Object word : item.getHighlights()) {
+            if (!TextUtils.isEmpty(String.valueOf(word))) {
+                words.append(words.length() == 0 ? "" : "|").append(Pattern.quote(encode(String.valueOf(word))));
+            }
+        }
+        return words.length() == 0 ? html
+                : html.replaceAll("(?iu)(?<![\\p{L}\\p{N}])(" + words + ")(?![\\p{L}\\p{N}])", "<span class=\"highlight\">$1</span>");
+    }
+
+    /**
      * An information block is hideable: a header with its label, which opens and closes it, and
      * the text. It starts closed when the reader's mode or the branding's default state says so.
+     * A block that the hide-blocks settings hide is left out, except on their own screen.
      */
     private void appendInfo(InfoBlock block, BrandingConfig branding) {
+        if (!(context instanceof SettingsHideBlocksActivity) && HiddenBlocks.forProduct(LaunchApplication.getCurrentProduct()).isHidden(block.label)) {
+            return;
+        }
         TranslationInfo info = new TranslationInfo(block.label, ContentChecker.isRestricted(block.content));
         items.add(info);
         String title = branding.getTranslationLabel(info, true);
@@ -163,6 +199,9 @@ public class Translation extends TranslationHandler {
     }
 
     private void appendSound(SoundItem sound, BrandingConfig branding) {
+        if ("example".equals(sound.style) && !SettingsActivity.areExampleSpeakersShown()) {
+            return;
+        }
         if (!soundFilterMade) {
             soundFilter = branding.createLoadListener();
             soundFilterMade = true;

@@ -13,6 +13,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.InputController;
 import com.evrivo.core.WordItem;
 import com.evrivo.wrappers.engine.EngineCallback;
+import com.jalnovex.dictionary.french.SettingsActivity;
 
 import org.json.JSONObject;
 
@@ -430,13 +431,14 @@ public class TranslationRenderer implements TranslationListener {
     }
 
     /**
-     * Marks the text that was looked for wherever it occurs in the page.
+     * Marks the text that was looked for wherever it occurs in the page, while "Highlight the
+     * search word" is on.
      */
     private final class QueryObserver implements TranslationObserver {
         @Override
         public void onResult(String query) {
             WebView view = getWebView();
-            if (view != null && query != null && query.length() > 0) {
+            if (view != null && query != null && query.length() > 0 && SettingsActivity.isHighlightEnabled()) {
                 view.findAllAsync(query);
             }
         }

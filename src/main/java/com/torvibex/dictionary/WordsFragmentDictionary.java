@@ -1476,7 +1476,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 item.setWord(item.getMatchedWord() == null ? item.getWord() : item.getMatchedWord());
                 this.prepareSearchItem(item);
                 String i9 = item.getWord();
-                if (this.wordsActivity.engine.getDictionarySet().getDictionaryList().contains(item.getDictionaryId()))
+                if (this.wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(item.getDictionaryId()))
                 {
                     // Wildcard queries get an empty highlight set. skipHighlights gives null.
                     // Otherwise the highlights are the matches of the currently selected tab.
@@ -1484,7 +1484,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                             ? new HashSet()
                             : BrandingConfig.getInstance().isSearchAllowed(getDictionary(), this.lastQuery, item) ? null
                             : new HashSet(((SearchResultList) this.tabResultLists.get(this.selectedTabIndex)).matches));
-                    item.notFound = resolveWordItem(item, item.getHeader().getProperties().targetList) == null;
+                    item.notFound = resolveWordItem(item, item.getSourceLanguage()) == null;
                     if (item.notFound)
                     {
                         // Retry the lookup without bracketed parts of the word
@@ -1495,7 +1495,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         {
                             WordItem lookup = item.copy();
                             lookup.setLookupWord(cleaned);
-                            WordItem a9 = resolveWordItem(lookup, item.getHeader().getProperties().targetList);
+                            WordItem a9 = resolveWordItem(lookup, item.getSourceLanguage());
                             if (a9 != null)
                             {
                                 a9.setWord(item.getDisplayText());

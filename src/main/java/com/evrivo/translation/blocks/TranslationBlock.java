@@ -21,7 +21,7 @@ public class TranslationBlock {
 
     /**
      * The block for one piece that the engine reports to its sink (EngineCallback), or null for a
-     * piece that shows nothing (the end of the article, a picture).
+     * piece that shows nothing (the end of the article).
      */
     public static TranslationBlock fromEngine(int type, String style, String text, int[] args) {
         switch (type) {
@@ -41,6 +41,10 @@ public class TranslationBlock {
                 return new LinkBlock(args[0], args[1], text);
             case EngineCallback.CARD_PAIR:
                 return new TranslationPair(args[0], args[1], args[2], args[3]);
+            case EngineCallback.PICTURE:
+                return new PictureBlock(args[1]);
+            case EngineCallback.SOUND:
+                return new SoundItem(args[0], args[1], text, style);
             default:
                 return null;
         }

@@ -45,6 +45,16 @@ public class SettingsActivity extends ChildDrawerActivity {
         return getSettings(LaunchApplication.getInstance()).getBoolean(KEY_NEWS, true);
     }
 
+    /** "Highlight the search word": the article marks the words that the search found. */
+    public static boolean isHighlightEnabled() {
+        return getSettings(LaunchApplication.getInstance()).getBoolean(KEY_HIGHLIGHT, false);
+    }
+
+    /** "Show the speakers of examples": the article shows the sounds of its examples. */
+    public static boolean areExampleSpeakersShown() {
+        return getSettings(LaunchApplication.getInstance()).getBoolean(KEY_EXAMPLES_SPEAKERS, false);
+    }
+
     public static void setNewsEnabled(boolean enabled) {
         getSettings(LaunchApplication.getInstance()).edit().putBoolean(KEY_NEWS, enabled).apply();
     }
