@@ -523,6 +523,7 @@ public class Dictionary {
         wordItem.setCategory(getWordTextByList(wordItem.getIndex(), 7));
         wordItem.setTranslationCount(getTranslationCountAt(wordItem.getIndex()));
         wordItem.setSourceLanguage(getDictionaryIdOfList(wordItem.getListIndex()));
+        wordItem.getHeader().getProperties().targetList = wordItem.getSourceLanguage();
         wordItem.setStyleName(getWordTextByList(wordItem.getIndex(), 15));
         // variants 17..25 are stored as the item's extra variants 0..8
         for (int i3 = 17; i3 <= 25; i3++) {

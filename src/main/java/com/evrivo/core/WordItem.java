@@ -134,7 +134,8 @@ public class WordItem implements Serializable, Cloneable
     }
 
     /**
-     * The list of the item's group header; -1 when the item has none.
+     * The item's header: targetList is the language (the id of its list's dictionary) whose lists a
+     * full-text result is looked up in; -1 when unknown.
      */
     public static final class Header implements Serializable
     {

@@ -1490,7 +1490,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                             ? new HashSet()
                             : BrandingConfig.getInstance().isSearchAllowed(getDictionary(), this.lastQuery, item) ? null
                             : new HashSet(((SearchResultList) this.tabResultLists.get(this.selectedTabIndex)).matches));
-                    item.notFound = resolveWordItem(item, item.getSourceLanguage()) == null;
+                    item.notFound = resolveWordItem(item, item.getHeader().getProperties().targetList) == null;
                     if (item.notFound)
                     {
                         // Retry the lookup without bracketed parts of the word
@@ -1501,7 +1501,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                         {
                             WordItem lookup = item.copy();
                             lookup.setLookupWord(cleaned);
-                            WordItem a9 = resolveWordItem(lookup, item.getSourceLanguage());
+                            WordItem a9 = resolveWordItem(lookup, item.getHeader().getProperties().targetList);
                             if (a9 != null)
                             {
                                 a9.setWord(item.getDisplayText());
