@@ -370,15 +370,22 @@ public final class Native {
         }, 0);
     }
 
-    /** Suggestions for a misspelt query: other headwords one or two edits away, nearest first. */
+    /**
+     * Suggestions for a misspelt query: other headwords one or two edits away, nearest first. A
+     * blank query, or one that a headword begins with, is not misspelt: its result list is empty.
+     */
     public int doSpellingSearch(int id, String query) {
-        if (query == null || query.trim().isEmpty()) return -1;
         final String key = PlainDictionary.mass(query);
-        return runSearch(new int[]{searchTarget(base().current)}, JNIEngine.eWordListType.REGULAR_SEARCH, new PlainDictionary.Test() {
+        int target = searchTarget(base().current);
+        if (base().list(target) == null) return -1;
+        boolean begun = key.isEmpty();
+        for (Entry e : base().list(target).all) begun |= PlainDictionary.mass(base().headword(e, target)).startsWith(key);
+        final boolean misspelt = !begun;
+        return runSearch(new int[]{target}, JNIEngine.eWordListType.REGULAR_SEARCH, new PlainDictionary.Test() {
             @Override
             public int rank(String headword, Entry real) {
                 int d = PlainDictionary.distance(key, PlainDictionary.mass(headword));
-                return d > 0 && d <= 2 ? d : -1;
+                return misspelt && d > 0 && d <= 2 ? d : -1;
             }
         }, 10);
     }

@@ -2979,16 +2979,12 @@ public class BrandingConfig {
         return false;
     }
 
-    public boolean useHandheldMenu(Configuration configuration) {
-        return false;
-    }
-
     public boolean hasPracticalPronunciation(WordItem item) {
         return false;
     }
 
     public boolean checkSpellingOnHeadword() {
-        return false;
+        return true;
     }
 
     public boolean connectToVending() {
@@ -3124,7 +3120,7 @@ public class BrandingConfig {
     }
 
     public boolean isSpellingEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isSwitchBlocksEnabled() {
@@ -3224,7 +3220,7 @@ public class BrandingConfig {
     }
 
     public boolean useSpellingFallback() {
-        return false;
+        return true;
     }
 
     public boolean useStickySnackbar() {

@@ -577,7 +577,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
                 if (nomatch || searchWord != null) {
                     BrandingConfig brandingConfig = BrandingConfig.getInstance();
-                    if (brandingConfig.useHandheldMenu(getResources().getConfiguration())) {
+                    if (brandingConfig.isLandscape(getResources().getConfiguration())) {
                         handheldToolbar.container.setVisibility(View.GONE);
                         boolean barVisible = searchHolder != null && searchHolder.searchBar.isOpened() && BrandingConfig.getInstance().hideActionsWhileSearching();
                         boolean hideItems = noActions || barVisible;

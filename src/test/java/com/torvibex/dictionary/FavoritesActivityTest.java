@@ -34,6 +34,16 @@ public class FavoritesActivityTest {
         return article.findViewById(R.id.favorites_add) != null ? R.id.favorites_add : R.id.favorites_del;
     }
 
+    /** The titles of the options menu's visible items. */
+    static String menu(Activity activity) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) titles.append(titles.length() > 0 ? "," : "").append(menu.getItem(i).getTitle());
+        }
+        return titles.toString();
+    }
+
     static FavoritesActivity openFavorites(Activity words) throws Exception {
         shadowOf(words).clickMenuItem(R.id.favorites);
         return (FavoritesActivity) StartApp.follow(words);
@@ -50,6 +60,7 @@ public class FavoritesActivityTest {
         ListView list = (ListView) words.findViewById(R.id.list);
         for (int row : new int[] { 4, 0, 1, 3 }) {
             Activity article = HistoryActivityTest.open(words, list, row, true);
+            assertEquals("", menu(article));
             assertEquals(R.id.favorites_del, toggle(article));
             article.finish();
         }
@@ -74,6 +85,22 @@ public class FavoritesActivityTest {
         favorites = openFavorites(words);
         assertEquals("aller,chat", titles((ListView) favorites.findViewById(R.id.list)));
         assertSame(SortOrder.DATE_SORT_DESC, favorites.sortOrder);
+    }
+
+    /**
+     * In landscape the article's menu, not its bottom toolbar, holds the actions: one side of each
+     * add/remove pair, as the word stands.
+     */
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeMenuOffersOneSideOfEachPair() throws Exception {
+        Activity words = HistoryActivityTest.demo();
+        Activity article = HistoryActivityTest.open(words, (ListView) words.findViewById(R.id.list), 4, true);
+        assertEquals("Add to favourites,Add to flashcards", menu(article));
+        assertFalse(article.findViewById(R.id.toolbar_handheld_bottom).isShown());
+        shadowOf(article).clickMenuItem(R.id.favorites_add);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Remove from favourites,Add to flashcards", menu(article));
     }
 
     /** A stored sort index out of range falls back to the branding's order. */

@@ -9,6 +9,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evrivo.search.SearchMode;
+import com.torvibex.vending.PurchaseResult;
+import com.torvibex.vending.VendingClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SearchModesJobTest {
     @After
     public void tearDown() {
+        VendingClient.clearPurchasesForTest();
         FreshApp.forgetSingletons();
         com.evrivo.core.AppState.reset();
     }
@@ -64,5 +68,37 @@ public class SearchModesJobTest {
         // A full-text search in the demo that finds nothing offers the full version.
         search(words, SearchMode.FULLTEXT, "zzz");
         assertTrue(words.findViewById(R.id.buyc).isShown());
+    }
+
+    /**
+     * A misspelt word: the demo only moves the list to a neighbour; the bought product lists the
+     * base's nearest headwords under "Did you mean", and a tap on one looks it up.
+     */
+    @Test
+    public void misspeltWordsGetSuggestionsInTheFullVersion() throws Exception {
+        Activity product = CatalogJobTest.openFirstProduct(CatalogJobTest.openCatalog());
+        product.findViewById(R.id.demo).performClick();
+        Activity words = StartApp.follow(product);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        LookupJobTest.type(words, "chatau");
+        assertEquals("chien", LookupJobTest.title(list, list.getSelectedItemPosition()));
+
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", product.getPackageName(), "1001", "0", "0", null, "token"));
+        CatalogJobTest.buy(product);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        product = StartApp.follow(product);
+        product.findViewById(R.id.app).performClick();
+        words = CatalogJobTest.openWords(product);
+        list = (ListView) words.findViewById(R.id.list);
+        LookupJobTest.type(words, "chatau");
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Did you mean", LookupJobTest.title(list, 0));
+        assertEquals("château", LookupJobTest.title(list, 1));
+        assertEquals("chat", LookupJobTest.title(list, 2));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        int position = list.getSelectedItemPosition();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        assertEquals("château", LookupJobTest.headword(StartApp.follow(words)));
     }
 }

@@ -44,14 +44,19 @@ import java.util.Map;
 public class SpellingGameTest {
     @After
     public void forget() {
+        baseFile().delete();
         DownloadManager.clearFailedCache();
         FreshApp.forgetMediaWatcher();
     }
 
     /** The French spelling base (the catalog's game_1), as its download leaves it in storage. */
-    static void downloadSpellingBase() throws Exception {
+    static File baseFile() {
         Product2 product = ProductCatalog.getInstance().findProduct("1001");
-        File file = DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
+        return DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
+    }
+
+    static void downloadSpellingBase() throws Exception {
+        File file = baseFile();
         file.getParentFile().mkdirs();
         Files.copy(SpellingGameTest.class.getResourceAsStream("/spelling/FrSp_1.sdc"), file.toPath());
         DownloadManager.clearFailedCache();
@@ -113,6 +118,30 @@ public class SpellingGameTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+    }
+
+    /**
+     * The article of a word that the spelling base holds puts it on the spelling list: the
+     * article then offers to remove it, and a round of the changed words asks only it.
+     */
+    @Test
+    public void theArticleAddsItsWordToTheSpellingList() throws Exception {
+        downloadSpellingBase();
+        Activity words = WordGamesTest.demo();
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        Activity article = StartApp.follow(words);
+        article.findViewById(R.id.spelling_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(article.findViewById(R.id.spelling_del).isShown());
+
+        Activity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
+        ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0).performClick();
+        start.findViewById(R.id.changed_words).performClick();
+        start.findViewById(R.id.start_game).performClick();
+        Activity game = StartApp.follow(start);
+        assertEquals("1/1", text(game, R.id.spell_progress));
+        assertEquals("cat", text(game, R.id.question_text_view));
     }
 
     /**
