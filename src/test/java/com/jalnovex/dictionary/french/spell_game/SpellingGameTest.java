@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import java.util.Map;
 public class SpellingGameTest {
     @After
     public void forget() {
+        spellingBaseFile().delete();
         DownloadManager.clearFailedCache();
         FreshApp.forgetMediaWatcher();
     }
@@ -118,6 +120,30 @@ public class SpellingGameTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
+    }
+
+    /**
+     * The article of a word that the spelling base holds puts it on the spelling list: the
+     * article then offers to remove it, and a round of the changed words asks only it.
+     */
+    @Test
+    public void theArticleAddsItsWordToTheSpellingList() throws Exception {
+        downloadSpellingBase();
+        Activity words = WordGamesTest.demo();
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        Activity article = StartApp.follow(words);
+        article.findViewById(R.id.spelling_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(article.findViewById(R.id.spelling_del).isShown());
+
+        Activity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
+        ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0).performClick();
+        start.findViewById(R.id.changed_words).performClick();
+        start.findViewById(R.id.start_game).performClick();
+        Activity game = StartApp.follow(start);
+        assertEquals("1/1", text(game, R.id.spell_progress));
+        assertEquals("cat", text(game, R.id.question_text_view));
     }
 
     /**
