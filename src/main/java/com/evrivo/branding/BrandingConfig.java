@@ -2293,7 +2293,15 @@ public class BrandingConfig {
         return linguistic ? InfoSection.ADDITIONAL_INFO : InfoSection.CATALOGS;
     }
 
+    /**
+     * The catalog's "type" of the product; DICTIONARY for another type.
+     */
     public LanguageCode getContentType(Product2 product) {
+        for (LanguageCode code : LanguageCode.values()) {
+            if (code.name().equalsIgnoreCase(product.type)) {
+                return code;
+            }
+        }
         return LanguageCode.DICTIONARY;
     }
 
@@ -3004,7 +3012,7 @@ public class BrandingConfig {
     }
 
     public boolean hasCatalogCategories() {
-        return false;
+        return true;
     }
 
     public boolean hasFavoritesPrompt() {
@@ -3172,7 +3180,7 @@ public class BrandingConfig {
     }
 
     public boolean showFindDictionaryStates() {
-        return false;
+        return true;
     }
 
     public boolean showsInteractiveInfo() {

@@ -1,5 +1,6 @@
 package com.evrivo.core;
 
+import com.evrivo.branding.BrandingConfig;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.dictionary.LaunchApplication;
 
@@ -15,21 +16,11 @@ public enum LanguageCode
     GRAMMATIK;
 
     /**
-     * Read from the catalog's "type" of the product; DICTIONARY for no product or another type.
+     * The branding's content type of the product; DICTIONARY for no product.
      */
     public static LanguageCode fromProduct(Product2 product)
     {
-        if (product != null && product.type != null)
-        {
-            for (LanguageCode code : values())
-            {
-                if (code.name().equalsIgnoreCase(product.type))
-                {
-                    return code;
-                }
-            }
-        }
-        return DICTIONARY;
+        return product == null ? DICTIONARY : BrandingConfig.getInstance().getContentType(product);
     }
 
     public static LanguageCode current()

@@ -77,10 +77,11 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
     public void onResume() {
         super.onResume();
         refreshItems();
-        // A product handed over by navigation opens at once.
+        // A product handed over by navigation opens at once when the list shows it; one left from
+        // an earlier switch does not take a category's list over.
         if (PendingAction.isAnyPending(PendingAction.SELECT_PRODUCT, PendingAction.OPEN_PRODUCT_DESCRIPTION)) {
             Pair pending = PendingAction.takePending();
-            if (pending.second instanceof Product2) {
+            if (pending.second instanceof Product2 && adapter.getPosition(pending.second) >= 0) {
                 onItemActionRequested((Product2) pending.second);
             }
         }

@@ -147,7 +147,7 @@ public class CatalogJobTest {
         LanguagePicker picker = LanguagePicker.getInstance();
         picker.setFromLanguage("en");
         picker.setToLanguage("fr");
-        assertEquals(2, picker.filterByLanguagePair(all).size());
+        assertEquals(3, picker.filterByLanguagePair(all).size()); // the dictionaries and the phrasebook
         picker.setFromLanguage("de");
         picker.setToLanguage("_all_languages");
         assertTrue(Product2.isFallback((Product2) picker.filterByLanguagePair(all).get(0)));

@@ -38,7 +38,7 @@ public class StartTest {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
         ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
-        assertEquals(2, catalog.getAdapter().getCount());
+        assertEquals(3, catalog.getAdapter().getCount()); // the verb tables and the grammar are under their categories
         catalog.performItemClick(catalog.getChildAt(0), 0, 0);
         activity = StartApp.follow(activity);
         activity.findViewById(R.id.demo).performClick();
