@@ -1482,7 +1482,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 item.setWord(item.getMatchedWord() == null ? item.getWord() : item.getMatchedWord());
                 this.prepareSearchItem(item);
                 String i9 = item.getWord();
-                if (this.wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(item.getDictionaryId()))
+                // The highlights come from the last full-text search; an entry opened before any
+                // (the grammar's list is always in full-text mode) has none.
+                if (this.lastQuery != null && this.wordsActivity.engine.getDictionarySet().getDictionaryIds().contains(item.getDictionaryId()))
                 {
                     // Wildcard queries get an empty highlight set. skipHighlights gives null.
                     // Otherwise the highlights are the matches of the currently selected tab.
