@@ -14,7 +14,8 @@ public final class PurchaseChecker {
     public PurchaseResult check(ArrayList<String> productIds) {
         ArrayList<InAppItem> items = new ArrayList<InAppItem>();
         for (PurchaseResult purchase : VendingClient.recorded(productIds))
-            items.add(new InAppItem(purchase.productId, "inapp", null, 0, null, null, purchase.purchaseTime));
+            if ("0".equals(purchase.purchaseState))
+                items.add(new InAppItem(purchase.productId, "inapp", null, 0, null, null, purchase.purchaseTime));
         return new PurchaseResult(null, items);
     }
 }

@@ -2988,7 +2988,7 @@ public class BrandingConfig {
     }
 
     public boolean connectToVending() {
-        return false;
+        return true;
     }
 
     public boolean customInputHandling() {
@@ -3092,7 +3092,7 @@ public class BrandingConfig {
     }
 
     public boolean isProductCheckEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isProductDependent() {

@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.ivsauth.IvsSettings;
+import com.jalnovex.dictionary.french.ivsauth.UnavailableProductDialog;
 import com.torvibex.component.ivs.model.UserCredentials;
+import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.vending.PurchaseResult;
+import com.torvibex.vending.VendingClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AccountJobTest {
     @After
     public void forget() {
+        VendingClient.clearPurchasesForTest();
         FreshApp.forgetSingletons();
     }
 
@@ -150,6 +155,46 @@ public class AccountJobTest {
                 .setActiveNetworkInfo(null);
         logout.findViewById(R.id.yes).performClick();
         assertTrue(UserCredentials.load(settings).isEmpty());
+    }
+
+    /**
+     * Signing out checks the product open in full: a bought one opens its full base again; one
+     * whose purchase the store has taken back is unavailable, and its screen closes.
+     */
+    @Test
+    public void signOutChecksTheOpenProduct() throws Exception {
+        IvsSettings settings = new IvsSettings(RuntimeEnvironment.getApplication());
+        new UserCredentials("user@example.org", "secret").save(settings);
+        Activity product = CatalogJobTest.openFirstProduct(CatalogJobTest.openCatalog());
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", product.getPackageName(), "1001", "0", "0", null, "token"));
+        CatalogJobTest.buy(product);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        product = StartApp.follow(product);
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) words.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        openFromDrawer(words, "Log out").findViewById(R.id.yes).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UnavailableProductDialog);
+        new UserCredentials("user@example.org", "secret").save(settings);
+        words = StartApp.follow(words);
+        assertFalse(LaunchApplication.isDemoLicense());
+        ListView wordList = (ListView) words.findViewById(R.id.list);
+        assertEquals("arbre", ((TextView) wordList.getAdapter().getView(2, null, wordList).findViewById(R.id.title)).getText().toString());
+
+        // The store, asked by the words screen, then takes the purchase back (state 1).
+        for (int i = 0; i < 4 && VendingConnection.getInstance().isRunning(); i++) settle();
+        VendingClient.clearPurchasesForTest();
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", product.getPackageName(), "1001", "0", "1", null, "token"));
+        AppUtils.restorePurchases((com.torvibex.ActionBarActivity) words, false, null);
+        CatalogJobTest.settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        openFromDrawer(words, "Log out").findViewById(R.id.yes).performClick();
+        Dialog unavailable = ShadowDialog.getLatestDialog();
+        assertTrue(unavailable instanceof UnavailableProductDialog);
+        unavailable.findViewById(R.id.ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(words.isFinishing());
     }
 
     /**

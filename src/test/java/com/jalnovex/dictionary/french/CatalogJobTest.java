@@ -162,6 +162,26 @@ public class CatalogJobTest {
         assertFalse(ProductCatalog.getInstance().findProduct("1001").isRecognized());
     }
 
+    /**
+     * The words screen asks the store for its purchases: one made elsewhere is taken in while a
+     * demo is open; one taken back (state 1) is not.
+     */
+    @Test
+    public void theWordsScreenTakesInTheStoresPurchases() throws Exception {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", packageName, "1002", "0", "0", null, "token"));
+        VendingClient.recordPurchaseForTest(new PurchaseResult("2", packageName, "1001", "0", "1", null, "token"));
+        Activity product = openFirstProduct(openCatalog());
+        product.findViewById(R.id.demo).performClick();
+        StartApp.follow(product);
+        for (int i = 0; i < 40 && !ProductCatalog.getInstance().findProduct("1002").isRecognized(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ProductCatalog.getInstance().findProduct("1002").isRecognized());
+        assertFalse(ProductCatalog.getInstance().findProduct("1001").isRecognized());
+    }
+
     /** The language filter keeps the products of either direction; an unknown language gives the fallback rows. */
     @Test
     public void languageFilterKeepsBothDirectionsOfAPair() throws Exception {

@@ -26,6 +26,8 @@ public class FreshApp extends LaunchApplication {
 
     /** Call in an @After too, so that the next test class starts clean. */
     public static void forgetSingletons() {
+        // A store query still running would keep the next test's words screen from asking again.
+        VendingConnection.getInstance().stop();
         try {
             for (Class<?> type : new Class<?>[] {MediaMountWatcher.class, PurchaseManager.class, LicenseManager.class,
                     IvsManager.class, SerialTaskManager.class, DownloadManager.class, CategoryFilter.class, LanguagePicker.class}) {
