@@ -2996,7 +2996,7 @@ public class BrandingConfig {
     }
 
     public boolean connectToVending() {
-        return false;
+        return true;
     }
 
     public boolean customInputHandling() {
@@ -3100,7 +3100,7 @@ public class BrandingConfig {
     }
 
     public boolean isProductCheckEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isProductDependent() {
