@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,18 +40,10 @@ public class HistoryActivityTest {
      * them, from one test to the next: the lists start empty.
      */
     static Activity demo() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
-        ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
-        if (catalog != null) {
-            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
-            activity = StartApp.follow(activity);
-        }
-        activity.findViewById(R.id.demo).performClick();
+        Activity activity = LookupJobTest.demo();
         LaunchApplication.getInstance().getSession().getHistoryList().clear();
         LaunchApplication.getInstance().getSession().getFavoritesList().clear();
-        return StartApp.follow(activity);
+        return activity;
     }
 
     /** Clicks the row, returns the activity that it starts (closed again unless keep). */

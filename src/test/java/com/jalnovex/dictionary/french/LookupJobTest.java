@@ -36,7 +36,7 @@ public class LookupJobTest {
     }
 
     /** StartTest's way in: the launcher, the catalog's first product, its demo word list. */
-    static Activity demo() throws Exception {
+    public static Activity demo() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());

@@ -3,7 +3,6 @@ package com.jalnovex.dictionary.french;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -12,12 +11,10 @@ import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
 import com.torvibex.dictionary.TranslationActivity;
-import com.torvibex.dictionary.WordsActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -40,16 +37,7 @@ public class OtherListsJobTest {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // The manifest carries no versionName yet; the article's flashcard store reads it.
         Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
-        ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
-        // A first start shows the catalog; once a product was chosen, the catalog goes on to it.
-        if (catalog != null) {
-            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
-            activity = StartApp.follow(activity);
-        }
-        activity.findViewById(R.id.demo).performClick();
-        activity = StartApp.follow(activity);
+        Activity activity = LookupJobTest.demo();
 
         NavDrawer drawer = ((com.torvibex.MainNavDrawerActivity) activity).getDrawerController();
         int group = 0;

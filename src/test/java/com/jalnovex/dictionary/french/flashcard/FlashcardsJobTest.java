@@ -19,6 +19,7 @@ import com.evrivo.core.WordItem;
 import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.FreshApp;
 import com.jalnovex.dictionary.french.NavigationHelper;
+import com.jalnovex.dictionary.french.LookupJobTest;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
 import com.jalnovex.dictionary.french.flashcard.model.CardBox;
@@ -26,7 +27,6 @@ import com.jalnovex.dictionary.french.flashcard.ui.FCCap;
 import com.jalnovex.dictionary.french.flashcard.ui.FCSettingsActivity;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
-import com.torvibex.dictionary.WordsActivity;
 
 import java.time.Duration;
 
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,16 +138,7 @@ public class FlashcardsJobTest {
 
     /** Starts the app as StartTest does, opens the demo word list and there the article of a word. */
     static Activity openArticle(String word) throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
-        ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
-        if (catalog != null) { // once a product was chosen, the catalog goes on to it
-            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
-            activity = StartApp.follow(activity);
-        }
-        activity.findViewById(R.id.demo).performClick();
-        activity = StartApp.follow(activity);
+        Activity activity = LookupJobTest.demo();
         ListView words = (ListView) activity.findViewById(R.id.list);
         int i = 0;
         while (!word.equals(((WordItem) words.getAdapter().getItem(i)).getWord())) i++;

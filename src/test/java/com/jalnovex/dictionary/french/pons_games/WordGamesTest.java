@@ -19,20 +19,19 @@ import com.jalnovex.dictionary.french.DemoDialog;
 import com.jalnovex.dictionary.french.DrawerItem;
 import com.jalnovex.dictionary.french.FreshApp;
 import com.jalnovex.dictionary.french.GameSettingsDialog;
+import com.jalnovex.dictionary.french.LookupJobTest;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
 import com.jalnovex.dictionary.french.pons_games.alphabet_soup.AlphabetSoupFragment;
 import com.jalnovex.dictionary.french.pons_games.profitest.ProfitestFragment;
 import com.jalnovex.dictionary.french.pons_games.snake.SnakeFragment;
 import com.jalnovex.dictionary.french.pons_games.wordcombination.WordcombinatorFragment;
-import com.torvibex.dictionary.WordsActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,18 +53,7 @@ public class WordGamesTest {
 
     /** StartTest's path to the sample dictionary's demo word list. */
     public static Activity demo() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
-        // The app keeps its singletons from one test to the next: a later start may open the
-        // product screen straight away.
-        ListView catalog = (ListView) activity.findViewById(R.id.catalog_list);
-        if (catalog != null) {
-            catalog.performItemClick(catalog.getChildAt(0), 0, 0);
-            activity = StartApp.follow(activity);
-        }
-        activity.findViewById(R.id.demo).performClick();
-        return StartApp.follow(activity);
+        return LookupJobTest.demo();
     }
 
     /** The demo's drawer entry of the event, opened as a user taps it; returns what it starts. */
