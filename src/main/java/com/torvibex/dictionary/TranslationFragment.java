@@ -470,10 +470,12 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                         case R.id.spelling_add: {
                             WordItem word = resolveSpellingItem();
 
-                            // Acts as a toggle: an item already in the store is removed instead of
-                            // added again.
+                            // Acts as a toggle: a word on the spelling list is removed; one that is
+                            // not is put on it, a played word keeping its counts.
                             if (!spellStore.exists(word)) {
                                 spellStore.recordAnswer(word, false, true);
+                            } else if (!spellStore.isSelected(word)) {
+                                spellStore.toggleSelected(word);
                             } else {
                                 spellStore.remove(word);
                             }

@@ -64,6 +64,13 @@ public class SpellingGameTest {
         return DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
     }
 
+    /** The spelling base's words by the translations that a round asks. */
+    static final Map<String, String> WORDS = new HashMap<String, String>();
+    static {
+        WORDS.put("to go", "aller"); WORDS.put("friend", "ami"); WORDS.put("to have", "avoir");
+        WORDS.put("cat", "chat"); WORDS.put("dog", "chien"); WORDS.put("house", "maison");
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -84,9 +91,7 @@ public class SpellingGameTest {
 
         start.findViewById(R.id.start_game).performClick();
         Activity game = StartApp.follow(start);
-        Map<String, String> words = new HashMap<String, String>();
-        words.put("to go", "aller"); words.put("friend", "ami"); words.put("to have", "avoir");
-        words.put("cat", "chat"); words.put("dog", "chien"); words.put("house", "maison");
+        Map<String, String> words = WORDS;
         String missed = words.get(text(game, R.id.question_text_view));
         for (int i = 1; i <= 6; i++) {
             assertEquals(i + "/6", text(game, R.id.spell_progress));
@@ -123,25 +128,44 @@ public class SpellingGameTest {
     }
 
     /**
-     * The article of a word that the spelling base holds puts it on the spelling list: the
-     * article then offers to remove it, and a round of the changed words asks only it.
+     * The article of a word played in a round puts it on the spelling list, keeping its score: the
+     * article then offers to remove it, the statistics mark it, and a round of the changed words
+     * asks only it.
      */
     @Test
     public void theArticleAddsItsWordToTheSpellingList() throws Exception {
         downloadSpellingBase();
         Activity words = WordGamesTest.demo();
+        Activity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
+        View french = ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0);
+        french.performClick();
+        start.findViewById(R.id.start_game).performClick();
+        Activity game = StartApp.follow(start);
+        for (int i = 0; i < 6; i++) {
+            ((EditText) game.findViewById(R.id.answer_text_field)).setText(WORDS.get(text(game, R.id.question_text_view)));
+            game.findViewById(R.id.check_button).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
         ListView list = (ListView) words.findViewById(R.id.list);
         list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
         Activity article = StartApp.follow(words);
+        assertEquals(article.getString(R.string.menu_spelling_add), ((TextView) article.findViewById(R.id.spelling_add)).getText().toString());
         article.findViewById(R.id.spelling_add).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(article.findViewById(R.id.spelling_del).isShown());
 
-        Activity start = Robolectric.buildActivity(SpellingGameStartActivity.class).setup().get();
-        ((ViewGroup) start.findViewById(R.id.spell_languages)).getChildAt(0).performClick();
+        start.findViewById(R.id.open_statistics).performClick();
+        ListView statistics = (ListView) StartApp.follow(start).findViewById(R.id.spell_statistics_list);
+        View chat = statistics.getAdapter().getView(3, null, statistics);
+        assertEquals("chat", ((TextView) chat.findViewById(R.id.word_name)).getText().toString());
+        assertEquals("100%", ((TextView) chat.findViewById(R.id.word_accuracy)).getText().toString());
+        assertTrue(chat.findViewById(R.id.select_marker).getVisibility() == View.VISIBLE);
+
+        french.performClick();
         start.findViewById(R.id.changed_words).performClick();
         start.findViewById(R.id.start_game).performClick();
-        Activity game = StartApp.follow(start);
+        game = StartApp.follow(start);
         assertEquals("1/1", text(game, R.id.spell_progress));
         assertEquals("cat", text(game, R.id.question_text_view));
     }
