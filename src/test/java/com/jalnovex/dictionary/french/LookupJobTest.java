@@ -120,4 +120,43 @@ public class LookupJobTest {
         type(words, "");
         assertEquals(0, list.getSelectedItemPosition());
     }
+
+    /** As a WebView does once it has drawn the page; the article's menu follows then. */
+    static void pageShown(WebView page) {
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "shdd:/translation");
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** On a tablet the words screen shows the article beside the list, with its actions, links and Back. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletShowsTheArticleInItsPane() throws Exception {
+        Activity words = demo();
+        ListView list = (ListView) words.findViewById(R.id.list);
+        type(words, "chien");
+        int position = list.getSelectedItemPosition();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        assertSame(words, StartApp.follow(words));
+        WebView page = article(words.findViewById(R.id.translation_fragment));
+        pageShown(page);
+        assertEquals("chien", headword(words));
+        assertTrue(words.findViewById(R.id.flashcards_add).isShown() && words.findViewById(R.id.favorites_add).isShown());
+
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(shdd://article[^\"]*)\"")
+                .matcher(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("dog", headword(words));
+        Shadows.shadowOf(words).clickMenuItem(R.id.back);
+        pageShown(page);
+        assertEquals("chien", headword(words));
+        assertTrue(Shadows.shadowOf(words).getOptionsMenu().findItem(R.id.forward).isVisible());
+
+        words.findViewById(R.id.favorites_add).performClick();
+        Shadows.shadowOf(words).clickMenuItem(R.id.favorites);
+        ListView favorites = (ListView) StartApp.follow(words).findViewById(R.id.list);
+        assertEquals(1, favorites.getAdapter().getCount());
+        assertEquals("chien", title(favorites, 0));
+    }
 }
