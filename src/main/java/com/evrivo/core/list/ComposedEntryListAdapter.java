@@ -8,6 +8,7 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.WordListAdapter;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,11 +19,14 @@ public class ComposedEntryListAdapter extends WordListAdapter {
 
     private final EntryListLoaderListener listener;
     private final Map loaded = new HashMap();
+    /** The folder path that the list shows, entered again when another list or path was selected since. */
+    private final List path;
 
     public ComposedEntryListAdapter(Activity activity, EntryListLoaderListener listener, Dictionary dictionary,
             int listIndex, int count, boolean clickable, boolean fastScroll) {
         super(activity, null, dictionary, listIndex, count, clickable, fastScroll);
         this.listener = listener;
+        this.path = dictionary == null ? null : dictionary.getCurrentPathList();
     }
 
     /**
@@ -42,6 +46,9 @@ public class ComposedEntryListAdapter extends WordListAdapter {
     @Override
     public WordItem getWordItem(int position) {
         WordItem item = (WordItem) loaded.get(Integer.valueOf(position));
+        if (item == null && path != null && !path.equals(dictionary.selectListIndex(listIndex).getCurrentPathList())) {
+            dictionary.clearCurrentPath().enterPath(path);
+        }
         return item != null ? item : super.getWordItem(position);
     }
 }

@@ -28,17 +28,12 @@ public class OtherListsJobTest {
         FreshApp.forgetMediaWatcher();
     }
 
-    /**
-     * The sample dictionary's phrasebook list opens from the drawer: its folder is entered and left
-     * by the bread crumbs, a phrase opens as an article, and back at the top leaves the screen.
-     */
-    @Test
-    public void phrasebookListOpensFromTheDrawer() throws Exception {
+    /** The demo's phrasebook list, opened from the drawer as a user does. */
+    static Activity openPhrasebook() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // The manifest carries no versionName yet; the article's flashcard store reads it.
         Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1";
         Activity activity = LookupJobTest.demo();
-
         NavDrawer drawer = ((com.torvibex.MainNavDrawerActivity) activity).getDrawerController();
         int group = 0;
         while (drawer.adapter.getGroupItem(group).type != AnalyticsEvent.WISSENSWERTES) group++;
@@ -46,6 +41,29 @@ public class OtherListsJobTest {
         drawer.toggle.onDrawerClosed(drawer.drawerList); // the entry runs once the drawer has closed
         activity = StartApp.follow(activity);
         assertTrue(activity instanceof WissenwertesActivity);
+        return activity;
+    }
+
+    /** On a tablet a folder's phrases show one after another in the pane beside the list. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void phrasesShowInTheTabletPane() throws Exception {
+        Activity activity = openPhrasebook();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        WebView web = (WebView) activity.findViewById(R.id.web);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Hello!"));
+        list.performItemClick(null, 1, 0);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("How are you?"));
+    }
+
+    /**
+     * The sample dictionary's phrasebook list opens from the drawer: its folder is entered and left
+     * by the bread crumbs, a phrase opens as an article, and back at the top leaves the screen.
+     */
+    @Test
+    public void phrasebookListOpensFromTheDrawer() throws Exception {
+        Activity activity = openPhrasebook();
         TextView crumbs = (TextView) activity.findViewById(R.id.bread_crumbs_text);
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals("Guide de conversation", crumbs.getText().toString());
