@@ -1358,7 +1358,7 @@ public class BrandingConfig {
         // Morpho results show the bare word. Other items get the homonym as a small superscript
         // right after the word (empty separator), then the italic part of speech after a space.
         // Word "bank", homonym "2" and part of speech "n" give "bank2 n " with a trailing space.
-        if (!word.hasMorphology()) {
+        if (word.getMorphologyMatch() == null) {
             if (!TextUtils.isEmpty(word.getExtraText())) {
                 s = appendStyled(s, word.getExtraText(), "",
                         new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)),
@@ -1586,7 +1586,7 @@ public class BrandingConfig {
         holder.position = item.getIndex();
         CoreUtils.updateButtonVisibility(item, holder);
         holder.applyHighlight(highlight, item);
-        boolean morpho = item.hasMorphology();
+        boolean morpho = item.getMorphologyMatch() != null;
         // Holders differ in which views they have, so each view is null-checked.
         if (holder.iconView != null) {
             // Morpho results always show the morpho icon. Other items show the dictionary icon
@@ -3514,7 +3514,7 @@ public class BrandingConfig {
     }
 
     public boolean hasWordForms(WordItem item, InputController controller) {
-        return false;
+        return controller.getMorphology(item) != null;
     }
 
     public String getAbbreviationStyle(AbbreviationBlock block, boolean abbreviation) {

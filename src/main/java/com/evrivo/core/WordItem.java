@@ -1,5 +1,6 @@
 package com.evrivo.core;
 
+import com.evrivo.translation.WordFormsDetector;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.Serializable;
@@ -314,7 +315,7 @@ public class WordItem implements Serializable, Cloneable
     public final void setLanguagePair(LanguagePair languagePair) { this.languagePair = languagePair; }
     public final MorphologyMatch getMorphologyMatch() { return morphologyMatch; }
     public final void setMorphologyMatch(MorphologyMatch morphologyMatch) { this.morphologyMatch = morphologyMatch; }
-    public final boolean hasMorphology() { return morphologyMatch != null; }
+    public final boolean hasMorphology() { return morphologyMatch != null || WordFormsDetector.hasWordForms(this); }
     public final void clearMorphology() { morphologyMatch = null; morphoIndex = -1; }
     public final int getMorphoIndex() { return morphoIndex; }
     public final void setMorphoIndex(int morphoIndex) { this.morphoIndex = morphoIndex; }

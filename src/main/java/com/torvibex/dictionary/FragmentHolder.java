@@ -1,9 +1,12 @@
 package com.torvibex.dictionary;
 
+import android.util.Pair;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.R;
 import com.evrivo.branding.BrandingConfig;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.DictionaryState;
 import com.evrivo.core.WordItem;
 import com.evrivo.translation.TranslationListener;
 import com.evrivo.translation.TranslationObserver;
@@ -58,6 +61,15 @@ final class FragmentHolder implements TranslationListener {
     @Override
     public void onWordLoaded(WordItem item) {
         fragment.updateHideBlockState();
+        // Word forms opens the word's own entry of a morphology list, where the base has one.
+        fragment.morphoPair = null;
+        Dictionary dictionary = fragment.inputController.getDictionary();
+        for (Integer list : fragment.inputController.getDictionarySet().getMorphologyList()) {
+            DictionaryState state = DictionaryState.save(dictionary);
+            int index = dictionary.selectListIndex(list).findWordByTextPair(item.getWord(), null, true);
+            state.restore();
+            if (index >= 0) fragment.morphoPair = new Pair(list, index);
+        }
     }
 
     @Override

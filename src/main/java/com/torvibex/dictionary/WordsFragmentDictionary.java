@@ -1532,7 +1532,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 this.prepareSearchItem(item);
                 if (!item.isHierarchy())
                 {
-                    if (!item.hasMorphology())
+                    if (item.getMorphologyMatch() == null)
                     {
                         this.showArticle(item);
                         break;

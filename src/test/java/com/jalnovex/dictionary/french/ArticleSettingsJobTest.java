@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The article follows the settings (hidden blocks, the search word's highlight, the speakers of
- * examples) and the base (its pictures); the word list marks the base form of a typed word form.
+ * examples) and the base (its pictures, its word forms); the word list marks the base form of a
+ * typed word form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
@@ -122,5 +123,23 @@ public class ArticleSettingsJobTest {
             assertEquals(baseForm, row.isSelected());
             assertEquals(baseForm, ((ColorDrawable) row.getBackground().getCurrent()).getColor() != 0);
         }
+    }
+
+    /** aller's article offers Word forms, which lists its forms; merci, whose forms the base lacks, has no button. */
+    @Test
+    public void theArticleOfAWordWithFormsOffersThem() throws Exception {
+        Activity words = LookupJobTest.demo();
+        ListView list = (ListView) words.findViewById(R.id.list);
+        LookupJobTest.type(words, "merci");
+        list.performItemClick(list.getAdapter().getView(list.getSelectedItemPosition(), null, list), list.getSelectedItemPosition(), 0);
+        assertFalse(StartApp.follow(words).findViewById(R.id.morpho).isShown());
+        LookupJobTest.type(words, "aller");
+        list.performItemClick(list.getAdapter().getView(list.getSelectedItemPosition(), null, list), list.getSelectedItemPosition(), 0);
+        Activity article = StartApp.follow(words);
+        View button = article.findViewById(R.id.morpho);
+        assertTrue(button.isShown());
+        button.performClick();
+        String html = shadowOf(LookupJobTest.article(StartApp.follow(article).getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<li class=\"base\">aller</li><li>vais</li><li>vas</li>"));
     }
 }

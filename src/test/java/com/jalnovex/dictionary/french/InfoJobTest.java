@@ -122,27 +122,4 @@ public class InfoJobTest {
         assertTrue(article instanceof com.torvibex.dictionary.TranslationActivity);
         assertTrue(page(article), page(article).contains("Hello!"));
     }
-
-    /** The morphology screen, as the article's "Word forms" button opens it for the article's entry. */
-    static String wordForms(Activity words, int position) throws Exception {
-        ListView list = (ListView) words.findViewById(R.id.list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        Activity article = StartApp.follow(words);
-        android.content.Intent intent = new android.content.Intent(article, com.torvibex.dictionary.TranslationMorphoActivity.class)
-                .putExtra("as", com.torvibex.dictionary.EntryKind.MORPHO).putExtra("item", article.getIntent().getSerializableExtra("item"));
-        return page(org.robolectric.Robolectric.buildActivity(com.torvibex.dictionary.TranslationMorphoActivity.class, intent).setup().get());
-    }
-
-    /**
-     * The morphology screen lists the forms of a word that has them, its base form first (this
-     * brand shows no button for it: BrandingConfig.hasWordForms).
-     */
-    @Test
-    public void morphologyShowsTheWordForms() throws Exception {
-        Activity words = SettingsJobTest.demoWords();
-        String forms = wordForms(words, 0);
-        assertTrue(forms, forms.contains("<h2>aller</h2><ul><li class=\"base\">aller</li><li>vais</li>"));
-        assertTrue(forms, forms.contains("<li>irais</li></ul>"));
-        assertTrue(wordForms(words, 3).contains("<h2>bonjour</h2><ul></ul>"));
-    }
 }
