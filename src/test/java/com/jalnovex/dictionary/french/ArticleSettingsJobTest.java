@@ -102,12 +102,8 @@ public class ArticleSettingsJobTest {
     /** The base's picture (g 0 in pomme's article) shows in the article as the image itself. */
     @Test
     public void aPictureOfTheBaseShowsInItsArticle() throws Exception {
-        Activity words = SettingsJobTest.demoWords();
-        ListView list = (ListView) words.findViewById(R.id.list);
-        LookupJobTest.type(words, "pomme");
-        int position = list.getSelectedItemPosition();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        String html = shadowOf(LookupJobTest.article(StartApp.follow(words).getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        Activity article = LookupJobTest.openTyped(SettingsJobTest.demoWords(), "pomme");
+        String html = shadowOf(LookupJobTest.article(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQ"));
     }
 
@@ -129,13 +125,8 @@ public class ArticleSettingsJobTest {
     @Test
     public void theArticleOfAWordWithFormsOffersThem() throws Exception {
         Activity words = LookupJobTest.demo();
-        ListView list = (ListView) words.findViewById(R.id.list);
-        LookupJobTest.type(words, "merci");
-        list.performItemClick(list.getAdapter().getView(list.getSelectedItemPosition(), null, list), list.getSelectedItemPosition(), 0);
-        assertFalse(StartApp.follow(words).findViewById(R.id.morpho).isShown());
-        LookupJobTest.type(words, "aller");
-        list.performItemClick(list.getAdapter().getView(list.getSelectedItemPosition(), null, list), list.getSelectedItemPosition(), 0);
-        Activity article = StartApp.follow(words);
+        assertFalse(LookupJobTest.openTyped(words, "merci").findViewById(R.id.morpho).isShown());
+        Activity article = LookupJobTest.openTyped(words, "aller");
         View button = article.findViewById(R.id.morpho);
         assertTrue(button.isShown());
         button.performClick();

@@ -55,6 +55,15 @@ public class LookupJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** Types the word and taps the row that the search selects; returns what the tap starts. */
+    static Activity openTyped(Activity words, String text) throws Exception {
+        type(words, text);
+        ListView list = (ListView) words.findViewById(R.id.list);
+        int position = list.getSelectedItemPosition();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        return StartApp.follow(words);
+    }
+
     static String title(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.title)).getText().toString();
     }
@@ -132,11 +141,7 @@ public class LookupJobTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletShowsTheArticleInItsPane() throws Exception {
         Activity words = demo();
-        ListView list = (ListView) words.findViewById(R.id.list);
-        type(words, "chien");
-        int position = list.getSelectedItemPosition();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        assertSame(words, StartApp.follow(words));
+        assertSame(words, openTyped(words, "chien"));
         WebView page = article(words.findViewById(R.id.translation_fragment));
         pageShown(page);
         assertEquals("chien", headword(words));
