@@ -122,7 +122,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     protected FavoritesTable favoritesTable;
     protected View demoView;
     protected View promoView;
-    private TextView noMatchView;
+    protected TextView noMatchView;
     private LinkedList menuItemIds;
     TranslationView popupTranslator;
 

@@ -51,6 +51,7 @@ final class TranslationSwipeDelegate extends TranslationController
     @Override
     public final void onStarted()
     {
+        fragment.bindViews(fragment.pager.getCurrentPage().layout);
         translator.onStarted();
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.DeviceHelper;
 import com.jalnovex.dictionary.french.R;
@@ -67,11 +68,13 @@ public class TranslationSwipeFragment extends TranslationFragment
     }
 
     /**
-     * Points the shared view fields at one page layout. onCreateView passes the current page, so
-     * these fields refer to that page only.
+     * Points the shared view fields at one page layout. onCreateView and the start of each article
+     * pass the current page, so these fields refer to that page only.
      */
-    private void bindViews(SwitcherLayout switcherLayout)
+    void bindViews(SwitcherLayout switcherLayout)
     {
+        webView = (WebView) switcherLayout.findViewById(R.id.web);
+        noMatchView = (TextView) switcherLayout.findViewById(R.id.nomatch);
         loadingView = switcherLayout.findViewById(R.id.loading);
         popupView = switcherLayout.findViewById(R.id.popup);
         demoView = switcherLayout.findViewById(R.id.demo);
@@ -150,6 +153,7 @@ public class TranslationSwipeFragment extends TranslationFragment
     {
         // wrapped into the swipe delegate
         final TranslationView t = super.createTranslator();
+        t.setListener(new FragmentHolder(this));
 
         // The base renderer is passed into the delegate. The listener given here is a new
         // instance, separate from the pager's own listener.
@@ -175,7 +179,6 @@ public class TranslationSwipeFragment extends TranslationFragment
 
         headerView = pager.getCurrentPage().header;
         twoPane = TabletLayoutHelper.isTablet();
-        webView = pager.getCurrentPage().article.webView;
 
         bindViews(pager.getCurrentPage().layout);
 

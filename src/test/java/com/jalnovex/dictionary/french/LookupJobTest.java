@@ -103,11 +103,7 @@ public class LookupJobTest {
         assertEquals("chien", headword(article));
         assertTrue(html, html.contains("The dog is barking."));
 
-        long t = android.os.SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 100, 0));
-        ShadowLooper.idleMainLooper();
+        swipe(article, 300, 20);
         assertEquals("eau", headword(article));
         Shadows.shadowOf(article).clickMenuItem(R.id.back);
         assertEquals("chien", headword(article));
@@ -130,6 +126,53 @@ public class LookupJobTest {
         assertEquals(0, list.getSelectedItemPosition());
     }
 
+    /** A finger's fling across the article shown, from x to x; leftwards shows the next entry. */
+    static void swipe(Activity article, int from, int to) {
+        WebView page = article(article.getWindow().getDecorView());
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 160, 100, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, 100, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's article shows the word once its page has loaded, with the favourites state and Word forms button of that word. */
+    static void shows(Activity article, String word, boolean favourite, boolean forms) {
+        pageShown(article(article.getWindow().getDecorView()));
+        assertEquals(word, headword(article));
+        assertEquals(favourite, article.findViewById(R.id.favorites_del) != null);
+        assertEquals(forms, article.findViewById(R.id.morpho).isShown());
+    }
+
+    /** Taps the first link of the page to another entry. */
+    static void followLink(WebView page) {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(shdd://article[^\"]*)\"")
+                .matcher(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
+        assertTrue(link.find());
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** On a phone, the toolbar follows the article that a swipe, a link or Back shows. */
+    @Test
+    public void thePhoneToolbarFollowsTheArticleShown() throws Exception {
+        Activity article = openTyped(demo(), "maison");
+        shows(article, "maison", false, true);
+        article.findViewById(R.id.favorites_add).performClick();
+        shows(article, "maison", true, true);
+        swipe(article, 300, 20);
+        shows(article, "merci", false, false);
+        swipe(article, 300, 20);
+        shows(article, "pain", false, false);
+        swipe(article, 20, 300);
+        swipe(article, 20, 300);
+        shows(article, "maison", true, true);
+        followLink(article(article.getWindow().getDecorView()));
+        shows(article, "house", false, false);
+        Shadows.shadowOf(article).clickMenuItem(R.id.back);
+        shows(article, "maison", true, true);
+    }
+
     /** As a WebView does once it has drawn the page; the article's menu follows then. */
     static void pageShown(WebView page) {
         Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "shdd:/translation");
@@ -147,11 +190,7 @@ public class LookupJobTest {
         assertEquals("chien", headword(words));
         assertTrue(words.findViewById(R.id.flashcards_add).isShown() && words.findViewById(R.id.favorites_add).isShown());
 
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(shdd://article[^\"]*)\"")
-                .matcher(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
-        assertTrue(link.find());
-        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
-        ShadowLooper.idleMainLooper();
+        followLink(page);
         assertEquals("dog", headword(words));
         Shadows.shadowOf(words).clickMenuItem(R.id.back);
         pageShown(page);
