@@ -12,6 +12,7 @@ r	a.le
 k	v
 l	1	go	go
 t	example	Je vais à Paris.
+s	example	0	0	frFR
 t	example_translation	I am going to Paris.
 +	ami	friend	n m
 r	a.mi

@@ -320,11 +320,12 @@ public class JNIEngine {
         return base().bytesAt(start);
     }
 
-    /** The picture of entry globalIndex of the current list; empty when it has none. */
+    /** The data blob, else the picture, of entry globalIndex of the current list; empty when it has neither. */
     public byte[] getBlob(int globalIndex) {
         PlainDictionary b = base();
         PlainDictionary.WordList list = b.currentList();
         PlainDictionary.Entry e = list == null || globalIndex < 0 || globalIndex >= list.all.size() ? null : b.real(list.all.get(globalIndex));
+        if (e != null && e.blob != null) return e.blob.clone();
         return e == null || e.picture < 0 || e.picture >= b.pictures.size() ? new byte[0] : b.pictures.get(e.picture).clone();
     }
 

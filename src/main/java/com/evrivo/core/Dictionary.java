@@ -23,6 +23,7 @@ import com.evrivo.morphology.MorphologyEntry;
 import com.evrivo.morphology.jni.Native;
 import com.evrivo.providers.DictionaryRegistry;
 import com.evrivo.providers.TranslationProvider;
+import com.evrivo.sound.SoundManager;
 import com.evrivo.translation.blocks.TranslationPair;
 import com.evrivo.wrappers.engine.AlphabetType;
 import com.evrivo.wrappers.engine.EngineInfo;
@@ -586,6 +587,8 @@ public class Dictionary {
             languagePair = new LanguagePair(getDictionaryIdOfList(p), getListSecondaryIndex(p));
         }
         wordItem.setLanguagePair(languagePair);
+        SoundManager sounds = LaunchApplication.getInstance().getSession().getSoundManager();
+        wordItem.setSoundId(sounds == null ? -1 : sounds.findSoundIndex(languagePair, wordItem.getWord()));
         if (z2) {
             syncDictionaryState(wordItem);
         }

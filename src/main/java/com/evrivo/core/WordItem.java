@@ -378,6 +378,11 @@ public class WordItem implements Serializable, Cloneable
     public final void disableSound() { soundEnabled = false; }
     public final void resetSoundState() { soundEnabled = true; }
     public final int getSoundId() { return soundId; }
+
+    /**
+     * The index of the word's recording in the sound base of its language; -1 when it has none.
+     */
+    public final void setSoundId(int soundId) { this.soundId = soundId; }
     public final boolean hasSound() { return soundEnabled && soundId != -1; }
     public final int getPictureIndex() { return pictureIndex; }
     public final boolean isPicture() { return pictureIndex != -1; }

@@ -3,6 +3,8 @@ package com.evrivo.sound;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.jalnovex.dictionary.french.DictionaryStatus;
+import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
@@ -52,7 +54,9 @@ public final class SoundManager
                 continue;
             }
             JNIEngine engine = new JNIEngine();
-            if (EngineOpener.open(context, base.getFileName(), engine, base))
+            // A downloaded base is opened from the file that its download left, on whichever volume.
+            String name = DownloadManager.getInstance().getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? DownloadManager.getInstance().getUpdateInfo(base).name : base.getFileName();
+            if (EngineOpener.open(context, name, engine, base))
             {
                 LanguagePair pair = new LanguagePair(CoreUtils.swapByteOrder(engine.getListInfo(0).getLanguageFrom()), CoreUtils.swapByteOrder(engine.getListInfo(0).getLanguageTo()));
                 sounds.add(new SoundInfo(engine, pair));
@@ -82,6 +86,16 @@ public final class SoundManager
             }
         }
         return null;
+    }
+
+    /**
+     * The index of the word's recording in the sound base that voices the pair's source language;
+     * -1 when there is none.
+     */
+    public final int findSoundIndex(LanguagePair pair, String word)
+    {
+        SoundInfo info = findSound(pair);
+        return info == null || word == null ? -1 : info.getEngine().findExactWord(word);
     }
 
     public final void setRegistry(DictionaryRegistry registry)

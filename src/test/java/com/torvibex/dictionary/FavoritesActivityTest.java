@@ -96,11 +96,11 @@ public class FavoritesActivityTest {
     public void landscapeMenuOffersOneSideOfEachPair() throws Exception {
         Activity words = HistoryActivityTest.demo();
         Activity article = HistoryActivityTest.open(words, (ListView) words.findViewById(R.id.list), 4, true);
-        assertEquals("Word forms,Add to favourites,Add to flashcards", menu(article));
+        assertEquals("Word forms,Listen,Add to favourites,Add to flashcards", menu(article));
         assertFalse(article.findViewById(R.id.toolbar_handheld_bottom).isShown());
         shadowOf(article).clickMenuItem(R.id.favorites_add);
         ShadowLooper.idleMainLooper();
-        assertEquals("Word forms,Remove from favourites,Add to flashcards", menu(article));
+        assertEquals("Word forms,Listen,Remove from favourites,Add to flashcards", menu(article));
     }
 
     /** A stored sort index out of range falls back to the branding's order. */

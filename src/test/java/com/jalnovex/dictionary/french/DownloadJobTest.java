@@ -15,11 +15,13 @@ import android.util.Pair;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
@@ -70,9 +72,14 @@ public class DownloadJobTest {
 
     /** Serves the sample base, its second half once released; or the given error status. */
     private void serve(int status) throws Exception {
-        byte[] base = Files.readAllBytes(Paths.get("src/main/assets/promo/EnFr.sdc"));
+        serve(status, "/bases/EnFr_1.sdc", "src/main/assets/promo/EnFr.sdc");
+    }
+
+    /** Serves the file at the address, as serve(status) does the English-French base. */
+    private void serve(int status, String address, String file) throws Exception {
+        byte[] base = Files.readAllBytes(Paths.get(file));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
-        server.createContext("/bases/EnFr_1.sdc", exchange -> {
+        server.createContext(address, exchange -> {
             try {
                 exchange.sendResponseHeaders(status, status == 200 ? base.length : -1);
                 if (status == 200) {
@@ -90,12 +97,12 @@ public class DownloadJobTest {
         server.start();
     }
 
-    /** The bought English-French product's screen. */
-    static Activity openBoughtProduct() throws Exception {
+    /** The screen of the bought product of the catalog's row (0 French-English, 1 English-French). */
+    static Activity openBoughtProduct(int row) throws Exception {
         Activity catalog = CatalogJobTest.openCatalog();
-        VendingClient.recordPurchaseForTest(new PurchaseResult("1", catalog.getPackageName(), "1002", "0", "0", null, "token"));
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", catalog.getPackageName(), String.valueOf(1001 + row), "0", "0", null, "token"));
         ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(row), row, 1);
         Activity product = StartApp.follow(catalog);
         CatalogJobTest.buy(product);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
@@ -124,7 +131,7 @@ public class DownloadJobTest {
     @Test
     public void downloadsTheBaseAndOpensIt() throws Exception {
         serve(200);
-        Activity product = openBoughtProduct();
+        Activity product = openBoughtProduct(1);
         assertEquals(DictionaryStatus.MISSED, state());
         View button = product.findViewById(R.id.dictionary);
         assertEquals("8.8 kB", ((TextView) button.findViewById(R.id.status_right)).getText().toString());
@@ -154,6 +161,50 @@ public class DownloadJobTest {
         ListView list = (ListView) words.findViewById(R.id.list);
         assertEquals("beautiful", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title)).getText().toString());
 
+    }
+
+    /** The recording (base64) of the sample pronunciation base's entry. */
+    public static String recording(String entry) throws Exception {
+        java.util.List<String> lines = Files.readAllLines(Paths.get("src/main/assets/demo/FrSn.sdc"));
+        return lines.get(lines.indexOf("+\t" + entry) + 1).substring(2);
+    }
+
+    /** The recording (base64) that the MediaPlayer was last handed, which it then forgets. */
+    public static String played(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "sound.dat");
+        String recording = java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath()));
+        file.delete();
+        return recording;
+    }
+
+    /**
+     * The French-English product's pronunciation base, downloaded from its screen, voices the article: aller's
+     * offers Listen, which plays aller's recording, and its example's speaker mark plays the example's; merci,
+     * which has no recording, offers no Listen.
+     */
+    @Test
+    public void theDownloadedPronunciationPlaysInTheArticle() throws Exception {
+        serve(200, "/bases/FrSn_1.sdc", "src/main/assets/demo/FrSn.sdc");
+        release.countDown();
+        Activity product = openBoughtProduct(0);
+        product.findViewById(R.id.sound1).findViewById(R.id.download).performClick();
+        Product2 french = ProductCatalog.getInstance().findProduct("1001");
+        Product3 sound = (Product3) french.filterGames(false, BaseType.SOUND).get(0);
+        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, sound) != DictionaryStatus.DOWNLOADED; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        assertFalse(LookupJobTest.openTyped(words, "merci").findViewById(R.id.voice).isShown());
+        Activity article = LookupJobTest.openTyped(words, "aller");
+        View listen = article.findViewById(R.id.voice);
+        assertTrue(listen.isShown());
+        listen.performClick();
+        assertEquals(recording("aller"), played(article));
+        WebView page = LookupJobTest.article(article.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "sound:/0?id=0");
+        assertEquals(recording("Je vais à Paris."), played(article));
     }
 
     /** A server error ends the download in the failure notification; without network the download doesn't start. */
@@ -191,7 +242,7 @@ public class DownloadJobTest {
     public void managedBaseMovesToTheCardAndIsDeleted() throws Exception {
         serve(200);
         release.countDown();
-        Activity product = openBoughtProduct();
+        Activity product = openBoughtProduct(1);
         product.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
         ShadowLooper.idleMainLooper();
         waitWhile(DictionaryStatus.DOWNLOADING);

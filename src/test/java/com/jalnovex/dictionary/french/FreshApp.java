@@ -5,17 +5,21 @@ import com.jalnovex.dictionary.french.catalog.LanguagePicker;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.torvibex.dictionary.LaunchApplication;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
  * The manifest's application, for test classes that start the app more than once. Robolectric
  * keeps the app's singletons from one test to the next, as one process would never see: the media
  * watcher would unregister its receiver from an application that never registered it, and the
  * managers would tell the screens of the last test, whose dictionaries are closed, and the last
- * test's product would stay chosen.
+ * test's product would stay chosen. Robolectric's media player, unlike a device's, must be told
+ * what a file holds before it plays it: here, whatever it is handed.
  */
 public class FreshApp extends LaunchApplication {
     @Override
     public void onCreate() {
         forgetSingletons();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         super.onCreate();
     }
 

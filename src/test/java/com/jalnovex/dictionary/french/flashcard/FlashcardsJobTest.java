@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evrivo.core.WordItem;
 import com.jalnovex.dictionary.french.AnalyticsEvent;
+import com.jalnovex.dictionary.french.DownloadJobTest;
 import com.jalnovex.dictionary.french.FreshApp;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.LookupJobTest;
@@ -48,10 +49,10 @@ public class FlashcardsJobTest {
     }
 
     /**
-     * From the article of "chat" a card is added; the quiz shows its front, turns it, counts a right
-     * and a wrong answer and ends on the result page; export writes the cards to a file; the
-     * settings list the box, switch the box and its card off and on and delete the card; import
-     * reads the file back.
+     * From the article of "chat" a card is added; the quiz shows its front, plays its word's
+     * recording, turns it, counts a right and a wrong answer and ends on the result page; export
+     * writes the cards to a file; the settings list the box, switch the box and its card off and on
+     * and delete the card; import reads the file back.
      */
     @Test
     public void addQuizSettingsExportImport() throws Exception {
@@ -77,6 +78,9 @@ public class FlashcardsJobTest {
         assertTrue(page, page.contains(">chat<") && page.indexOf(">chat<") == page.lastIndexOf(">chat<") && !page.contains(">cat<"));
         shadowOf(front).getWebViewClient().onPageFinished(front, "shdd:/card");
         idle();
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.sound).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.sound);
+        assertEquals(DownloadJobTest.recording("chat"), DownloadJobTest.played(activity));
         activity.findViewById(R.id.btn_turn_card_quiz).performClick();
         idle();
         WebView back = (WebView) activity.findViewById(R.id.card_webview_two);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.AnalyticsEvent;
+import com.jalnovex.dictionary.french.DownloadJobTest;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.FreshApp;
 import com.jalnovex.dictionary.french.R;
@@ -76,9 +77,10 @@ public class SpellingGameTest {
     }
 
     /**
-     * A round of all words asks the base's six words by their translations, checks what is typed,
-     * shows and records the results; the statistics give each word's accuracy, sort by it, put a
-     * word on the spelling list, whose round asks only it, and are cleared on request.
+     * A round of all words asks the base's six words by their translations and plays each, again on
+     * Listen; it checks what is typed, shows and records the results; the statistics give each
+     * word's accuracy, sort by it, put a word on the spelling list, whose round asks only it, and are
+     * cleared on request.
      */
     @Test
     public void aRoundIsCheckedRecordedAndShownInTheStatistics() throws Exception {
@@ -96,6 +98,9 @@ public class SpellingGameTest {
         for (int i = 1; i <= 6; i++) {
             assertEquals(i + "/6", text(game, R.id.spell_progress));
             String asked = words.get(text(game, R.id.question_text_view));
+            assertEquals(DownloadJobTest.recording(asked), DownloadJobTest.played(game));
+            game.findViewById(R.id.spell_play_sound).performClick();
+            assertEquals(DownloadJobTest.recording(asked), DownloadJobTest.played(game));
             ((EditText) game.findViewById(R.id.answer_text_field)).setText(i == 1 ? asked + "e" : asked.toUpperCase());
             game.findViewById(R.id.check_button).performClick();
             ShadowLooper.idleMainLooper();
