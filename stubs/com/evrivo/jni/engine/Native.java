@@ -626,7 +626,7 @@ public final class Native {
 
     /** Hands the article of entry globalIndex of the current list to the sinks set on the engine; -1 without one. */
     public int translateWord(int id, int globalIndex) {
-        return base().translate(globalIndex, owner.getSinks());
+        return base().translate(globalIndex, owner.getSinks(), owner.packs());
     }
 
     /** The file carries no article script. */

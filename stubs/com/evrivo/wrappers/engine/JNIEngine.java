@@ -1,15 +1,19 @@
 // Stand-in for the native dictionary engine's Java wrapper (no native library here). It opens a
 // plain dictionary file (see PlainDictionary for the format) and keeps the engine's state: the
 // current list, the entered hierarchy path and the current word. Search results become new lists
-// after the file's own lists; translateWord hands an article to the sinks that the callers set.
+// after the file's own lists; translateWord hands an article to the sinks that the callers set,
+// with the pictures of the picture packs that the session holds open for the engine (packs()).
 package com.evrivo.wrappers.engine;
 
+import com.evrivo.core.DictionarySet;
 import com.evrivo.core.InputController;
 import com.evrivo.core.LanguageInfo;
+import com.evrivo.core.ResourceHolder;
 import com.evrivo.core.SearchResultListener;
 import com.evrivo.jni.engine.Native;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
@@ -315,9 +319,23 @@ public class JNIEngine {
         return base().historyElement(globalIndex);
     }
 
-    /** The picture that starts at byte offset start of the file's pictures; length is not needed. */
+    /** The picture that starts at byte offset start of the file's pictures and the packs'; length is not needed. */
     public byte[] getBytes(int start, int length) {
-        return base().bytesAt(start);
+        return base().bytesAt(start, packs());
+    }
+
+    /**
+     * The open picture packs handed to the engine: the bases that the session's dictionary set
+     * holds in its parameters (ResourceHolders by base id); released ones are left out.
+     */
+    public List<PlainDictionary> packs() {
+        List<PlainDictionary> packs = new ArrayList<PlainDictionary>();
+        DictionarySet set = wrapper.launcher == null ? null : wrapper.launcher.getDictionarySet();
+        for (Object holder : set == null ? Collections.emptyList() : set.getParameters().values()) {
+            JNIEngine pack = holder == null ? null : ((ResourceHolder) holder).getEngine();
+            if (pack != null && pack.isOpen()) packs.add(pack.base());
+        }
+        return packs;
     }
 
     /** The picture of entry globalIndex of the current list; empty when it has none. */

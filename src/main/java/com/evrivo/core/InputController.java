@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.jalnovex.dictionary.french.DictionaryStatus;
+import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
@@ -140,7 +142,9 @@ public final class InputController
         {
             Product3 base = (Product3) item;
             JNIEngine engine = new JNIEngine();
-            if (base.isDemo() == demo && EngineOpener.open(context, base.getFileName(), engine, base))
+            // A downloaded pack opens from the file that the download manager found, on any volume.
+            String path = DownloadManager.getInstance().getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? DownloadManager.getInstance().getUpdateInfo(base).name : base.getFileName();
+            if (base.isDemo() == demo && EngineOpener.open(context, path, engine, base))
             {
                 holders.put(base.getId(), new ResourceHolder(engine));
             }
@@ -525,10 +529,15 @@ public final class InputController
     }
 
     /**
-     * Pictures come from the dictionary base; the article shown is rendered again.
+     * Reopens the picture bases (after one was downloaded, moved or removed); the article shown is
+     * rendered again.
      */
     public final void reloadPictures()
     {
+        if (dictionarySet != null)
+        {
+            dictionarySet.setParameters(openPictureBases(LaunchApplication.getCurrentProduct(), LaunchApplication.isDemoLicense()));
+        }
         if (translationRenderer != null)
         {
             translationRenderer.reload();

@@ -73,13 +73,13 @@ public class CatalogJobTest {
 
     /**
      * Follows the words screen that activity started: told of a newly bought product, it opens
-     * the product again and closes before it shows.
+     * the product again and closes before it shows, paused as Android pauses a finishing screen.
      */
     static Activity openWords(Activity activity) throws Exception {
         Intent words = shadowOf(activity).getNextStartedActivity();
-        Activity first = Robolectric.buildActivity(WordsActivity.class, words).create().start().postCreate(null).resume().get();
+        ActivityController<WordsActivity> first = Robolectric.buildActivity(WordsActivity.class, words).create().start().postCreate(null).resume();
         ShadowLooper.idleMainLooper();
-        return StartApp.follow(first);
+        return StartApp.follow(first.pause().get());
     }
 
     static String dialogText() {

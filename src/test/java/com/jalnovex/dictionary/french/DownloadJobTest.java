@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
@@ -68,10 +69,16 @@ public class DownloadJobTest {
         StorageVolumes.clearCache(); // cached for the process, the volumes would keep this test's card
     }
 
-    /** Serves the sample base, its second half once released; or the given error status. */
+    /** Serves the sample base, its second half once released, and the sample picture pack; or the given error status. */
     private void serve(int status) throws Exception {
         byte[] base = Files.readAllBytes(Paths.get("src/main/assets/promo/EnFr.sdc"));
+        byte[] pictures = Files.readAllBytes(Paths.get("src/test/resources/pictures/FrPi_1.sdc"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
+        server.createContext("/bases/FrPi_1.sdc", exchange -> {
+            exchange.sendResponseHeaders(status, status == 200 ? pictures.length : -1);
+            if (status == 200) exchange.getResponseBody().write(pictures);
+            exchange.close();
+        });
         server.createContext("/bases/EnFr_1.sdc", exchange -> {
             try {
                 exchange.sendResponseHeaders(status, status == 200 ? base.length : -1);
@@ -154,6 +161,35 @@ public class DownloadJobTest {
         ListView list = (ListView) words.findViewById(R.id.list);
         assertEquals("beautiful", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title)).getText().toString());
 
+    }
+
+    /**
+     * Bought, the French-English product's page offers its picture pack; the article of a word that the pack holds a
+     * picture for shows none before the download and the pack's picture after it.
+     */
+    @Test
+    public void downloadedPicturePackShowsInTheArticle() throws Exception {
+        serve(200);
+        Activity product = CatalogJobTest.openFirstProduct(CatalogJobTest.openCatalog());
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", product.getPackageName(), "1001", "0", "0", null, "token"));
+        CatalogJobTest.buy(product);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        product = StartApp.follow(product);
+        assertTrue(product.findViewById(R.id.pict1).isShown());
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        Activity article = LookupJobTest.openTyped(words, "chat");
+        assertFalse(shadowOf(LookupJobTest.article(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data.contains("<img"));
+
+        product.findViewById(R.id.pict1).findViewById(R.id.download).performClick();
+        Product2 french = ProductCatalog.getInstance().findProduct("1001");
+        Product3 pack = (Product3) french.getGamesOfType(BaseType.PICT).get(0);
+        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, pack) != DictionaryStatus.DOWNLOADED; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        String html = shadowOf(LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAANUlEQVR42mP4TyJgoIKGZxUicERAA7JSXNoYCKpG00OuBvyqkfUMXg20DyVyIo6cpEGT1AoAXZVQTwQ/vlsAAAAASUVORK5CYII=\""));
     }
 
     /** A server error ends the download in the failure notification; without network the download doesn't start. */
