@@ -15,6 +15,7 @@ import android.util.Pair;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -69,17 +70,16 @@ public class DownloadJobTest {
         StorageVolumes.clearCache(); // cached for the process, the volumes would keep this test's card
     }
 
-    /** Serves the sample base, its second half once released, and the sample picture pack; or the given error status. */
+    /** Serves the sample base, its second half once released; or the given error status. */
     private void serve(int status) throws Exception {
-        byte[] base = Files.readAllBytes(Paths.get("src/main/assets/promo/EnFr.sdc"));
-        byte[] pictures = Files.readAllBytes(Paths.get("src/test/resources/pictures/FrPi_1.sdc"));
+        serve(status, "/bases/EnFr_1.sdc", "src/main/assets/promo/EnFr.sdc");
+    }
+
+    /** Serves the file at the address, as serve(status) does the English-French base. */
+    private void serve(int status, String address, String file) throws Exception {
+        byte[] base = Files.readAllBytes(Paths.get(file));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
-        server.createContext("/bases/FrPi_1.sdc", exchange -> {
-            exchange.sendResponseHeaders(status, status == 200 ? pictures.length : -1);
-            if (status == 200) exchange.getResponseBody().write(pictures);
-            exchange.close();
-        });
-        server.createContext("/bases/EnFr_1.sdc", exchange -> {
+        server.createContext(address, exchange -> {
             try {
                 exchange.sendResponseHeaders(status, status == 200 ? base.length : -1);
                 if (status == 200) {
@@ -97,12 +97,12 @@ public class DownloadJobTest {
         server.start();
     }
 
-    /** The bought English-French product's screen. */
-    static Activity openBoughtProduct() throws Exception {
+    /** The screen of the bought product of the catalog's row (0 French-English, 1 English-French). */
+    static Activity openBoughtProduct(int row) throws Exception {
         Activity catalog = CatalogJobTest.openCatalog();
-        VendingClient.recordPurchaseForTest(new PurchaseResult("1", catalog.getPackageName(), "1002", "0", "0", null, "token"));
+        VendingClient.recordPurchaseForTest(new PurchaseResult("1", catalog.getPackageName(), String.valueOf(1001 + row), "0", "0", null, "token"));
         ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        list.performItemClick(list.getChildAt(row), row, 1);
         Activity product = StartApp.follow(catalog);
         CatalogJobTest.buy(product);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
@@ -131,7 +131,7 @@ public class DownloadJobTest {
     @Test
     public void downloadsTheBaseAndOpensIt() throws Exception {
         serve(200);
-        Activity product = openBoughtProduct();
+        Activity product = openBoughtProduct(1);
         assertEquals(DictionaryStatus.MISSED, state());
         View button = product.findViewById(R.id.dictionary);
         assertEquals("8.8 kB", ((TextView) button.findViewById(R.id.status_right)).getText().toString());
@@ -161,35 +161,6 @@ public class DownloadJobTest {
         ListView list = (ListView) words.findViewById(R.id.list);
         assertEquals("beautiful", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.title)).getText().toString());
 
-    }
-
-    /**
-     * Bought, the French-English product's page offers its picture pack; the article of a word that the pack holds a
-     * picture for shows none before the download and the pack's picture after it.
-     */
-    @Test
-    public void downloadedPicturePackShowsInTheArticle() throws Exception {
-        serve(200);
-        Activity product = CatalogJobTest.openFirstProduct(CatalogJobTest.openCatalog());
-        VendingClient.recordPurchaseForTest(new PurchaseResult("1", product.getPackageName(), "1001", "0", "0", null, "token"));
-        CatalogJobTest.buy(product);
-        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
-        product = StartApp.follow(product);
-        assertTrue(product.findViewById(R.id.pict1).isShown());
-        product.findViewById(R.id.app).performClick();
-        Activity words = CatalogJobTest.openWords(product);
-        Activity article = LookupJobTest.openTyped(words, "chat");
-        assertFalse(shadowOf(LookupJobTest.article(article.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data.contains("<img"));
-
-        product.findViewById(R.id.pict1).findViewById(R.id.download).performClick();
-        Product2 french = ProductCatalog.getInstance().findProduct("1001");
-        Product3 pack = (Product3) french.getGamesOfType(BaseType.PICT).get(0);
-        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, pack) != DictionaryStatus.DOWNLOADED; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        String html = shadowOf(LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAANUlEQVR42mP4TyJgoIKGZxUicERAA7JSXNoYCKpG00OuBvyqkfUMXg20DyVyIo6cpEGT1AoAXZVQTwQ/vlsAAAAASUVORK5CYII=\""));
     }
 
     /** A server error ends the download in the failure notification; without network the download doesn't start. */
@@ -227,7 +198,7 @@ public class DownloadJobTest {
     public void managedBaseMovesToTheCardAndIsDeleted() throws Exception {
         serve(200);
         release.countDown();
-        Activity product = openBoughtProduct();
+        Activity product = openBoughtProduct(1);
         product.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
         ShadowLooper.idleMainLooper();
         waitWhile(DictionaryStatus.DOWNLOADING);
@@ -277,5 +248,32 @@ public class DownloadJobTest {
         assertEquals(catalog.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
         assertFalse(moved.exists());
         assertEquals(DictionaryStatus.MISSED, state());
+    }
+
+    /**
+     * Bought, the French-English product's screen offers its picture pack; the article of a word that the pack holds a
+     * picture for shows none before the download and the pack's picture after it.
+     */
+    @Test
+    public void theDownloadedPicturePackShowsInTheArticle() throws Exception {
+        serve(200, "/bases/FrPi_1.sdc", "src/test/resources/pictures/FrPi_1.sdc");
+        release.countDown();
+        Activity product = openBoughtProduct(0);
+        assertTrue(product.findViewById(R.id.pict1).isShown());
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        WebView page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
+        assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<img"));
+
+        product.findViewById(R.id.pict1).findViewById(R.id.download).performClick();
+        Product2 french = ProductCatalog.getInstance().findProduct("1001");
+        Product3 pack = (Product3) french.filterGames(false, BaseType.PICT).get(0);
+        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, pack) != DictionaryStatus.DOWNLOADED; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAANUlEQVR42mP4TyJgoIKGZxUicERAA7JSXNoYCKpG00OuBvyqkfUMXg20DyVyIo6cpEGT1AoAXZVQTwQ/vlsAAAAASUVORK5CYII=\""));
     }
 }
