@@ -293,4 +293,31 @@ public class DownloadJobTest {
         assertFalse(moved.exists());
         assertEquals(DictionaryStatus.MISSED, state());
     }
+
+    /**
+     * Bought, the French-English product's screen offers its picture pack; the article of a word that the pack holds a
+     * picture for shows none before the download and the pack's picture after it.
+     */
+    @Test
+    public void theDownloadedPicturePackShowsInTheArticle() throws Exception {
+        serve(200, "/bases/FrPi_1.sdc", "src/test/resources/pictures/FrPi_1.sdc");
+        release.countDown();
+        Activity product = openBoughtProduct(0);
+        assertTrue(product.findViewById(R.id.pict1).isShown());
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        WebView page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
+        assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<img"));
+
+        product.findViewById(R.id.pict1).findViewById(R.id.download).performClick();
+        Product2 french = ProductCatalog.getInstance().findProduct("1001");
+        Product3 pack = (Product3) french.filterGames(false, BaseType.PICT).get(0);
+        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, pack) != DictionaryStatus.DOWNLOADED; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAANUlEQVR42mP4TyJgoIKGZxUicERAA7JSXNoYCKpG00OuBvyqkfUMXg20DyVyIo6cpEGT1AoAXZVQTwQ/vlsAAAAASUVORK5CYII=\""));
+    }
 }
