@@ -39,6 +39,7 @@ k	v
 k	v
 l	1	avoir	avoir
 k	v
+locked
 +	hello	bonjour	interj
 k	interj
 l	1	bonjour	bonjour
@@ -77,6 +78,7 @@ k	v
 l	0	have	have
 t	example	J'ai un chat.
 t	example_translation	I have a cat.
+locked
 +	bonjour	hello, good morning	interj
 r	bɔ̃.ʒuʁ
 k	interj
@@ -234,6 +236,11 @@ t	translation	How are you?
 ++	Au revoir !	Goodbye!
 t	phrase	Au revoir !
 t	translation	Goodbye!
++	Au restaurant	At the restaurant
+locked
+++	L'addition, s'il vous plaît.	The bill, please.
+t	phrase	L'addition, s'il vous plaît.
+t	translation	The bill, please.
 
 list	FLASH_CARDS_FRONT	fran	engl	0,1
 +	chat	cat

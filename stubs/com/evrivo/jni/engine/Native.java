@@ -153,9 +153,17 @@ public final class Native {
         return new LinkedList<Integer>(base().path);
     }
 
-    /** Follows a link (list, global index): selects its list and gives the index; -1 when the list has no such entry. */
+    /**
+     * Follows a link (list, global index): selects its list, enters the level that holds the entry
+     * and gives its index there; -1 when the list has no such entry.
+     */
     public int getIdByLink(int id, int listIndex, int globalIndex, int kind) {
-        return entry(listIndex, globalIndex) == null || base().selectList(listIndex) < 0 ? -1 : globalIndex;
+        if (entry(listIndex, globalIndex) == null || base().selectList(listIndex) < 0) return -1;
+        LinkedList<Integer> path = base().pathOf(listIndex, globalIndex);
+        int localIndex = path.removeLast();
+        base().path.clear();
+        base().path.addAll(path);
+        return localIndex;
     }
 
     /** The file has no separator entries. */

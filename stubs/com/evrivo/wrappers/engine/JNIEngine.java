@@ -150,7 +150,8 @@ public class JNIEngine {
 
     public boolean isEnabled(int localIndex) {
         PlainDictionary.WordList list = base().currentList();
-        return list != null && list.enabled && base().at(localIndex) != null;
+        PlainDictionary.Entry e = base().real(base().at(localIndex));
+        return list != null && list.enabled && e != null && !e.locked;
     }
 
     public AlphabetType getAlphabetType(int listIndex) {

@@ -189,7 +189,10 @@ public class WordListAdapter extends BaseAdapter {
         if (AppState.getListTextSize() > 0 && holder.titleView != null) {
             holder.titleView.setTextSize(AppState.getListTextSize());
         }
-        if (item != null) {
+        // A locked entry's row is bound with its icon: the lock, in the demo.
+        if (item != null && item.isLocked()) {
+            BrandingConfig.getInstance().bindItemIcon(holder, item, dictionary);
+        } else if (item != null) {
             BrandingConfig.getInstance().bindItem(holder, item, getHighlight(position), dictionary);
         }
     }

@@ -164,4 +164,21 @@ public class LookupJobTest {
         assertEquals(1, favorites.getAdapter().getCount());
         assertEquals("chien", title(favorites, 0));
     }
+
+    /** In the demo a locked entry shows the lock in the list, and its article the demo notice, whose Buy opens the purchase. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aLockedEntryOffersThePurchase() throws Exception {
+        Activity words = demo();
+        type(words, "avoir");
+        ListView list = (ListView) words.findViewById(R.id.list);
+        View row = list.getAdapter().getView(list.getSelectedItemPosition(), null, list);
+        assertEquals(R.drawable.lock, Shadows.shadowOf(((android.widget.ImageView) row.findViewById(R.id.icon_right)).getDrawable()).getCreatedFromResId());
+        openTyped(words, "avoir");
+        pageShown(article(words.findViewById(R.id.translation_fragment)));
+        View notice = words.findViewById(R.id.demo);
+        assertTrue(notice.isShown());
+        notice.findViewById(R.id.buy).performClick();
+        assertEquals(com.torvibex.vending.PurchaseActivity.class.getName(), Shadows.shadowOf(words).getNextStartedActivity().getComponent().getClassName());
+    }
 }

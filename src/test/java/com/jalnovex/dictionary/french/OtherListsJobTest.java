@@ -68,6 +68,8 @@ public class OtherListsJobTest {
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals("Guide de conversation", crumbs.getText().toString());
         assertEquals("Salutations", ((WordItem) list.getAdapter().getItem(0)).getWord());
+        list.performItemClick(null, 1, 0); // the demo's locked folder does not open
+        assertEquals("Guide de conversation", crumbs.getText().toString());
 
         list.performItemClick(null, 0, 0);
         assertEquals("Guide de conversation / Salutations", crumbs.getText().toString());
