@@ -163,6 +163,17 @@ public class DownloadJobTest {
 
     }
 
+    /** Taps the download button of the French-English product's base of the type in its slot, and waits for the file. */
+    static void downloadAndWait(Activity product, int slot, BaseType type) throws Exception {
+        product.findViewById(slot).findViewById(R.id.download).performClick();
+        Product2 french = ProductCatalog.getInstance().findProduct("1001");
+        Product3 base = (Product3) french.filterGames(false, type).get(0);
+        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, base) != DictionaryStatus.DOWNLOADED; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** The recording (base64) of the sample pronunciation base's entry. */
     public static String recording(String entry) throws Exception {
         java.util.List<String> lines = Files.readAllLines(Paths.get("src/main/assets/demo/FrSn.sdc"));
@@ -187,13 +198,7 @@ public class DownloadJobTest {
         serve(200, "/bases/FrSn_1.sdc", "src/main/assets/demo/FrSn.sdc");
         release.countDown();
         Activity product = openBoughtProduct(0);
-        product.findViewById(R.id.sound1).findViewById(R.id.download).performClick();
-        Product2 french = ProductCatalog.getInstance().findProduct("1001");
-        Product3 sound = (Product3) french.filterGames(false, BaseType.SOUND).get(0);
-        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, sound) != DictionaryStatus.DOWNLOADED; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        downloadAndWait(product, R.id.sound1, BaseType.SOUND);
         product.findViewById(R.id.app).performClick();
         Activity words = CatalogJobTest.openWords(product);
         assertFalse(LookupJobTest.openTyped(words, "merci").findViewById(R.id.voice).isShown());
@@ -309,13 +314,7 @@ public class DownloadJobTest {
         WebView page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
         assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<img"));
 
-        product.findViewById(R.id.pict1).findViewById(R.id.download).performClick();
-        Product2 french = ProductCatalog.getInstance().findProduct("1001");
-        Product3 pack = (Product3) french.filterGames(false, BaseType.PICT).get(0);
-        for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, pack) != DictionaryStatus.DOWNLOADED; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        downloadAndWait(product, R.id.pict1, BaseType.PICT);
         page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAANUlEQVR42mP4TyJgoIKGZxUicERAA7JSXNoYCKpG00OuBvyqkfUMXg20DyVyIo6cpEGT1AoAXZVQTwQ/vlsAAAAASUVORK5CYII=\""));
