@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
@@ -142,8 +141,7 @@ public final class InputController
         {
             Product3 base = (Product3) item;
             JNIEngine engine = new JNIEngine();
-            // A downloaded pack opens from the file that the download manager found, on any volume.
-            String path = DownloadManager.getInstance().getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? DownloadManager.getInstance().getUpdateInfo(base).name : base.getFileName();
+            String path = DownloadManager.getInstance().getOpenPath(product, base);
             if (base.isDemo() == demo && EngineOpener.open(context, path, engine, base))
             {
                 holders.put(base.getId(), new ResourceHolder(engine));

@@ -3,7 +3,6 @@ package com.evrivo.sound;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
@@ -54,8 +53,7 @@ public final class SoundManager
                 continue;
             }
             JNIEngine engine = new JNIEngine();
-            // A downloaded base is opened from the file that its download left, on whichever volume.
-            String name = DownloadManager.getInstance().getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? DownloadManager.getInstance().getUpdateInfo(base).name : base.getFileName();
+            String name = DownloadManager.getInstance().getOpenPath(product, base);
             if (EngineOpener.open(context, name, engine, base))
             {
                 LanguagePair pair = new LanguagePair(CoreUtils.swapByteOrder(engine.getListInfo(0).getLanguageFrom()), CoreUtils.swapByteOrder(engine.getListInfo(0).getLanguageTo()));

@@ -671,6 +671,15 @@ public final class DownloadManager
     }
 
     /**
+     * The file that the base opens from: where its download left it, on whichever volume; else its
+     * own file name.
+     */
+    public final String getOpenPath(Product2 product, Product3 base)
+    {
+        return getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? getUpdateInfo(base).name : base.getFileName();
+    }
+
+    /**
      * Resolution order: assets, then active download, then cached entry, then complete file on a
      * volume, then sound archive, then saved update path, and finally MISSED. Every result after
      * the download check is cached in "tasks".
