@@ -249,7 +249,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             // registered.
             DownloadManager.getInstance().removeListener((DownloadCallback)this);
         } else {
-            DownloadManager.getInstance().removeListener(this);
+            DownloadManager.getInstance().cancelTask(this);
         }
         // The host is cleared only if this fragment is still the registered host.
         if (inputController != null && inputController.getHost() == this) {

@@ -28,6 +28,7 @@ import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.sun.net.httpserver.HttpServer;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
+import com.torvibex.dictionary.TranslationActivity;
 import com.torvibex.dictionary.WordsActivity;
 import com.torvibex.vending.PurchaseResult;
 import com.torvibex.vending.VendingClient;
@@ -75,25 +76,27 @@ public class DownloadJobTest {
         serve(status, "/bases/EnFr_1.sdc", "src/main/assets/promo/EnFr.sdc");
     }
 
-    /** Serves the file at the address, as serve(status) does the English-French base. */
-    private void serve(int status, String address, String file) throws Exception {
-        byte[] base = Files.readAllBytes(Paths.get(file));
+    /** Serves each file at the address before it, as serve(status) does the English-French base. */
+    private void serve(int status, String... addressesAndFiles) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
-        server.createContext(address, exchange -> {
-            try {
-                exchange.sendResponseHeaders(status, status == 200 ? base.length : -1);
-                if (status == 200) {
-                    exchange.getResponseBody().write(base, 0, base.length / 2);
-                    exchange.getResponseBody().flush();
-                    release.await(10, TimeUnit.SECONDS);
-                    exchange.getResponseBody().write(base, base.length / 2, base.length - base.length / 2);
+        for (int i = 0; i < addressesAndFiles.length; i += 2) {
+            byte[] base = Files.readAllBytes(Paths.get(addressesAndFiles[i + 1]));
+            server.createContext(addressesAndFiles[i], exchange -> {
+                try {
+                    exchange.sendResponseHeaders(status, status == 200 ? base.length : -1);
+                    if (status == 200) {
+                        exchange.getResponseBody().write(base, 0, base.length / 2);
+                        exchange.getResponseBody().flush();
+                        release.await(10, TimeUnit.SECONDS);
+                        exchange.getResponseBody().write(base, base.length / 2, base.length - base.length / 2);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    exchange.close();
                 }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            } finally {
-                exchange.close();
-            }
-        });
+            });
+        }
         server.start();
     }
 
@@ -172,6 +175,18 @@ public class DownloadJobTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** From the drawer, My dictionaries > Manage: the catalog's first product's action Manage; returns the catalog. */
+    static Activity manage(Activity from) throws Exception {
+        NavigationHelper.navigateTo((ActionBarActivity) from, AnalyticsEvent.MY_DICTIONARIES_MANAGE);
+        Activity catalog = StartApp.follow(from);
+        ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ((CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame))
+                .actionMode.getMenu().performIdentifierAction(R.id.manage, 0);
+        ShadowLooper.idleMainLooper();
+        return catalog;
     }
 
     /** The recording (base64) of the sample pronunciation base's entry. */
@@ -255,14 +270,7 @@ public class DownloadJobTest {
         ShadowEnvironment.setExternalStorageState(card, Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageRemovable(card, true);
         product.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(card)));
-        NavigationHelper.navigateTo((ActionBarActivity) product, AnalyticsEvent.MY_DICTIONARIES_MANAGE);
-        Activity catalog = StartApp.follow(product);
-        ListView list = (ListView) catalog.findViewById(R.id.catalog_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        ((CatalogoFragment) ((CatalogoActivity) catalog).getSupportFragmentManager().findFragmentById(R.id.content_frame))
-                .actionMode.getMenu().performIdentifierAction(R.id.manage, 0);
-        ShadowLooper.idleMainLooper();
-
+        Activity catalog = manage(product);
         // The sections: the card's, then internal storage's, where the base was downloaded.
         ViewGroup sections = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
         View row = ((ViewGroup) sections.getChildAt(1).findViewById(R.id.content)).getChildAt(0);
@@ -318,5 +326,37 @@ public class DownloadJobTest {
         page = LookupJobTest.article(LookupJobTest.openTyped(words, "chat").getWindow().getDecorView());
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img class=\"picture\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAANUlEQVR42mP4TyJgoIKGZxUicERAA7JSXNoYCKpG00OuBvyqkfUMXg20DyVyIo6cpEGT1AoAXZVQTwQ/vlsAAAAASUVORK5CYII=\""));
+    }
+
+    /**
+     * The picture pack, deleted from Manage after the article screen that showed its picture was closed, the dictionary
+     * opened again from its page and the app from the launcher: the closed screen hears of it no more, and the article
+     * open then shows the picture no more.
+     */
+    @Test
+    public void thePicturePackIsDeletedAfterTheAppIsOpenedAgain() throws Exception {
+        serve(200, "/bases/FrSn_1.sdc", "src/main/assets/demo/FrSn.sdc", "/bases/FrPi_1.sdc", "src/test/resources/pictures/FrPi_1.sdc");
+        release.countDown();
+        Activity product = openBoughtProduct(0);
+        downloadAndWait(product, R.id.sound1, BaseType.SOUND);
+        downloadAndWait(product, R.id.pict1, BaseType.PICT);
+        product.findViewById(R.id.app).performClick();
+        Activity words = CatalogJobTest.openWords(product);
+        LookupJobTest.type(words, "chat");
+        ListView list = (ListView) words.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(list.getSelectedItemPosition(), null, list), list.getSelectedItemPosition(), 0);
+        Robolectric.buildActivity(TranslationActivity.class, shadowOf(words).getNextStartedActivity()).setup().pause().stop().destroy();
+        product.findViewById(R.id.app).performClick();
+
+        Activity again = CatalogJobTest.openCatalog();
+        WebView page = LookupJobTest.article(LookupJobTest.openTyped(again, "chat").getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<img"));
+        manage(again);
+        ViewGroup sections = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
+        sections.getChildAt(0).findViewById(R.id.content).findViewById(R.id.delete).performClick(); // the pictures' row
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(again.getString(R.string.delete_bases_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<img"));
     }
 }
