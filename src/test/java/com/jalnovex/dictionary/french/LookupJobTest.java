@@ -171,6 +171,15 @@ public class LookupJobTest {
         shows(article, "house", false, false);
         Shadows.shadowOf(article).clickMenuItem(R.id.back);
         shows(article, "maison", true, true);
+        assertEquals("No matches found.", pageFails(article, article(article.getWindow().getDecorView())));
+    }
+
+    /** As a WebView does when its page can't load; returns the text that the article screen shows then. */
+    static String pageFails(Activity activity, WebView page) {
+        Shadows.shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_FAILED", "shdd:/translation");
+        ShadowLooper.idleMainLooper();
+        TextView noMatch = (TextView) activity.findViewById(R.id.nomatch);
+        return noMatch.isShown() ? noMatch.getText().toString() : null;
     }
 
     /** As a WebView does once it has drawn the page; the article's menu follows then. */
@@ -202,6 +211,7 @@ public class LookupJobTest {
         ListView favorites = (ListView) StartApp.follow(words).findViewById(R.id.list);
         assertEquals(1, favorites.getAdapter().getCount());
         assertEquals("chien", title(favorites, 0));
+        assertEquals("No matches found.", pageFails(words, page));
     }
 
     /** In the demo a locked entry shows the lock in the list, and its article the demo notice, whose Buy opens the purchase. */
