@@ -338,7 +338,7 @@ public class DownloadJobTest {
         serve(200, "/bases/FrSn_1.sdc", "src/main/assets/demo/FrSn.sdc", "/bases/FrPi_1.sdc", "src/test/resources/pictures/FrPi_1.sdc");
         release.countDown();
         Activity product = openBoughtProduct(0);
-        downloadAndWait(product, R.id.sound1, BaseType.SOUND);
+        downloadAndWait(product, R.id.sound1, BaseType.SOUND); // Manage needs a downloaded dictionary or pronunciation base
         downloadAndWait(product, R.id.pict1, BaseType.PICT);
         product.findViewById(R.id.app).performClick();
         Activity words = CatalogJobTest.openWords(product);
