@@ -255,7 +255,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 			return false;
 		}
 		if (LaunchApplication.getCurrentProduct() == null) {
-			NavigationHelper.openLastScreen(activity);
+			NavigationHelper.handleLaunchIntent(activity);
 			return false;
 		}
 		CoreInitializer.initialize(activity.getApplicationContext());

@@ -26,6 +26,8 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.Product3;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.sun.net.httpserver.HttpServer;
+import com.torvibex.component.news.NewsItem;
+import com.torvibex.component.news.NewsManager;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.TranslationActivity;
@@ -227,16 +229,48 @@ public class DownloadJobTest {
         assertEquals(recording("Je vais à Paris."), played(article));
     }
 
-    /** A server error ends the download in the failure notification; without network the download doesn't start. */
-    @Test
-    public void serverErrorAndNoNetworkEndInTheirMessages() throws Exception {
-        serve(500);
-        // The product's screen as the catalog opens it; the base downloads unpaid too.
+    /** English-French's screen as the catalog opens it, its base downloading (unpaid too) till the download ends. */
+    static Activity downloadUnpaid() throws Exception {
         Activity product = Robolectric.buildActivity(ProductActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("product_id", "1002")).setup().get();
         product.findViewById(R.id.dictionary).findViewById(R.id.download).performClick();
         ShadowLooper.idleMainLooper();
         waitWhile(DictionaryStatus.DOWNLOADING);
+        return product;
+    }
+
+    /** Taps the app's notification whose intent carries the extra; returns the screen that the tap leads to. */
+    static Activity tap(String extra) throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+            if (intent.hasExtra(extra)) {
+                return StartApp.follow(Robolectric.buildActivity(WordsActivity.class, intent).setup().get());
+            }
+        }
+        throw new AssertionError("no notification with " + extra);
+    }
+
+    /** On a first start a notification's tap opens what it tells of: the news item's list; the failed base's dictionary, a demo as it isn't bought. */
+    @Test
+    public void aNotificationTapOpensWhatItTellsOf() throws Exception {
+        NewsManager.getInstance().add(new NewsItem(7, "New words", 1000, false, "<p>Twelve new words</p>"));
+        Activity news = tap("ads_from_notification");
+        assertTrue(news instanceof NewsActivity);
+        assertNotNull(InfoJobTest.find(news.getWindow().getDecorView(), "New words"));
+
+        serve(404);
+        downloadUnpaid();
+        Activity words = tap("base_from_notification");
+        assertEquals("English-French Dictionary", ((ActionBarActivity) words).getSupportActionBar().getTitle());
+        assertTrue(LaunchApplication.isDemoLicense());
+    }
+
+    /** A server error ends the download in the failure notification; without network the download doesn't start. */
+    @Test
+    public void serverErrorAndNoNetworkEndInTheirMessages() throws Exception {
+        serve(500);
+        Activity product = downloadUnpaid();
         assertEquals(DictionaryStatus.MISSED, state());
         NotificationManager manager = (NotificationManager) product.getSystemService(Context.NOTIFICATION_SERVICE);
         Context app = RuntimeEnvironment.getApplication();
