@@ -179,7 +179,7 @@ public final class CommerceTracker {
      * Re-reads the "ga_adjustment" flag, so the app tracker can be switched on or off without
      * rebuilding this object.
      */
-    public final void reloadTrackers() {
+    public final synchronized void reloadTrackers() {
         initTrackers(LaunchApplication.getInstance());
     }
 
