@@ -480,7 +480,7 @@ public final class Oald9Branding extends DemoBranding {
 
         boolean writeBlock = true;
         for (JSONArray i : new JSONArray[]{blocks, controls}) {
-            if (i.length() > 0) {
+            if (i != null && i.length() > 0) {
                 writeBlock = false;
                 break;
             }
@@ -490,7 +490,7 @@ public final class Oald9Branding extends DemoBranding {
             writeBlock = true;
         }
         boolean isPresented = false;
-        for (int i = 0; !writeBlock && i < blocks.length(); i++) {
+        for (int i = 0; !writeBlock && blocks != null && i < blocks.length(); i++) {
             int ymThematicClass = blocks.optJSONObject(i).optInt("thematic");
             isPresented |= thematicIds.contains(ymThematicClass);
         }
