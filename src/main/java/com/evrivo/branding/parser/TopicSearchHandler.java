@@ -14,6 +14,7 @@ public final class TopicSearchHandler extends DefaultHandler {
     private final XmlSource source;
     private final Dictionary dictionary;
     private final StringBuilder text = new StringBuilder();
+    private boolean named;
 
     public TopicSearchHandler(XmlSource source, Dictionary dictionary) {
         this.source = source;
@@ -24,7 +25,8 @@ public final class TopicSearchHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         text.setLength(0);
         String name = attributes.getValue("name");
-        if (name != null && name.trim().length() > 0) {
+        named = name != null && name.trim().length() > 0;
+        if (named) {
             source.addTopic(name.trim());
         }
     }
@@ -37,9 +39,10 @@ public final class TopicSearchHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName) {
         String value = text.toString().trim();
-        if (value.length() > 0) {
+        if (!named && value.length() > 0) {
             source.addTopic(value);
         }
         text.setLength(0);
+        named = false;
     }
 }
