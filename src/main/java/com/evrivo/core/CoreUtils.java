@@ -520,7 +520,7 @@ public class CoreUtils {
                     // accent class. That character replaces the last builder character, which is
                     // therefore assumed to be that same letter. If the last character is not a
                     // letter, the accent is kept as plain text.
-                    if (Character.isLetter(stringBuilder.charAt(stringBuilder.length() - 1))) {
+                    if (stringBuilder.length() > 0 && Character.isLetter(stringBuilder.charAt(stringBuilder.length() - 1))) {
                         stringBuilder.replace(stringBuilder.length() - 1, stringBuilder.length(),
                                 "<span shdd-spec class='pr " + PronunciationChars.getAccentClass(Character.valueOf(c1),
                                         Character.valueOf(source.charAt(i - 1))) + "'>" + source.charAt(i - 1) + "</span>");
