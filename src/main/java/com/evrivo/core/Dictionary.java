@@ -1073,6 +1073,7 @@ public class Dictionary {
 	 * item. An empty list returns an empty result without touching the engine.
 	 */
 	public final ArrayList fillWordItems(int listIndex, List list) {
+        synchronized (this.engine) {
         ArrayList arrayList;
         DictionaryState state = DictionaryState.save(this);
         if (list.isEmpty()) {
@@ -1097,6 +1098,7 @@ public class Dictionary {
             state.restore();
         }
         return arrayList;
+        }
     }
 	
 	/**
@@ -1153,6 +1155,7 @@ public class Dictionary {
         String headword = currentWord.getWord();
         boolean valid = true;
         if (settings.hasFlashCards()) {
+            DictionaryState cardState = DictionaryState.save(this);
             for (Object item : translations) {
                 TranslationPair translationPair = (TranslationPair) item;
                 if (settings.getFlashCardFrontList().contains(Integer.valueOf(translationPair.frontList)) && settings.getFlashCardBackLists().contains(Integer.valueOf(translationPair.backList))) {
@@ -1192,6 +1195,7 @@ public class Dictionary {
                     break;
                 }
             }
+            cardState.restore();
         }
         // A single pair that fits neither way discards all pairs.
         if (!valid) {
@@ -1433,7 +1437,7 @@ public class Dictionary {
                     i = wordIndexExact;
                     break;
                 }
-            } while (++wordIndexExact <= searchResultSize && compareWithCollation(wordTextByList, str) == 0);
+            } while (++wordIndexExact < searchResultSize && compareWithCollation(wordTextByList, str) == 0);
             return i;
         }
     }
@@ -1458,10 +1462,10 @@ public class Dictionary {
 	 * Finds the article index for wordItem and stores it, -1 when none. Sources are tried in this
 	 * order: the engine's real indexes and its localization; for plain search results, the index
 	 * list configured for the word's language pair; the current list's translation provider;
-	 * finally that index list again. Locks this object first, then the engine. The engine
+	 * finally that index list again. Locks the engine. The engine
 	 * selection is left changed.
 	 */
-	public final synchronized void resolveWordItemIndex(WordItem wordItem) {
+	public final void resolveWordItemIndex(WordItem wordItem) {
         List additionalInfoList = null;
         synchronized (this.engine) {
             int i;
@@ -1912,10 +1916,11 @@ public class Dictionary {
 	 * match wins. The current list is restored.
 	 */
 	public final WordItem correctDirectionalItem(WordItem wordItem) {
+        synchronized (this.engine) {
         int currentIndex = getCurrentIndex();
         selectListIndex(wordItem.getRealListIndex());
         int alphabetListIndex = getAlphabetListIndex(getAlphabetAt(wordItem.getRealListIndex()));
-        if (alphabetListIndex != wordItem.getRealListIndex()) {
+        if (alphabetListIndex != -1 && alphabetListIndex != wordItem.getRealListIndex()) {
             WordItem itemToSearch = selectListIndex(alphabetListIndex).getWordItemByText(wordItem.getTranslation(), -1, false);
             if (TextUtils.equals(itemToSearch.getWord(), wordItem.getTranslation()) && TextUtils.equals(itemToSearch.getTranslation(), wordItem.getWord())) {
                 wordItem = itemToSearch;
@@ -1927,6 +1932,7 @@ public class Dictionary {
         }
         selectListIndex(currentIndex);
         return wordItem;
+        }
     }
 
     /**
@@ -1948,6 +1954,7 @@ public class Dictionary {
      * for an index without a path.
      */
     public final ArrayList getPathItems(int listIndex, int index) {
+        synchronized (this.engine) {
         DictionaryState state = DictionaryState.save(this);
         LinkedList hierarchyHistory = getPathsByGlobalIndex(listIndex, index);
         state.restore();
@@ -1955,6 +1962,7 @@ public class Dictionary {
             return fillWordItems(listIndex, hierarchyHistory);
         }
         throw new IllegalArgumentException("Cant get path for global index:" + index);
+        }
     }
 	
 	public final int getLocalizationCount() {
@@ -2237,8 +2245,11 @@ public class Dictionary {
         return doFullTextSearch;
     }
 
-	public final synchronized TranslationProvider getCurrentTranslationProvider() {
-        return this.dictionaryRegistry == null ? null : this.dictionaryRegistry.forLanguage(getCurrentLocalizationCode());
+	public final TranslationProvider getCurrentTranslationProvider() {
+        int code = getCurrentLocalizationCode();
+        synchronized (this) {
+            return this.dictionaryRegistry == null ? null : this.dictionaryRegistry.forLanguage(code);
+        }
     }
 
     public final boolean hasTranslationAt(int listIndex) {
