@@ -62,6 +62,6 @@ final class ImageStreamProvider implements StreamSource
     @Override
     public final String getMimeType()
     {
-        return "image/jpg";
+        return "image/png";
     }
 }
