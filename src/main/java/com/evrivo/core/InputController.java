@@ -146,6 +146,10 @@ public final class InputController
             {
                 holders.put(base.getId(), new ResourceHolder(engine));
             }
+            else
+            {
+                engine.close();
+            }
         }
         return holders;
     }
