@@ -225,6 +225,22 @@ public final class SearchTask implements Runnable
     {
         if (pendingTask == null || pendingTask.isCancelled())
         {
+            if (pendingTask != null)
+            {
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        pendingTask = nextTask;
+                        nextTask = null;
+                        if (pendingTask != null)
+                        {
+                            startSearch();
+                        }
+                    }
+                });
+            }
             return;
         }
 
