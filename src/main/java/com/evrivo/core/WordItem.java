@@ -195,12 +195,33 @@ public class WordItem implements Serializable, Cloneable
             item.anchors = new ArrayList(anchors);
             item.state = new ItemState(state);
             item.navigationFlags = new NavigationFlags(navigationFlags);
+            item.articleOptions = copyOptions(articleOptions);
+            item.displayOptions = copyOptions(displayOptions);
+            item.renderOptions = copyOptions(renderOptions);
+            item.openOptions = copyOptions(openOptions);
+            item.header = new Header();
+            item.header.properties.targetList = header.properties.targetList;
+            item.navigationPath = new NavigationPath();
+            item.navigationPath.entries.addAll(navigationPath.entries);
+            item.viewState = new ViewState();
+            item.viewState.expanded = viewState.expanded;
             return item;
         }
         catch (CloneNotSupportedException e)
         {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Options copyOptions(Options source)
+    {
+        Options copy = new Options();
+        copy.enabled = source.enabled;
+        copy.highlightEnabled = source.highlightEnabled;
+        copy.scrollEnabled = source.scrollEnabled;
+        copy.showHeader = source.showHeader;
+        copy.addToHistory = source.addToHistory;
+        return copy;
     }
 
     public final int getDictionaryId() { return dictionaryId; }
