@@ -226,7 +226,6 @@ public class SavedWordItem implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + pictureId;
         result = prime * result + ((word == null) ? 0 : word.hashCode());
         result = prime * result + soundId;
         result = prime * result + globalIndex;
