@@ -76,10 +76,13 @@ public final class WordListRestorer {
                             d = dictionarySet.getSecondDictionary();
                             boolean matches = false;
                             // The first dictionary list whose translation pair equals the saved
-                            // direction stays selected in d. Without a match the item is dropped.
+                            // direction (a read item has none: its headword at the saved index is
+                            // matched) stays selected in d. Without a match the item is dropped.
                             for (final int index : dictionarySet.getDictionaryList()) {
                                 d.selectListIndex(index);
-                                if (wordItem.getDirection().equals(d.getCurrentTranslationPair())) {
+                                if (wordItem.getDirection() == null
+                                        ? d.compareWithCollation(d.clearCurrentPath().getHeadwordAt(wordItem.getGlobalIndex()), wordItem.getWord()) == 0
+                                        : wordItem.getDirection().equals(d.getCurrentTranslationPair())) {
                                     matches = true;
                                     break;
                                 }
