@@ -147,12 +147,12 @@ public final class DataImporter implements Runnable {
                 LanguagePair p = dictionarySet.getDefaultDictionary()
                         .selectListIndex(0).getCurrentTranslationPair();
                 cv.put("language", p.getSource().code);
-                list.update(cv, "language IS NULL AND list = 0 AND folder_flag=0");
+                rowCount = list.update(cv, "language IS NULL AND list = 0 AND folder_flag=0");
                 cv.put("language", p.getTarget().code);
-                rowCount = list.update(cv, "language IS NULL AND folder_flag=0");
+                rowCount += list.update(cv, "language IS NULL AND folder_flag=0");
             }
-            // The commit depends on the last update's row count alone. When that update touched no
-            // rows, every update in this transaction rolls back.
+            // The commit depends on the total row count of the updates. When they touched no
+            // rows, the transaction rolls back.
             if (rowCount > 0) {
                 list.setTransactionSuccessful();
             }
