@@ -22,12 +22,12 @@ public final class DatabaseHolder {
      * Tokens are counted up from Integer.MIN_VALUE.
      */
     private static int nextId = Integer.MIN_VALUE;
-    private static SQLiteOpenHelper helper;
+    private SQLiteOpenHelper helper;
     private SQLiteDatabase database;
     private int refCount = 0;
 
     private DatabaseHolder(HistoryFavoritesDbHelper helper) {
-        DatabaseHolder.helper = helper;
+        this.helper = helper;
     }
 
     public static synchronized DatabaseHolder getInstance(Context context, Product2 product) {
@@ -48,8 +48,8 @@ public final class DatabaseHolder {
             database = helper.getWritableDatabase();
         }
         SQLiteDatabase db = database;
-        openIds.add(nextId++);
         Integer id = nextId;
+        openIds.add(nextId++);
         return new Pair<>(db, id);
     }
 
@@ -57,9 +57,8 @@ public final class DatabaseHolder {
      * Closes only when the token is recorded, refCount is 0 and the database is still open.
      */
     public final synchronized void release(Integer id) {
-        if (id != null && openIds.contains(id) && refCount == 0 && database != null
+        if (id != null && openIds.remove(id) && --refCount == 0 && database != null
                 && database.isOpen()) {
-            openIds.remove(id);
             database.close();
         }
     }
