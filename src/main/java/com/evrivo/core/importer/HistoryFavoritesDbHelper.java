@@ -166,6 +166,7 @@ public final class HistoryFavoritesDbHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        AppUtils.closeCursor(cursor);
         if (columns == null)
             throw new SQLiteException("Can't get columns");
         rebuildTables(db, columns, convertTime);
@@ -249,7 +250,8 @@ public final class HistoryFavoritesDbHelper extends SQLiteOpenHelper {
 
     /**
      * Each case takes oldVersion straight to the current schema inside one transaction. Any
-     * RuntimeException rolls the transaction back, and onCreate is then called.
+     * RuntimeException rolls the transaction back, the history and favorites tables are dropped,
+     * and onCreate is then called.
      */
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -297,6 +299,9 @@ public final class HistoryFavoritesDbHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
         if (!migrationSucceeded) {
+            for (final String historyOrFavorites : TABLE_NAMES) {
+                db.execSQL("DROP TABLE IF EXISTS " + historyOrFavorites + ";");
+            }
             onCreate(db);
         }
     }
