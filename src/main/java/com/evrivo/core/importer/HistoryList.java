@@ -227,23 +227,27 @@ public class HistoryList {
      */
     static void ensureTable(Context context, String table, boolean fillKeys) {
         HistoryList list = new HistoryList(context, table).open();
-        if (!fillKeys || list.database == null) {
-            return;
-        }
-        Cursor cursor = list.database.query(table, new String[] { "_id", "word" },
-                "sort_key IS NULL AND word IS NOT NULL", null, null, null, null);
         try {
-            while (cursor.moveToNext()) {
-                String sortKey = BrandingConfig.getInstance().convertText(2, cursor.getString(1));
-                if (sortKey != null) {
-                    ContentValues values = new ContentValues(1);
-                    values.put("sort_key", sortKey);
-                    list.database.update(table, values, "_id=?",
-                            new String[] { Long.toString(cursor.getLong(0)) });
+            if (!fillKeys || list.database == null) {
+                return;
+            }
+            Cursor cursor = list.database.query(table, new String[] { "_id", "word" },
+                    "sort_key IS NULL AND word IS NOT NULL", null, null, null, null);
+            try {
+                while (cursor.moveToNext()) {
+                    String sortKey = BrandingConfig.getInstance().convertText(2, cursor.getString(1));
+                    if (sortKey != null) {
+                        ContentValues values = new ContentValues(1);
+                        values.put("sort_key", sortKey);
+                        list.database.update(table, values, "_id=?",
+                                new String[] { Long.toString(cursor.getLong(0)) });
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         } finally {
-            cursor.close();
+            list.close();
         }
     }
 
