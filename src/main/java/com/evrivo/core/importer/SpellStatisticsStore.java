@@ -389,9 +389,15 @@ public final class SpellStatisticsStore {
 
     public final boolean exists(WordItem item) {
         final String predicate = "language=" + DatabaseUtils.sqlEscapeString(item.getLanguagePair().getLanguage().code) + " AND word=" + DatabaseUtils.sqlEscapeString(BrandingConfig.getInstance().getWordText(item).trim());
+        Cursor cursor = null;
         try {
-            return this.query(predicate, SortMode.LOOKUP).moveToFirst();
+            cursor = this.query(predicate, SortMode.LOOKUP);
+            return cursor.moveToFirst();
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
