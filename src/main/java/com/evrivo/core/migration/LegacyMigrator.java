@@ -106,7 +106,7 @@ public final class LegacyMigrator {
             File dir = new File(path);
             if (dir.exists()) {
                 File[] files = dir.listFiles();
-                for (int i = 0; i < files.length; ++i) {
+                for (int i = 0; files != null && i < files.length; ++i) {
                     for (String baseName : bases) {
                         // A file matches when its name begins with a trimmed base name and ends in
                         // ".prc" or ".sdc", e.g. "abc.sdc" for base "abc".
@@ -222,6 +222,7 @@ public final class LegacyMigrator {
                         if (cursor != null) {
                             cursor.close();
                         }
+                        database.close();
                         if (dbTempl != null) {
                             dbTempl.endTransaction();
                         }
@@ -280,6 +281,7 @@ public final class LegacyMigrator {
                     // When the session already has a dictionary open, its engine is used instead
                     // of opening the file.
                     if (LaunchApplication.getInstance().getSession().getDictionary() != null) {
+                        engine.release();
                         engine = LaunchApplication.getInstance().getSession().getDictionary().getEngine();
                     } else {
                         engine.open(curFile.getAbsolutePath(), 0L, 0L);
