@@ -254,7 +254,7 @@ public class TranslationRenderer implements TranslationListener {
     protected void runScript(String script) {
         WebView view = getWebView();
         if (view != null) {
-            view.loadUrl("javascript:" + script);
+            view.loadUrl("javascript:" + script.replace("%", "%25"));
         }
     }
 
