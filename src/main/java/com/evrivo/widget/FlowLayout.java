@@ -127,7 +127,6 @@ public class FlowLayout extends ViewGroup {
         // starts at paddingLeft.
         int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight();
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        MarginLayoutParams p = (MarginLayoutParams) getLayoutParams();
         // With an UNSPECIFIED width everything stays on one row, and breaksLine is ignored too.
         boolean growHeight = (widthMode != MeasureSpec.UNSPECIFIED);
 
@@ -174,9 +173,6 @@ public class FlowLayout extends ViewGroup {
         // The last row's trailing gap is removed before the right padding is added.
         width = Math.max(width, currentWidth - pendingSpacing) + getPaddingRight();
         height += currentHeight + getPaddingBottom();
-        // Adds this view's own top margin, which needs the params read at 113 to be
-        // MarginLayoutParams.
-        height += p.topMargin;
 
         // resolveSize uses an EXACTLY spec as given and caps the size at an AT_MOST spec.
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
