@@ -146,8 +146,16 @@ public final class DeviceHelper {
                 NetworkInterface ni = (NetworkInterface)i.next();
                 if (ni.getDisplayName().equals("eth0"))
                 {
-                    String mac = ((InterfaceAddress)ni.getInterfaceAddresses().get(0)).toString();
-                    macAddress = mac.substring(1, mac.indexOf('%'));
+                    List addresses = ni.getInterfaceAddresses();
+                    if (!addresses.isEmpty())
+                    {
+                        String mac = ((InterfaceAddress)addresses.get(0)).toString();
+                        int end = mac.indexOf('%');
+                        if (end > 0)
+                        {
+                            macAddress = mac.substring(1, end);
+                        }
+                    }
                     break;
                 }
             }
