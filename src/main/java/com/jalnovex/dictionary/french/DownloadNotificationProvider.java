@@ -187,8 +187,9 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
                 break;
             case 5:
                 // Remaining bytes divided by bytes per second, times 1000. For example, 3,000,000
-                // left at 500,000 per second gives 6000. A speed of 0 throws ArithmeticException.
-                str = owner.context.getString(R.string.download_remaining, AppUtils.formatDuration((downloadTask.request.size - downloadTask.downloadedBytes) * 1000L / downloadTask.speed));
+                // left at 500,000 per second gives 6000. A speed of 0 leaves the text null.
+                if (downloadTask.speed > 0)
+                    str = owner.context.getString(R.string.download_remaining, AppUtils.formatDuration((downloadTask.request.size - downloadTask.downloadedBytes) * 1000L / downloadTask.speed));
                 break;
             case 6:
                     return AppUtils.formatSize(downloadTask.speed) + "/s";
