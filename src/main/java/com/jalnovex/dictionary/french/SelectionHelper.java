@@ -211,14 +211,13 @@ public final class SelectionHelper {
     }
 
     /**
-     * Only positions above 0 are expanded, so the first group and missing (negative) ones are
-     * skipped.
+     * Only positions of 0 or above are expanded, so missing (negative) groups are skipped.
      */
     static void expandSavedGroups(NavDrawer drawer) {
         for (AnalyticsEvent type : AnalyticsEvent.values()) {
             if (expandedTypes.contains(type)) {
                 final int position = drawer.adapter.indexOfType(type);
-                if (position > 0) {
+                if (position >= 0) {
                     drawer.drawerList.expandGroup(position);
                 }
             }
