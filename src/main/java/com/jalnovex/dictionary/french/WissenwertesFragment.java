@@ -180,7 +180,10 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
                 }
 
                 item.getOpenOptions().setAddToHistory(false);
-                activity.translationFragment.applyArguments(CoreUtils.createItemBundle(item));
+                if (activity.translationFragment != null)
+                {
+                    activity.translationFragment.applyArguments(CoreUtils.createItemBundle(item));
+                }
             }
         }
     }
@@ -259,7 +262,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
         listView.setAdapter(state.adapter);
 
         // A single list is opened right away instead of being shown as the only entry
-        if (activity.items.size() == 1 && state.adapter.getCount() == 1)
+        if (activity.items.size() == 1 && state.adapter.getCount() == 1 && !state.items.isEmpty())
         {
             // With singleEntry set, the top of the opened list has no parent level, so back leaves
             // the activity instead of showing the one-row list.
