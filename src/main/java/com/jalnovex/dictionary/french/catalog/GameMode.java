@@ -12,6 +12,7 @@ import com.evrivo.core.LanguageInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -95,7 +96,7 @@ public enum GameMode {
         // Upper-casing makes matching case-insensitive. Names matching no constant throw and are
         // skipped.
         GameMode mode = GameMode.valueOf(
-            array.optString(i, GameMode.UNKNOWN.toString()).toUpperCase());
+            array.optString(i, GameMode.UNKNOWN.toString()).toUpperCase(Locale.ROOT));
         list.add(mode);
       } catch (IllegalArgumentException ex) {
       }
