@@ -55,7 +55,7 @@ public final class HiddenBlocks {
     if (visible) {
       if (isHidden(value)) {
         // Every entry ends with ";", so removing "b;" turns "a;b;" into "a;".
-        hidden = hidden.replace(value + ";", "");
+        hidden = (";" + hidden).replace(";" + value + ";", ";").substring(1);
         prefs.edit().putString(key, hidden).commit();
       }
     } else if (!isHidden(value)) {
