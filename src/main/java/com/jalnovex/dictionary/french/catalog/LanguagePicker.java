@@ -120,10 +120,10 @@ public final class LanguagePicker
 		// The "to" side falls back to the branding default language when nothing is saved.
 		String savedToLanguage = prefs.getString("flt", defaultBaseName);
 		// A saved choice is kept only while it is still in the list; otherwise the first entry is
-		// used. With no available products the list is empty and getFirst throws
-		// NoSuchElementException.
-		fromLanguage = savedFromLanguage == null || !languages.contains(savedFromLanguage) ? (String) languages.getFirst() : savedFromLanguage;
-		toLanguage = savedToLanguage == null || !languages.contains(savedToLanguage) ? (String) languages.getFirst() : savedToLanguage;
+		// used. With no available products the list is empty and the marker is used instead.
+		String firstLanguage = languages.isEmpty() ? "_all_languages" : (String) languages.getFirst();
+		fromLanguage = savedFromLanguage == null || !languages.contains(savedFromLanguage) ? firstLanguage : savedFromLanguage;
+		toLanguage = savedToLanguage == null || !languages.contains(savedToLanguage) ? firstLanguage : savedToLanguage;
 		entries = catalog.getProductLists().getEnabledFilters();
 	}
 	
