@@ -250,8 +250,8 @@ public class Product2 {
   }
 
   public final boolean hasDiscount() {
-    // Needs genericData, which the id-and-languages constructor leaves null.
-    return genericData.has(ProductFeature.DISCOUNT.key);
+    // False when genericData is null, as the id-and-languages constructor leaves it.
+    return genericData != null && genericData.has(ProductFeature.DISCOUNT.key);
   }
 
   public final boolean isCollection() {
