@@ -68,7 +68,7 @@ public final class SerialEntryDialog extends Dialog implements DialogInterface.O
         part1.setNextFocusDownId(R.id.part2);
         // 5 is IME_ACTION_NEXT, and 6 on the last field is IME_ACTION_DONE.
         part1.setImeOptions(5);
-        part1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        part1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         part1.setText("");
         part2 = (EditText)content.findViewById(R.id.part2);
         part2.setNextFocusDownId(R.id.part3);
