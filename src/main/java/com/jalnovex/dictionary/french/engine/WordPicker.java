@@ -44,7 +44,7 @@ public final class WordPicker {
   private static int pickWeighted(int index, float random, ArrayList weights) {
     // Weights must be in ascending id order, since the first id at or past currentIndex is treated
     // as the next weighted word. Example with [(2, 3.0)]: random 1.2 gives 1, 3.5 gives 2, and 6
-    // gives 3 after subtracting 3.
+    // gives 4 after subtracting 2.
     int currentIndex = index;
     float currentRandom = random;
 
@@ -73,7 +73,7 @@ public final class WordPicker {
       }
 
       currentIndex = ((Integer) ((Pair) filteredWeights.get(0)).first).intValue() + 1;
-      currentRandom -= floatValue;
+      currentRandom -= floatValue - 1.0F;
     }
 
     return (int) currentRandom;
@@ -235,6 +235,7 @@ public final class WordPicker {
 
         ArrayList currentList = new ArrayList();
         ArrayList weights = collectWords(context, groupIndex);
+        cumulativeWeight = 0.0F;
 
         for (Object weight : weights) {
           cumulativeWeight += ((Float) ((Pair) weight).second).floatValue();

@@ -78,7 +78,8 @@ public class SpellingGameTest {
 
     /**
      * A round of all words asks the base's six words by their translations and plays each, again on
-     * Listen; it checks what is typed, shows and records the results; the statistics give each
+     * Listen; it checks what is typed, shows and records the results, and the next round of all
+     * words, picked by the recorded weights, again asks six; the statistics give each
      * word's accuracy, sort by it, put a word on the spelling list, whose round asks only it, and are
      * cleared on request.
      */
@@ -106,6 +107,8 @@ public class SpellingGameTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("5/6", text(game, R.id.spell_results_score));
+        start.findViewById(R.id.start_game).performClick();
+        assertEquals("1/6", text(StartApp.follow(start), R.id.spell_progress));
 
         start.findViewById(R.id.open_statistics).performClick();
         Activity statistics = StartApp.follow(start);
