@@ -53,7 +53,7 @@ public abstract class WordSource {
     }
 
     // Remove trailing empty fields
-    while (((String) fields.get(fields.size() - 1)).length() == 0) {
+    while (fields.size() > 0 && ((String) fields.get(fields.size() - 1)).length() == 0) {
       fields.remove(fields.size() - 1);
     }
 
