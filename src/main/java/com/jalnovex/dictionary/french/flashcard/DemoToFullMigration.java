@@ -70,11 +70,15 @@ public final class DemoToFullMigration
                         wordItemCollector.setWordItem(wordItemForFlashcard);
                         // Translate the parent article with the collector attached to gather its card pairs
                         this.dictionary.getEngine().setListener(wordItemCollector);
-                        this.dictionary.clearCurrentPath();
-                        this.dictionary.getListIndexPair(wordItemForFlashcard.getListIndex());
-                        this.dictionary.translateWordAt(wordItemForFlashcard.getIndex());
-                        // Detaches the collector so later translations do not add to its items.
-                        this.dictionary.getEngine().setListener((EngineListener)null);
+                        try {
+                            this.dictionary.clearCurrentPath();
+                            this.dictionary.getListIndexPair(wordItemForFlashcard.getListIndex());
+                            this.dictionary.translateWordAt(wordItemForFlashcard.getIndex());
+                        }
+                        finally {
+                            // Detaches the collector so later translations do not add to its items.
+                            this.dictionary.getEngine().setListener((EngineListener)null);
+                        }
                         final List<TranslationPair> filterCardPairs = this.dictionary.filterCardPairs(wordItemCollector.getItems(), this.dictionary.getWordItemForFlashcard(cardBox.getParentArticle()));
                         new StringBuilder().append(this.hashCode()).append("|\tMigrationFlashCardsDemoToFull.migrate; cardsForArticle: ").append(filterCardPairs.size()).append(" parentArticle: ").append(cardBox.getParentArticle().toString());
                         // A box with no card pairs in this base is dropped as a whole.
