@@ -21,7 +21,7 @@ public final class FlashCardLoader {
 	private static FlashCardLoader INSTANCE = null;
     private Thread loaderThread;
 	Dictionary dictionary;
-    boolean cancelled;
+    volatile boolean cancelled;
     private final int maxCards = BrandingConfig.getInstance().getMaxListItems();
     /**
      * The preview uses three quarters of maxCards, truncated: 10 gives 7.
