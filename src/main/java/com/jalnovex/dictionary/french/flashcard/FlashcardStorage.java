@@ -86,14 +86,15 @@ public final class FlashcardStorage {
                 if (!dir.isDirectory()) {
                     dir.mkdir();
                 }
-                final FileInputStream fileInputStream = new FileInputStream(file2);
-                final byte[] b = new byte[fileInputStream.available()];
-                fileInputStream.read(b);
-                file = new File(dir, toFileName(LaunchApplication.getCurrentProduct().getText(" ")));
-                final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(new FileOutputStream(file));
-                gzipOutputStream.write(b);
-                fileInputStream.close();
-                gzipOutputStream.close();
+                try (final FileInputStream fileInputStream = new FileInputStream(file2)) {
+                    final byte[] b = new byte[fileInputStream.available()];
+                    fileInputStream.read(b);
+                    file = new File(dir, toFileName(LaunchApplication.getCurrentProduct().getText(" ")));
+                    try (final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                         final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(fileOutputStream)) {
+                        gzipOutputStream.write(b);
+                    }
+                }
             }
             catch (FileNotFoundException ex) {
                 ex.printStackTrace();
