@@ -93,6 +93,8 @@ final class LoadTask implements Runnable {
 
         }catch (Exception e){
             // Any failure during rendering yields an empty page for the whole call.
+            owner.dictionary.getEngine().setCallback((EngineCallback) null);
+            AppState.setScale(i);
             return str = "";
         }
 
