@@ -66,7 +66,7 @@ public final class QuizCard implements Serializable {
      * Front HTML exists once htmlState reaches LOADING_BACK_SIDE_HTML or COMPLETE, and then the
      * listener runs at once. Otherwise it replaces any stored front listener.
      */
-    public final boolean requestFrontHtml(HtmlLoadListener listener) {
+    public final synchronized boolean requestFrontHtml(HtmlLoadListener listener) {
         if (EnumSet.of(HtmlLoadState.LOADING_BACK_SIDE_HTML
                 , HtmlLoadState.COMPLETE).contains(htmlState)) {
             listener.onHtmlReady(frontHtml, CardSide.FRONT, this);
@@ -79,7 +79,7 @@ public final class QuizCard implements Serializable {
     /**
      * The waiting listener fires once and is then cleared.
      */
-    public final void onFrontHtmlLoaded(String frontSideHtml) {
+    public final synchronized void onFrontHtmlLoaded(String frontSideHtml) {
         this.frontHtml = frontSideHtml;
         htmlState = HtmlLoadState.LOADING_BACK_SIDE_HTML;
         if (frontListener != null) {
@@ -105,13 +105,13 @@ public final class QuizCard implements Serializable {
     }
 
     /**
-     * Compares by identity and checks front first, so a listener stored for both sides is cleared
-     * from front only.
+     * Compares by identity, so a listener stored for both sides is cleared from both.
      */
     public final synchronized void removeListener(HtmlLoadListener l) {
         if (frontListener == l) {
             frontListener = null;
-        } else if (backListener == l) {
+        }
+        if (backListener == l) {
             backListener = null;
         }
     }
