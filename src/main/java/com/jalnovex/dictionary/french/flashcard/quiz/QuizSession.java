@@ -67,6 +67,8 @@ public final class QuizSession {
      */
     private void reconcileCards(List cards1) {
         List listb = new ArrayList();
+        int index = 0;
+        int currentIndex = position - 1;
         for (Iterator iterator = cards1.iterator(); iterator.hasNext(); ) {
             QuizCard card = (QuizCard)iterator.next();
             int idx = cards.indexOf(card);
@@ -74,9 +76,13 @@ public final class QuizSession {
                 QuizCard quizCard = (QuizCard)cards.get(idx);
                 quizCard.copyStateFrom(card);
                 listb.add(quizCard);
+            } else if (index < currentIndex) {
+                position--;
             }
+            index++;
         }
         cards = listb;
+        position = Math.min(position, cards.size());
     }
 
     private static List cardsOf(CardBox box) {
