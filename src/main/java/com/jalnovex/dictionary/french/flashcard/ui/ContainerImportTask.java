@@ -30,10 +30,17 @@ public final class ContainerImportTask extends AsyncTask {
             ContentResolver contentresolver = LaunchApplication.getInstance().getApplicationContext().getContentResolver();
             InputStream inputStream = FCCap.openStream(contentresolver, fileUri);
             // Check the GZIP header bytes before reading the container
-            int firstByte = inputStream.read();
-            int secondByte = inputStream.read();
+            int firstByte;
+            int secondByte;
+            try {
+                firstByte = inputStream.read();
+                secondByte = inputStream.read();
+            } catch (IOException readException) {
+                inputStream.close();
+                throw readException;
+            }
             (new StringBuilder("magic11: ")).append(firstByte).append(", magic22: ").append(secondByte);
-            if (31 != firstByte && 139 != secondByte) {
+            if (31 != firstByte || 139 != secondByte) {
                 inputStream.close();
                 throw new UnsupportedOperationException();
             }
@@ -43,33 +50,41 @@ public final class ContainerImportTask extends AsyncTask {
             InputStream inputstream = FCCap.openStream(contentresolver, fileUri);
             // When cancelled, nothing is imported and no error is set. AsyncTask then calls
             // onCancelled instead of onPostExecute.
-            if (!isCancelled()) {
-                GZIPInputStream gzipInputStream = new GZIPInputStream(inputstream);
-                InputStreamReader inputStreamReader = new InputStreamReader(gzipInputStream, "UTF-8");
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                char[] ch = new char[100];
-                long l = 0L;
-                CharArrayWriter charArrayWriter = new CharArrayWriter();
-                while (true) {
-                    int count = bufferedReader.read(ch, 0, 100);
-                    if (count == -1) {
-                        break;
+            GZIPInputStream gzipInputStream = null;
+            try {
+                if (!isCancelled()) {
+                    gzipInputStream = new GZIPInputStream(inputstream);
+                    InputStreamReader inputStreamReader = new InputStreamReader(gzipInputStream, "UTF-8");
+                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                    char[] ch = new char[100];
+                    long l = 0L;
+                    CharArrayWriter charArrayWriter = new CharArrayWriter();
+                    while (true) {
+                        int count = bufferedReader.read(ch, 0, 100);
+                        if (count == -1) {
+                            break;
+                        }
+                        charArrayWriter.write(ch, 0, count);
+                        l += count;
+                        // The limit is 50 × 1024 × 1024 = 52428800 decoded characters, checked while
+                        // reading. An oversized container ends as error_two.
+                        if (l > 52428800L) {
+                            throw new UnsupportedOperationException();
+                        }
                     }
-                    charArrayWriter.write(ch, 0, count);
-                    l += count;
-                    // The limit is 50 × 1024 × 1024 = 52428800 decoded characters, checked while
-                    // reading. An oversized container ends as error_two.
-                    if (l > 52428800L) {
-                        throw new UnsupportedOperationException();
-                    }
+                    JSONObject jsonobject = new JSONObject(charArrayWriter.toString());
+                    productId = LaunchApplication.getInstance().getSession().getCardBoxStore().importJson(jsonobject);
+                    bufferedReader.close();
+                    gzipInputStream.close();
+                    inputStreamReader.close();
+                    inputstream.close();
+                    return null;
                 }
-                JSONObject jsonobject = new JSONObject(charArrayWriter.toString());
-                productId = LaunchApplication.getInstance().getSession().getCardBoxStore().importJson(jsonobject);
-                bufferedReader.close();
-                gzipInputStream.close();
-                inputStreamReader.close();
+            } finally {
+                if (gzipInputStream != null) {
+                    gzipInputStream.close();
+                }
                 inputstream.close();
-                return null;
             }
         } catch(UnsupportedEncodingException unsupportedencodingexception) {
             hasError = true;
