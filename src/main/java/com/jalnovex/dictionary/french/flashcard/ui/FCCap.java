@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
@@ -28,8 +29,8 @@ public class FCCap extends Activity {
 
     // Opens the content behind the given uri for reading through its file descriptor.
     static InputStream openStream(ContentResolver resolver, Uri uri) throws FileNotFoundException {
-        FileDescriptor fileDescriptor = resolver.openFileDescriptor(uri, "r").getFileDescriptor();
-        return new FileInputStream(fileDescriptor);
+        ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(uri, "r");
+        return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor);
     }
 
     @Override
@@ -53,6 +54,7 @@ public class FCCap extends Activity {
             final Intent data = (Intent) intent.getExtras().get("data");
             importTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
         } else {
+            timer.cancel();
             finish();
         }
     }
@@ -61,7 +63,16 @@ public class FCCap extends Activity {
     protected void onStop() {
         // cancel(false) only flags the task and does not interrupt a running import thread.
         importTask.cancel(false);
+        timer.cancel();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer();
+        timerTask = new ImportProgressTimer(this);
+        timer.schedule(timerTask, 0, 500);
     }
 
 }
