@@ -175,7 +175,9 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 	final void updateSoundVisibility(boolean enabled) {
 		// The sound item is shown only when the word resolved (list index not -1), has sound,
 		// sound is not disabled by branding, and the word is not locked.
-		soundItem.setVisible(enabled && (currentWord != null && currentWord.getListIndex() != -1 && currentWord.hasSound() && !BrandingConfig.getInstance().isSoundDisabled() && !currentWord.isLocked()));
+		if (soundItem != null) {
+			soundItem.setVisible(enabled && (currentWord != null && currentWord.getListIndex() != -1 && currentWord.hasSound() && !BrandingConfig.getInstance().isSoundDisabled() && !currentWord.isLocked()));
+		}
 	}
 
 	/**
@@ -428,7 +430,7 @@ public class FCQuizFragment extends Fragment implements View.OnClickListener, Ht
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == this.soundItem.getItemId()) {
+		if (item.getItemId() == R.id.sound) {
 			LaunchApplication.getInstance().getSession().playSound(currentWord);
 		} else if (item.getItemId() == R.id.delete) {
 			// The card is deleted and the quiz moves on only after the branding confirmation runs
