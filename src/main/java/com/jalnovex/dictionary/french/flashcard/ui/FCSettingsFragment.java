@@ -76,11 +76,11 @@ public class FCSettingsFragment extends Fragment implements RadioGroup.OnChecked
 
     /**
      * A null item is ignored, because the menu may not have been inflated. When checked is true
-     * the reset icon is used, otherwise the select-all icon.
+     * the select-all icon is used, otherwise the reset icon.
      */
     public static void updateSelectAllItem(MenuItem menuItem, boolean checked) {
         if (menuItem != null) {
-            menuItem.setIcon(AppUtils.getResourceId(LaunchApplication.getInstance(), checked ? R.drawable.ic_action_reset_all : R.drawable.ic_action_select_all));
+            menuItem.setIcon(AppUtils.getResourceId(LaunchApplication.getInstance(), checked ? R.drawable.ic_action_select_all : R.drawable.ic_action_reset_all));
             menuItem.setTitle(checked ? R.string.flashcard_ab_select_all : R.string.flashcard_ab_clear_selection);
         }
     }
