@@ -47,7 +47,7 @@ public final class MenuAdapter extends BaseAdapter
     }
 
     /**
-     * Changes what areAllItemsEnabled and isEnabled report. It does not refresh views by itself.
+     * Changes what isEnabled reports. It does not refresh views by itself.
      */
     public final void setAllItemsEnabled(boolean flag)
     {
@@ -56,7 +56,7 @@ public final class MenuAdapter extends BaseAdapter
 
     public final boolean areAllItemsEnabled()
     {
-        return enabled;
+        return false;
     }
 
     public final int getCount()
