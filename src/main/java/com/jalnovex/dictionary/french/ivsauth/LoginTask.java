@@ -103,7 +103,7 @@ final class LoginTask extends AsyncTask {
                     } else {
                         // The login is wrapped in <b> and parsed as HTML, so markup characters in
                         // it are interpreted.
-                        String paramStr = this.activity.getString(R.string.ivs_logged_in_toast).replaceAll("%username%", "<b>" + authResponse.getAccount().getLogin() + "</b>");
+                        String paramStr = this.activity.getString(R.string.ivs_logged_in_toast).replace("%username%", "<b>" + authResponse.getAccount().getLogin() + "</b>");
                         Toast.makeText(this.activity, Html.fromHtml(paramStr), Toast.LENGTH_LONG).show();
                         NavigationHelper.navigateTo(this.activity, AnalyticsEvent.MY_DICTIONARIES_MANAGE);
                         return;
