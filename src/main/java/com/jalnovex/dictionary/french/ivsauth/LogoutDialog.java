@@ -25,9 +25,9 @@ public final class LogoutDialog extends Dialog {
         View localView = LayoutInflater.from(activity).inflate(R.layout.ivs_logout, null);
 		TextView localIvsTextView = (TextView)localView.findViewById(R.id.message);
 		String username = activity.getString(R.string.ivs_logout_message);
-		// The login is bolded and parsed as HTML. replaceAll reads "$" or "\" in the login as
-		// regex replacement syntax.
-		username = username.replaceAll("%username%", "<b>" + UserCredentials.load(settings).getLogin() + "</b>");
+		// The login is bolded and parsed as HTML. It is inserted literally, so "$" or "\" in the
+		// login are kept as they are.
+		username = username.replace("%username%", "<b>" + UserCredentials.load(settings).getLogin() + "</b>");
 		username = username.replaceAll("%linebreaks%", "<br/><br/>");
 		localIvsTextView.setText(Html.fromHtml(username));
 		localView.findViewById(R.id.no).setOnClickListener(new LogoutCancelListener(this));
