@@ -12,7 +12,7 @@ public class MarqueTextView extends TextView {
         this.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee without limit.
         this.setMarqueeRepeatLimit(-1);
-        this.setSingleLine(false);
+        this.setSingleLine(true);
     }
 
     /**
