@@ -28,6 +28,9 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
      */
     private void sendSingleWord() {
         WordSource wordSource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.sourceLang, this.targetLang);
+        if(wordSource == null) {
+            return;
+        }
         List entriesList = new ArrayList();
         ArrayList lastResList;
         if(wordSource.loadWords(new ArrayList()) != null) {
@@ -49,6 +52,8 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
             nodesList.put(((WordEntry)entriesList.get(0)).toJson(this.sourceLang, this.targetLang));
             CoreUtils.writeTextFile(nodesList.toString(), (String)paths.first);
             CoreUtils.writeTextFile(entries.toString(), (String)paths.second);
+        } else {
+            wordSource.close();
         }
 
     }
@@ -59,6 +64,9 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
      */
     private void sendSeveralWords() {
         WordSource wordSource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.sourceLang, this.targetLang);
+        if(wordSource == null) {
+            return;
+        }
         List entriesList = new ArrayList();
         ArrayList lastResList;
         if(wordSource.loadWords(new ArrayList()) != null) {
@@ -82,6 +90,8 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
 
             CoreUtils.writeTextFile(nodesList.toString(), (String)paths.first);
             CoreUtils.writeTextFile(entries.toString(), (String)paths.second);
+        } else {
+            wordSource.close();
         }
 
     }
