@@ -184,12 +184,13 @@ final class GroupItemClickListener implements android.widget.AdapterView.OnItemC
                         ArrayList levelPath = new ArrayList();
                         levelPath.addAll(pathCopy);
                         while (levelPath.size() != removedPath.size() - 1) {
-                            // Unlike the group branch, this replaces groups.items with each level
-                            // visited, so it ends up holding the last level.
-                            groups.items = groups.dictionary.loadWords(levelPath);
-                            for (int n = 0; n < groups.items.size(); n++) {
+                            // Like the group branch, each level visited is loaded into a local
+                            // list, so groups.items keeps the shown level.
+                            ArrayList levelItems = new ArrayList();
+                            levelItems.addAll(groups.dictionary.loadWords(levelPath));
+                            for (int n = 0; n < levelItems.size(); n++) {
                                 if (n != position) {
-                                    groups.checkedEntries.put(groups.entryToJson((WordEntry) groups.items.get(n)));
+                                    groups.checkedEntries.put(groups.entryToJson((WordEntry) levelItems.get(n)));
                                 }
                             }
 
