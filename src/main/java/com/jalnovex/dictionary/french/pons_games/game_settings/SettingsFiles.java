@@ -216,6 +216,7 @@ public final class SettingsFiles {
         List hier2 = new ArrayList();
         hier2.addAll(gamelist);
         if (hier2.size() == 0) {
+            engine.close();
             return new ArrayList();
         }
         int itemPos;
@@ -381,8 +382,11 @@ public final class SettingsFiles {
                     currentThread.put("Blob", PreferenceCodec.encode(jniengine.getItemData(index)));
                 }
             }
+        } catch (Exception exception1) {
+            return subject;
+        } finally {
             wordsource.close();
-        } catch (Exception exception1) { }
+        }
 
         return subjects.toString();
     }
