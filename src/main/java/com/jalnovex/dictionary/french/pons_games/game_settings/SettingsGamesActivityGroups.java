@@ -147,19 +147,25 @@ public class SettingsGamesActivityGroups extends ActionBarActivity {
     }
 
     /**
-     * True when every item of the level at path is saved, as a topic (topics true) or as a word.
+     * True when every item of the level at path that can be saved is saved, as a topic (topics
+     * true) or as a word.
      */
     public boolean isLevelChecked(JSONArray topics, JSONArray words, List path, boolean asTopics) {
         List level = dictionary.loadWords(path);
         if (level == null || level.isEmpty()) {
             return false;
         }
+        boolean any = false;
         for (Object entry : level) {
+            if (!fullVersion && ((WordEntry) entry).isLocked()) {
+                continue;
+            }
             if (indexOf(asTopics ? topics : words, keyOf((WordEntry) entry)) < 0) {
                 return false;
             }
+            any = true;
         }
-        return true;
+        return any;
     }
 
     /**
