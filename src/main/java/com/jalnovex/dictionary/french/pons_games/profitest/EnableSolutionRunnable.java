@@ -20,6 +20,10 @@ final class EnableSolutionRunnable implements Runnable
     public final void run()
     {
         fragment.solutionButton.setEnabled(true);
+        if (fragment.getActivity() == null)
+        {
+            return;
+        }
         View view = fragment.getActivity().findViewById(R.id.action_new_game);
         view.setVisibility(View.VISIBLE);
     }
