@@ -161,9 +161,8 @@ public class ProfitestFragment extends GameFragment implements TextWatcher,
         } else {
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(getActivity().getWindow()
-                    .getDecorView().getWindowToken(), 0);
             answerField.requestFocus();
+            imm.showSoftInput(answerField, 0);
         }
     }
 
