@@ -17,7 +17,7 @@ final class ProfitestKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // The "enter" key submits a non-empty answer
         if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (fragment.answerField.getText().length() != 0) {
+            if (event.getAction() == KeyEvent.ACTION_UP && fragment.answerField.getText().length() != 0) {
                 fragment.checkButton.performClick();
             }
             return true;
