@@ -218,10 +218,10 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
         question = questions[questionIndex];
         answer = answers[questionIndex];
 
-        // In English pairs, when this question's direction flag is false, every occurrence of "to
+        // In English pairs, when this question's direction flag is false, the leading "to
         // " is removed from the answer, so the grid never needs to hold it.
         if ((langFrom.equals("en") || langTo.equals("en")) && !(Boolean) wayTranslations.get(questionIndex) && answer.startsWith("to ")) {
-            answer = answer.replace("to ", "");
+            answer = answer.substring(3);
         }
     }
 
@@ -953,6 +953,7 @@ public class SnakeFragment extends GameFragment implements View.OnClickListener,
         }
         // The landscape listener starts here, and onConfigurationChanged replaces it after a
         // finished game.
+        contentView2.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         contentView2.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ScrollArrowsLandscapeListener(this, scroll));
         ((TextView) view.findViewById(R.id.pons_restart_textview)).setText(getResources().getString(R.string.restart_pons_game));
     }
