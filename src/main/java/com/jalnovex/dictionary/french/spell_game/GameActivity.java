@@ -33,6 +33,7 @@ public class GameActivity extends ActionBarActivity implements View.OnClickListe
     List words = new ArrayList();
     List correct = new ArrayList();
     private int current;
+    private ArrayList<String> wordKeys;
     private EditText answerField;
 
     @Override
@@ -44,17 +45,24 @@ public class GameActivity extends ActionBarActivity implements View.OnClickListe
         language = getIntent().getStringExtra("changedLang");
         changedWordsGame = getIntent().getBooleanExtra("game_type", false);
         statisticsStore = new SpellStatisticsStore(this).open();
-        WordPicker picker = new WordPicker(language, this, false);
-        // A game of chosen words asks each of them once, at most ten; any other game asks ten
-        // words of the game base, or all of a smaller one.
-        int count = changedWordsGame ? getIntent().getIntExtra("countquestions", 0) : picker.getEngine() != null ? Math.min(10, picker.getEngine().getWordCount()) : 0;
-        ArrayList counts = new ArrayList();
-        counts.add(Integer.valueOf(count));
-        List picked = picker.getEngine() != null ? picker.pickWords(this, counts, changedWordsGame) : new ArrayList();
-        picker.close();
+        wordKeys = savedInstanceState != null ? savedInstanceState.getStringArrayList("spell_word_keys") : null;
+        if (wordKeys == null) {
+            wordKeys = new ArrayList<String>();
+            WordPicker picker = new WordPicker(language, this, false);
+            // A game of chosen words asks each of them once, at most ten; any other game asks ten
+            // words of the game base, or all of a smaller one.
+            int count = changedWordsGame ? getIntent().getIntExtra("countquestions", 0) : picker.getEngine() != null ? Math.min(10, picker.getEngine().getWordCount()) : 0;
+            ArrayList counts = new ArrayList();
+            counts.add(Integer.valueOf(count));
+            List picked = picker.getEngine() != null ? picker.pickWords(this, counts, changedWordsGame) : new ArrayList();
+            picker.close();
+            for (Object pair : picked) {
+                wordKeys.add((String) ((Pair) pair).first);
+            }
+        }
         Dictionary dictionary = GameDictionaries.getDictionary(language);
-        for (Object pair : picked) {
-            WordItem item = GameDictionaries.find(dictionary, (String) ((Pair) pair).first, language);
+        for (String key : wordKeys) {
+            WordItem item = GameDictionaries.find(dictionary, key, language);
             if (item != null) {
                 words.add(item);
             }
@@ -62,9 +70,16 @@ public class GameActivity extends ActionBarActivity implements View.OnClickListe
         answerField = (EditText) findViewById(R.id.answer_text_field);
         findViewById(R.id.check_button).setOnClickListener(this);
         findViewById(R.id.spell_play_sound).setOnClickListener(this);
-        if (savedInstanceState == null) {
-            showWord();
+        if (savedInstanceState != null) {
+            current = savedInstanceState.getInt("spell_current");
+            boolean[] answers = savedInstanceState.getBooleanArray("spell_correct");
+            if (answers != null) {
+                for (boolean answer : answers) {
+                    correct.add(Boolean.valueOf(answer));
+                }
+            }
         }
+        showWord();
     }
 
     private void showWord() {
@@ -113,6 +128,18 @@ public class GameActivity extends ActionBarActivity implements View.OnClickListe
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("spell_word_keys", wordKeys);
+        outState.putInt("spell_current", current);
+        boolean[] answers = new boolean[correct.size()];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = ((Boolean) correct.get(i)).booleanValue();
+        }
+        outState.putBooleanArray("spell_correct", answers);
     }
 
     @Override
