@@ -118,7 +118,8 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
             return;
         }
         Product2 product = LaunchApplication.getCurrentProduct();
-        final DictionaryStatus status = DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame());
+        final DictionaryStatus status = (product == null) ? null
+                : DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame());
         // A null status counts as not available; the user is sent to the find-dictionary screen.
         if (status == null || !status.matchesAny(DictionaryStatus.ASSETS, DictionaryStatus.DOWNLOADED)) {
             // Refreshing the drawer is best effort; any exception is ignored, including when this
