@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.jalnovex.dictionary.french.AboutFragment;
 import com.jalnovex.dictionary.french.AnalyticsEvent;
-import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DrawerHost;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.R;
@@ -28,6 +27,7 @@ import com.evrivo.morphology.MorphInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 /**
  * Builds the about page by filling ${...} placeholders in HTML and shows it in a WebView.
@@ -148,11 +148,11 @@ public class AboutActivity extends ChildDrawerActivity implements DrawerHost {
         while (it.hasNext()) {
             sb.append((String) it.next());
         }
-        // ${dict_info} is filled only after the other placeholders, with quotes escaped in the
-        // joined blocks. Brand text is requested for the current locale code.
-        webView.loadDataWithBaseURL("about:///", AboutFragment.processHtml(this, txt.replaceAll("\\$\\{dict_info\\}", AppUtils.escapeQuotes(sb.toString()))
-                .replaceAll("\\$\\{product_report_subject\\}", CoreUtils.getDictionaryTitle((Context) this, LaunchApplication.getCurrentProduct()))
-                .replaceAll("\\$\\{provided_base_brand\\}", AppUtils.escapeQuotes(dictionary.getEngineInfo().getText(CoreUtils.getLocaleCode(), 12))), true), "text/html", "UTF-8", null);
+        // ${dict_info} is filled only after the other placeholders; all texts are inserted as
+        // they are. Brand text is requested for the current locale code.
+        webView.loadDataWithBaseURL("about:///", AboutFragment.processHtml(this, txt.replaceAll("\\$\\{dict_info\\}", Matcher.quoteReplacement(sb.toString()))
+                .replaceAll("\\$\\{product_report_subject\\}", Matcher.quoteReplacement(CoreUtils.getDictionaryTitle((Context) this, LaunchApplication.getCurrentProduct())))
+                .replaceAll("\\$\\{provided_base_brand\\}", Matcher.quoteReplacement(dictionary.getEngineInfo().getText(CoreUtils.getLocaleCode(), 12))), true), "text/html", "UTF-8", null);
 
         TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
         configureDrawer(mDrawer);
