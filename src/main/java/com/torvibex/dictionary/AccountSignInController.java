@@ -157,6 +157,7 @@ final class AccountSignInController implements RestoreResultCallback, OnDrawOnce
         // Removing the timeout keeps it from cancelling the finished check or running setup again.
         LicenseManager.getInstance().removeListener(this);
         authCompleted = true;
+        authInProgress = false;
         handler.removeCallbacks(retryTask);
         // Setup runs here only after the view has drawn once.
         if (resumed)
