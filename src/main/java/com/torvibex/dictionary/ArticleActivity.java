@@ -38,6 +38,12 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SHDD_TRANSLATION_TITLE", title);
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (BrandingConfig.getInstance().usesCenteredLayout()) {
@@ -65,8 +71,11 @@ public class ArticleActivity extends ChildDrawerActivity implements DrawerHost {
                     TabletLayoutHelper.setSpacerWeights(this, R.dimen.left_right_spacer_weight_center);
                 }
                 // The fragment is kept under this tag across recreation. Only a newly added
-                // fragment gets the list lookup and translation, and title is assigned only on
-                // this path.
+                // fragment gets the list lookup and translation; otherwise title comes from the
+                // saved state.
+                if (savedInstanceState != null) {
+                    title = savedInstanceState.getString("SHDD_TRANSLATION_TITLE");
+                }
                 if (((TranslationFragment) getSupportFragmentManager().findFragmentByTag("SHDD_TRANSLATION_FRAGMENT")) == null) {
                     TranslationFragment translationFragment = new TranslationFragment();
                     getSupportFragmentManager().beginTransaction().add(R.id.translation_fragment, translationFragment, "SHDD_TRANSLATION_FRAGMENT").commit();
