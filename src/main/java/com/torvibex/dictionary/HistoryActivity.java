@@ -3,6 +3,7 @@ package com.torvibex.dictionary;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -111,7 +112,10 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 		{
 			// The label is hidden when the default-filter query returns no rows, whatever filter
 			// is currently stored.
-			if (0 >= history.query(defaultFilter).getCount())
+			Cursor countCursor = history.query(defaultFilter);
+			int rowCount = countCursor.getCount();
+			countCursor.close();
+			if (0 >= rowCount)
 			{
 				filterLabel.setVisibility(View.GONE);
 			}
@@ -535,8 +539,11 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 
 		// The cursor is closed before the table is closed. notifyDataSetChanged then lets the list
 		// drop rows that belonged to the closed cursor.
-		adapter.closeCursor();
-		adapter.notifyDataSetChanged();
+		if (null != adapter)
+		{
+			adapter.closeCursor();
+			adapter.notifyDataSetChanged();
+		}
 
 		history.close();
 	}
