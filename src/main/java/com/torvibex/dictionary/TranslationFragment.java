@@ -232,6 +232,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         if (translator != null) {
             translator.destroy();
         }
+        if (popupTranslator != null) {
+            popupTranslator.destroy();
+            popupTranslator = null;
+        }
         if (menuObserver != null) {
             activity.getContentResolver().unregisterContentObserver(menuObserver);
         }
@@ -1896,6 +1900,10 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
             // The popup web view is reset and cleared before any new article is loaded.
             webView.loadDataWithBaseURL("shdd:/clear", "", "text/html", null, null);
             if (article == null) {
+                if (popupTranslator != null) {
+                    popupTranslator.destroy();
+                    popupTranslator = null;
+                }
                 if (popupView.getTag() instanceof View) {
                     ((View)popupView.getTag()).requestFocus();
                     popupView.setTag(null);
@@ -1906,6 +1914,9 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
                 // only the given HTML.
                 if (brandingConfig.isPopupTranslationEnabled()) {
                     stopTranslation();
+                    if (popupTranslator != null) {
+                        popupTranslator.destroy();
+                    }
                     popupTranslator = new PopupTranslator(this, activity, inputController, webView);
                     popupTranslator.init();
                     popupTranslator.show(word);
