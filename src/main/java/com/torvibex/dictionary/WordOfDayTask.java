@@ -30,6 +30,9 @@ final class WordOfDayTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... args) {
 		// Uses engine, wordIndex and searchEngine, which are set in onPreExecute.
+		if (this.searchEngine == null) {
+			return null;
+		}
 		this.engine.translateWordAt(this.wordIndex);
 		return this.searchEngine.getHtml();
 	}
@@ -72,6 +75,7 @@ final class WordOfDayTask extends AsyncTask {
 			this.searchEngine.setWordItem(this.wordItem);
 			this.engine.getEngine().setArticleBuilder(this.searchEngine);
 		} catch(Exception e) {
+			this.searchEngine = null;
 			e.printStackTrace();
 		}
 	}
