@@ -914,7 +914,9 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             {
                 hidePenReader();
             }
-            setupMethodPicker();
+            int style = BrandingConfig.getInstance().getSearchBarStyle(wordsActivity);
+            if (style != SearchBarStyle.TOOLBAR && style != SearchBarStyle.DRAWER)
+                setupMethodPicker();
         } else
         {
             dictFound = false;
@@ -1653,15 +1655,18 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             }
         case WILDCARD:
             {
-                item.getSearchAttributes().setType(SearchType.WILDCARD);
+                if (currentSearchType == SearchMode.WILDCARD)
+                    item.getSearchAttributes().setType(SearchType.WILDCARD);
             }
         case SIMILAR:
             {
-                item.getSearchAttributes().setType(SearchType.SIMILAR);
+                if (currentSearchType == SearchMode.SIMILAR)
+                    item.getSearchAttributes().setType(SearchType.SIMILAR);
             }
         case ANAGRAM:
             {
-                item.getSearchAttributes().setType(SearchType.ANAGRAM);
+                if (currentSearchType == SearchMode.ANAGRAM)
+                    item.getSearchAttributes().setType(SearchType.ANAGRAM);
                 item.getSearchAttributes().setIgnoreAccents(normalizedContentSearchSupported);
                 item.getSearchAttributes().setUseMorphology(normalizedContentSearchSupported);
                 item.setHighlight(true);
