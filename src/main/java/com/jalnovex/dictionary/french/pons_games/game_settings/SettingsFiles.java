@@ -350,6 +350,9 @@ public final class SettingsFiles {
      */
     private static String convertToGlobalIndices(String subject) {
         WordSource wordsource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(LaunchApplication.getCurrentProduct().langFrom, LaunchApplication.getCurrentProduct().langTo);
+        if (wordsource == null) {
+            return subject;
+        }
         JNIEngine jniengine = wordsource.getEngine();
         jniengine.reset();
         JSONArray subjects = null;
