@@ -19,6 +19,9 @@ final class ShowWinRunnable implements Runnable
 	}
 	
     public final void run() {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         YouWinFragment fragment2 = new YouWinFragment();
         Bundle args = new Bundle();
         args.putInt("game_number", 4);
