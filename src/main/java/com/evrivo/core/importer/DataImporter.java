@@ -162,6 +162,7 @@ public final class DataImporter implements Runnable {
             } catch (Exception e) {
                 // ignored
             }
+            list.close();
         }
 
     }
@@ -185,6 +186,7 @@ public final class DataImporter implements Runnable {
             } catch (Exception e) {
                 // ignored
             }
+            list.close();
             if (cursor != null) {
                 try {
                     cursor.close();
