@@ -823,15 +823,15 @@ public class BrandingConfig {
     }
 
     /**
-     * Both "blocks" and "controls" must be present as arrays, since optJSONArray yields null for a
-     * missing key and length() is called on each. Every entry must be a JSON object.
+     * A missing "blocks" or "controls" array (optJSONArray yields null) counts as empty. Every entry
+     * must be a JSON object.
      */
     protected ThematicBlock parseThematicBlock(JSONObject thematicData, int collapsed, int thematic) {
         JSONArray[] sections = {thematicData.optJSONArray("blocks"), thematicData.optJSONArray("controls")};
 
         boolean empty = true;
         for (JSONArray section : sections) {
-            if (section.length() > 0) {
+            if (section != null && section.length() > 0) {
                 empty = false;
                 break;
             }
@@ -843,7 +843,7 @@ public class BrandingConfig {
         } else {
             boolean canExpand = false;
             for (JSONArray section : sections) {
-                for (int j = 0; j < section.length(); ++j) {
+                for (int j = 0; section != null && j < section.length(); ++j) {
                     // optInt reads a missing "state" as 0. So with collapsed = 0, as
                     // parseThematicBlocks passes it, an entry without a state counts as collapsed.
                     // The break leaves only the inner loop.
