@@ -25,8 +25,8 @@ public final class UnavailableProductsDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		// Same single-fire pattern as ResultDialog: cancel clears the callback before the dismiss
 		// listener runs.
-		setOnCancelListener(new UnavailableCancelListener2(this));
-		setOnDismissListener(new UnavailableDismissListener2(this));
+		setOnCancelListener(new UnavailableProductsCancelListener(this));
+		setOnDismissListener(new UnavailableProductsDismissListener(this));
 		View localView = LayoutInflater.from(activity).inflate(R.layout.ivs_unavailable_multiple, null);
 		((TextView)localView.findViewById(R.id.message)).setText(activity.getString(R.string.ivs_products_unavailable));
 		((ListView)localView.findViewById(R.id.list)).setAdapter(new ProductListAdapter(this, activity, products, activity));

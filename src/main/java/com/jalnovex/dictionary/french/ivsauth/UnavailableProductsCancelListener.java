@@ -2,10 +2,10 @@ package com.jalnovex.dictionary.french.ivsauth;
 
 import android.content.DialogInterface;
 
-final class UnavailableCancelListener2 implements DialogInterface.OnCancelListener {
+final class UnavailableProductsCancelListener implements DialogInterface.OnCancelListener {
 	final UnavailableProductsDialog dialog;
 	
-	UnavailableCancelListener2(final UnavailableProductsDialog dialog) {
+	UnavailableProductsCancelListener(final UnavailableProductsDialog dialog) {
 		this.dialog = dialog;
 	}
 	

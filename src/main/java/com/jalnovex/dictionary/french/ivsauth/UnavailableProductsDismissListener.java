@@ -2,10 +2,10 @@ package com.jalnovex.dictionary.french.ivsauth;
 
 import android.content.DialogInterface;
 
-final class UnavailableDismissListener2 implements DialogInterface.OnDismissListener {
+final class UnavailableProductsDismissListener implements DialogInterface.OnDismissListener {
 	final UnavailableProductsDialog dialog;
 	
-	UnavailableDismissListener2(final UnavailableProductsDialog dialog) {
+	UnavailableProductsDismissListener(final UnavailableProductsDialog dialog) {
 		this.dialog = dialog;
 	}
 	
