@@ -661,7 +661,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
             // tab count. These are exposed on the views, not used by this class.
             button.setContentDescription(String.valueOf(i));
             button.setListName(((SearchResultList) list.get(i)).name);
-            button.setOnClickListener(new TabClickListener2(this));
+            button.setOnClickListener(new SearchModeTabClickListener(this));
             layout.addView(button, params);
             if (i < list.size() - 1)
             {
@@ -1570,7 +1570,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                             }
                             CommonDialog.create(this.wordsActivity, new DialogBuilder().withAdapter(
                                     new ArrayAdapter<CharSequence>(this.wordsActivity, android.R.layout.simple_list_item_1,
-                                    android.R.id.text1, charSequences), new WordItemClickListener2(this, dialogList, item))).show();
+                                    android.R.id.text1, charSequences), new BaseFormClickListener(this, dialogList, item))).show();
                             break;
                         }
                         this.showTranslation(associatedWordItem.forms[0].text, item.getListIndex());

@@ -7,14 +7,14 @@ import com.evrivo.core.WordItem;
 
 import java.util.ArrayList;
 
-final class WordItemClickListener2 implements AdapterView.OnItemClickListener {
+final class BaseFormClickListener implements AdapterView.OnItemClickListener {
     final WordsFragmentDictionary fragment;
 
     final ArrayList suggestions;
 
     final WordItem item;
 
-    WordItemClickListener2(WordsFragmentDictionary fragment, ArrayList suggestions, WordItem item) {
+    BaseFormClickListener(WordsFragmentDictionary fragment, ArrayList suggestions, WordItem item) {
         this.fragment = fragment;
         this.suggestions = suggestions;
         this.item = item;

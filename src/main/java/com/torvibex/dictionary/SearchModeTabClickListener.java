@@ -5,10 +5,10 @@ import android.view.View;
 import com.evrivo.core.AppState;
 import com.evrivo.widget.TabButton;
 
-final class TabClickListener2 implements View.OnClickListener {
+final class SearchModeTabClickListener implements View.OnClickListener {
     final WordsFragmentDictionary fragment;
 
-    TabClickListener2(WordsFragmentDictionary fragment) {
+    SearchModeTabClickListener(WordsFragmentDictionary fragment) {
         this.fragment = fragment;
     }
 
