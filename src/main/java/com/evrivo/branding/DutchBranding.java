@@ -260,7 +260,7 @@ public final class DutchBranding extends BrandingConfig {
     @Override
     public final Comparator getCardBoxComparator() {
         // Flashcard boxes are ordered by percentage, highest first.
-        return new FlashcardComparator2(this);
+        return new DescendingFlashcardComparator(this);
     }
     
     @Override

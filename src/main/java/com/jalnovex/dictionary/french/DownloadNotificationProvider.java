@@ -35,7 +35,7 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
 		int result;
 		// A key mapped to 0 throws IllegalArgumentException. A key below 1 or past the array
 		// throws ArrayIndexOutOfBoundsException.
-		switch (SwitchMaps2.NOTIFICATION_VIEW[key - 1])
+		switch (NotificationSwitchMaps.NOTIFICATION_VIEW[key - 1])
 		{
 			case 1:
 				result = R.id.large_icon;
@@ -71,7 +71,7 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
 	public final int getLayout(DownloadTask downloadTask, int key)
 	{
 		int result;
-		switch (SwitchMaps2.NOTIFICATION_LAYOUT[key - 1])
+		switch (NotificationSwitchMaps.NOTIFICATION_LAYOUT[key - 1])
 		{
 			case 1:
 				// A finished dictionary download uses the layout with a sub text row. This matches
@@ -144,7 +144,7 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
         Product2 product2 = (Product2)downloadTask.request.extras.get("product");
         Product3 product3 = (Product3)downloadTask.request.extras.get("base");
         String str = null;
-        switch (SwitchMaps2.NOTIFICATION_TEXT[key - 1])
+        switch (NotificationSwitchMaps.NOTIFICATION_TEXT[key - 1])
         {
             case 1:
                     switch (downloadTask.state) {

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Orders CardBox objects and throws ClassCastException for any other type.
  */
-final class FlashcardComparator2 implements Comparator {
+final class DescendingFlashcardComparator implements Comparator {
     final DutchBranding owner;
 
-    FlashcardComparator2(DutchBranding o) {
+    DescendingFlashcardComparator(DutchBranding o) {
         owner = o;
     }
 

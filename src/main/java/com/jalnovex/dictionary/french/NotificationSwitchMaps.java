@@ -5,7 +5,7 @@ import com.torvibex.component.http_downloader.NotificationText;
 import com.torvibex.component.http_downloader.NotificationView;
 
 // Maps the downloader's notification constants to switch case indices.
-final class SwitchMaps2 {
+final class NotificationSwitchMaps {
     /**
      * Each array is indexed by constant minus one, so keys start at 1. A slot left at 0 hits the
      * default branch in DownloadNotificationProvider, which throws IllegalArgumentException.
