@@ -179,8 +179,7 @@ public class LaunchApplication extends Application
         return baseName;
     }
     public static String getFirstLaunchDate() {
-        // Mode 4 is Context.MODE_MULTI_PROCESS.
-        return instance.getSharedPreferences("lapp", 4)
+        return instance.getSharedPreferences("lapp", Context.MODE_MULTI_PROCESS)
                 .getString("lafd", null);
     }
     public static File getExternalStorageDir() {

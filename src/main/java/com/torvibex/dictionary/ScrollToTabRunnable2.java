@@ -1,7 +1,9 @@
 package com.torvibex.dictionary;
 
+import android.view.View;
+
 /**
- * Posted by selectTab. 0 is View.VISIBLE, so a hidden bar scrolls at once without waiting.
+ * Posted by selectTab. A hidden bar scrolls at once without waiting.
  */
 final class ScrollToTabRunnable2 implements Runnable {
     final TabBar2 tabBar;
@@ -13,7 +15,7 @@ final class ScrollToTabRunnable2 implements Runnable {
     @Override
     public final void run() {
         // Retry until the visible scroll view has been laid out
-        if (tabBar.scrollView.getVisibility() == 0 && tabBar.scrollView.getWidth() == 0) {
+        if (tabBar.scrollView.getVisibility() == View.VISIBLE && tabBar.scrollView.getWidth() == 0) {
             tabBar.handler.post(this);
         } else {
             TabBar2.scrollToTab(tabBar, tabBar.selectedTab);

@@ -1,5 +1,6 @@
 package com.torvibex.dictionary;
 
+import android.view.inputmethod.EditorInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -22,8 +23,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         String s = this.fragment.inputField.getText().toString();
         boolean flag = false;
-        // 2 is EditorInfo.IME_ACTION_GO
-        if (!TextUtils.isEmpty(s) && actionId == 2) {
+        if (!TextUtils.isEmpty(s) && actionId == EditorInfo.IME_ACTION_GO) {
             flag = true;
             // Only headword search acts on GO; other modes just hide the keyboard.
             if (this.fragment.currentSearchType == SearchMode.HEADWORD) {

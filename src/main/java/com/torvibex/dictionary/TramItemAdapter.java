@@ -28,10 +28,9 @@ final class TramItemAdapter extends TramAdapter {
 			convertView = inflater.inflate(R.layout.tram_item, parent, false);
 		}
 
-		// 8 is View.GONE. The check and type icons are hidden on every bind, including recycled
-		// rows.
-		convertView.findViewById(R.id.check).setVisibility(8);
-		convertView.findViewById(R.id.type).setVisibility(8);
+		// The check and type icons are hidden on every bind, including recycled rows.
+		convertView.findViewById(R.id.check).setVisibility(View.GONE);
+		convertView.findViewById(R.id.type).setVisibility(View.GONE);
 
 		// The background is set on every bind so a recycled row does not keep an old highlight.
 		int idToColorRes = selected != null && selected == item ? R.color.drawer_list_item_sel_bg : android.R.color.transparent;

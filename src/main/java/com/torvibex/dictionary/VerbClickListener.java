@@ -1,5 +1,6 @@
 package com.torvibex.dictionary;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 final class VerbClickListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ final class VerbClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 4 is KeyEvent.KEYCODE_BACK, so the click acts as a back press.
-        fragment.handleKeyCode(4);
+        // The click acts as a back press.
+        fragment.handleKeyCode(KeyEvent.KEYCODE_BACK);
     }
 }

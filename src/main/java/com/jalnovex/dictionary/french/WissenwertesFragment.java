@@ -427,9 +427,7 @@ public class WissenwertesFragment extends Fragment implements EntryListLoaderLis
             }
             sb.insert(0, state.current.item.getWord());
             ((TextView) bcView.findViewById(R.id.bread_crumbs_text)).setText(sb);
-            // 0 is View.VISIBLE, 4 is INVISIBLE, which keeps the back arrow's space, and 8 is
-            // GONE.
-            bcView.setVisibility(0);
+            bcView.setVisibility(View.VISIBLE);
             View clickable = bcView.findViewById(R.id.bread_crumbs_view_clickable);
             if (hasParentLevel())
             {

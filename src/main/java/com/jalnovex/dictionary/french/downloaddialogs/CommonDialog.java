@@ -68,9 +68,8 @@ public final class CommonDialog extends Dialog {
         TextView negativeButton = (TextView) view.findViewById(R.id.common_dialog_btn_negative);
         TextView neutralButton = (TextView) view.findViewById(R.id.common_dialog_btn_neutral);
         TextView positiveButton = (TextView) view.findViewById(R.id.common_dialog_btn_positive);
-        // 8 is View.GONE.
-        negativeButton.setVisibility(8);
-        neutralButton.setVisibility(8);
+        negativeButton.setVisibility(View.GONE);
+        neutralButton.setVisibility(View.GONE);
         ((ViewGroup) neutralButton.getParent()).setVisibility(View.GONE);
         positiveButton.setVisibility(8);
         TextView lastButton = null;

@@ -1,5 +1,6 @@
 package com.jalnovex.dictionary.french.downloaddialogs;
 
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.text.method.MovementMethod;
 import android.view.View;
@@ -58,9 +59,8 @@ public final class DialogBuilder
     {
         adapter = listadapter;
         itemClickListener = onitemclicklistener;
-        // 1 is ListView.CHOICE_MODE_SINGLE. A tap on checkedItem is then ignored and the dialog
-        // stays open.
-        choiceMode = Integer.valueOf(1);
+        // A tap on checkedItem is then ignored and the dialog stays open.
+        choiceMode = Integer.valueOf(ListView.CHOICE_MODE_SINGLE);
         checkedItem = integer;
         return this;
     }

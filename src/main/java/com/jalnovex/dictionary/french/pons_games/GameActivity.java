@@ -267,8 +267,7 @@ public class GameActivity extends ActionBarActivity implements AdapterView.OnIte
         } else {
             gameFragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-            // 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE.
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             fragmentTransaction.replace(R.id.fragment_pons_game, gameFragment).commit();
         }
     }

@@ -32,9 +32,8 @@ public class YouWinFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         TextView congrtext = (TextView) this.rootView.findViewById(R.id.congrtext);
         TextView headercongr = (TextView) this.rootView.findViewById(R.id.headercongr);
-        // 1 is Configuration.ORIENTATION_PORTRAIT, and unit 0 is pixels. Portrait scales from the
-        // long side, e.g. 1920 px gives 73 px body and 120 px header text.
-        if(newConfig.orientation == 1) {
+        // Portrait scales from the long side, e.g. 1920 px gives 73 px body and 120 px header text.
+        if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             congrtext.setTextSize(0, (float) (this.screenLongSide / 26));
             headercongr.setTextSize(0, (float) (this.screenLongSide / 16));
         } else {
