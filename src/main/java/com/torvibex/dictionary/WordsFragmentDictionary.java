@@ -588,7 +588,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 {
                     if (other.getSearchMode() == SearchMode.PENREADER)
                     {
-                        ((PenReaderInput) other).activateIfAvailable();
+                        ((PenReaderInput) other).hideIfAvailable();
                         break;
                     }
                 }

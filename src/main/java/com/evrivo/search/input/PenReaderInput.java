@@ -169,7 +169,7 @@ public final class PenReaderInput implements InputMethod
 	@Override
 	public SearchMode getSearchMode() { return SearchMode.PENREADER; }
 	
-	public void activateIfAvailable() {
+	public void hideIfAvailable() {
 		if (isAvailable()) {
 			listener.hidePenReader();
 		}
