@@ -1463,7 +1463,7 @@ public class BrandingConfig {
 
     public void bindWordItemView(ItemViewHolder item, WordItem extra, Context context, InputController controller, ItemHighlight highlight, CharSequence title, CharSequence subtitle) {
         item.wordId = extra.getRealGlobalIndex();
-        item.listIndex = extra.getLanguagePair();
+        item.languagePair = extra.getLanguagePair();
         item.titleView.setText(extra.getWord());
         item.position = extra.getIndex();
         CoreUtils.updateButtonVisibility(extra, item);
@@ -1502,7 +1502,7 @@ public class BrandingConfig {
 
     public void bindItemIcon(ItemViewHolder item, WordItem extra, Dictionary dictionary) {
         item.wordId = extra.getRealGlobalIndex();
-        item.listIndex = extra.getLanguagePair();
+        item.languagePair = extra.getLanguagePair();
         item.position = extra.getIndex();
         CoreUtils.updateButtonVisibility(extra, item);
         item.applyHighlight(null, extra);
@@ -1582,7 +1582,7 @@ public class BrandingConfig {
 
     public void bindItem(ItemViewHolder holder, WordItem item, ItemHighlight highlight, Dictionary dictionary) {
         holder.wordId = item.getRealGlobalIndex();
-        holder.listIndex = item.getLanguagePair();
+        holder.languagePair = item.getLanguagePair();
         holder.position = item.getIndex();
         CoreUtils.updateButtonVisibility(item, holder);
         holder.applyHighlight(highlight, item);
@@ -1633,7 +1633,7 @@ public class BrandingConfig {
      */
     public final void bindItemFull(ItemViewHolder item, WordItem extra, ItemHighlight highlight, final Dictionary dictionary) {
         item.wordId = extra.getRealGlobalIndex();
-        item.listIndex = extra.getLanguagePair();
+        item.languagePair = extra.getLanguagePair();
         item.position = extra.getIndex();
         CoreUtils.updateButtonVisibility(extra, item);
         item.applyHighlight(highlight, extra);

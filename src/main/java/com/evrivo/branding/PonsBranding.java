@@ -501,7 +501,7 @@ public final class PonsBranding extends BrandingConfig {
     {
         // Stores the entry's indices and direction on the holder so later actions on the row can
         // find the entry.
-        holder.listIndex = wi.getLanguagePair();
+        holder.languagePair = wi.getLanguagePair();
         holder.direction = wi.getLanguagePair();
         holder.globalIndex = wi.getRealGlobalIndex();
 

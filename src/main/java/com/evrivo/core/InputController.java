@@ -450,7 +450,7 @@ public final class InputController
      */
     public final void add(ItemViewHolder holder)
     {
-        Integer listIndex = dictionarySet == null || holder.listIndex == null ? null : dictionarySet.getIndexForWord(holder.listIndex);
+        Integer listIndex = dictionarySet == null || holder.languagePair == null ? null : dictionarySet.getIndexForWord(holder.languagePair);
         if (listIndex != null)
         {
             add(listIndex.intValue(), holder.headword);

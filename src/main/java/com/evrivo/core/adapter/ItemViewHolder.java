@@ -60,7 +60,7 @@ public class ItemViewHolder {
     public int wordIndex = -1;
     public int entryIndex = -1;
     public int listId = -1;
-    public LanguagePair listIndex;
+    public LanguagePair languagePair;
     public LanguagePair direction;
     public String headword;
     public String text;
@@ -135,7 +135,7 @@ public class ItemViewHolder {
             }
         }
         wordId = globalIndex = position = wordIndex = entryIndex = listId = -1;
-        listIndex = direction = null;
+        languagePair = direction = null;
         headword = text = wordKind = null;
         rootView.setSelected(false);
     }
