@@ -112,7 +112,7 @@ public final class SpellStatisticsStore {
                     AppUtils.closeCursor(cursor);
                 }
                 for (final Pair<WordStat, WordItem> pair : items) {
-                    final ContentValues values = buildValues(pair.second, pair.first.correctCount, pair.first.totalCount, false);
+                    final ContentValues values = buildValues(pair.second, pair.first.correctCount, pair.first.wrongCount, false);
                     store.database.updateWithOnConflict("spell_statistics", values, "word=" + DatabaseUtils.sqlEscapeString(pair.first.word), null, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 store.close();

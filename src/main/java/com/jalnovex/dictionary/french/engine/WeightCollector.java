@@ -30,11 +30,11 @@ final class WeightCollector implements SpellStatsVisitor {
 
   @Override
   public final void accept(WordStat stat) {
-    // A word with no counts weighs 1. Example: correct 2, total 2 gives 1 - 0.9 * (2 - 6) / 4 =
+    // A word with no counts weighs 1. Example: correct 2, wrong 2 gives 1 - 0.9 * (2 - 6) / 4 =
     // 1.9.
-    float weight = stat.correctCount + stat.totalCount == 0
+    float weight = stat.correctCount + stat.wrongCount == 0
         ? 1.0F
-        : (float) (1.0D - 0.9D * (double) (stat.correctCount - stat.totalCount * 3) / (double) (stat.correctCount + stat.totalCount));
+        : (float) (1.0D - 0.9D * (double) (stat.correctCount - stat.wrongCount * 3) / (double) (stat.correctCount + stat.wrongCount));
     int multiplier = 1;
 
     // A favourite gets a multiplier of 25. A history entry adds 14, giving 39 for both or 15 for
