@@ -22,7 +22,7 @@ import java.util.LinkedList;
 final class TabBar {
 
     TabHolder selectedTab;
-    private TabSelectionListener2 listener;
+    private OnTabSelectedListener listener;
     ActionBarActivity activity;
     LinkedList tabs;
     WordItem currentWord;
@@ -31,7 +31,7 @@ final class TabBar {
     HorizontalScrollView scrollView;
     Handler handler;
 
-    public TabBar(ActionBarActivity actionBarActivity, HorizontalScrollView horizontalScrollView, TabSelectionListener2 tabListener) {
+    public TabBar(ActionBarActivity actionBarActivity, HorizontalScrollView horizontalScrollView, OnTabSelectedListener tabListener) {
         this.activity = actionBarActivity;
         this.handler = new Handler();
         this.scrollView = horizontalScrollView;

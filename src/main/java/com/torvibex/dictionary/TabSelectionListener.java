@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-final class TabSelectionListener implements TabSelectionListener2 {
+final class TabSelectionListener implements OnTabSelectedListener {
 	
 	final TranslationFragment fragment;
 	

@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-final class VerbTabSelectionListener implements TabSelectionListener2 {
+final class VerbTabSelectionListener implements OnTabSelectedListener {
     final WordsFragmentVerbtabellen fragment;
 
     VerbTabSelectionListener(WordsFragmentVerbtabellen fragment) {

@@ -27,7 +27,7 @@ import java.util.LinkedList;
  * articles.
  */
 public class WordsFragmentVerbtabellen extends WordsFragment {
-    TabBar2 tabs;
+    ListTabBar tabs;
 
     @Override
     protected final int getLayoutRes() {
@@ -231,7 +231,7 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
         // Tabs are built only when the base setup succeeded; the result is returned unchanged.
         boolean superInit = super.initOptions();
         if (superInit) {
-            tabs = new TabBar2(wordsActivity,
+            tabs = new ListTabBar(wordsActivity,
                 (HorizontalScrollView) getView().findViewById(R.id.tabs),
                 new VerbTabSelectionListener(this));
             Integer defaultDictionaryIndex = BrandingConfig.getInstance().getPriority(
@@ -241,16 +241,16 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
             if (defaultDictionaryIndex != null) {
                 Dictionary dictionary = wordsActivity.engine.getDictionary(
                     defaultDictionaryIndex);
-                TabBar2.addTab(tabs, new TabInfo(dictionary.getCurrentIndex(), -1, null),
+                ListTabBar.addTab(tabs, new TabInfo(dictionary.getCurrentIndex(), -1, null),
                     new NavigationState(wordList, createWordsAdapter(wordsActivity, dictionary)));
-                TabBar2.restoreSelection(tabs);
+                ListTabBar.restoreSelection(tabs);
                 tabs.scrollView.setVisibility(View.GONE);
             } else {
                 // Otherwise the first primary tab is required and the first secondary tab is
                 // optional. The bar is shown only when two tabs exist.
                 Dictionary primary = wordsActivity.engine.getDictionary(
                     (Integer) wordsActivity.engine.getDictionarySet().getDictionaryList().get(0));
-                TabBar2.addTab(tabs,
+                ListTabBar.addTab(tabs,
                     new TabInfo(primary.getCurrentIndex(),
                         R.drawable.words_tab_verben,
                         BrandingConfig.getInstance().getListName(primary, wordsActivity)),
@@ -258,14 +258,14 @@ public class WordsFragmentVerbtabellen extends WordsFragment {
                 if (!wordsActivity.engine.getDictionarySet().getCatalogList().isEmpty()) {
                     Dictionary secondary = wordsActivity.engine.getDictionary(
                         (Integer) wordsActivity.engine.getDictionarySet().getCatalogList().get(0));
-                    TabBar2.addTab(tabs,
+                    ListTabBar.addTab(tabs,
                         new TabInfo(secondary.getCurrentIndex(), R.drawable.words_tab_grammatik,
                             BrandingConfig.getInstance().getListName(secondary, wordsActivity)),
                         new NavigationState(wordList, createWordsAdapter(wordsActivity, secondary.clearCurrentPath())));
-                    TabBar2.restoreSelection(tabs);
+                    ListTabBar.restoreSelection(tabs);
                     tabs.scrollView.setVisibility(View.VISIBLE);
                 } else {
-                    TabBar2.restoreSelection(tabs);
+                    ListTabBar.restoreSelection(tabs);
                     tabs.scrollView.setVisibility(View.GONE);
                 }
             }

@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-interface TabSelectionListener2 {
+interface OnTabSelectedListener {
     /**
      * Called by selectTab after the new tab is marked and the previous tab's list state saved.
      */

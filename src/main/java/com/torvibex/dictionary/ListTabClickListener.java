@@ -2,10 +2,10 @@ package com.torvibex.dictionary;
 
 import android.view.View;
 
-final class TabClickListener3 implements View.OnClickListener {
-    final TabBar2 tabBar;
+final class ListTabClickListener implements View.OnClickListener {
+    final ListTabBar tabBar;
 
-    TabClickListener3(TabBar2 tabBar) {
+    ListTabClickListener(ListTabBar tabBar) {
         this.tabBar = tabBar;
     }
 
@@ -15,7 +15,7 @@ final class TabClickListener3 implements View.OnClickListener {
         // Tapping the selected tab only scrolls it into view, without saving state or calling the
         // listener.
         if (tabHolder.tabView.isSelected()) {
-            TabBar2.scrollToTab(tabBar, tabHolder);
+            ListTabBar.scrollToTab(tabBar, tabHolder);
         } else {
             tabBar.selectTab(true, tabHolder);
         }

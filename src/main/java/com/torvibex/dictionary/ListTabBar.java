@@ -16,7 +16,7 @@ import com.evrivo.core.AppState;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public final class TabBar2 {
+public final class ListTabBar {
     Context context;
     Handler handler;
     HorizontalScrollView scrollView;
@@ -27,10 +27,10 @@ public final class TabBar2 {
      */
     LinkedList tabs;
     TabHolder selectedTab;
-    private TabSelectionListener2 listener;
+    private OnTabSelectedListener listener;
 
-    public TabBar2(Context context, HorizontalScrollView scrollView,
-                   TabSelectionListener2 listener) {
+    public ListTabBar(Context context, HorizontalScrollView scrollView,
+                   OnTabSelectedListener listener) {
         this.context = context;
         this.handler = new Handler();
         this.scrollView = scrollView;
@@ -42,7 +42,7 @@ public final class TabBar2 {
      * A separator goes before every tab except the first, so the container alternates tab and
      * separator, in the same order as the list.
      */
-    static void addTab(TabBar2 tabBar, TabInfo tabItem, NavigationState state) {
+    static void addTab(ListTabBar tabBar, TabInfo tabItem, NavigationState state) {
         if (tabBar.tabs == null) {
             tabBar.tabs = new LinkedList<>();
         }
@@ -56,12 +56,12 @@ public final class TabBar2 {
         view.setTag(tabHolder);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(tabItem.iconRes);
         ((TextView) view.findViewById(R.id.text)).setText(tabItem.title);
-        view.setOnClickListener(new TabClickListener3(tabBar));
+        view.setOnClickListener(new ListTabClickListener(tabBar));
         tabBar.tabContainer.addView(view);
         tabBar.tabs.add(tabHolder);
     }
 
-    static void scrollToTab(TabBar2 tabBar, TabHolder tabHolder) {
+    static void scrollToTab(ListTabBar tabBar, TabHolder tabHolder) {
         // Brings the tab's left part into view, with the width capped at the container's; false
         // allows animated scrolling.
         tabBar.scrollView.requestChildRectangleOnScreen(tabHolder.tabView,
@@ -89,14 +89,14 @@ public final class TabBar2 {
         AppState.save(context);
         // Scrolling is posted because the tab may not be laid out yet; the runnable reposts until
         // it is.
-        handler.post(new ScrollToTabRunnable2(this));
+        handler.post(new ScrollToListTabRunnable(this));
         if (z) {
             listener.onTabSelected(selectedTab);
         }
     }
 
     // Selects the tab whose title was stored last, or the first tab if none matches
-    static void restoreSelection(TabBar2 tabBar) {
+    static void restoreSelection(ListTabBar tabBar) {
         TabHolder found = null;
         for (TabHolder tabHolder : (LinkedList<TabHolder>) tabBar.tabs) {
             if (((TextView) tabHolder.tabView.findViewById(R.id.text)).getText().toString().equals(AppState.getSelectedTab())) {

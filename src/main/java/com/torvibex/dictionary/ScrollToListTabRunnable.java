@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Posted by selectTab. A hidden bar scrolls at once without waiting.
  */
-final class ScrollToTabRunnable2 implements Runnable {
-    final TabBar2 tabBar;
+final class ScrollToListTabRunnable implements Runnable {
+    final ListTabBar tabBar;
 
-    ScrollToTabRunnable2(TabBar2 tabBar) {
+    ScrollToListTabRunnable(ListTabBar tabBar) {
         this.tabBar = tabBar;
     }
 
@@ -18,7 +18,7 @@ final class ScrollToTabRunnable2 implements Runnable {
         if (tabBar.scrollView.getVisibility() == View.VISIBLE && tabBar.scrollView.getWidth() == 0) {
             tabBar.handler.post(this);
         } else {
-            TabBar2.scrollToTab(tabBar, tabBar.selectedTab);
+            ListTabBar.scrollToTab(tabBar, tabBar.selectedTab);
         }
     }
 }
