@@ -4,7 +4,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.UpdateInfo;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.AppEdition;
 import com.torvibex.dictionary.LaunchApplication;
 
@@ -22,7 +22,7 @@ public final class LaunchTarget {
 
 	public static LaunchTarget forEntry(Product2 entry) {
 		final AppEdition edition = AppEdition.fromLicense(entry);
-		final Product3 product = entry.getDefaultGame();
+		final ProductBase product = entry.getDefaultGame();
 		String title = null;
 
 		final DownloadManager downloadManager = DownloadManager.getInstance();

@@ -71,7 +71,7 @@ import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.catalog.StartupScreen;
@@ -241,7 +241,7 @@ public class BrandingConfig {
      * Only dictionary products whose base is not preloaded and is a dictionary or sound base
      * trigger the download of missing pen reader languages.
      */
-    public static void preloadIfNeeded(Product2 product, Product3 base) {
+    public static void preloadIfNeeded(Product2 product, ProductBase base) {
         LanguageCode type = LanguageCode.fromProduct(product);
         if (type == LanguageCode.DICTIONARY) {
             if (DownloadManager.getInstance().getDownloadState(product, base) != DictionaryStatus.ASSETS
@@ -880,7 +880,7 @@ public class BrandingConfig {
                 Product2 p = (Product2) products.get(0);
                 Iterator iterator = p.getGamesByFlag(false).iterator();
                 while (iterator.hasNext()) {
-                    Product3 base = (Product3) iterator.next();
+                    ProductBase base = (ProductBase) iterator.next();
                     DictionaryStatus status = DownloadManager.getInstance().getDownloadState(p, base);
                     if (DictionaryStatus.DOWNLOADED == status) {
                         types = EnumSet.of(FragmentType.PRODUCT_FRGM);
@@ -2345,7 +2345,7 @@ public class BrandingConfig {
      * The base's language code goes through LanguageInfo.fromCode before the name resource is
      * looked up.
      */
-    public String getLanguageLabel(Product3 base) {
+    public String getLanguageLabel(ProductBase base) {
         final Resources resources = LaunchApplication.getAppResources();
         return resources.getString(AppUtils.getLanguageNameRes(resources, LanguageInfo.fromIsoCode(base.getLanguage()).code));
     }
@@ -2880,7 +2880,7 @@ public class BrandingConfig {
     public static void prepareStudySection() {
     }
 
-    public static void setActiveBase(Product2 product, Product3 base) {
+    public static void setActiveBase(Product2 product, ProductBase base) {
     }
 
     /**
@@ -3453,7 +3453,7 @@ public class BrandingConfig {
         return true;
     }
 
-    public String getSoundDbName(Product3 base) {
+    public String getSoundDbName(ProductBase base) {
         return null;
     }
 

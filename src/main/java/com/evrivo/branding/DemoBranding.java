@@ -25,7 +25,7 @@ import com.jalnovex.dictionary.french.LaunchMode;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
@@ -532,7 +532,7 @@ public class DemoBranding extends BrandingConfig {
             Iterator i = p.getGamesByFlag(false).iterator();
             
             while (i.hasNext()) {
-                Product3 dp = (Product3) i.next();
+                ProductBase dp = (ProductBase) i.next();
                 if (DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().
                         getDownloadState(p, dp)) {
                     v = EnumSet.of(FragmentType.PRODUCT_FRGM);

@@ -1,6 +1,6 @@
 package com.evrivo.branding;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.Comparator;
 import java.util.List;
@@ -20,8 +20,8 @@ final class FavouriteOrderComparator implements Comparator {
 
 	@Override
 	public final int compare(Object lhs, Object rhs) {
-		Product3 p1 = (Product3) lhs;
-		Product3 p2 = (Product3) rhs;
+		ProductBase p1 = (ProductBase) lhs;
+		ProductBase p2 = (ProductBase) rhs;
 		// Lower list position sorts first; an id missing from the list gets -1 and sorts before
 		// every listed id.
 		int i = order.indexOf(p1.getId());

@@ -39,7 +39,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.catalog.StartupScreen;
@@ -159,8 +159,8 @@ public final class Oald9Branding extends DemoBranding {
             throw new IllegalStateException(brandKey.toString() + " must contain only one product in catalog");
         }
         Product2 product = products.get(0);
-        List<? extends Product3> dictionaries = product.getGamesByFlag(true);
-        for (Product3 dict : dictionaries) {
+        List<? extends ProductBase> dictionaries = product.getGamesByFlag(true);
+        for (ProductBase dict : dictionaries) {
             DictionaryStatus status = DownloadManager.getInstance().getDownloadState(product, dict);
             // Every dictionary must ship in assets, except 549A and 549C, which may be in any
             // download state.
@@ -755,7 +755,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final String getSoundDbName(Product3 dict) {
+    public final String getSoundDbName(ProductBase dict) {
         return (String) soundDbNames.get(dict.getId());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.morphology.jni.Native;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class BrandingResources
         MorphologyHolder last = null;
         for (Object item : bases)
         {
-            Product3 base = (Product3) item;
+            ProductBase base = (ProductBase) item;
             if (!CoreUtils.hasAsset(context, base))
             {
                 continue;

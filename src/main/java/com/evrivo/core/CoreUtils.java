@@ -45,7 +45,7 @@ import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.BundleType;
 import com.torvibex.dictionary.FontManager;
@@ -741,7 +741,7 @@ public class CoreUtils {
         }
     }
 
-    public static boolean hasAsset(Context context, Product3 product) {
+    public static boolean hasAsset(Context context, ProductBase product) {
         String folder = product.getVariant();
         String fileName = product.getArchiveName();
         String name = findAssetName(context, folder, fileName);
@@ -818,7 +818,7 @@ public class CoreUtils {
     /**
      * A missing asset makes openFd fail, and that failure is rethrown as IllegalStateException.
      */
-    public static long getAssetOffset(Context context, Product3 product)
+    public static long getAssetOffset(Context context, ProductBase product)
     {
         try
         {
@@ -927,7 +927,7 @@ public class CoreUtils {
         return b0 | b1 | b2 | b3;
     }
 
-    public static long getAssetLength(Context context, Product3 product)
+    public static long getAssetLength(Context context, ProductBase product)
     {
         try {
             AssetFileDescriptor descriptor = context.getAssets().openFd(findAssetName(context, product.getVariant(), product.getArchiveName()));

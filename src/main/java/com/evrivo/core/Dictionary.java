@@ -12,7 +12,7 @@ import android.util.SparseIntArray;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -2487,7 +2487,7 @@ public class Dictionary {
 	 * Whether the current product's dictionary base ships in the APK's assets.
 	 */
 	public final boolean isBundled() {
-        Product3 base = WordBaseLoader.findBase(LaunchApplication.getCurrentProduct(), LaunchApplication.isDemoLicense(), LaunchApplication.getBaseName());
+        ProductBase base = WordBaseLoader.findBase(LaunchApplication.getCurrentProduct(), LaunchApplication.isDemoLicense(), LaunchApplication.getBaseName());
         return base != null && CoreUtils.hasAsset(this.context, base);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.engine.WordPicker;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.dictionary.LaunchApplication;
@@ -417,7 +417,7 @@ public final class DictionarySet
         List<String> gameLanguages = GameDictionaries.getWordLanguages(LaunchApplication.getCurrentProduct(), mainDictionary);
         for (String gameLanguage : gameLanguages)
         {
-            Product3 product = Product2.findGameByName(LaunchApplication.getCurrentProduct(), gameLanguage);
+            ProductBase product = Product2.findGameByName(LaunchApplication.getCurrentProduct(), gameLanguage);
             if (product != null && GameDictionaries.isGameAvailable(LaunchApplication.getCurrentProduct(), product))
             {
                 activeGames.add(new WordPicker(gameLanguage, context, false));

@@ -2,7 +2,7 @@ package com.evrivo.core;
 
 import android.content.Context;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -22,7 +22,7 @@ public final class EngineOpener
      * Returns false when the base is neither in the assets nor on disk, or the engine fails to open
      * it.
      */
-    public static boolean open(Context context, String nameOrPath, JNIEngine engine, Product3 base)
+    public static boolean open(Context context, String nameOrPath, JNIEngine engine, ProductBase base)
     {
         try
         {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.flashcard.CardBoxStore;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.adapter.ItemViewHolder;
@@ -139,7 +139,7 @@ public final class InputController
         Map holders = new HashMap();
         for (Object item : product.getGamesOfType(BaseType.PICT))
         {
-            Product3 base = (Product3) item;
+            ProductBase base = (ProductBase) item;
             JNIEngine engine = new JNIEngine();
             String path = DownloadManager.getInstance().getOpenPath(product, base);
             if (base.isDemo() == demo && EngineOpener.open(context, path, engine, base))

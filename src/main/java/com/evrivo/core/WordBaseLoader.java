@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.wrappers.engine.JNIEngine;
 
 import java.io.File;
@@ -22,19 +22,19 @@ public final class WordBaseLoader
      * The named base of the product, else its dictionary base for the given licence (demo or
      * full); null when the product has none.
      */
-    public static Product3 findBase(Product2 product, boolean demo, String baseName)
+    public static ProductBase findBase(Product2 product, boolean demo, String baseName)
     {
         if (product == null)
         {
             return null;
         }
-        Product3 base = baseName != null ? product.findGame(baseName, demo) : null;
+        ProductBase base = baseName != null ? product.findGame(baseName, demo) : null;
         return base != null ? base : product.findDict(demo);
     }
 
     public static boolean open(Context context, Product2 product, boolean demo, String baseName, JNIEngine engine)
     {
-        Product3 base = findBase(product, demo, baseName);
+        ProductBase base = findBase(product, demo, baseName);
         // A downloaded base is named by the path of its file.
         String name = baseName != null && new File(baseName).isAbsolute() ? baseName : base == null ? null : base.getFileName();
         return base != null && EngineOpener.open(context, name, engine, base);

@@ -6,7 +6,7 @@ import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -28,7 +28,7 @@ public final class WordformDictionaries
     public WordformDictionaries(Context context, DictionarySet dictionarySet)
     {
         Product2 product = LaunchApplication.getCurrentProduct();
-        for (Product3 game : (List<Product3>) product.getGamesOfType(BaseType.WORDFORM))
+        for (ProductBase game : (List<ProductBase>) product.getGamesOfType(BaseType.WORDFORM))
         {
             switch (DownloadManager.getInstance().getDownloadState(product, game))
             {

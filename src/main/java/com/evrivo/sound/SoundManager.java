@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.EngineOpener;
 import com.evrivo.core.LanguagePair;
@@ -47,7 +47,7 @@ public final class SoundManager
         }
         for (Object item : product.getGamesOfType(BaseType.SOUND))
         {
-            Product3 base = (Product3) item;
+            ProductBase base = (ProductBase) item;
             if (base.isDemo() != demo)
             {
                 continue;

@@ -13,7 +13,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.store.PurchasePanel;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadTask;
@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class DownloadButton extends LinearLayout {
 
-    Product3 component;
+    ProductBase component;
     private Runnable onAppear;
     private DownloadButtonViews views;
 
@@ -61,7 +61,7 @@ public class DownloadButton extends LinearLayout {
         views = new DownloadButtonViews(this);
     }
 
-    public final void setComponent(Product3 component) {
+    public final void setComponent(ProductBase component) {
         this.component = component;
     }
 

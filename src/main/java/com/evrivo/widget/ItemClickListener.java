@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 final class ItemClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Cancels an active download of this component. If none was running, the call returns
         // false and the fallback runs.
-        if (!DownloadManager.getInstance().cancelIfDownloading(this.item, new Product3[]{this.button.component})) {
+        if (!DownloadManager.getInstance().cancelIfDownloading(this.item, new ProductBase[]{this.button.component})) {
             this.onUnavailable.run();
         }
     }

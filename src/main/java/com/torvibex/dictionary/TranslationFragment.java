@@ -50,7 +50,7 @@ import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.GameMode;
 import com.jalnovex.dictionary.french.catalog.HiddenBlocks;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
 import com.jalnovex.dictionary.french.download.DownloadState;
@@ -743,7 +743,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     private boolean isInWordPicker(WordItem word) {
         LanguageInfo lang = word.getLanguagePair().getLanguage();
         if (GameMode.latinLanguages.contains(lang.code)) {
-            Product3 gameProduct = Product2.findGameByName(LaunchApplication.getCurrentProduct(), lang.code);
+            ProductBase gameProduct = Product2.findGameByName(LaunchApplication.getCurrentProduct(), lang.code);
             if ((gameProduct == null && GameDictionaries.isGameInstalled(LaunchApplication.getCurrentProduct(), lang.code)) || (gameProduct != null && GameDictionaries.isGameAvailable(LaunchApplication.getCurrentProduct(), gameProduct))) {
                 if (lang.code.equals(LanguageInfo.Chinese.code)) {
                     return true;
@@ -915,7 +915,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     @Override
     public final void onDownloadEvent(DownloadTask task, DownloadEvent event) {
-        Product3 base = (Product3)task.request.extras.get("base");
+        ProductBase base = (ProductBase)task.request.extras.get("base");
         if (event == DownloadEvent.STATE
                 && task.state == DownloadStatus.SUCCESSFULL
                 && base.isType(BaseType.SOUND, BaseType.PICT)) {
@@ -934,8 +934,8 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
         // When the first picture base is missing, its resource holder is released and removed, and
         // the shown article is reloaded.
         if (!basesWithImages.isEmpty()
-                && DictionaryStatus.MISSED == DownloadManager.getInstance().getDownloadState(content, (Product3)basesWithImages.get(0))) {
-            String baseName = ((Product3)basesWithImages.get(0)).getId();
+                && DictionaryStatus.MISSED == DownloadManager.getInstance().getDownloadState(content, (ProductBase)basesWithImages.get(0))) {
+            String baseName = ((ProductBase)basesWithImages.get(0)).getId();
             Map resources = inputController.getDictionarySet().getParameters();
             if (resources.get(baseName) != null) {
                 ((ResourceHolder)resources.get(baseName)).release();

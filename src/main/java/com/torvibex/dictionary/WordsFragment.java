@@ -20,7 +20,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadEvent;
@@ -292,9 +292,9 @@ public abstract class WordsFragment extends Fragment implements DownloadListener
 
 	@Override
 	public final void onDownloadEvent(DownloadTask task, DownloadEvent event) {
-		// The request must carry a Product3 under "base". Only successful state events for sound
+		// The request must carry a ProductBase under "base". Only successful state events for sound
 		// or picture bases act here.
-		Product3 curProduct = (Product3) task.request.extras.get("base");
+		ProductBase curProduct = (ProductBase) task.request.extras.get("base");
 		if (event == DownloadEvent.STATE && task.state == DownloadStatus.SUCCESSFULL && curProduct.isType(BaseType.SOUND, BaseType.PICT)) {
 			if (task.needsReload()) {
 				// Bases are reloaded before the catalog. The list is refreshed even without a

@@ -14,7 +14,7 @@ import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.UpdateInfo;
 import com.jalnovex.dictionary.french.UpdateMode;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
@@ -260,7 +260,7 @@ public final class LegacyMigrator {
      */
     private static JNIEngine createEngine() {
         Product2 currentProduct = LaunchApplication.getCurrentProduct();
-        Product3 game = currentProduct.getDefaultGame();
+        ProductBase game = currentProduct.getDefaultGame();
         DownloadManager dm = DownloadManager.getInstance();
         JNIEngine engine = new JNIEngine();
         DictionaryStatus status = dm.getDownloadState(currentProduct, game);

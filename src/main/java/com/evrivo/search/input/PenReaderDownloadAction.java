@@ -1,6 +1,6 @@
 package com.evrivo.search.input;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.DownloadLauncher;
 
 import java.io.File;
@@ -12,10 +12,10 @@ import java.io.File;
 final class PenReaderDownloadAction implements Runnable
 {
 	final PenReaderInput owner;
-	final Product3 language;
+	final ProductBase language;
 	final File file;
 
-	PenReaderDownloadAction(final PenReaderInput owner, final Product3 language, final File file) {
+	PenReaderDownloadAction(final PenReaderInput owner, final ProductBase language, final File file) {
 		this.owner = owner;
 		this.language = language;
 		this.file = file;

@@ -8,7 +8,7 @@ import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.input.PenNative.PenReaderSupportedLangsClass;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.VisibilityListener;
@@ -38,8 +38,8 @@ public final class PenReaderInput implements InputMethod
 	}
 	
 	// WARN: returns null if source doesn't contain requested code
-	public static Product3 findLanguageByCode(Product2 source, String code) {
-		for (Product3 p3 : (List<Product3>) source.getGamesOfType(BaseType.PENREADER)) {
+	public static ProductBase findLanguageByCode(Product2 source, String code) {
+		for (ProductBase p3 : (List<ProductBase>) source.getGamesOfType(BaseType.PENREADER)) {
 			if (TextUtils.equals(p3.getLanguage(), code)) {
 				 return p3;
 			}
@@ -57,7 +57,7 @@ public final class PenReaderInput implements InputMethod
 		Context context = LaunchApplication.getInstance();
 		
 		if (CoreUtils.hasPronunciationData(context)) {
-			for (Product3 p3 : (List<Product3>) product.getGamesOfType(BaseType.PENREADER)) {
+			for (ProductBase p3 : (List<ProductBase>) product.getGamesOfType(BaseType.PENREADER)) {
 				try {
 					if (!PenReaderSupportedLangsClass.isLanguageSupported(p3.getLanguage()))
 						continue;
@@ -101,7 +101,7 @@ public final class PenReaderInput implements InputMethod
 	 * Null gives false. A variant gives true without any file check. Otherwise the file must exist
 	 * with exactly the expected size.
 	 */
-	public static boolean isLanguageInstalled(Product3 p3) {
+	public static boolean isLanguageInstalled(ProductBase p3) {
 		Context context = LaunchApplication.getInstance();
 		if (p3 != null) {
 			if (p3.getVariant() != null)
@@ -117,7 +117,7 @@ public final class PenReaderInput implements InputMethod
 	{
 		Product2 product = LaunchApplication.getCurrentProduct();
 		String lang = dic.getCurrentTranslationPair().getSource().code;
-		final Product3 p3 = findLanguageByCode(product, lang);
+		final ProductBase p3 = findLanguageByCode(product, lang);
 		boolean supported = p3 != null;
 		if (supported) {
 			try {
@@ -147,7 +147,7 @@ public final class PenReaderInput implements InputMethod
 	public void activate() {
         Context context = LaunchApplication.getInstance();
 		// When the product has no entry for the language, nothing happens and no event is tracked.
-		Product3 p3 = findLanguageByCode(LaunchApplication.getCurrentProduct(), controller.getDictionary().getCurrentTranslationPair().getSource().code);
+		ProductBase p3 = findLanguageByCode(LaunchApplication.getCurrentProduct(), controller.getDictionary().getCurrentTranslationPair().getSource().code);
 		if (p3 != null) {
 			if (isLanguageInstalled(p3)) {
 				listener.showPenReader();

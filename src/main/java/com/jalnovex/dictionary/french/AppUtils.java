@@ -26,7 +26,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.spell_game.SpellGameMode;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -439,7 +439,7 @@ public final class AppUtils {
     // ---- dictionaries ----
 
     /** True when the volume has room for what is still missing of the base; else a toast. */
-    public static boolean verifyDownload(Context context, StorageVolume volume, Product3 base) {
+    public static boolean verifyDownload(Context context, StorageVolume volume, ProductBase base) {
         if (new File(volume.path).getUsableSpace() >= base.getMissingBytes(volume)) {
             return true;
         }
@@ -452,7 +452,7 @@ public final class AppUtils {
      * the latest base (needLastBase), a missing file offers a new download (onError); either
      * runnable may be null.
      */
-    public static boolean validateDictionary(Product3 base, UpdateInfo info, Runnable needLastBase, Runnable onError) {
+    public static boolean validateDictionary(ProductBase base, UpdateInfo info, Runnable needLastBase, Runnable onError) {
         if (info == null || info.name == null || !new File(info.name).canRead()) {
             if (onError != null) {
                 onError.run();

@@ -3,16 +3,16 @@ package com.jalnovex.dictionary.french;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.io.File;
 
 final class ArchiveExtractTask extends AsyncTask
 {
     final Context context;
-    final Product3 archive;
+    final ProductBase archive;
 
-    ArchiveExtractTask(Context context, Product3 archive)
+    ArchiveExtractTask(Context context, ProductBase archive)
     {
         super();
         this.context = context;

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 
 import java.util.Iterator;
@@ -83,7 +83,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
          // only where exactly one item is selected.
          Product2 singleSelected = (Product2)this.fragment.selected.iterator().next();
          List dicts = singleSelected.filterGames(false, new BaseType[]{BaseType.DICT, BaseType.SOUND});
-         Product3 defaultDict = singleSelected.findDict(false);
+         ProductBase defaultDict = singleSelected.findDict(false);
 
          for(int i = 0; i < menu.size(); ++i) {
             MenuItem item = menu.getItem(i);
@@ -136,7 +136,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                   while(selectedIterator.hasNext()) {
                      Product2 product = (Product2)selectedIterator.next();
                      List productDicts = product.filterGames(false, new BaseType[]{BaseType.DICT, BaseType.SOUND});
-                     Product3 productDict = product.findDict(false);
+                     ProductBase productDict = product.findDict(false);
                      DownloadManager.getInstance();
                      if(!DownloadManager.anyFileDownloaded(productDicts)) {
                         if(DictionaryStatus.DOWNLOADED == DownloadManager.getInstance().getDownloadState(product, productDict)) {
@@ -167,7 +167,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                   Iterator dictIterator = dicts.iterator();
 
                   while(dictIterator.hasNext()) {
-                     Product3 dict = (Product3)dictIterator.next();
+                     ProductBase dict = (ProductBase)dictIterator.next();
                      Iterator volumeIterator = StorageVolumes.getVolumesWithInternal().iterator();
 
                      while(volumeIterator.hasNext()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.jalnovex.dictionary.french.store.DownloadButtonGroup;
 import com.jalnovex.dictionary.french.store.ItemBadges;
@@ -127,7 +127,7 @@ final class CatalogAdapter extends ArrayAdapter {
                purchasePanel.stateText.setText(BrandingConfig.getInstance().getDownloadingText(this.fragment.getActivity().getApplicationContext()).toLowerCase(this.fragment.getActivity().getResources().getConfiguration().locale));
                purchasePanel.setViewVisibility(purchasePanel.stateText, 0);
             } else if(fromList) {
-               Product3 dict = item.findDict(false);
+               ProductBase dict = item.findDict(false);
                DictionaryStatus state = DownloadManager.getInstance().getDownloadState(item, dict);
                // The open button is offered only once the default dictionary is DOWNLOADED or
                // available from ASSETS.

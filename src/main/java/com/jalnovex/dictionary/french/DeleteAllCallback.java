@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.widget.Toast;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ final class DeleteAllCallback implements ProductCallback2 {
     }
 
     @Override
-    public final Boolean prepare(com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] volumesToDelete, Product3 transformer) {
+    public final Boolean prepare(com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] volumesToDelete, ProductBase transformer) {
         boolean result = DownloadManager.getInstance().deleteBase(product, transformer, Arrays.asList(volumesToDelete));
         Toast.makeText(this.fragment.drawerActivity, result ? R.string.delete_bases_success : R.string.delete_bases_failure, 0).show();
         if (result && this.fragment.drawerActivity.getDrawerController() != null) {

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.widget.Toast;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.ActionHandler;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
@@ -22,7 +22,7 @@ final class DeleteCompleteCallback implements ActionHandler {
     }
 
     @Override
-    public final Boolean perform(StorageDialog storageDialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] storageVolumeArr, Product3 transformer) {
+    public final Boolean perform(StorageDialog storageDialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] storageVolumeArr, ProductBase transformer) {
         if (StorageVolumes.containsAllVolumes(storageVolumeArr)) {
             DownloadManager.getInstance().deleteBase(product, transformer, Arrays.asList(storageVolumeArr));
             Toast.makeText(this.activity, R.string.delete_bases_success, 0).show();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
@@ -86,7 +86,7 @@ public final class DictionarySwitcher {
     currentProduct = null;
 
     if (AppUtils.showFavoriteToast(activity, product.getGamesOfType(BaseType.DICT))) {
-      final Product3 license = product.findDict(!product.isKnown());
+      final ProductBase license = product.findDict(!product.isKnown());
       switch (dictionaryStatus) {
         case ASSETS:
           DownloadManager.getSavedPath(product);

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 /**
  * Reads the download state again at click time, because it may have changed since the row was
@@ -13,9 +13,9 @@ final class DownloadButtonClickListener implements View.OnClickListener {
    
    final CatalogAdapter adapter;
    final Product2 item;
-   final Product3 download;
+   final ProductBase download;
 
-   DownloadButtonClickListener(CatalogAdapter adapter, Product2 item, Product3 download) {
+   DownloadButtonClickListener(CatalogAdapter adapter, Product2 item, ProductBase download) {
       this.adapter = adapter;
       this.item = item;
       this.download = download;

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.content.DialogInterface;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 /**
  * Cancels the download of the product's base when the progress dialog is cancelled.
@@ -12,9 +12,9 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
     final MissingSoundDialog dialog;
     final Product2 product;
-    final Product3 base;
+    final ProductBase base;
 
-    DownloadCancelListener(MissingSoundDialog missingsounddialog, Product2 product, Product3 productBase) {
+    DownloadCancelListener(MissingSoundDialog missingsounddialog, Product2 product, ProductBase productBase) {
         dialog = missingsounddialog;
         this.product = product;
         base = productBase;

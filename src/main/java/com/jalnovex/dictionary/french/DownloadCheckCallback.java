@@ -2,17 +2,17 @@ package com.jalnovex.dictionary.french;
 
 import android.app.Activity;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DiskSpace;
 
 import java.io.File;
 
 final class DownloadCheckCallback implements Transformer {
-    final Product3 base;
+    final ProductBase base;
     final Activity activity;
     final Transformer callback;
 
-    DownloadCheckCallback(Product3 base, Activity activity, Transformer callback) {
+    DownloadCheckCallback(ProductBase base, Activity activity, Transformer callback) {
         this.base = base;
         this.activity = activity;
         this.callback = callback;

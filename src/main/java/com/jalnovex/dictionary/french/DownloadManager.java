@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
 import com.jalnovex.dictionary.french.download.DownloadState;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
@@ -80,7 +80,7 @@ public final class DownloadManager
     /**
      * Uses the "download" wording and the base's own size, without strikethrough.
      */
-    public static SpannableStringBuilder buildDownloadLabel(Context context, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha)
+    public static SpannableStringBuilder buildDownloadLabel(Context context, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
     {
         return buildLabel(context, true, product, base, textview, sizeScale, alpha, false, Long.valueOf(base.getSize()));
     }
@@ -88,7 +88,7 @@ public final class DownloadManager
     /**
      * Uses the "downloaded" wording with the whole text struck through and the caller's size.
      */
-    public static SpannableStringBuilder buildDownloadLabelWithSize(Context context, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha, Long size)
+    public static SpannableStringBuilder buildDownloadLabelWithSize(Context context, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha, Long size)
     {
         return buildLabel(context, false, product, base, textview, sizeScale, alpha, true, size);
     }
@@ -97,7 +97,7 @@ public final class DownloadManager
      * Picks a label by base type, then fills %size%. For SOUND and GAME it also fills %lang%. Any
      * other base type throws IllegalArgumentException.
      */
-    private static SpannableStringBuilder buildLabel(Context context, boolean download, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha, boolean strikethrough, Long size)
+    private static SpannableStringBuilder buildLabel(Context context, boolean download, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha, boolean strikethrough, Long size)
     {
         String label;
         byte gameChoice;
@@ -179,7 +179,7 @@ public final class DownloadManager
         return instance;
     }
 
-    public static File getBaseFile(Product3 base, StorageVolume storagevolume)
+    public static File getBaseFile(ProductBase base, StorageVolume storagevolume)
     {
         return new File(((StorageVolume)storagevolume).path, base.getFileName());
     }
@@ -213,7 +213,7 @@ public final class DownloadManager
         }
     }
 
-    public static void ensureDownloadable(Activity activity, Product3 base, Transformer transformer)
+    public static void ensureDownloadable(Activity activity, ProductBase base, Transformer transformer)
     {
         LinkedList linkedlist = StorageVolumes.getVolumes();
         // A destination dialog appears only when there is a real choice: several volumes, or a
@@ -310,7 +310,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            Product3 base = (Product3)iterator.next();
+            ProductBase base = (ProductBase)iterator.next();
             if (tryDownload(activity, product, base))
                 flag |= true;
         } while (true);
@@ -323,7 +323,7 @@ public final class DownloadManager
      * Volumes are tried in getVolumesWithInternal order. The first one with room for the missing
      * bytes gets the download.
      */
-    public static boolean tryDownload(Activity activity, Product2 product, Product3 base)
+    public static boolean tryDownload(Activity activity, Product2 product, ProductBase base)
     {
         Iterator iterator = StorageVolumes.getVolumesWithInternal().iterator();
         boolean flag;
@@ -390,7 +390,7 @@ public final class DownloadManager
      * A file counts as complete only if its length matches base.getSize() exactly. A missing file
      * has length 0.
      */
-    public static boolean hasCompleteFile(StorageVolume storagevolumes[], Product3 base)
+    public static boolean hasCompleteFile(StorageVolume storagevolumes[], ProductBase base)
     {
         boolean flag = false;
         int count = storagevolumes.length;
@@ -404,7 +404,7 @@ public final class DownloadManager
         return flag;
     }
 
-    public static SpannableStringBuilder buildDownloadedLabel(Context context, Product2 product, Product3 base, TextView textview, Float sizeScale, Float alpha)
+    public static SpannableStringBuilder buildDownloadedLabel(Context context, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
     {
         return buildLabel(context, false, product, base, textview, sizeScale, alpha, false, Long.valueOf(base.getSize()));
     }
@@ -426,7 +426,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            Product3 base = (Product3)iterator.next();
+            ProductBase base = (ProductBase)iterator.next();
             Iterator volumeIterator = StorageVolumes.getVolumesWithInternal().iterator();
             while (volumeIterator.hasNext())
                 if (getBaseFile(base, (StorageVolume)volumeIterator.next()).isFile())
@@ -446,7 +446,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            if (getInstance().callbacks.containsKey(((Product3)iterator.next()).getUrl()))
+            if (getInstance().callbacks.containsKey(((ProductBase)iterator.next()).getUrl()))
             {
                 flag = true;
                 break;
@@ -520,7 +520,7 @@ public final class DownloadManager
         return (DictionaryEntry)tasks.remove(s);
     }
 
-    public final DownloadTask getDownloadTask(Product3 base)
+    public final DownloadTask getDownloadTask(ProductBase base)
     {
         return (DownloadTask)callbacks.get(base.getUrl());
     }
@@ -534,7 +534,7 @@ public final class DownloadManager
      * Every request can resume. The User-Agent header comes from UserAgentBuilder. Listeners and
      * the action bar are told after the request is handed over.
      */
-    public final void startDownload(Product2 product, Product3 base, StorageVolume storagevolume)
+    public final void startDownload(Product2 product, ProductBase base, StorageVolume storagevolume)
     {
         BrandingConfig.getInstance();
         BrandingConfig.preloadIfNeeded(product, base);
@@ -572,7 +572,7 @@ public final class DownloadManager
         downloader.enqueue(request);
     }
 
-    public final boolean cancelDownload(Product2 product, Product3 base)
+    public final boolean cancelDownload(Product2 product, ProductBase base)
     {
         return deleteBase(product, base, StorageVolumes.getVolumesWithInternal());
     }
@@ -581,7 +581,7 @@ public final class DownloadManager
      * Cancels any active request, deletes the file on every listed volume and drops the cached
      * status. Returns true if any file was removed.
      */
-    public final boolean deleteBase(Product2 product, Product3 base, List list)
+    public final boolean deleteBase(Product2 product, ProductBase base, List list)
     {
         boolean flag = false;
         if (base != null)
@@ -616,13 +616,13 @@ public final class DownloadManager
      * Callers must pass at least one base, because bases[0] is read. This stops the request rather
      * than removing it.
      */
-    public final boolean cancelIfDownloading(Product2 product, Product3... bases)
+    public final boolean cancelIfDownloading(Product2 product, ProductBase... bases)
     {
         boolean flag = false;
         // Only the first base is checked
         for (int j = 0; j <= 0; j++)
         {
-            Product3 base = bases[0];
+            ProductBase base = bases[0];
             if (base != null && getDownloadState(product, base) == DictionaryStatus.DOWNLOADING)
             {
                 downloader.stop(DownloadRequest.keyFor(base.getUrl()));
@@ -649,7 +649,7 @@ public final class DownloadManager
             Iterator baseIterator = product.getGames().iterator();
             while (baseIterator.hasNext())
             {
-                Product3 base = (Product3)baseIterator.next();
+                ProductBase base = (ProductBase)baseIterator.next();
                 flag |= cancelDownload(product, base);
             }
         } while (true);
@@ -659,7 +659,7 @@ public final class DownloadManager
     /**
      * Null until getDownloadState has cached an entry. Also null for MISSED entries.
      */
-    public final UpdateInfo getUpdateInfo(Product3 base)
+    public final UpdateInfo getUpdateInfo(ProductBase base)
     {
         DictionaryEntry dictionaryentry = (DictionaryEntry)tasks.get(base.getUrl());
         UpdateInfo updateinfo;
@@ -674,7 +674,7 @@ public final class DownloadManager
      * The file that the base opens from: where its download left it, on whichever volume; else its
      * own file name.
      */
-    public final String getOpenPath(Product2 product, Product3 base)
+    public final String getOpenPath(Product2 product, ProductBase base)
     {
         return getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? getUpdateInfo(base).name : base.getFileName();
     }
@@ -684,7 +684,7 @@ public final class DownloadManager
      * volume, then sound archive, then saved update path, and finally MISSED. Every result after
      * the download check is cached in "tasks".
      */
-    public final DictionaryStatus getDownloadState(Product2 product, Product3 base)
+    public final DictionaryStatus getDownloadState(Product2 product, ProductBase base)
     {
         DictionaryStatus dictionarystatus;
         if (base == null)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.spell_game.SpellingGameStartActivity;
 import com.torvibex.ActionBarActivity;
@@ -41,10 +41,10 @@ final class DownloadProgressListener implements DownloadListener {
 
     final Product2 product;
 
-    final Product3 base;
+    final ProductBase base;
 
     DownloadProgressListener(MissingSoundDialog missingsounddialog, WeakReference weakreference, TextView textview, ActionBarActivity actionbaractivity, ProgressBar progressbar, TextView textview1, CommonDialog commondialog, Product2 product, 
-            Product3 productBase) {
+            ProductBase productBase) {
         dialog = missingsounddialog;
         activityReference = weakreference;
         statusLeft = textview;
@@ -58,7 +58,7 @@ final class DownloadProgressListener implements DownloadListener {
 
     @Override
     public final void onDownloadEvent(DownloadTask downloadtask, DownloadEvent downloadevent) {
-        Product3 productBase = (Product3)downloadtask.request.extras.get("base");
+        ProductBase productBase = (ProductBase)downloadtask.request.extras.get("base");
         // Events for bases that are not games are ignored.
         if (productBase.getType() != BaseType.GAME) {
             return;

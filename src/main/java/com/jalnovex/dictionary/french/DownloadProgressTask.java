@@ -1,12 +1,12 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 final class DownloadProgressTask extends FileCopyTask {
     private SpinnerProgressDialog dialog;
     final DownloadStartCallback owner;
 
-    DownloadProgressTask(DownloadStartCallback downloadStartCallback, Product3 product, StorageVolume[] storageVolumeArr, StorageVolume downloadVolume, Transformer commitHandler) {
+    DownloadProgressTask(DownloadStartCallback downloadStartCallback, ProductBase product, StorageVolume[] storageVolumeArr, StorageVolume downloadVolume, Transformer commitHandler) {
         super(product, storageVolumeArr, downloadVolume, commitHandler);
         this.owner = downloadStartCallback;
     }

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.widget.Toast;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.ExtendedActionHandler;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
 import com.torvibex.ActionBarActivity;
@@ -20,7 +20,7 @@ final class DownloadStartCallback implements ExtendedActionHandler {
     }
 
     @Override
-    public final Boolean perform(StorageDialog dialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] currentVolume, StorageVolume downloadVolume, Product3 transformer, Transformer commitHandler) {
+    public final Boolean perform(StorageDialog dialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] currentVolume, StorageVolume downloadVolume, ProductBase transformer, Transformer commitHandler) {
         if (StorageVolumes.containsAllVolumes(currentVolume) && StorageVolumes.containsAllVolumes(downloadVolume) && DownloadManager.hasCompleteFile(currentVolume, transformer)) {
             if (DiskSpace.hasEnoughSpace(new File(downloadVolume.path), transformer.getMissingBytes(downloadVolume))) {
                 DownloadManager.getBaseFile(transformer, downloadVolume).delete();

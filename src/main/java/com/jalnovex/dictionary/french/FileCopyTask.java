@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -18,10 +18,10 @@ abstract class FileCopyTask extends AsyncTask
 {
 	private final Transformer callback;
 	final StorageVolume candidates[];
-	final Product3 product;
+	final ProductBase product;
 	private final StorageVolume target;
 
-	public FileCopyTask(Product3 productbase, StorageVolume astoragevolume[], StorageVolume storagevolume, Transformer transformer)
+	public FileCopyTask(ProductBase productbase, StorageVolume astoragevolume[], StorageVolume storagevolume, Transformer transformer)
 	{
 		callback = transformer;
 		candidates = astoragevolume;

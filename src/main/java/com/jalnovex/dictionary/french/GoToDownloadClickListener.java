@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
 import com.torvibex.ActionBarActivity;
@@ -17,11 +17,11 @@ import java.lang.ref.WeakReference;
 final class GoToDownloadClickListener implements View.OnClickListener {
 
     final MissingSoundDialog dialog;
-    final Product3 base;
+    final ProductBase base;
     final ActionBarActivity activity;
     final Product2 product;
 
-    GoToDownloadClickListener(MissingSoundDialog missingsounddialog, Product3 productBase, ActionBarActivity actionbaractivity, Product2 product) {
+    GoToDownloadClickListener(MissingSoundDialog missingsounddialog, ProductBase productBase, ActionBarActivity actionbaractivity, Product2 product) {
         dialog = missingsounddialog;
         base = productBase;
         activity = actionbaractivity;

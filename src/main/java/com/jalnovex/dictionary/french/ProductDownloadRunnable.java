@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.Product2;
 import com.torvibex.ActionBarActivity;
 
@@ -10,10 +10,10 @@ import com.torvibex.ActionBarActivity;
  */
 final class ProductDownloadRunnable implements Runnable {
   final Product2 product;
-  final Product3 license;
+  final ProductBase license;
   final ActionBarActivity activity;
 
-  ProductDownloadRunnable(final Product2 product, final Product3 license,
+  ProductDownloadRunnable(final Product2 product, final ProductBase license,
       final ActionBarActivity activity) {
     this.product = product;
     this.license = license;

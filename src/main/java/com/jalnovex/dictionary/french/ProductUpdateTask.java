@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.os.AsyncTask;
 
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DownloadItem;
 
 import java.util.Iterator;
@@ -29,18 +29,18 @@ final class ProductUpdateTask extends AsyncTask {
         // The background thread only lists the bases. Status checks and downloader calls happen in
         // onProgressUpdate on the UI thread.
         for (Iterator iterator = product.getGames().iterator(); iterator.hasNext(); )
-            publishProgress(new Product3[] {(Product3)iterator.next()});
+            publishProgress(new ProductBase[] {(ProductBase)iterator.next()});
         return null;
     }
 
     @Override
     protected final void onProgressUpdate(Object aobj[])
     {
-        Product3 aobj1[] = (Product3[])aobj;
+        ProductBase aobj1[] = (ProductBase[])aobj;
         int i = aobj1.length;
         for(int j = 0; j < i; j++)
         {
-            Product3 productbase = aobj1[j];
+            ProductBase productbase = aobj1[j];
             DictionaryStatus dictionarystatus = DownloadManager.getInstance().getDownloadState(product, productbase);
             // A base already DOWNLOADING is never restarted. Without missingOnly, every other
             // state is downloaded again.

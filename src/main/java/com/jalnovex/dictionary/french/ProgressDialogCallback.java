@@ -1,13 +1,13 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
 
 final class ProgressDialogCallback extends FileCopyTask {
     final StorageDialog dialog;
     final DownloadConfirmHandler owner;
 
-    ProgressDialogCallback(DownloadConfirmHandler owner, Product3 base,
+    ProgressDialogCallback(DownloadConfirmHandler owner, ProductBase base,
                            StorageVolume[] storageVolumes, StorageVolume storageVolume,
                            Transformer transformer, StorageDialog storageDialog) {
         super(base, storageVolumes, storageVolume, transformer);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.sun.net.httpserver.HttpServer;
 import com.torvibex.component.news.NewsItem;
@@ -172,7 +172,7 @@ public class DownloadJobTest {
     static void downloadAndWait(Activity product, int slot, BaseType type) throws Exception {
         product.findViewById(slot).findViewById(R.id.download).performClick();
         Product2 french = ProductCatalog.getInstance().findProduct("1001");
-        Product3 base = (Product3) french.filterGames(false, type).get(0);
+        ProductBase base = (ProductBase) french.filterGames(false, type).get(0);
         for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, base) != DictionaryStatus.DOWNLOADED; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -308,7 +308,7 @@ public class DownloadJobTest {
         // The sections: the card's, then internal storage's, where the base was downloaded.
         ViewGroup sections = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.scroll)).getChildAt(0);
         View row = ((ViewGroup) sections.getChildAt(1).findViewById(R.id.content)).getChildAt(0);
-        Product3 base = ProductCatalog.getInstance().findProduct("1002").findDict(false);
+        ProductBase base = ProductCatalog.getInstance().findProduct("1002").findDict(false);
         File internal = DownloadManager.getBaseFile(base, StorageVolumes.internalStorage), moved = new File(card, base.getFileName());
         assertTrue(internal.isFile());
         Pair<Object, View> dragged = new Pair<>(sections.getChildAt(1).getTag(), row);

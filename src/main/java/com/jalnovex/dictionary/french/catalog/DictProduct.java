@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Variant is "demo" for demos. Otherwise it is "full" when the content feature matches
  * always_full_base or download_to_assets, and "promo" when it does not.
  */
-final class DictProduct extends Product3 {
+final class DictProduct extends ProductBase {
 
     private final String toLanguage;
 

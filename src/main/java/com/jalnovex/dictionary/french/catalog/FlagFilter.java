@@ -13,7 +13,7 @@ final class FlagFilter implements ProductFilter {
   }
 
   @Override
-  public final boolean accepts(Product3 game) {
+  public final boolean accepts(ProductBase game) {
     return game.isDemo() == flag;
   }
 }

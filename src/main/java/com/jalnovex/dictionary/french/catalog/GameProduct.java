@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Language comes from "to_lang". Games are never demo.
  */
-final class GameProduct extends Product3 {
+final class GameProduct extends ProductBase {
 
     private final String language;
 

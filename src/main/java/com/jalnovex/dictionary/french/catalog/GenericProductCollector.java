@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Turns each generic-data key into Product3 entries through parseEntry. An unknown key throws.
+ * Turns each generic-data key into ProductBase entries through parseEntry. An unknown key throws.
  */
 final class GenericProductCollector implements JsonKeyVisitor {
 
@@ -20,6 +20,6 @@ final class GenericProductCollector implements JsonKeyVisitor {
 
     @Override
     public final void visit(String prcId, JSONObject product) {
-        products.addAll(Product3.parseEntry(parent, prcId, product.optJSONObject(prcId)));
+        products.addAll(ProductBase.parseEntry(parent, prcId, product.optJSONObject(prcId)));
     }
 }

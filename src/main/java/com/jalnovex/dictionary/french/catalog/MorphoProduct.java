@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Language comes from "lang". Never demo, and the variant is always "morpho".
  */
-final class MorphoProduct extends Product3 {
+final class MorphoProduct extends ProductBase {
 
     private final String language;
 

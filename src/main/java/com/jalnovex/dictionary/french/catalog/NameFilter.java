@@ -18,7 +18,7 @@ final class NameFilter implements ProductFilter {
   }
 
   @Override
-  public final boolean accepts(Product3 game) {
+  public final boolean accepts(ProductBase game) {
     return TextUtils.equals(name, game.getId())
         && game.isDemo() == flag;
   }

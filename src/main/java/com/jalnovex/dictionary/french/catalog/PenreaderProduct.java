@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The file name comes from file_name rather than the prc id and version pattern. The JSON key is
  * the language.
  */
-final class PenreaderProduct extends Product3 {
+final class PenreaderProduct extends ProductBase {
 
     private final String key;
 

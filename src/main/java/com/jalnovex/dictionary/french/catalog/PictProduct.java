@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Uses only the shared fields. Its language getters throw.
  */
-final class PictProduct extends Product3 {
+final class PictProduct extends ProductBase {
 
     PictProduct(JSONObject json, boolean demo) {
         super(json, BaseType.PICT, demo);

@@ -120,9 +120,9 @@ public class Product2 {
   /**
    * Returns the first GAME component whose language code equals dictName, or null.
    */
-  public static Product3 findGameByName(final Product2 product, String dictName) {
+  public static ProductBase findGameByName(final Product2 product, String dictName) {
     final List games = product.getGamesOfType(BaseType.GAME);
-    for (Product3 game : (List<Product3>) games) {
+    for (ProductBase game : (List<ProductBase>) games) {
       if (TextUtils.equals(dictName, LanguageInfo.fromIsoCode(game.getLanguage()).code))
         return game;
     }
@@ -162,8 +162,8 @@ public class Product2 {
     return this;
   }
 
-  public final Product3 findDict(boolean demo) {
-    for (Product3 game : (List<Product3>) getGames()) {
+  public final ProductBase findDict(boolean demo) {
+    for (ProductBase game : (List<ProductBase>) getGames()) {
       if (game.getType() == BaseType.DICT && game.isDemo() == demo) return game;
     }
     return null;
@@ -197,14 +197,14 @@ public class Product2 {
 
   public final List filterGames(boolean demo, BaseType... types) {
     final List typeList = Arrays.asList(types);
-    return Product3.filterProducts(getGames(), new TypesFilter(this, typeList, demo));
+    return ProductBase.filterProducts(getGames(), new TypesFilter(this, typeList, demo));
   }
 
   public final List getGames() {
     // Discount and collection products never expose components.
     if (hasDiscount() || isCollection()) return Collections.emptyList();
     if (games == null) {
-      games = Product3.parseAll(this, components);
+      games = ProductBase.parseAll(this, components);
       // Parsed once. The raw JSON is dropped afterwards, so games becomes the only source.
       components = null;
     }
@@ -212,23 +212,23 @@ public class Product2 {
   }
 
   public final List getGamesByFlag(final boolean demo) {
-    return Product3.filterProducts(getGames(), new FlagFilter(this, demo));
+    return ProductBase.filterProducts(getGames(), new FlagFilter(this, demo));
   }
 
   public final List getGamesOfType(final BaseType type) {
-    return Product3.filterProducts(getGames(), new TypeFilter(this, type));
+    return ProductBase.filterProducts(getGames(), new TypeFilter(this, type));
   }
 
-  public final Product3 getDefaultGame() {
+  public final ProductBase getDefaultGame() {
     // Unavailable products get the demo dictionary, and known ones the full dictionary.
     return findDict(isUnavailable());
   }
 
-  public final Product3 findGame(final String name, boolean demo) {
-    final List candidates = Product3.filterProducts(
+  public final ProductBase findGame(final String name, boolean demo) {
+    final List candidates = ProductBase.filterProducts(
         getGames(), new NameFilter(this, name, demo));
     // First component with that id and demo flag, or null.
-    return candidates.isEmpty() ? null : (Product3) candidates.get(0);
+    return candidates.isEmpty() ? null : (ProductBase) candidates.get(0);
   }
 
   public final JSONObject getGenericData() {
@@ -259,7 +259,7 @@ public class Product2 {
   }
 
   public final boolean hasGame(BaseType type) {
-    for (Product3 game : (List<Product3>) getGames()) {
+    for (ProductBase game : (List<ProductBase>) getGames()) {
       if (game.getType() == type) return true;
     }
     return false;
@@ -290,7 +290,7 @@ public class Product2 {
   public final boolean needsSoundDownload() {
     // Reads only the cached list, so this is false until getGames has parsed components.
     if (games == null) return false;
-    for (Product3 game : (List<Product3>) games) {
+    for (ProductBase game : (List<ProductBase>) games) {
       if (game.getType() == BaseType.SOUND
           && DownloadManager.getInstance().getDownloadState(this, game)
           != DictionaryStatus.DOWNLOADED) return true;

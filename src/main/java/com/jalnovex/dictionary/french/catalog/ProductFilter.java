@@ -1,9 +1,9 @@
 package com.jalnovex.dictionary.french.catalog;
 
 /**
- * Predicate for Product3.filterProducts. Accepted entries keep their order.
+ * Predicate for ProductBase.filterProducts. Accepted entries keep their order.
  */
 interface ProductFilter {
 
-    boolean accepts(Product3 product);
+    boolean accepts(ProductBase product);
 }

@@ -4,7 +4,7 @@ import com.evrivo.branding.BrandingConfig;
 
 import org.json.JSONObject;
 
-final class SoundProduct extends Product3 {
+final class SoundProduct extends ProductBase {
 
     private String language;
 

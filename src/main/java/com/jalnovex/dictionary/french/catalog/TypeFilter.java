@@ -13,7 +13,7 @@ final class TypeFilter implements ProductFilter {
   }
 
   @Override
-  public final boolean accepts(Product3 game) {
+  public final boolean accepts(ProductBase game) {
     return game.getType() == type;
   }
 }

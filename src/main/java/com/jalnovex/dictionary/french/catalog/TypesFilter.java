@@ -17,7 +17,7 @@ final class TypesFilter implements ProductFilter {
   }
 
   @Override
-  public final boolean accepts(Product3 game) {
+  public final boolean accepts(ProductBase game) {
     return types.contains(game.getType())
         && game.isDemo() == flag;
   }

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french.catalog;
 
 import org.json.JSONObject;
 
-final class WordformPackage extends Product3
+final class WordformPackage extends ProductBase
 {
 	private final String toLanguage;
 	private final boolean fullBase;

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french.download;
 
 import android.os.Bundle;
 
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
@@ -12,7 +12,7 @@ import com.torvibex.component.http_downloader.DownloadTask;
  */
 public final class DownloadState {
 
-  public final Product3 base;
+  public final ProductBase base;
 
   public final DownloadStatus status;
 
@@ -28,7 +28,7 @@ public final class DownloadState {
       throw new IllegalArgumentException("Bundle is empty");
 
     // The keys "base", "status" and "type" must match the ones the task constructor writes.
-    base = (Product3) bundle.getSerializable("base");
+    base = (ProductBase) bundle.getSerializable("base");
     status = (DownloadStatus) bundle.getSerializable("status");
     type = (DownloadEvent) bundle.getSerializable("type");
 
@@ -38,7 +38,7 @@ public final class DownloadState {
   }
 
   public DownloadState(DownloadTask task, DownloadEvent eventType) {
-    base = (Product3) task.request.extras.get("base");
+    base = (ProductBase) task.request.extras.get("base");
     status = task.state;
     type = eventType;
 

@@ -8,7 +8,7 @@ import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StorageVolume;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.LinkedList;
 
@@ -20,7 +20,7 @@ final class DeleteClickListener implements View.OnClickListener {
     final StorageVolume destination;
     final LinkedList destinations;
     final LinearLayout layout;
-    final Product3 base;
+    final ProductBase base;
     final ActionHandler listener;
     final View itemView;
     final LinkedList itemViews;
@@ -28,7 +28,7 @@ final class DeleteClickListener implements View.OnClickListener {
     final Product2 storage;
     final StorageDialog owner;
 
-    DeleteClickListener(StorageDialog storageDialog, Activity activity, ActionHandler deleteAction, Product2 storage, final StorageVolume volume, final LinkedList storages, final Product3 base, LinearLayout linearLayout, View itemView, LinkedList baseViews) {
+    DeleteClickListener(StorageDialog storageDialog, Activity activity, ActionHandler deleteAction, Product2 storage, final StorageVolume volume, final LinkedList storages, final ProductBase base, LinearLayout linearLayout, View itemView, LinkedList baseViews) {
         owner = storageDialog;
         this.activity = activity;
         listener = deleteAction;

@@ -8,7 +8,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StorageVolume;
 import com.jalnovex.dictionary.french.Transformer;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.LinkedList;
 
@@ -18,11 +18,11 @@ import java.util.LinkedList;
 final class MoveResultCallback implements Transformer {
     final LinearLayout parentLayout;
     final View itemView;
-    final Product3 base;
+    final ProductBase base;
     private int removedIndex;
     final StorageDragListener dragListener;
 
-    MoveResultCallback(StorageDragListener dragListener, LinearLayout parentLayout, View itemView, Product3 base) {
+    MoveResultCallback(StorageDragListener dragListener, LinearLayout parentLayout, View itemView, ProductBase base) {
         this.dragListener = dragListener;
         this.parentLayout = parentLayout;
         this.itemView = itemView;
@@ -36,7 +36,7 @@ final class MoveResultCallback implements Transformer {
             // move started: show the base in the destination right away, dictionaries first
             removedIndex = parentLayout.indexOfChild(itemView);
             parentLayout.removeViewAt(removedIndex);
-            final Product3 product3 = (Product3) itemView.getTag();
+            final ProductBase product3 = (ProductBase) itemView.getTag();
             final int index = product3.getType() == BaseType.DICT ? 0 : dragListener.layout.getChildCount();
             dragListener.layout.addView(itemView, index);
         } else {

@@ -20,7 +20,7 @@ import com.jalnovex.dictionary.french.Transformer;
 import com.jalnovex.dictionary.french.UpdateMode;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DiskSpace;
 import com.evrivo.branding.BrandingConfig;
 
@@ -67,7 +67,7 @@ public final class StorageDialog extends Dialog {
      * ok the listener receives the selected StorageVolume, and the dialog closes only when the
      * listener returns true.
      */
-    public static Dialog createDestinationDialog(final Activity activity, final Product3 base, LinkedList storages, final Transformer listener) {
+    public static Dialog createDestinationDialog(final Activity activity, final ProductBase base, LinkedList storages, final Transformer listener) {
         final View container = LayoutInflater.from(activity).inflate(R.layout.download_destination, null);
 
         final LinearLayout storageLayout = new LinearLayout(activity);
@@ -169,7 +169,7 @@ public final class StorageDialog extends Dialog {
      * Wires delete on every base row, and long-press drag only when dragEnabled. It is also called
      * after a successful move to rebind the row to its new volume.
      */
-    final void bindItemButtons(final Activity activity, final Product2 basesProvider, final StorageVolume destination, final LinkedList destinations, final Product3 base, final View v, final LinearLayout basesLayout, final boolean dragEnabled, final LinkedList baseViews, final ActionHandler deleteAction) {
+    final void bindItemButtons(final Activity activity, final Product2 basesProvider, final StorageVolume destination, final LinkedList destinations, final ProductBase base, final View v, final LinearLayout basesLayout, final boolean dragEnabled, final LinkedList baseViews, final ActionHandler deleteAction) {
         v.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(this, activity, deleteAction, basesProvider, destination, destinations, base, basesLayout, v, baseViews));
         if (dragEnabled) {
             v.setOnLongClickListener(new DragStartListener(this, destination, v));
@@ -236,9 +236,9 @@ public final class StorageDialog extends Dialog {
         int internalStorage = 0;
         int externalStorage = 0;
 
-        LinkedList<Pair<Product3, UpdateMode>> bases = new LinkedList<>();
+        LinkedList<Pair<ProductBase, UpdateMode>> bases = new LinkedList<>();
         // Only bases in DOWNLOADED state are listed, each paired with the update mode of its task.
-        for (final Product3 base : (List<Product3>) basesProvider.filterGames(false, BaseType.DICT, BaseType.PICT, BaseType.SOUND, BaseType.GAME)) {
+        for (final ProductBase base : (List<ProductBase>) basesProvider.filterGames(false, BaseType.DICT, BaseType.PICT, BaseType.SOUND, BaseType.GAME)) {
             if (DownloadManager.getInstance().getDownloadState(basesProvider, base) == DictionaryStatus.DOWNLOADED) {
                 bases.add(new Pair<>(base, DownloadManager.getInstance().getUpdateInfo(base).type));
             }
@@ -281,8 +281,8 @@ public final class StorageDialog extends Dialog {
             basesLayout.removeAllViews();
             // A base is added under every volume where bindBase holds, so it can appear in more
             // than one section.
-            for (final Pair<Product3, UpdateMode> pair : bases) {
-                final Product3 base = pair.first;
+            for (final Pair<ProductBase, UpdateMode> pair : bases) {
+                final ProductBase base = pair.first;
                 final boolean bindBase;
                 // A base being updated is listed under the volume whose path prefixes its task's
                 // file path.

@@ -13,7 +13,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StorageVolume;
 import com.jalnovex.dictionary.french.StorageVolumes;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.LinkedList;
 
@@ -82,7 +82,7 @@ final class StorageDragListener implements View.OnDragListener {
 
                 case DragEvent.ACTION_DROP:
                     final LinearLayout previousParent = (LinearLayout) item.getParent();
-                    final Product3 base = (Product3) item.getTag();
+                    final ProductBase base = (ProductBase) item.getTag();
 
                     // A drop onto a section that already lists the same base is refused with a
                     // toast.

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.jalnovex.dictionary.french.spell_game.WordStat;
 import com.torvibex.dictionary.LaunchApplication;
@@ -88,7 +88,7 @@ public final class WordPicker {
     if (!fromGame) {
       try {
         Product2 product = LaunchApplication.getCurrentProduct();
-        Product3 base = Product2.findGameByName(product, language);
+        ProductBase base = Product2.findGameByName(product, language);
         if (base != null) {
           // Uses the archive name when the game ships in assets, otherwise the file path from the
           // cancelTask result.

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french.evrivo_games;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.engine.WordPicker;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.Dictionary;
@@ -91,7 +91,7 @@ public final class GameDictionaries {
         return getWordLanguages(product, null);
     }
 
-    public static boolean isGameAvailable(Product2 product, Product3 game) {
+    public static boolean isGameAvailable(Product2 product, ProductBase game) {
         DictionaryStatus status = DownloadManager.getInstance().getDownloadState(product, game);
         return status == DictionaryStatus.ASSETS || status == DictionaryStatus.DOWNLOADED;
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.jalnovex.dictionary.french.DemoDialog;
 import com.jalnovex.dictionary.french.MissingSoundDialog;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.LaunchApplication;
 
 final class LanguageDialogClickListener implements View.OnClickListener {
     final SpellingGameStartActivity activity;
-    final Product3 info;
+    final ProductBase info;
     final String language;
 
-    LanguageDialogClickListener(SpellingGameStartActivity gamestartactivity, Product3 product3, String s) {
+    LanguageDialogClickListener(SpellingGameStartActivity gamestartactivity, ProductBase product3, String s) {
         activity = gamestartactivity;
         info = product3;
         language = s;

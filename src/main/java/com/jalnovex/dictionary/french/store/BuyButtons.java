@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.analytics.CommerceEvent;
@@ -86,7 +86,7 @@ public final class BuyButtons implements View.OnClickListener {
                     Product2 product = this.item;
                     DictionarySwitcher.clearCurrentProduct();
                     DownloadManager manager = DownloadManager.getInstance();
-                    Product3[] components = new Product3[]{product.findDict(true)};
+                    ProductBase[] components = new ProductBase[]{product.findDict(true)};
                     // Any running download is cancelled before the purchase flow starts.
                     manager.cancelIfDownloading(product, components);
                     BrandingConfig branding = BrandingConfig.getInstance();
@@ -106,7 +106,7 @@ public final class BuyButtons implements View.OnClickListener {
                     // tap is counted.
                     application.getEngine().trackCommerce(new ProductInfo(product), CommerceEvent.DEMO);
                     DownloadManager manager = DownloadManager.getInstance();
-                    Product3 dict = product.findDict(true);
+                    ProductBase dict = product.findDict(true);
                     DictionaryStatus status = manager.getDownloadState(product, dict);
                     // An installed dictionary is selected directly. A missing one asks to download
                     // first. Any other state runs the done callback.
@@ -129,7 +129,7 @@ public final class BuyButtons implements View.OnClickListener {
                     DownloadManager manager = DownloadManager.getInstance();
                     // Unlike the demo and buy paths, this looks up the dictionary with
                     // findDict(false).
-                    Product3 dict = product.findDict(false);
+                    ProductBase dict = product.findDict(false);
                     DictionaryStatus status = manager.getDownloadState(product, dict);
                     if(status != DictionaryStatus.ASSETS && status != DictionaryStatus.DOWNLOADED) {
                         onDone.run();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalnovex.dictionary.french.DictionarySwitcher;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 /**
  * Handles the pause button. Clicking cancels a running download of the product's main dictionary
@@ -29,7 +29,7 @@ final class BuyClickListener implements View.OnClickListener {
         DictionarySwitcher.clearCurrentProduct();
         DownloadManager manager = DownloadManager.getInstance();
         Product2 target = this.product;
-        Product3[] components = new Product3[]{this.product.findDict(true)};
+        ProductBase[] components = new ProductBase[]{this.product.findDict(true)};
         boolean cancelled = manager.cancelIfDownloading(target, components);
         if (!cancelled) {
             Runnable action = this.fallback;

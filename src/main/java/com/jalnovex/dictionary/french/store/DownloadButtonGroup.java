@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.Product2;
-import com.jalnovex.dictionary.french.catalog.Product3;
+import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.widget.DownloadButton;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public final class DownloadButtonGroup {
     public final DownloadButton button;
 
-    public DownloadButtonGroup(View container, DownloadButton button, Product3 component) {
+    public DownloadButtonGroup(View container, DownloadButton button, ProductBase component) {
         this.button = button;
         // Reset before the new component is assigned, so a reused button carries no state from its
         // previous component.
@@ -45,7 +45,7 @@ public final class DownloadButtonGroup {
         int pictureIndex;
         for(pictureIndex = 0; pictureIndex < pictures.size(); ++pictureIndex) {
             DownloadButton button = (DownloadButton)view.findViewById(pictureIds[pictureIndex]);
-            DownloadButtonGroup group = new DownloadButtonGroup(view, button, (Product3)pictures.get(pictureIndex));
+            DownloadButtonGroup group = new DownloadButtonGroup(view, button, (ProductBase)pictures.get(pictureIndex));
             groups[pictureIndex] = group;
         }
 
@@ -59,7 +59,7 @@ public final class DownloadButtonGroup {
         int soundIndex = 0;
 
         for(; soundIndex < sounds.size(); ++soundIndex) {
-            Product3 sound = (Product3)sounds.get(soundIndex);
+            ProductBase sound = (ProductBase)sounds.get(soundIndex);
             DownloadButton button = (DownloadButton)view.findViewById(soundIds[soundIndex]);
             DownloadButtonGroup group = new DownloadButtonGroup(view, button, sound);
             groups[pictureCount + soundIndex] = group;

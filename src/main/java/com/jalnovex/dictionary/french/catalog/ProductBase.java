@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * One downloadable base file described by a generic-data entry. prcId falls back from prc_id to
  * sdc_id and then to null. url falls back to short_url, and size is 0 when absent.
  */
-public abstract class Product3 implements Serializable {
+public abstract class ProductBase implements Serializable {
 
     private final String prcId;
 
@@ -29,7 +29,7 @@ public abstract class Product3 implements Serializable {
 
     private final boolean demo;
 
-    Product3(JSONObject json, BaseType type, boolean demo) {
+    ProductBase(JSONObject json, BaseType type, boolean demo) {
         prcId = json.optString("prc_id", json.optString("sdc_id", null));
         url = json.optString("url", json.optString("short_url"));
         size = json.optLong("size");
@@ -46,34 +46,34 @@ public abstract class Product3 implements Serializable {
     static List parseEntry(final Product2 product, String key, JSONObject value) {
         switch (key) {
             case "dict":
-                return Collections.singletonList((Product3) new DictProduct(product, value, false));
+                return Collections.singletonList((ProductBase) new DictProduct(product, value, false));
             case "demo_dict":
-                return Collections.singletonList((Product3) new DictProduct(product, value, true));
+                return Collections.singletonList((ProductBase) new DictProduct(product, value, true));
             case "pict":
-                return Collections.singletonList((Product3) new PictProduct(value, false));
+                return Collections.singletonList((ProductBase) new PictProduct(value, false));
             case "demo_pict":
-                return Collections.singletonList((Product3) new PictProduct(value, true));
+                return Collections.singletonList((ProductBase) new PictProduct(value, true));
             case "sound_1":
             case "sound_2":
             case "sound_3":
             case "sound_4":
-                return Collections.singletonList((Product3) new SoundProduct(value, false));
+                return Collections.singletonList((ProductBase) new SoundProduct(value, false));
             case "demo_sound_1":
             case "demo_sound_2":
             case "demo_sound_3":
             case "demo_sound_4":
-                return Collections.singletonList((Product3) new SoundProduct(value, true));
+                return Collections.singletonList((ProductBase) new SoundProduct(value, true));
             case "wordform_1":
             case "wordform_2":
-                return Collections.singletonList((Product3) new WordformPackage(product, value));
+                return Collections.singletonList((ProductBase) new WordformPackage(product, value));
             case "game_1":
             case "game_2":
-                return Collections.singletonList((Product3) new GameProduct(value));
+                return Collections.singletonList((ProductBase) new GameProduct(value));
             case "morpho_1":
             case "morpho_2":
-                return Collections.singletonList((Product3) new MorphoProduct(value));
+                return Collections.singletonList((ProductBase) new MorphoProduct(value));
             case "penreader":
-                List<Product3> products = new ArrayList<>();
+                List<ProductBase> products = new ArrayList<>();
                 JsonUtils.forEachKey(value, new PenreaderCollector(products));
                 return products;
             default:
@@ -89,8 +89,8 @@ public abstract class Product3 implements Serializable {
     }
 
     static List filterProducts(List baseList, ProductFilter filter) {
-        List result = new ArrayList<Product3>();
-        for (Product3 product : (List<Product3>) baseList)
+        List result = new ArrayList<ProductBase>();
+        for (ProductBase product : (List<ProductBase>) baseList)
             if (filter.accepts(product))
                 result.add(product);
         return result;
