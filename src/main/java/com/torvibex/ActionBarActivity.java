@@ -26,7 +26,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.ProductType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
@@ -117,7 +117,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
         if (ActionBarActivity.instance != this) {
             return;
         }
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         final DictionaryStatus status = (product == null) ? null
                 : DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame());
         // A null status counts as not available; the user is sent to the find-dictionary screen.
@@ -162,7 +162,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
     public final void onProductsLoaded(final LinkedList linkedList) {
         if (!this.isFinishing()) {
             final LinkedList unrecognized = new LinkedList();
-            for (final Product2 next : (LinkedList<Product2>) linkedList) {
+            for (final CatalogProduct next : (LinkedList<CatalogProduct>) linkedList) {
                 if (!next.isRecognized()) {
                     unrecognized.add(next);
                 }
@@ -171,7 +171,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
             // dialog. When this is not the current activity, no dialog is shown and the dictionary
             // is restored instead.
             if (unrecognized.size() == 1 && ActionBarActivity.instance == this) {
-                (this.dialog = new UnavailableProductDialog(this, (Product2) unrecognized.get(0))
+                (this.dialog = new UnavailableProductDialog(this, (CatalogProduct) unrecognized.get(0))
                         .setListener(new ActionBarDismissListener(this))).show();
                 return;
             }
@@ -236,7 +236,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
     protected void checkDictionaries() {
         final LinkedList linkedList = new LinkedList();
 
-        for (Product2 next : (LinkedList<Product2>) ProductType.getAllProducts()) {
+        for (CatalogProduct next : (LinkedList<CatalogProduct>) ProductType.getAllProducts()) {
             if (ProductType.getType(next) == ProductType.UNKNOWN) {
                 linkedList.add(next);
             }
@@ -246,7 +246,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
         if (!linkedList.isEmpty()) {
             new LinkedList();
             this.onProductsLoaded(linkedList);
-            for (Product2 next : (LinkedList<Product2>) linkedList) {
+            for (CatalogProduct next : (LinkedList<CatalogProduct>) linkedList) {
                 ProductType.markNotified(next);
             }
         } else if (AppUtils.shouldShowAds()) {
@@ -352,7 +352,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
         super.onCreate(bundle);
         ActionBarActivity.instance = this;
         if (LaunchApplication.getCurrentProduct() != null && !LaunchApplication.isFullLicense()) {
-            final Product2 product = LaunchApplication.getCurrentProduct();
+            final CatalogProduct product = LaunchApplication.getCurrentProduct();
             final ProductInfo productInfo = new ProductInfo(product);
             // A product screen is tracked with PROMO or DEMO license only when a product is set
             // and the license is not full.
@@ -413,7 +413,7 @@ public class ActionBarActivity extends android.support.v7.app.ActionBarActivity 
             // The flag is committed before the dialog is shown, so the offer never appears again,
             // whatever the user answers.
             PreferenceGroup.getPreferences(this, PreferenceGroup.Bases).edit().putBoolean("sound_offered", true).commit();
-            final Product2 product = (Product2) ProductCatalog.getInstance().getProducts().get(0);
+            final CatalogProduct product = (CatalogProduct) ProductCatalog.getInstance().getProducts().get(0);
             if (product.needsSoundDownload()) {
                 CommonDialog.create(this, new DialogBuilder().withTitle((String) null).withMessage((CharSequence) this.getResources().getString(R.string.offer_download))
                         .withButtons(EnumSet.of(DialogButton.NEGATIVE.setLabel(this.getResources().getString(R.string.no_offer)),

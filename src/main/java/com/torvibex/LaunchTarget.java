@@ -3,7 +3,7 @@ package com.torvibex;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.UpdateInfo;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.AppEdition;
 import com.torvibex.dictionary.LaunchApplication;
@@ -20,7 +20,7 @@ public final class LaunchTarget {
 		this.title = title;
 	}
 
-	public static LaunchTarget forEntry(Product2 entry) {
+	public static LaunchTarget forEntry(CatalogProduct entry) {
 		final AppEdition edition = AppEdition.fromLicense(entry);
 		final ProductBase product = entry.getDefaultGame();
 		String title = null;
@@ -44,7 +44,7 @@ public final class LaunchTarget {
 		return new LaunchTarget(edition, title);
 	}
 
-	public static void launch(Product2 entry, boolean noTransition) {
+	public static void launch(CatalogProduct entry, boolean noTransition) {
 		LaunchApplication.getInstance().setProduct(entry, forEntry(entry), noTransition);
 	}
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.catalog.Discount;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -191,7 +191,7 @@ public final class CommerceTracker {
     }
 
 
-    public final void trackOrder(Product2 product, PurchaseResult purchaseResult, String paymentInfo) {
+    public final void trackOrder(CatalogProduct product, PurchaseResult purchaseResult, String paymentInfo) {
         ProductInfo productInfo = new ProductInfo(product);
         PriceDiscount priceDiscount = ProductType.getPriceDiscount(product);
         // For a derived product, the discount is adjusted through its parent before the list price

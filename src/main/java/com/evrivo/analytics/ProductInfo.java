@@ -1,6 +1,6 @@
 package com.evrivo.analytics;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 
 /**
@@ -23,7 +23,7 @@ public final class ProductInfo {
 
     public String userId;
 
-    public ProductInfo(Product2 product) {
+    public ProductInfo(CatalogProduct product) {
         productId = product.id;
         brand = ProductCatalog.getInstance().getBrand();
         name = product.getDisplayName();

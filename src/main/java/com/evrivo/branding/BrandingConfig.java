@@ -70,7 +70,7 @@ import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
@@ -241,7 +241,7 @@ public class BrandingConfig {
      * Only dictionary products whose base is not preloaded and is a dictionary or sound base
      * trigger the download of missing pen reader languages.
      */
-    public static void preloadIfNeeded(Product2 product, ProductBase base) {
+    public static void preloadIfNeeded(CatalogProduct product, ProductBase base) {
         LanguageCode type = LanguageCode.fromProduct(product);
         if (type == LanguageCode.DICTIONARY) {
             if (DownloadManager.getInstance().getDownloadState(product, base) != DictionaryStatus.ASSETS
@@ -251,7 +251,7 @@ public class BrandingConfig {
         }
     }
 
-    public CharSequence getHtmlDescription(Product2 p) {
+    public CharSequence getHtmlDescription(CatalogProduct p) {
         return Html.fromHtml(p.getSubtitle());
     }
 
@@ -259,7 +259,7 @@ public class BrandingConfig {
      * All conditions must hold, and the null check comes first because findDict is called on prod.
      * A non-premium catalog skips the download-state check.
      */
-    public static boolean needsSetup(Activity activity, Product2 prod) {
+    public static boolean needsSetup(Activity activity, CatalogProduct prod) {
         return prod != null
                 && (!ProductCatalog.getInstance().isPremium()
                  || DownloadManager.getInstance()
@@ -417,7 +417,7 @@ public class BrandingConfig {
     /**
      * The products are not used, and the second element is always null.
      */
-    public Pair getTitlePair(Context context, String progress, Product2... products) {
+    public Pair getTitlePair(Context context, String progress, CatalogProduct... products) {
         return new Pair(progress, null);
     }
 
@@ -877,7 +877,7 @@ public class BrandingConfig {
         if (getAccountProduct() != null) {
             List products = ProductCatalog.getDemoProducts();
             if (products.size() == 1) {
-                Product2 p = (Product2) products.get(0);
+                CatalogProduct p = (CatalogProduct) products.get(0);
                 Iterator iterator = p.getGamesByFlag(false).iterator();
                 while (iterator.hasNext()) {
                     ProductBase base = (ProductBase) iterator.next();
@@ -1004,7 +1004,7 @@ public class BrandingConfig {
         return new Intent(context, com.torvibex.dictionary.AboutActivity.class);
     }
 
-    public Integer getPriority(InputController controller, Product2 product) {
+    public Integer getPriority(InputController controller, CatalogProduct product) {
         return null;
     }
 
@@ -1686,7 +1686,7 @@ public class BrandingConfig {
         return controller.getDictionary().getCurrentTranslationPair().getLanguage().code;
     }
 
-    public boolean isProductOwned(final Product2 product) {
+    public boolean isProductOwned(final CatalogProduct product) {
         // Only single-product catalogs can own a product. Ownership also needs a full license, a
         // known product type, and the dictionary in assets or downloaded.
         if (getAccountProduct() != null) {
@@ -1700,7 +1700,7 @@ public class BrandingConfig {
         }
     }
 
-    public boolean isProductHidden(Product2 product) {
+    public boolean isProductHidden(CatalogProduct product) {
         return false;
     }
 
@@ -1854,7 +1854,7 @@ public class BrandingConfig {
     /**
      * Inactive gives the downloaded label; active gives the download label.
      */
-    public int getDownloadLabelRes(Context context, boolean active, Product2 product) {
+    public int getDownloadLabelRes(Context context, boolean active, CatalogProduct product) {
         return !active ? R.string.downloaded_dictionary : R.string.download_dictionary;
     }
 
@@ -1980,7 +1980,7 @@ public class BrandingConfig {
      * The array must not be empty. A single label is returned as is; otherwise the first label
      * containing the product id wins, falling back to the first label.
      */
-    public String getProductLabel(final String[] labels, final Product2 currentBook) {
+    public String getProductLabel(final String[] labels, final CatalogProduct currentBook) {
         if (labels.length != 1) {
             for (final String label : labels) {
                 if (label.contains(currentBook.id)) {
@@ -2015,7 +2015,7 @@ public class BrandingConfig {
         return language == 15 ? "radio" : null;
     }
 
-    public int getLaunchLabel(final Product2 prod) {
+    public int getLaunchLabel(final CatalogProduct prod) {
         return R.string.launch_app;
     }
 
@@ -2117,14 +2117,14 @@ public class BrandingConfig {
      * Non-null only for single-product catalogs, where it is the first catalog product.
      * isSingleProductMode and isMultiProduct both derive from this.
      */
-    public Product2 getAccountProduct() {
+    public CatalogProduct getAccountProduct() {
         if (ProductCatalog.getInstance().hasSingleProduct()) {
-            return (Product2) ProductCatalog.getInstance().getProducts().get(0);
+            return (CatalogProduct) ProductCatalog.getInstance().getProducts().get(0);
         }
         return null;
     }
 
-    public Product2 getCurrentProduct() {
+    public CatalogProduct getCurrentProduct() {
         return LaunchApplication.getCurrentProduct();
     }
 
@@ -2296,7 +2296,7 @@ public class BrandingConfig {
     /**
      * The catalog's "type" of the product; DICTIONARY for another type.
      */
-    public LanguageCode getContentType(Product2 product) {
+    public LanguageCode getContentType(CatalogProduct product) {
         for (LanguageCode code : LanguageCode.values()) {
             if (code.name().equalsIgnoreCase(product.type)) {
                 return code;
@@ -2600,11 +2600,11 @@ public class BrandingConfig {
                 && (!word.trim().equals(itemWord) || item.getLanguagePair().getLanguage().id != Integer.parseInt(languageId));
     }
 
-    public boolean handlePreference(SharedPreferences preferences, Product2 product, String key) {
+    public boolean handlePreference(SharedPreferences preferences, CatalogProduct product, String key) {
         return false;
     }
 
-    public boolean handleProductClick(Product2 product, ActionBarActivity activity) {
+    public boolean handleProductClick(CatalogProduct product, ActionBarActivity activity) {
         return false;
     }
 
@@ -2823,23 +2823,23 @@ public class BrandingConfig {
         return 0;
     }
 
-    public boolean canOpenProduct(Activity activity, Product2 product) {
+    public boolean canOpenProduct(Activity activity, CatalogProduct product) {
         return true;
     }
 
-    public static boolean isProductSupported(Activity activity, Product2 product) {
+    public static boolean isProductSupported(Activity activity, CatalogProduct product) {
         return true;
     }
 
-    public boolean opensAsChild(Product2 product) {
+    public boolean opensAsChild(CatalogProduct product) {
         return false;
     }
 
-    public Product2 getProductToOpen() {
+    public CatalogProduct getProductToOpen() {
         return null;
     }
 
-    public String getProductTitle(Product2 product) {
+    public String getProductTitle(CatalogProduct product) {
         return product.getFormattedText(" ", true);
     }
 
@@ -2880,7 +2880,7 @@ public class BrandingConfig {
     public static void prepareStudySection() {
     }
 
-    public static void setActiveBase(Product2 product, ProductBase base) {
+    public static void setActiveBase(CatalogProduct product, ProductBase base) {
     }
 
     /**
@@ -3557,7 +3557,7 @@ public class BrandingConfig {
         return false;
     }
 
-    public String selectAddress(String[] addresses, Product2 product) {
+    public String selectAddress(String[] addresses, CatalogProduct product) {
         return addresses.length > 0 ? addresses[0] : null;
     }
 
@@ -3591,7 +3591,7 @@ public class BrandingConfig {
         return false;
     }
 
-    public boolean isShownInShop(Product2 product) {
+    public boolean isShownInShop(CatalogProduct product) {
         return true;
     }
 
@@ -3676,14 +3676,14 @@ public class BrandingConfig {
         return false;
     }
 
-    public void configure(Product2 product, Object config) {
+    public void configure(CatalogProduct product, Object config) {
     }
 
     /**
      * Lets a brand handle the manage-dictionaries action itself; returns whether it did. No brand
      * does, so the standard manage screen opens.
      */
-    public static boolean handleManageDictionaries(Activity activity, Product2 product) {
+    public static boolean handleManageDictionaries(Activity activity, CatalogProduct product) {
         return false;
     }
 }

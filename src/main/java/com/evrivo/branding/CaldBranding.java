@@ -20,7 +20,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.ExtraItem;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.flashcard.ScoreColors;
 import com.jalnovex.dictionary.french.flashcard.model.CardBox;
 import com.jalnovex.dictionary.french.flashcard.model.CardBoxType;
@@ -231,7 +231,7 @@ public class CaldBranding extends BrandingConfig {
 
 	@Override
 	public String getMatchText(WordItem wordItem) {
-		final Product2 currentProduct = LaunchApplication.getCurrentProduct();
+		final CatalogProduct currentProduct = LaunchApplication.getCurrentProduct();
 		// brandCode is compared against the current product; other products get the entry
 		// formatted by HistoryList.
 		if (currentProduct != null && currentProduct.id.equals(brandCode)) {
@@ -244,7 +244,7 @@ public class CaldBranding extends BrandingConfig {
 
 	@Override
 	public final void inflateMenu(Activity activity, Menu menu, InputController host, DictionaryHolder data) {
-		final Product2 currentProduct = LaunchApplication.getCurrentProduct();
+		final CatalogProduct currentProduct = LaunchApplication.getCurrentProduct();
 		final boolean isBrand = currentProduct != null && currentProduct.id.equals(brandCode);
 		// When the current product is not this brand, both menus are looked up by name at run
 		// time, so resources named words_always_cald and words_cald must exist in the package;
@@ -392,7 +392,7 @@ public class CaldBranding extends BrandingConfig {
 
 	@Override
 	public int[] getSearchTypes() {
-		final Product2 currentProduct = LaunchApplication.getCurrentProduct();
+		final CatalogProduct currentProduct = LaunchApplication.getCurrentProduct();
 		boolean isBrand = currentProduct != null && currentProduct.id.equals(brandCode);
 		if (isBrand) {
 			return super.getSearchTypes();

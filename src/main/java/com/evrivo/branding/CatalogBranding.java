@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.VisibilityListener;
 import com.evrivo.core.DictionaryHolder;
@@ -68,7 +68,7 @@ public final class CatalogBranding extends BrandingConfig {
     }
 
     @Override
-    public final LanguageCode getContentType(Product2 currentProduct) {
+    public final LanguageCode getContentType(CatalogProduct currentProduct) {
         // The phrasebook tab opens first whatever product is passed in.
         return LanguageCode.PHRASEBOOK;
     }

@@ -24,7 +24,7 @@ import com.jalnovex.dictionary.french.Price;
 import com.jalnovex.dictionary.french.LaunchMode;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
@@ -92,7 +92,7 @@ public class DemoBranding extends BrandingConfig {
         if (products.size() != 1) {
             throw new IllegalStateException(brand.toString() + " must contain only one product in catalog");
         }
-        Product2 demoProduct = (Product2)products.get(0);
+        CatalogProduct demoProduct = (CatalogProduct)products.get(0);
         if (DownloadManager.getInstance().getDownloadState(demoProduct, 
                 demoProduct.findDict(true)) != DictionaryStatus.ASSETS) {
             throw new IllegalStateException(brand.toString() + " demo base must be stored in assets ");
@@ -528,7 +528,7 @@ public class DemoBranding extends BrandingConfig {
         List demoProducts = ProductCatalog.getDemoProducts();
         EnumSet v = EnumSet.noneOf(FragmentType.class);
         if (demoProducts.size() == 1) {
-            Product2 p = ((Product2)demoProducts.get(0));
+            CatalogProduct p = ((CatalogProduct)demoProducts.get(0));
             Iterator i = p.getGamesByFlag(false).iterator();
             
             while (i.hasNext()) {

@@ -20,7 +20,7 @@ import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.Theme;
 import com.jalnovex.dictionary.french.ThemeChooser;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.ShareActivity;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 public final class DudenBranding extends BrandingConfig {
 
     private ContentTextProvider styleProvider;
-    private Product2 currentLicense;
+    private CatalogProduct currentLicense;
 
     @Override
     public final String getAccentColor() {
@@ -242,7 +242,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final Integer getPriority(InputController inputController, Product2 product) {
+    public final Integer getPriority(InputController inputController, CatalogProduct product) {
         // Free products start at the first of all lists, which must not be empty.
         return product.free ? (Integer) inputController.getDictionarySet().getDictionaryList().get(0) : super.getPriority(inputController, product);
     }
@@ -263,7 +263,7 @@ public final class DudenBranding extends BrandingConfig {
     }
 
     @Override
-    public final LanguageCode getContentType(Product2 license) {
+    public final LanguageCode getContentType(CatalogProduct license) {
         return license.free ? LanguageCode.GRAMMATIK : super.getContentType(license);
     }
 

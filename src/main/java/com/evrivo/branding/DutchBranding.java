@@ -21,7 +21,7 @@ import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
@@ -202,7 +202,7 @@ public final class DutchBranding extends BrandingConfig {
         LinkedList catalog = ProductCatalog.getDemoProducts();
         EnumSet result = EnumSet.noneOf(FragmentType.class);
         if (catalog.size() == 1) {
-            DictionaryStatus status = DownloadManager.getInstance().getDownloadState((Product2)catalog.get(0), ((Product2)catalog.get(0)).getDefaultGame());
+            DictionaryStatus status = DownloadManager.getInstance().getDownloadState((CatalogProduct)catalog.get(0), ((CatalogProduct)catalog.get(0)).getDefaultGame());
             if (status == DictionaryStatus.DOWNLOADED) {
                 result = EnumSet.of(FragmentType.SETTINGS_FRGM);
             }

@@ -3,7 +3,7 @@ package com.evrivo.branding;
 import android.content.SharedPreferences;
 
 import com.jalnovex.dictionary.french.ThemeChooser;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.LanguageInfo;
 import com.evrivo.core.WordItem;
@@ -34,7 +34,7 @@ public final class EastTableBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean handlePreference(SharedPreferences shPref, final Product2 product,
+    public final boolean handlePreference(SharedPreferences shPref, final CatalogProduct product,
                                           final String prefixUid) {
         // Either side of the language pair being an east language is enough to take the once-only
         // path.

@@ -1,12 +1,12 @@
 package com.evrivo.branding;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.core.LanguageCode;
 
 public final class GrammarDictionaryBranding extends BrandingConfig {
 
     @Override
-    public final LanguageCode getContentType(Product2 product) {
+    public final LanguageCode getContentType(CatalogProduct product) {
         LanguageCode result = LanguageCode.GRAMMATIK;
         // Only product "9113" gets GRAMMATIK; every other product keeps the inherited code, and
         // product.id must be non-null.

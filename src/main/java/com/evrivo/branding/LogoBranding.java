@@ -6,7 +6,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.util.TypedValue;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.LanguageCode;
@@ -50,7 +50,7 @@ public final class LogoBranding extends BrandingConfig
     }
 
     @Override
-    public final LanguageCode getContentType(Product2 product)
+    public final LanguageCode getContentType(CatalogProduct product)
     {
         // Returns AEB for every product, whatever is passed.
         return LanguageCode.AEB;

@@ -38,7 +38,7 @@ import com.jalnovex.dictionary.french.SettingsMyViewFragment;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.TypefaceHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
@@ -153,12 +153,12 @@ public final class Oald9Branding extends DemoBranding {
         fontSizePlaceholders.put("%FONT_SIZE_MENU_PT%", 14);
         // ----------------------- init all data ----------------------------//
         BrandType brandKey = BrandType.fromName(ProductCatalog.getInstance().getBrand());
-        List<Product2> products = ProductCatalog.getInstance().getProducts();
+        List<CatalogProduct> products = ProductCatalog.getInstance().getProducts();
         // Exactly one catalog product is supported. Any other count aborts construction.
         if (products.size() != 1) {
             throw new IllegalStateException(brandKey.toString() + " must contain only one product in catalog");
         }
-        Product2 product = products.get(0);
+        CatalogProduct product = products.get(0);
         List<? extends ProductBase> dictionaries = product.getGamesByFlag(true);
         for (ProductBase dict : dictionaries) {
             DictionaryStatus status = DownloadManager.getInstance().getDownloadState(product, dict);
@@ -580,7 +580,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean isProductOwned(Product2 product) {
+    public final boolean isProductOwned(CatalogProduct product) {
 
         boolean someGameInstalled = ProductType.of(product) != ProductType.UNKNOWN;
         DictionaryStatus dictionaryStatus = DownloadManager.getInstance().getDownloadState(product, product.findDict(false));
@@ -646,7 +646,7 @@ public final class Oald9Branding extends DemoBranding {
         if (getAccountProduct() == null) {
             throw new IllegalStateException("Cant init dictionary for favourites import if ProductForEveryAutoStart unavailable ");
         }
-        final Product2 product = LaunchApplication.getCurrentProduct();
+        final CatalogProduct product = LaunchApplication.getCurrentProduct();
         final LaunchApplication app = LaunchApplication.getInstance();
         final JNIEngine engine = new JNIEngine();
         try {
@@ -694,7 +694,7 @@ public final class Oald9Branding extends DemoBranding {
     }
 
     @Override
-    public final boolean handleProductClick(Product2 product, ActionBarActivity activity) {
+    public final boolean handleProductClick(CatalogProduct product, ActionBarActivity activity) {
         boolean handled = true;
         if (PromoStore.isAvailable()) {
             handled = false;

@@ -20,7 +20,7 @@ import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
 import com.jalnovex.dictionary.french.catalog.GameMode;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.FavoritesActivity;
@@ -102,7 +102,7 @@ public final class PonsBranding extends BrandingConfig {
      * if the code is one of the product's two languages.
      */
     private static boolean isLanguageAvailable(LanguageInfo languageInfo) {
-        final Product2 product = LaunchApplication.getCurrentProduct();
+        final CatalogProduct product = LaunchApplication.getCurrentProduct();
         final Collection<String > availableLanguagesCodes = Arrays.asList(product.langFrom, product.langTo);
         return availableLanguagesCodes.contains(languageInfo.code);
     }
@@ -111,7 +111,7 @@ public final class PonsBranding extends BrandingConfig {
      * With a selected product, decided by its id. Without one, decided by the catalog id.
      */
     private boolean isSchoolEdition() {
-        final Product2 product = getCurrentProduct();
+        final CatalogProduct product = getCurrentProduct();
         return (product == null) ? "980".equals(ProductCatalog.getInstance().getId())
                 : Arrays.asList("5194", "5256", "5257").contains(product.id);
     }
@@ -294,7 +294,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getDownloadLabelRes(Context context, boolean heavyEnabled, Product2 product) {
+    public final int getDownloadLabelRes(Context context, boolean heavyEnabled, CatalogProduct product) {
         switch (LanguageCode.fromProduct(product)) {
             case VERBTABELLEN:
                 return context.getResources().getIdentifier(heavyEnabled ? "download_vertabellen" : "downloaded_vertabellen", "string", context.getPackageName());
@@ -308,7 +308,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public final int getLaunchLabel(Product2 product) {
+    public final int getLaunchLabel(CatalogProduct product) {
         // Only a German interface gets the per-product launch labels; every other interface uses
         // the default ones.
         if (CoreUtils.getLocale() != LanguageInfo.German) {
@@ -380,7 +380,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public String[] getEulaFiles() {
-        final Product2 product = LaunchApplication.getCurrentProduct();
+        final CatalogProduct product = LaunchApplication.getCurrentProduct();
         // Must branch on the same condition as getTermsOfUseLinks so both arrays have the same
         // length (2 and 2, or 1 and 1). Otherwise processTermsTemplate throws.
         return (product != null && isSchoolProduct(product)) ? new String[]{AppUtils.getStringByName("terms_of_use_lite"), AppUtils.getStringByName("terms_of_use_lite_extra")}
@@ -389,7 +389,7 @@ public final class PonsBranding extends BrandingConfig {
 
     @Override
     public String[] getEulaUrls() {
-        final Product2 product = LaunchApplication.getCurrentProduct();
+        final CatalogProduct product = LaunchApplication.getCurrentProduct();
         return (product != null && isSchoolProduct(product))
                 ? new String[]{
                         "http://de.brand.example/shop/nutzungsbedingungen_de.do",
@@ -577,7 +577,7 @@ public final class PonsBranding extends BrandingConfig {
         }
     }
 
-    private static boolean isSchoolProduct(Product2 product) {
+    private static boolean isSchoolProduct(CatalogProduct product) {
         return Arrays.asList("12151", "12152", "12153", "12154").contains(product.id);
     }
 
@@ -740,7 +740,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public Pair getTitlePair(Context context, String message, Product2... products) {
+    public Pair getTitlePair(Context context, String message, CatalogProduct... products) {
         // A single product in school edition gets no title in the pair, only the message.
         if (isSchoolEdition() && products.length == 1) {
             return new Pair(null, message);
@@ -758,7 +758,7 @@ public final class PonsBranding extends BrandingConfig {
      * "Grammatik" yields VERBTABELLEN.
      */
     @Override
-    public LanguageCode getContentType(Product2 product) {
+    public LanguageCode getContentType(CatalogProduct product) {
         final String productName = product.getText(" ");
         if (productName.contains("Verbtabellen"))
             return LanguageCode.VERBTABELLEN;
@@ -799,7 +799,7 @@ public final class PonsBranding extends BrandingConfig {
             // Reports the size of the first product's main file. A non-empty error is appended as
             // the temporary-activation extra.
             final StringBuilder builder = new StringBuilder(AppUtils.formatString("enter_serial_accepted_permanently_with_size",
-                    new Object[]{AppUtils.formatFileSize(((Product2) products.get(0)).findDict(false).getSize())}));
+                    new Object[]{AppUtils.formatFileSize(((CatalogProduct) products.get(0)).findDict(false).getSize())}));
             if (!TextUtils.isEmpty(error))
                 builder.append(" ").append(AppUtils.formatString("enter_serial_accepted_temporary_extra", new Object[]{error}));
             return builder.toString();
@@ -859,7 +859,7 @@ public final class PonsBranding extends BrandingConfig {
     }
 
     @Override
-    public String selectAddress(String wordForms[], Product2 product) {
+    public String selectAddress(String wordForms[], CatalogProduct product) {
         if (!isSchoolEdition()) {
             return super.selectAddress(wordForms, product);
         }

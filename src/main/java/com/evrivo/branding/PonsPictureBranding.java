@@ -31,7 +31,7 @@ import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
@@ -85,7 +85,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     private static final Pair SPAN_TWO;
     private static final EnumSet SETTINGS_ONLY;
 
-    private Product2 defaultDictionary;
+    private CatalogProduct defaultDictionary;
     private ImageLoader imageLoader;
     private WeakReference lastItemRef;
     private int[][] gridSpans;
@@ -114,15 +114,15 @@ public final class PonsPictureBranding extends BrandingConfig {
      * Returns the first non-main product whose target language id equals the saved language id, or
      * null. A langTo that resolves to English counts only when it is exactly "en".
      */
-    public static Product2 findSystemLanguageEntry() {
-        Product2 result = null;
+    public static CatalogProduct findSystemLanguageEntry() {
+        CatalogProduct result = null;
         int languageId = AppState.getLanguageId();
         Iterator iterator = ProductCatalog.getInstance().getProducts().iterator();
-        Product2 product;
+        CatalogProduct product;
         LanguageInfo language;
 
         while (iterator.hasNext()) {
-            product = (Product2) iterator.next();
+            product = (CatalogProduct) iterator.next();
             if (product == BrandingConfig.getInstance().getAccountProduct()) {
                 continue;
             }
@@ -218,12 +218,12 @@ public final class PonsPictureBranding extends BrandingConfig {
         // If no product matches the saved language, save the language of the first non-main
         // product that passes the same English rule. If one matches, or none passes, nothing is
         // saved.
-        Product2 systemEntry = findSystemLanguageEntry();
+        CatalogProduct systemEntry = findSystemLanguageEntry();
         if (systemEntry == null) {
             Iterator iterator = ProductCatalog.getInstance().getProducts().iterator();
 
             while (iterator.hasNext()) {
-                Product2 product = (Product2) iterator.next();
+                CatalogProduct product = (CatalogProduct) iterator.next();
                 if (product != BrandingConfig.getInstance().getAccountProduct()) {
                     LanguageInfo language = LanguageInfo.fromIsoCode(product.langTo);
                     if (language != LanguageInfo.English || TextUtils.equals(product.langTo, "en")) {
@@ -383,7 +383,7 @@ public final class PonsPictureBranding extends BrandingConfig {
         String formattedText = "";
         // The title ignores the given dictionary and comes from the system-language product; it is
         // empty when none matches.
-        Product2 shopItem = findSystemLanguageEntry();
+        CatalogProduct shopItem = findSystemLanguageEntry();
         if (shopItem != null) {
             formattedText = shopItem.getFormattedText(" ", true);
         }
@@ -525,7 +525,7 @@ public final class PonsPictureBranding extends BrandingConfig {
 
     @Override
     public final boolean shouldOfferDownload() {
-        Product2 product = this.getAccountProduct();
+        CatalogProduct product = this.getAccountProduct();
         DownloadManager manager = DownloadManager.getInstance();
         DictionaryStatus status = manager.getDownloadState(product, product.findDict(false));
         // Either a downloaded file or an assets copy counts as present here.
@@ -567,7 +567,7 @@ public final class PonsPictureBranding extends BrandingConfig {
         if (demoProducts.size() <= 0) {
             modes = NO_SETTINGS;
         } else {
-            Product2 product = getAccountProduct();
+            CatalogProduct product = getAccountProduct();
             DownloadManager manager = DownloadManager.getInstance();
             DictionaryStatus status = manager.getDownloadState(product, product.findDict(false));
             // Unlike shouldOfferDownload, an ASSETS copy does not count: settings appear only once
@@ -608,17 +608,17 @@ public final class PonsPictureBranding extends BrandingConfig {
         // Source-language input uses the system product's langFrom, otherwise its langTo; either
         // way a system-language product must exist.
         if (FirstWordsFragmentPONSPictureDictionary.isSourceLanguageInput()) {
-            Product2 product = findSystemLanguageEntry();
+            CatalogProduct product = findSystemLanguageEntry();
             langCode = product.langFrom;
         } else {
-            Product2 product = findSystemLanguageEntry();
+            CatalogProduct product = findSystemLanguageEntry();
             langCode = product.langTo;
         }
         return langCode;
     }
 
     @Override
-    public final boolean isShownInShop(Product2 product) {
+    public final boolean isShownInShop(CatalogProduct product) {
         return false;
     }
 
@@ -644,7 +644,7 @@ public final class PonsPictureBranding extends BrandingConfig {
 
     /** The product whose dictionary is the largest. */
     @Override
-    public final Product2 getAccountProduct() {
+    public final CatalogProduct getAccountProduct() {
         // Cached once found. Ties keep the earlier product, and if no size exceeds 0 the result
         // stays null and the scan repeats on the next call.
         if (this.defaultDictionary == null) {
@@ -652,7 +652,7 @@ public final class PonsPictureBranding extends BrandingConfig {
             long maxWords = 0L;
 
             while (iterator.hasNext()) {
-                Product2 product = (Product2) iterator.next();
+                CatalogProduct product = (CatalogProduct) iterator.next();
                 long wordCount = product.findDict(false).getSize();
                 if (wordCount > maxWords) {
                     maxWords = wordCount;
@@ -669,12 +669,12 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final boolean isProductOwned(Product2 product) {
+    public final boolean isProductOwned(CatalogProduct product) {
         boolean result = false;
         // Only the main product can be unlocked, and it takes the state of the system-language
         // product; every other product is reported locked.
         if (product == this.getAccountProduct()) {
-            Product2 systemEntry = findSystemLanguageEntry();
+            CatalogProduct systemEntry = findSystemLanguageEntry();
             if (systemEntry != null) {
                 result = systemEntry.isRecognized();
             }
@@ -688,7 +688,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final Product2 getCurrentProduct() {
+    public final CatalogProduct getCurrentProduct() {
         return findSystemLanguageEntry();
     }
 
@@ -698,7 +698,7 @@ public final class PonsPictureBranding extends BrandingConfig {
     }
 
     @Override
-    public final CharSequence getHtmlDescription(Product2 product) {
+    public final CharSequence getHtmlDescription(CatalogProduct product) {
         // The description comes from the system-language product, whatever product is passed.
         return Html.fromHtml(findSystemLanguageEntry().getSubtitle());
     }

@@ -2,16 +2,16 @@ package com.evrivo.branding;
 
 import com.jalnovex.dictionary.french.Action2;
 import com.jalnovex.dictionary.french.DictionaryLauncher;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 final class ProductActionListener extends Action2 {
 
-    private final Product2 product;
+    private final CatalogProduct product;
     private final ActionBarActivity activity;
     private final Oald9Branding owner;
 
-    ProductActionListener(Oald9Branding owner, Product2 product, ActionBarActivity activity) {
+    ProductActionListener(Oald9Branding owner, CatalogProduct product, ActionBarActivity activity) {
         this.owner = owner;
         this.product = product;
         this.activity = activity;
@@ -22,7 +22,7 @@ final class ProductActionListener extends Action2 {
      */
     @Override
     public final void onSuccess() {
-        Product2 mainGame = product;
+        CatalogProduct mainGame = product;
         // A derived product opens its parent's product instead of itself.
         if (product.isDerived()) {
             mainGame = product.getParent().getProduct();

@@ -3,7 +3,7 @@ package com.evrivo.core;
 import android.content.Context;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.morphology.jni.Native;
 
@@ -16,10 +16,10 @@ import java.util.List;
 public final class BrandingResources
 {
     private final Context context;
-    private final Product2 product;
+    private final CatalogProduct product;
     private MorphologyHolder result;
 
-    public BrandingResources(Context context, Product2 product)
+    public BrandingResources(Context context, CatalogProduct product)
     {
         this.context = context;
         this.product = product;

@@ -43,7 +43,7 @@ import com.jalnovex.dictionary.french.DictionaryLauncher;
 import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.PendingAction;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.ActionBarActivity;
@@ -379,7 +379,7 @@ public class CoreUtils {
      * Single-product or single-title branding gives "Title, <version>". Otherwise the about text
      * is followed by the version, plus the current product's title when product is non-null.
      */
-    public static String getDictionaryTitle(Context context, @Nullable Product2 product) {
+    public static String getDictionaryTitle(Context context, @Nullable CatalogProduct product) {
         ProductCatalog catalog = ProductCatalog.getInstance();
         boolean hasSingle = catalog.hasSingleProduct();
         String title;
@@ -645,7 +645,7 @@ public class CoreUtils {
     /**
      * The analytics event is logged before the branch, so it is recorded on every path.
      */
-    public static void buyProduct(ActionBarActivity activity, Product2 product) {
+    public static void buyProduct(ActionBarActivity activity, CatalogProduct product) {
         ProductInfo productInfo = new ProductInfo(product);
         CommerceEvent eventType = CommerceEvent.GO_TO_BUY;
         String senderName = "FROM: " + activity.getClass().getSimpleName();

@@ -3,7 +3,7 @@ package com.evrivo.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.engine.WordPicker;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
@@ -417,7 +417,7 @@ public final class DictionarySet
         List<String> gameLanguages = GameDictionaries.getWordLanguages(LaunchApplication.getCurrentProduct(), mainDictionary);
         for (String gameLanguage : gameLanguages)
         {
-            ProductBase product = Product2.findGameByName(LaunchApplication.getCurrentProduct(), gameLanguage);
+            ProductBase product = CatalogProduct.findGameByName(LaunchApplication.getCurrentProduct(), gameLanguage);
             if (product != null && GameDictionaries.isGameAvailable(LaunchApplication.getCurrentProduct(), product))
             {
                 activeGames.add(new WordPicker(gameLanguage, context, false));

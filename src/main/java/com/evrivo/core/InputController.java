@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.flashcard.CardBoxStore;
 import com.torvibex.dictionary.LaunchApplication;
@@ -82,7 +82,7 @@ public final class InputController
         {
             return EngineStatus.OK;
         }
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         if (product == null)
         {
             return EngineStatus.NO_PRODUCT;
@@ -134,7 +134,7 @@ public final class InputController
     /**
      * The product's picture bases that open, by base id.
      */
-    private Map openPictureBases(Product2 product, boolean demo)
+    private Map openPictureBases(CatalogProduct product, boolean demo)
     {
         Map holders = new HashMap();
         for (Object item : product.getGamesOfType(BaseType.PICT))

@@ -1,7 +1,7 @@
 package com.evrivo.core;
 
 import com.evrivo.branding.BrandingConfig;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 
 /**
@@ -18,7 +18,7 @@ public enum LanguageCode
     /**
      * The branding's content type of the product; DICTIONARY for no product.
      */
-    public static LanguageCode fromProduct(Product2 product)
+    public static LanguageCode fromProduct(CatalogProduct product)
     {
         return product == null ? DICTIONARY : BrandingConfig.getInstance().getContentType(product);
     }

@@ -3,7 +3,7 @@ package com.evrivo.core;
 import android.content.Context;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.wrappers.engine.JNIEngine;
 
@@ -22,7 +22,7 @@ public final class WordBaseLoader
      * The named base of the product, else its dictionary base for the given licence (demo or
      * full); null when the product has none.
      */
-    public static ProductBase findBase(Product2 product, boolean demo, String baseName)
+    public static ProductBase findBase(CatalogProduct product, boolean demo, String baseName)
     {
         if (product == null)
         {
@@ -32,7 +32,7 @@ public final class WordBaseLoader
         return base != null ? base : product.findDict(demo);
     }
 
-    public static boolean open(Context context, Product2 product, boolean demo, String baseName, JNIEngine engine)
+    public static boolean open(Context context, CatalogProduct product, boolean demo, String baseName, JNIEngine engine)
     {
         ProductBase base = findBase(product, demo, baseName);
         // A downloaded base is named by the path of its file.
@@ -43,7 +43,7 @@ public final class WordBaseLoader
     /**
      * Whether the product ships a morphology base, which BrandingResources loads.
      */
-    public static boolean canOpen(Product2 product)
+    public static boolean canOpen(CatalogProduct product)
     {
         return product != null && !product.getGamesOfType(BaseType.MORPHO).isEmpty();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.wrappers.engine.JNIEngine;
@@ -27,7 +27,7 @@ public final class WordformDictionaries
      */
     public WordformDictionaries(Context context, DictionarySet dictionarySet)
     {
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         for (ProductBase game : (List<ProductBase>) product.getGamesOfType(BaseType.WORDFORM))
         {
             switch (DownloadManager.getInstance().getDownloadState(product, game))

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.EngineOpener;
@@ -38,7 +38,7 @@ public final class SoundManager
     /**
      * Opens the product's SOUND bases for the licence; bases that fail to open are skipped.
      */
-    public final void load(Product2 product, boolean demo)
+    public final void load(CatalogProduct product, boolean demo)
     {
         release();
         if (product == null)

@@ -12,7 +12,7 @@ import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.store.PurchasePanel;
 import com.torvibex.ActionBarActivity;
@@ -45,7 +45,7 @@ public class DownloadButton extends LinearLayout {
      * A sound of a product not bought yet can't be downloaded: the tap goes to the panel's buy
      * button instead, and ends there.
      */
-    static boolean access$3000(ActionBarActivity activity, Product2 item, PurchasePanel host) {
+    static boolean access$3000(ActionBarActivity activity, CatalogProduct item, PurchasePanel host) {
         if (!item.isRecognized()) {
             activity.runOnUiThread(new HostClickRunnable(host));
             return true;
@@ -69,7 +69,7 @@ public class DownloadButton extends LinearLayout {
         this.onAppear = onAppear;
     }
 
-    public final DictionaryStatus getState(Product2 product) {
+    public final DictionaryStatus getState(CatalogProduct product) {
         return DownloadManager.getInstance().getDownloadState(product, component);
     }
 
@@ -77,7 +77,7 @@ public class DownloadButton extends LinearLayout {
      * Shows the parts for the component's state and wires their clicks; onAction runs when the
      * click can't start or stop a download.
      */
-    public final void bind(PurchasePanel panel, Activity activity, Product2 product, Runnable onAction) {
+    public final void bind(PurchasePanel panel, Activity activity, CatalogProduct product, Runnable onAction) {
         if (component == null) {
             return;
         }

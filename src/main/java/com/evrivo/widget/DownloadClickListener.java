@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.store.PurchasePanel;
 import com.torvibex.ActionBarActivity;
 
@@ -13,11 +13,11 @@ final class DownloadClickListener implements View.OnClickListener {
 
     final DownloadButton button;
     final ActionBarActivity activity;
-    final Product2 item;
+    final CatalogProduct item;
     final PurchasePanel host;
     final Runnable onNotAvailable;
 
-    DownloadClickListener(DownloadButton button, ActionBarActivity activity, Product2 item, PurchasePanel parent, Runnable onNotAvailable) {
+    DownloadClickListener(DownloadButton button, ActionBarActivity activity, CatalogProduct item, PurchasePanel parent, Runnable onNotAvailable) {
         this.button = button;
         this.activity = activity;
         this.item = item;

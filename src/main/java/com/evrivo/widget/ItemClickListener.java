@@ -3,16 +3,16 @@ package com.evrivo.widget;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 final class ItemClickListener implements View.OnClickListener {
 
     final DownloadButton button;
-    final Product2 item;
+    final CatalogProduct item;
     final Runnable onUnavailable;
 
-    ItemClickListener(DownloadButton button, Product2 item, Runnable onAlreadyInstalled) {
+    ItemClickListener(DownloadButton button, CatalogProduct item, Runnable onAlreadyInstalled) {
         this.button = button;
         this.item = item;
         this.onUnavailable = onAlreadyInstalled;

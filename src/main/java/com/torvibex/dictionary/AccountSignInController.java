@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.Callback;
 import com.jalnovex.dictionary.french.LicenseManager;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.RestoreResultCallback;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.GoogleServices;
 import com.evrivo.widget.ImageViewDrawNotify;
@@ -91,7 +91,7 @@ final class AccountSignInController implements RestoreResultCallback, OnDrawOnce
         // a network connection.
         if (GoogleServices.current.equals(GoogleServices.GOOGLE) && !LicenseManager.getInstance().isChecking())
         {
-            Product2 product = LaunchApplication.getCurrentProduct();
+            CatalogProduct product = LaunchApplication.getCurrentProduct();
             if (product != null && product.isRecognized())
             {
                 authorization = false;

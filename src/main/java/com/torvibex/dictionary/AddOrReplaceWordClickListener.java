@@ -3,7 +3,7 @@ package com.torvibex.dictionary;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.LinkedList;
 
@@ -12,11 +12,11 @@ final class AddOrReplaceWordClickListener implements View.OnClickListener {
 
     final boolean addMode;
 
-    final Product2 word;
+    final CatalogProduct word;
 
     final LinkedList words;
 
-    AddOrReplaceWordClickListener(WordsFragmentDictionary fragment, boolean addMode, Product2 word, LinkedList words) {
+    AddOrReplaceWordClickListener(WordsFragmentDictionary fragment, boolean addMode, CatalogProduct word, LinkedList words) {
         this.fragment = fragment;
         this.addMode = addMode;
         this.word = word;

@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 public enum AppEdition {
     FULL("full"),
@@ -13,7 +13,7 @@ public enum AppEdition {
         this.code = str;
     }
 
-    public static AppEdition fromLicense(Product2 product) {
+    public static AppEdition fromLicense(CatalogProduct product) {
         // A recognized license wins over a downloadable one, so a product that is both counts as
         // FULL.
         return product.isRecognized() ? FULL : product.isDownloadable() ? PROMO : DEMO;

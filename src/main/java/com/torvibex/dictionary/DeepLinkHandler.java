@@ -14,7 +14,7 @@ import com.jalnovex.dictionary.french.NavigationHelper;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.LaunchTarget;
 import com.evrivo.branding.BrandingConfig;
@@ -31,9 +31,9 @@ public class DeepLinkHandler
      * Returns the first product whose default game name equals name. TextUtils.equals lets a null
      * name match only a null game name; with no match the result is null.
      */
-    private static Product2 findProduct(String name) {
+    private static CatalogProduct findProduct(String name) {
 
-        for(Product2 product : (java.util.List<Product2>) ProductCatalog.getInstance().getProducts()) {
+        for(CatalogProduct product : (java.util.List<CatalogProduct>) ProductCatalog.getInstance().getProducts()) {
             if(TextUtils.equals(product.getDefaultGame().getId(), name)) {
                 return product;
             }
@@ -42,12 +42,12 @@ public class DeepLinkHandler
         return null;
     }
 
-    private void openProductDescription(Product2 product) {
+    private void openProductDescription(CatalogProduct product) {
         PendingAction.setPendingAction(PendingAction.OPEN_PRODUCT_DESCRIPTION, product);
         NavigationHelper.navigateOrDefer(null, this, AnalyticsEvent.FIND_DICTIONARY_STATE, FilterCategory.ALL);
     }
 
-    private void openWordInProduct(Product2 product, String word) {
+    private void openWordInProduct(CatalogProduct product, String word) {
         // A null product, such as an unknown base name, is ignored without feedback.
         if (product != null) {
             // Only a known product passing needsUpdate gets launched and searched; any other
@@ -103,7 +103,7 @@ public class DeepLinkHandler
             // TextUtils.equals tolerates a null host; an unmatched host does nothing.
             if (TextUtils.equals(host, "wordlist")) {
                 String baseName = data.getQueryParameter("base");
-                Product2 product = findProduct(baseName);
+                CatalogProduct product = findProduct(baseName);
                 if (product != null) {
                     if (DictionarySwitcher.needsUpdate(product)) {
                         // Restarts the app's launch activity in a cleared task with catalog extras
@@ -130,7 +130,7 @@ public class DeepLinkHandler
                 TranslationEvent path = TranslationEvent.fromUri(data);
                 // A link that ArticlePath cannot parse (null) is ignored.
                 if (path != null) {
-                    Product2 product = findProduct(baseName);
+                    CatalogProduct product = findProduct(baseName);
                     if (product != null) {
                         if (DictionarySwitcher.needsUpdate(product)) {
                             // The path is stored as the pending action before the launch. The
@@ -156,7 +156,7 @@ public class DeepLinkHandler
             // word, with the current product.
             if (extra != null && extra.length == 2) {
                 // Open word
-                Product2 product = BrandingConfig.getInstance().getCurrentProduct();
+                CatalogProduct product = BrandingConfig.getInstance().getCurrentProduct();
                 openWordInProduct(product, extra[0]);
             }
         }

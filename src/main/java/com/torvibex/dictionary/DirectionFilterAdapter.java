@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ final class DirectionFilterAdapter extends BaseAdapter {
     LayoutInflater inflater;
     int selectedIndex;
 
-    public DirectionFilterAdapter(HistoryActivity activity, Context context, Product2 settings,
+    public DirectionFilterAdapter(HistoryActivity activity, Context context, CatalogProduct settings,
                                   int currentFilter) {
         labels = new ArrayList();
         this.activity = activity;

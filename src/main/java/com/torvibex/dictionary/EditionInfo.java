@@ -1,13 +1,13 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 /**
  * Plain holder of product, edition and product code. The fields are package-private and start
  * unset.
  */
 public final class EditionInfo {
-    Product2 language;
+    CatalogProduct language;
     AppEdition edition;
     String productCode;
 }

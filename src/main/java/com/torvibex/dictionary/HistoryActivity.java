@@ -24,7 +24,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.TypefaceHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.export.HistoryExporter;
@@ -76,7 +76,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 	 * Builds a new popup on every call. refreshUi and onConfigurationChanged dismiss it and drop
 	 * the reference.
 	 */
-	final void showFilterPopup(Product2 product)
+	final void showFilterPopup(CatalogProduct product)
 	{
 		AppUtils.hideKeyboard(getCurrentFocus());
 
@@ -122,7 +122,7 @@ public class HistoryActivity extends ActionBarActivity implements TranslationLis
 			else
 			{
 				filterLabel.setVisibility(View.VISIBLE);
-				Product2 product = LaunchApplication.getCurrentProduct();
+				CatalogProduct product = LaunchApplication.getCurrentProduct();
 				// A stored value that matches neither langFrom nor langTo falls through to the
 				// "both directions" text.
 				if (openCurrentDictionary().equals(LaunchApplication.getCurrentProduct().langFrom))

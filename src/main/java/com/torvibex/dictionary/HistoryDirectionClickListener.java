@@ -3,15 +3,15 @@ package com.torvibex.dictionary;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.list.WordListAdapter;
 
 final class HistoryDirectionClickListener implements AdapterView.OnItemClickListener {
     final HistoryActivity activity;
-    final Product2 settings;
+    final CatalogProduct settings;
 
-    HistoryDirectionClickListener(HistoryActivity activity, Product2 settings) {
+    HistoryDirectionClickListener(HistoryActivity activity, CatalogProduct settings) {
         this.activity = activity;
         this.settings = settings;
     }

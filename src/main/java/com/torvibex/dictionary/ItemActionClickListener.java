@@ -2,15 +2,15 @@ package com.torvibex.dictionary;
 
 import android.view.View;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.core.CoreUtils;
 
 final class ItemActionClickListener implements View.OnClickListener {
 	
 	final TranslationFragment fragment;
-	final Product2 item;
+	final CatalogProduct item;
 	
-	ItemActionClickListener( TranslationFragment fragment, Product2 product ) {
+	ItemActionClickListener( TranslationFragment fragment, CatalogProduct product ) {
 		this.fragment = fragment;
 		this.item = product;
 	}

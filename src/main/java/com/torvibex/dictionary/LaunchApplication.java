@@ -12,7 +12,7 @@ import com.jalnovex.dictionary.french.MediaMountWatcher;
 import com.jalnovex.dictionary.french.NewsNotificationProvider;
 import com.jalnovex.dictionary.french.PreferenceGroup;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.torvibex.LaunchTarget;
@@ -41,7 +41,7 @@ public class LaunchApplication extends Application
     private static boolean primaryFlag;
     private static boolean secondaryFlag;
 
-    private static Product2 currentProduct;
+    private static CatalogProduct currentProduct;
     private static String baseName;
 
     public InputController session;
@@ -99,7 +99,7 @@ public class LaunchApplication extends Application
         return !odApiMode;
     }
 
-    public static Product2 loadLastProduct() {
+    public static CatalogProduct loadLastProduct() {
         String id = getPrefs().getString("last_product_id", null);
         return id != null ? ProductCatalog.getInstance().findProduct(id) : null;
     }
@@ -108,7 +108,7 @@ public class LaunchApplication extends Application
      * Loads the product lazily from preferences. When nothing valid is saved, the result is null
      * and the next call tries again.
      */
-    public static Product2 getCurrentProduct() {
+    public static CatalogProduct getCurrentProduct() {
         if (currentProduct == null) {
             EditionInfo data = loadSavedProduct();
             if (data != null) {
@@ -259,11 +259,11 @@ public class LaunchApplication extends Application
         return commander.attach(legion);
     }
 
-    public final void setProduct(Product2 product, AppEdition edition, String baseName) {
+    public final void setProduct(CatalogProduct product, AppEdition edition, String baseName) {
         setProduct(product, edition, baseName, true);
     }
 
-    public final void setProduct(Product2 product, AppEdition edition, String baseName, boolean reuseSession)
+    public final void setProduct(CatalogProduct product, AppEdition edition, String baseName, boolean reuseSession)
     {
         // set product as current
 
@@ -290,7 +290,7 @@ public class LaunchApplication extends Application
         }
     }
 
-    public final void setProduct(Product2 product, LaunchTarget dictionary, boolean reuseSession) {
+    public final void setProduct(CatalogProduct product, LaunchTarget dictionary, boolean reuseSession) {
         setProduct(product, dictionary.dictionary, dictionary.title, reuseSession);
     }
 

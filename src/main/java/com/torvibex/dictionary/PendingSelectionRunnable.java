@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 final class PendingSelectionRunnable implements Runnable {
     final ProductSelector owner;
@@ -13,7 +13,7 @@ final class PendingSelectionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // item.tag must hold a Product2, or the cast throws.
-        owner.selectProduct((Product2) item.tag);
+        // item.tag must hold a CatalogProduct, or the cast throws.
+        owner.selectProduct((CatalogProduct) item.tag);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.ProductActivity;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 final class ProductOpenClickListener implements View.OnClickListener {
 	
 	final TranslationFragment fragment;
-	final Product2 item;
+	final CatalogProduct item;
 	
-	ProductOpenClickListener( TranslationFragment fragment, Product2 product ) {
+	ProductOpenClickListener( TranslationFragment fragment, CatalogProduct product ) {
 		this.fragment = fragment;
 		this.item = product;
 	}

@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.LaunchTarget;
 
 /**
@@ -20,7 +20,7 @@ final class ProductSelector extends DrawerSection {
         activity.leftDrawer.setTag(new PendingSelectionRunnable(this, item));
     }
 
-    final void selectProduct(Product2 product) {
+    final void selectProduct(CatalogProduct product) {
         if (product != LaunchApplication.getCurrentProduct()) {
             LaunchTarget.launch(product, false);
         }

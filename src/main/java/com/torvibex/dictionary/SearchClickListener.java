@@ -3,7 +3,7 @@ package com.torvibex.dictionary;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -14,10 +14,10 @@ import java.util.LinkedList;
 final class SearchClickListener implements View.OnClickListener {
 	final WordsFragmentDictionary dictionary;
 	final LinkedList optionsAdapter;
-	final Product2 optionsArrayAdapter;
+	final CatalogProduct optionsArrayAdapter;
 	final Collection allDatabasesCollection;
 
-	SearchClickListener(WordsFragmentDictionary dictionary, LinkedList v, Product2 messagesArg, Collection fillArg) {
+	SearchClickListener(WordsFragmentDictionary dictionary, LinkedList v, CatalogProduct messagesArg, Collection fillArg) {
 		this.dictionary = dictionary;
 		this.optionsAdapter = v;
 		this.optionsArrayAdapter = messagesArg;

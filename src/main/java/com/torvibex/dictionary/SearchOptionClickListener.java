@@ -3,7 +3,7 @@ package com.torvibex.dictionary;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.search.SearchMode;
 
 import java.util.Collection;
@@ -17,9 +17,9 @@ final class SearchOptionClickListener implements View.OnClickListener {
 	final WordsFragmentDictionary dictionary;
 	final boolean active;
 	final Collection allDatabasesCollection;
-	final Product2 optionsArrayAdapter;
+	final CatalogProduct optionsArrayAdapter;
 
-	SearchOptionClickListener(WordsFragmentDictionary dictionary, boolean active, Collection allDatabasesCollection, Product2 optionsArrayAdapter) {
+	SearchOptionClickListener(WordsFragmentDictionary dictionary, boolean active, Collection allDatabasesCollection, CatalogProduct optionsArrayAdapter) {
 		this.dictionary = dictionary;
 		this.active = active;
 		this.allDatabasesCollection = allDatabasesCollection;

@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.LaunchTarget;
 import com.torvibex.NavDrawerActivity;
@@ -38,7 +38,7 @@ public class ShareActivity extends NavDrawerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Product2 product = intent.hasExtra("PRODUCT_ID")
+        CatalogProduct product = intent.hasExtra("PRODUCT_ID")
                 ? ProductCatalog.getInstance().findProduct(intent.getStringExtra("PRODUCT_ID")) : null;
         if (product == null) {
             product = LaunchApplication.getCurrentProduct();
@@ -84,7 +84,7 @@ public class ShareActivity extends NavDrawerActivity {
         ProductSelector selector = new ProductSelector(this);
         DrawerItem group = new DrawerItem(selector, R.drawable.icon, getString(R.string.mapp_name_full), (byte) 0);
         for (Object entry : ProductCatalog.getInstance().getProducts()) {
-            Product2 product = (Product2) entry;
+            CatalogProduct product = (CatalogProduct) entry;
             DrawerItem child = DrawerItem.access$3000(
                     new DrawerItem(selector, null, CoreUtils.getDictionaryTitle(this, product), (byte) 0), product);
             DrawerItem.access$2900(group, child);

@@ -1,14 +1,14 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.core.CoreUtils;
 
 final class ShowWordRunnable implements Runnable {
     final WordsFragmentDictionary fragment;
 
-    final Product2 word;
+    final CatalogProduct word;
 
-    ShowWordRunnable(WordsFragmentDictionary fragment, Product2 word) {
+    ShowWordRunnable(WordsFragmentDictionary fragment, CatalogProduct word) {
         this.fragment = fragment;
         this.word = word;
     }

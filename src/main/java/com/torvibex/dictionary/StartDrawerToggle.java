@@ -7,7 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.branding.BrandingConfig;
 
 final class StartDrawerToggle extends ActionBarDrawerToggle {
@@ -15,7 +15,7 @@ final class StartDrawerToggle extends ActionBarDrawerToggle {
     /**
      * Bar title and subtitle saved on open, together with the product current at that time.
      */
-    private Product2 savedDictionary;
+    private CatalogProduct savedDictionary;
     private CharSequence savedTitle, savedSubtitle;
 
     StartDrawerToggle(StartTranslateActivity activity, Activity impl, DrawerLayout drawerLayout, int i) {

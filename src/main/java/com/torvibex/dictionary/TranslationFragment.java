@@ -49,7 +49,7 @@ import com.jalnovex.dictionary.french.TrialManager;
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.GameMode;
 import com.jalnovex.dictionary.french.catalog.HiddenBlocks;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
@@ -743,7 +743,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
     private boolean isInWordPicker(WordItem word) {
         LanguageInfo lang = word.getLanguagePair().getLanguage();
         if (GameMode.latinLanguages.contains(lang.code)) {
-            ProductBase gameProduct = Product2.findGameByName(LaunchApplication.getCurrentProduct(), lang.code);
+            ProductBase gameProduct = CatalogProduct.findGameByName(LaunchApplication.getCurrentProduct(), lang.code);
             if ((gameProduct == null && GameDictionaries.isGameInstalled(LaunchApplication.getCurrentProduct(), lang.code)) || (gameProduct != null && GameDictionaries.isGameAvailable(LaunchApplication.getCurrentProduct(), gameProduct))) {
                 if (lang.code.equals(LanguageInfo.Chinese.code)) {
                     return true;
@@ -929,7 +929,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     @Override
     public final void onFinish() {
-        Product2 content = LaunchApplication.getCurrentProduct();
+        CatalogProduct content = LaunchApplication.getCurrentProduct();
         List basesWithImages = content.getGamesOfType(BaseType.PICT);
         // When the first picture base is missing, its resource holder is released and removed, and
         // the shown article is reloaded.
@@ -1794,7 +1794,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     void updatePromo() {
         if (LaunchApplication.isPromoLicense() && !LaunchApplication.getCurrentProduct().isRecognized()) {
-            Product2 content = LaunchApplication.getCurrentProduct();
+            CatalogProduct content = LaunchApplication.getCurrentProduct();
             if (TrialManager.getInstance().isTrialActive() && !(getActivity() instanceof ShareActivity)) {
                 TextView message = (TextView)promoView.findViewById(R.id.message);
                 // More than 7 trial days left shows the end-date message. 7 or fewer shows the day
@@ -1822,7 +1822,7 @@ public class TranslationFragment extends Fragment implements DownloadCallback, D
 
     void updateDemo() {
         if (LaunchApplication.isDemoLicense()) {
-            Product2 content = LaunchApplication.getCurrentProduct();
+            CatalogProduct content = LaunchApplication.getCurrentProduct();
             if (!translator.getCurrentItem().isLocked()) {
                 setMainVisibility(View.GONE);
             } else {

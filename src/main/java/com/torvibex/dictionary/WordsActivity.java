@@ -31,7 +31,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.WissenwertesActivity;
 import com.jalnovex.dictionary.french.ExtraItem;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ChildDrawerActivity;
 import com.torvibex.ContentKind;
@@ -78,7 +78,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 
     private List<ActivityResult> pendingResults = new LinkedList<ActivityResult>();
 
-	public static Bundle createLaunchBundle(Product2 product, int dir, @Nullable String lastWord) {
+	public static Bundle createLaunchBundle(CatalogProduct product, int dir, @Nullable String lastWord) {
 		return createLaunchBundle(product, dir, null, -1, lastWord);
 	}
 
@@ -87,7 +87,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 	 * state for them. Example: (p, 1, null, -1, "chat") gives the product id, dir 1, word "chat"
 	 * and force; no idx or path.
 	 */
-	public static Bundle createLaunchBundle(Product2 product, int dir,
+	public static Bundle createLaunchBundle(CatalogProduct product, int dir,
 	                                        List<Integer> hierarchyPath, int idx, @Nullable String lastWord) {
 		Bundle result = new Bundle();
 
@@ -151,11 +151,11 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (!intent.hasExtra(LAUNCH_STATE_PRODUCT)) {
 			return;
 		}
-        List<Product2> products = ProductCatalog.getInstance().getProducts();
+        List<CatalogProduct> products = ProductCatalog.getInstance().getProducts();
 
         String productId = intent.getStringExtra(LAUNCH_STATE_PRODUCT);
-        Product2 product = null;
-        for (Product2 p : products) {
+        CatalogProduct product = null;
+        for (CatalogProduct p : products) {
             if (productId.equals(p.id)) {
                 product = p;
                 break;
@@ -465,7 +465,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
         TrialManager.getInstance().start(this);
 
 		if (!getIntent().hasExtra("dont_reopen_engine")) {
-			final Product2 product = brandingConfig.getProductToOpen();
+			final CatalogProduct product = brandingConfig.getProductToOpen();
 			if (product != null) {
 				LaunchTarget.launch(product, false);
 
@@ -668,7 +668,7 @@ public class WordsActivity extends ChildDrawerActivity implements DrawerHost {
 		if (!getIntent().hasExtra("base_from_notification")) {
 
 				boolean wasChanged = false;
-				Product2 product = BrandingConfig.getInstance().getProductToOpen();
+				CatalogProduct product = BrandingConfig.getInstance().getProductToOpen();
 				wasChanged = product != null;
 				if (product == null) {
 					product = LaunchApplication.getCurrentProduct();

@@ -1,6 +1,6 @@
 package com.torvibex.dictionary;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.search.SearchMode;
 
 import java.util.Collection;
@@ -8,11 +8,11 @@ import java.util.Collection;
 final class WordsCollectionCallback implements ItemSelectListener {
     final WordsFragmentDictionary fragment;
 
-    final Product2 word;
+    final CatalogProduct word;
 
     final Collection words;
 
-    WordsCollectionCallback(WordsFragmentDictionary fragment, Product2 word, Collection words) {
+    WordsCollectionCallback(WordsFragmentDictionary fragment, CatalogProduct word, Collection words) {
         this.fragment = fragment;
         this.word = word;
         this.words = words;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -21,14 +21,14 @@ final class WordsDrawerListener extends DrawerLayout.SimpleDrawerListener {
 	final Collection allDatabasesCollection;
 	HelpPopup popup;
 	final View anchorView;
-	final Product2 adapter;
+	final CatalogProduct adapter;
 	/**
 	 * Field initializers run before the constructor body, so this listener exists when the
 	 * constructor calls refresh().
 	 */
 	PopupListener popupListener = new DrawerPopupListener(this);
 
-	WordsDrawerListener(WordsFragmentDictionary dictionary, DrawerLayout drawer, View anchorView, LinkedList favoriteDbs, Product2 collection, Collection databases2) {
+	WordsDrawerListener(WordsFragmentDictionary dictionary, DrawerLayout drawer, View anchorView, LinkedList favoriteDbs, CatalogProduct collection, Collection databases2) {
 		this.dictionary = dictionary;
 		this.drawer = drawer;
 		this.anchorView = anchorView;

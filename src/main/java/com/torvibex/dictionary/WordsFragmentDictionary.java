@@ -49,7 +49,7 @@ import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
 import com.jalnovex.dictionary.french.TypefaceHelper;
 import com.jalnovex.dictionary.french.VendingConnection;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
@@ -246,7 +246,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     private void setupSearchModes()
     {
         int style = BrandingConfig.getInstance().getSearchBarStyle(wordsActivity);
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         LinkedList linkedlist = getAvailableModes(product);
         InputMethods.setListener(this);
         Collection collection = BrandingConfig.getInstance().createInputMethods(wordsActivity, wordsActivity.engine, this);
@@ -393,20 +393,20 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
                 isSuggestionListClickable());
     }
 
-    TramPopup createMethodHelper(View button, LinkedList list, Product2 product, Collection collection)
+    TramPopup createMethodHelper(View button, LinkedList list, CatalogProduct product, Collection collection)
     {
         TramPopup helper = new TramPopup(this.wordsActivity, button, this.inputField, (byte) 0);
         TramConfig callback = buildModeSelector(list, product, collection);
         return TramPopup.show(helper, callback);
     }
 
-    static TramPopup createMethodPopup(WordsFragmentDictionary fragment, View view, LinkedList list, Product2 product,
+    static TramPopup createMethodPopup(WordsFragmentDictionary fragment, View view, LinkedList list, CatalogProduct product,
             Collection collection)
     {
         return fragment.createMethodHelper(view, list, product, collection);
     }
 
-    static TramPopup createSearchTypePopup(WordsFragmentDictionary fragment, LinkedList list, Product2 product)
+    static TramPopup createSearchTypePopup(WordsFragmentDictionary fragment, LinkedList list, CatalogProduct product)
     {
         // Search types are anchored to the search-type view's parent and get no input-method
         // collection.
@@ -418,7 +418,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return fragment.createMethodHelper(fragment.methodContainer, list, null, collection);
     }
 
-    private TramConfig buildModeSelector(List list, Product2 product, Collection collection)
+    private TramConfig buildModeSelector(List list, CatalogProduct product, Collection collection)
     {
         // selected stays null when the current mode is not among the offered ones, so no entry is
         // marked.
@@ -533,7 +533,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         fragment.selectTab(view);
     }
 
-    static void onSearchModeSelected(WordsFragmentDictionary fragment, SearchMode mode, Product2 product,
+    static void onSearchModeSelected(WordsFragmentDictionary fragment, SearchMode mode, CatalogProduct product,
             Collection collection)
     {
         if (BrandingConfig.getInstance().isWordOfDayAllowed())
@@ -924,7 +924,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         return dictFound;
     }
 
-    private LinkedList getAvailableModes(Product2 product)
+    private LinkedList getAvailableModes(CatalogProduct product)
     {
         boolean flag = true;
         LinkedList linkedlist = new LinkedList(BrandingConfig.getInstance().getSupportedModes());
@@ -983,7 +983,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
     }
 
-    final void setupExpandableList(ExpandableListView expandablelist, List list, Product2 product, Collection collection,
+    final void setupExpandableList(ExpandableListView expandablelist, List list, CatalogProduct product, Collection collection,
             PopupListener onMethodChanged)
     {
         TramItemAdapter ibsearchtypeadapter = new TramItemAdapter(wordsActivity, buildModeSelector(list, product, collection),
@@ -994,7 +994,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         expandablelist.setOnChildClickListener(new ExpandableChildClickListener(this, ibsearchtypeadapter));
     }
 
-    protected void setupSearchMode(Product2 product)
+    protected void setupSearchMode(CatalogProduct product)
     {
         currentSearchType = AppState.getSearchMode();
         // A stored mode this branding does not offer reverts to headword and is saved back.
@@ -1419,7 +1419,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         }
     }
 
-    protected void toggleSearchType(Product2 product)
+    protected void toggleSearchType(CatalogProduct product)
     {
         this.searchTabView.setVisibility(View.GONE);
         // Toggles between headword and full text. Moving to full text in a demo where it is for
@@ -1709,7 +1709,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
         // the discounted price label, or the generic buy text when the price is free.
         if (currentSearchType == SearchMode.FULLTEXT && !TextUtils.isEmpty(s) && LaunchApplication.isDemoLicense())
         {
-            Product2 product = LaunchApplication.getCurrentProduct();
+            CatalogProduct product = LaunchApplication.getCurrentProduct();
             PriceDiscount pricediscount = ProductType.getPriceDiscount(product);
             if (product.hasDiscount())
                 pricediscount = product.getParent().applyPrice(pricediscount);
@@ -1945,7 +1945,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     {
         super.onCreate(bundle);
         InputMethods.init(LaunchApplication.getInstance());
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         PriceDiscount pricediscount = ProductType.getPriceDiscount(product);
         PriceDiscount pricediscount1 = product.hasDiscount() ? product.getParent().applyPrice(pricediscount) : pricediscount;
         // The vending service is connected only for unlocked or free products, and only if not
@@ -2112,7 +2112,7 @@ public class WordsFragmentDictionary extends WordsFragment implements ShakeListe
     protected void setupSearchTypeButton()
     {
         // With a single search mode the search-type button becomes inert and its label is hidden.
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         LinkedList linkedlist = getAvailableModes(product);
         if (linkedlist.size() > 1)
         {

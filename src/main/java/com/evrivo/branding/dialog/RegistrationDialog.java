@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.ProductType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
@@ -52,7 +52,7 @@ public enum RegistrationDialog {
         rb3.setOnCheckedChangeListener(listener);
         view.postDelayed(new RadioCheckRunnable(this, defaultCheckedId, rb1, rb2, rb3), 50L);
 
-        Product2 defaultProduct = LaunchApplication.getCurrentProduct();
+        CatalogProduct defaultProduct = LaunchApplication.getCurrentProduct();
         TextView singleProductText = (TextView) view.findViewById(AppUtils.getIdRes("reg_dlg_single_product_text"));
         TextView allProductsText = (TextView) view.findViewById(AppUtils.getIdRes("reg_dlg_all_products_text"));
         singleProductText.setOnClickListener(listener);
@@ -62,7 +62,7 @@ public enum RegistrationDialog {
         // The all-products text uses the first catalog product's list price and name, and is only
         // set when the catalog has products.
         if (!productCatalog.getProducts().isEmpty()) {
-            Product2 firstProduct = (Product2) productCatalog.getProducts().get(0);
+            CatalogProduct firstProduct = (CatalogProduct) productCatalog.getProducts().get(0);
             PriceDiscount pd = ProductType.getPriceDiscount(firstProduct);
             allProductsText.setText((AppUtils.getFormattedString("buy_and_reg_buy_all", new Object[]{pd.listPrice.display, firstProduct.getText("")})));
         }

@@ -18,7 +18,7 @@ import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StateListener;
 import com.jalnovex.dictionary.french.VendingConnection;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogButton;
@@ -75,15 +75,15 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
      * Id 1 returns the first collection in the in-app list, or null if there is none. Any other id
      * returns the system-language entry.
      */
-    private static Product2 pickProduct(int id) {
-        Product2 result;
+    private static CatalogProduct pickProduct(int id) {
+        CatalogProduct result;
         if (id == 1) {
             Iterator iterator = ProductCatalog.getInstance().getInAppProductList().iterator();
             do
             {
                 if (!iterator.hasNext())
                     break;
-                Product2 product = (Product2) iterator.next();
+                CatalogProduct product = (CatalogProduct) iterator.next();
                 if (product.isCollection())
                     return product;
             } while (true);
@@ -98,7 +98,7 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
      * Does nothing if the view or product is null. noPrice is a format with one argument (the
      * name). buyPrice takes two: the price display and then the name.
      */
-    private static void setPriceText(TextView view, Product2 product, String buyPrice, String noPrice) {
+    private static void setPriceText(TextView view, CatalogProduct product, String buyPrice, String noPrice) {
         if (view != null && product != null) {
             String noDisoctText = String.format(noPrice, new Object[] { product.getText(" ") });
 
@@ -224,7 +224,7 @@ public final class RegistrationDialogListener implements DialogInterface.OnClick
                 }
             }
         } else {
-            Product2 product = pickProduct(dbutton.getValue());
+            CatalogProduct product = pickProduct(dbutton.getValue());
             if (product != null)
                 CoreUtils.buyProduct(act, product);
         }

@@ -12,7 +12,7 @@ import com.jalnovex.dictionary.french.DrawerItem;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.SelectionHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -114,7 +114,7 @@ public class DrawerMenuBuilder extends NavDrawer {
         if (1 == products.size()) {
             final Resources res = activity.getResources();
             final String packageName = activity.getPackageName();
-            final Product2 product = (Product2) products.get(0);
+            final CatalogProduct product = (CatalogProduct) products.get(0);
             items.add(new DrawerItem(AnalyticsEvent.MY_DICTIONARIES_PRODUCT,
                     product.resolveResource(res, packageName),
                     product.getFormattedText("<br/>", true)).setData(product));

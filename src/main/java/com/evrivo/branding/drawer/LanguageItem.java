@@ -1,6 +1,6 @@
 package com.evrivo.branding.drawer;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 /**
  * Языковая пара
@@ -9,7 +9,7 @@ final class LanguageItem implements Comparable {
     /**
      * Null for section headers.
      */
-    public Product2 product;
+    public CatalogProduct product;
     public String label;
     final LanguageMenu owner;
 

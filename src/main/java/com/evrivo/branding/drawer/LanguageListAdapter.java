@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.core.LanguageInfo;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ final class LanguageListAdapter extends BaseAdapter {
 	 */
 	final int findPositionByLanguageId(final long langId) {
 		for (int i = 0; i < items.size(); i++) {
-			final Product2 p = items.get(i).product;
+			final CatalogProduct p = items.get(i).product;
 			if (p != null && LanguageInfo.fromIsoCode(p.langTo).id == langId) {
 				return i;
 			}

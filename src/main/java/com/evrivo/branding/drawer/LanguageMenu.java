@@ -11,7 +11,7 @@ import com.jalnovex.dictionary.french.AnalyticsEvent;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.DrawerItem;
 import com.jalnovex.dictionary.french.NavDrawer;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
@@ -55,7 +55,7 @@ public final class LanguageMenu extends NavDrawer {
         List<LanguageItem> unrecognizedItems = new ArrayList<>();
 
 		// build items for each product
-        for (final Product2 product : (ArrayList<Product2>) ProductCatalog.getInstance().getProducts()) {
+        for (final CatalogProduct product : (ArrayList<CatalogProduct>) ProductCatalog.getInstance().getProducts()) {
             // skipping the main product
             if (product == BrandingConfig.getInstance().getAccountProduct()) {
                 // The main product is skipped by reference identity, not by equality.
@@ -129,7 +129,7 @@ public final class LanguageMenu extends NavDrawer {
 		// Only the first finished product sets the language, and only while the drawer still has
 		// an activity. An empty list skips this.
 		if (products.size() > 0 && activity != null) {
-			selectLanguage(activity, (Product2) products.get(0));
+			selectLanguage(activity, (CatalogProduct) products.get(0));
 		}
 		// The base handling runs after the language has been stored.
 		super.onFinished(products);
@@ -139,7 +139,7 @@ public final class LanguageMenu extends NavDrawer {
      * Stores the product's target language as the app language and saves state with the given
      * context.
      */
-    static void selectLanguage(final Context context, Product2 product) {
+    static void selectLanguage(final Context context, CatalogProduct product) {
         LanguageInfo info = LanguageInfo.fromIsoCode(product.langTo);
         // English is applied only for products whose language code is "en"
         if (info == LanguageInfo.English && !TextUtils.equals(product.langTo, "en")) {
@@ -160,7 +160,7 @@ public final class LanguageMenu extends NavDrawer {
 	@Override
 	protected final ArrayList buildItems() {
 		ArrayList items = new ArrayList(9);
-		final Product2 product = LaunchApplication.getCurrentProduct();
+		final CatalogProduct product = LaunchApplication.getCurrentProduct();
 
 		// if a dictionary is selected, add "choose language" item
 		if (product != null && LaunchApplication.getInstance().isSessionReady()) {

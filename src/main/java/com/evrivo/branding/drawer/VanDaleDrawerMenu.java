@@ -10,7 +10,7 @@ import com.jalnovex.dictionary.french.DrawerItem;
 import com.jalnovex.dictionary.french.NavDrawer;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.SelectionHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.NavDrawerActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -44,10 +44,10 @@ public final class VanDaleDrawerMenu extends NavDrawer {
 		ArrayList items = new ArrayList();
 		// add my dictionaries menu
 		final List products = ProductCatalog.getInstance().getProducts();
-		final Product2 product;
+		final CatalogProduct product;
 		// Exactly one product is required; any other count throws IllegalStateException.
 		if (1 == products.size()) {
-			product = (Product2) products.get(0);
+			product = (CatalogProduct) products.get(0);
 			items.add(new DrawerItem(AnalyticsEvent.MY_DICTIONARIES_PRODUCT,
 				null, activity.getString(R.string.shdd_menu_dict)).setData(product));
 		} else {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.jalnovex.dictionary.french.PendingAction;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.WissenwertesActivity;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.ContentKind;
 import com.torvibex.dictionary.LaunchApplication;
@@ -130,7 +130,7 @@ public class WordsFragmentCambridgeRuPlTr extends WordsFragmentCald
 
     @Override
     protected final void setupSearchTypeButton() {
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         searchButton.setOnClickListener( new CambridgeSearchButtonClickListener( this ) );
 
         searchTabView.setVisibility( View.GONE );

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.NavigationState;
 import com.torvibex.dictionary.WordsFragmentThesaurus;
@@ -53,7 +53,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void setupSearchMode( Product2 product ) {
+    protected final void setupSearchMode( CatalogProduct product ) {
         // Always full-text, whatever the product.
         currentSearchType = SearchMode.FULLTEXT;
         updateSearchHint();
@@ -61,7 +61,7 @@ public class WordsFragmentGrammar extends WordsFragmentThesaurus
 
     @Override
     protected final void setupSearchTypeButton() {
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
 
         searchTabView.setVisibility( View.GONE );
         searchButton.setEnabled( false );

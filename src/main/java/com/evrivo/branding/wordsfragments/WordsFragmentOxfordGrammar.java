@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnovex.dictionary.french.TabletLayoutHelper;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.WordsFragmentThesaurus;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.core.AppState;
@@ -120,7 +120,7 @@ public class WordsFragmentOxfordGrammar extends WordsFragmentThesaurus
     }
 
     @Override
-    protected final void toggleSearchType( Product2 product ) {
+    protected final void toggleSearchType( CatalogProduct product ) {
         searchTabView.setVisibility( View.GONE );
         // Toggles between HEADWORD and CONTENTS.
         setSearchType( currentSearchType.equals( SearchMode.HEADWORD ) ? SearchMode.CONTENTS : SearchMode.HEADWORD );

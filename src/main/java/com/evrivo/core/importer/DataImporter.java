@@ -10,7 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -28,13 +28,13 @@ public final class DataImporter implements Runnable {
 
     private static ExecutorService executor;
 
-    private Product2 product;
+    private CatalogProduct product;
     private String packageName;
     private SharedPreferences prefs;
     Context context;
     private Handler handler;
 
-    private DataImporter(Context context, Product2 product, String packageName,
+    private DataImporter(Context context, CatalogProduct product, String packageName,
             SharedPreferences preferences) {
         this.context = context;
         this.product = product;
@@ -47,7 +47,7 @@ public final class DataImporter implements Runnable {
 
     public static void startImport(Context context) {
 
-        Product2 product = BrandingConfig.getInstance().getCurrentProduct();
+        CatalogProduct product = BrandingConfig.getInstance().getCurrentProduct();
         if (!LaunchApplication.isDemoLicense()) {
             SharedPreferences prefs = context.getSharedPreferences("difs",
                     Context.MODE_PRIVATE);
@@ -101,7 +101,7 @@ public final class DataImporter implements Runnable {
     }
 
     public static void runMigration(Context context, DictionarySet dictionarySet) {
-        Product2 product = BrandingConfig.getInstance().getCurrentProduct();
+        CatalogProduct product = BrandingConfig.getInstance().getCurrentProduct();
         if (!LaunchApplication.isDemoLicense()) {
             SharedPreferences prefs = context.getSharedPreferences("difs",
                     Context.MODE_PRIVATE);

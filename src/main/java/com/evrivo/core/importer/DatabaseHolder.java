@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * One holder per Product2, looked up through the map's equals/hashCode.
+ * One holder per CatalogProduct, looked up through the map's equals/hashCode.
  */
 public final class DatabaseHolder {
 
@@ -30,7 +30,7 @@ public final class DatabaseHolder {
         this.helper = helper;
     }
 
-    public static synchronized DatabaseHolder getInstance(Context context, Product2 product) {
+    public static synchronized DatabaseHolder getInstance(Context context, CatalogProduct product) {
         DatabaseHolder instance = (DatabaseHolder) instances.get(product);
         if (instance == null) {
             instance = new DatabaseHolder(new HistoryFavoritesDbHelper(context, product));

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.jalnovex.dictionary.french.AppUtils;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
@@ -57,7 +57,7 @@ public final class HistoryFavoritesDbHelper extends SQLiteOpenHelper {
         EXTENDED_COLUMNS[i++] = "parent_folder_id";
     }
 
-    public HistoryFavoritesDbHelper(Context c, Product2 product) {
+    public HistoryFavoritesDbHelper(Context c, CatalogProduct product) {
         // Without a product the file is "items". Otherwise it is "items_" plus the product id, so
         // each product keeps a separate file.
         super(c, "items" + (product == null ? "" : "_" + product.id), null, VERSION);

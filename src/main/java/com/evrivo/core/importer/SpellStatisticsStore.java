@@ -12,7 +12,7 @@ import android.util.Pair;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.PreferenceGroup;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.jalnovex.dictionary.french.spell_game.WordStat;
 import com.torvibex.dictionary.LaunchApplication;
@@ -37,7 +37,7 @@ public final class SpellStatisticsStore {
     SQLiteDatabase database;
 
     public SpellStatisticsStore(Context context) {
-        Product2 p = BrandingConfig.getInstance().getCurrentProduct();
+        CatalogProduct p = BrandingConfig.getInstance().getCurrentProduct();
         this.context = context;
         // Cursors from query() observe this URI, and notifyChanged() signals it after writes.
         notifyUri = Uri.parse("content://" + this.context.getPackageName()
@@ -91,7 +91,7 @@ public final class SpellStatisticsStore {
      * Rows are collected first and the cursor closed before any update.
      */
     public static void migrateChineseStats(Context context, DictionarySet dictionarySet) {
-        final Product2 productFromBranding = BrandingConfig.getInstance().getCurrentProduct();
+        final CatalogProduct productFromBranding = BrandingConfig.getInstance().getCurrentProduct();
         if (BrandingConfig.getInstance().hasSpellingGame() && (productFromBranding.langFrom.equals(LanguageInfo.Chinese.code) || productFromBranding.langTo.equals(LanguageInfo.Chinese.code)))
             if (PreferenceGroup.Spelling.getPreferences().contains(statsPrefKey())) {
             } else {

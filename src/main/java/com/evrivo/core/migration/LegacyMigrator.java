@@ -15,7 +15,7 @@ import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.UpdateInfo;
 import com.jalnovex.dictionary.french.UpdateMode;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
@@ -86,12 +86,12 @@ public final class LegacyMigrator {
                         : !StoragePaths.secondaryPaths.isEmpty() ? (String) StoragePaths.secondaryPaths.get(0)
                                 : Environment.getExternalStorageDirectory().getPath()) + "/PONS",
                 LaunchApplication.getInstance().getFilesDir().getAbsolutePath());
-        Product2 product = (Product2) ProductCatalog.getInstance().getProducts().get(0);
+        CatalogProduct product = (CatalogProduct) ProductCatalog.getInstance().getProducts().get(0);
         String[] bases = null;
         // Sound mode matches every comma-separated old base name, while base mode matches only the
         // default game id. With no old names, nothing is searched.
         if (mode == LegacyMode.SOUND) {
-            String oldBaseNames = ProductFeature.getOldBasesName((Product2) ProductCatalog.getInstance().getProducts().get(0));
+            String oldBaseNames = ProductFeature.getOldBasesName((CatalogProduct) ProductCatalog.getInstance().getProducts().get(0));
             if (oldBaseNames != null) {
                 bases = oldBaseNames.split(",");
             }
@@ -259,7 +259,7 @@ public final class LegacyMigrator {
      * update mode is not normal, or when opening fails.
      */
     private static JNIEngine createEngine() {
-        Product2 currentProduct = LaunchApplication.getCurrentProduct();
+        CatalogProduct currentProduct = LaunchApplication.getCurrentProduct();
         ProductBase game = currentProduct.getDefaultGame();
         DownloadManager dm = DownloadManager.getInstance();
         JNIEngine engine = new JNIEngine();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.input.PenNative.PenReaderSupportedLangsClass;
 import com.torvibex.dictionary.LaunchApplication;
@@ -38,7 +38,7 @@ public final class PenReaderInput implements InputMethod
 	}
 	
 	// WARN: returns null if source doesn't contain requested code
-	public static ProductBase findLanguageByCode(Product2 source, String code) {
+	public static ProductBase findLanguageByCode(CatalogProduct source, String code) {
 		for (ProductBase p3 : (List<ProductBase>) source.getGamesOfType(BaseType.PENREADER)) {
 			if (TextUtils.equals(p3.getLanguage(), code)) {
 				 return p3;
@@ -53,7 +53,7 @@ public final class PenReaderInput implements InputMethod
 	 * Silently queues downloads for every supported recognizer language whose file is missing or
 	 * has the wrong size. It does nothing without pronunciation data.
 	 */
-	public static void downloadMissingLanguages(Product2 product) {
+	public static void downloadMissingLanguages(CatalogProduct product) {
 		Context context = LaunchApplication.getInstance();
 		
 		if (CoreUtils.hasPronunciationData(context)) {
@@ -115,7 +115,7 @@ public final class PenReaderInput implements InputMethod
 	// pen reader specific: the dictionary language must exist in the product and be supported by the recognizer
 	public static boolean isDictionarySupported(Dictionary dic)
 	{
-		Product2 product = LaunchApplication.getCurrentProduct();
+		CatalogProduct product = LaunchApplication.getCurrentProduct();
 		String lang = dic.getCurrentTranslationPair().getSource().code;
 		final ProductBase p3 = findLanguageByCode(product, lang);
 		boolean supported = p3 != null;

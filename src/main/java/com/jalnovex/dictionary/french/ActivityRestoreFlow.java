@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.vending.store.core.StoreHelper;
 import com.evrivo.core.BuildType;
@@ -52,7 +52,7 @@ final class ActivityRestoreFlow extends RestoreFlow {
     }
 
     @Override
-    protected final void startRestore(ArrayList<Product2> not_installed_products) {
+    protected final void startRestore(ArrayList<CatalogProduct> not_installed_products) {
         // This flow restores only through start().
         throw new UnsupportedOperationException();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.downloaddialogs.SerialEntryDialog;
 import com.jalnovex.dictionary.french.ivsauth.LoginDialog;
 import com.jalnovex.dictionary.french.ivsauth.LogoutDialog;
@@ -71,8 +71,8 @@ public enum AnalyticsEvent {
     public CharSequence getTitle(Object... args) {
         Object data = args.length > 0 ? args[0] : null;
         LaunchApplication app = LaunchApplication.getInstance();
-        if (this == MY_DICTIONARIES_PRODUCT && data instanceof Product2) {
-            return ((Product2) data).getDisplayName();
+        if (this == MY_DICTIONARIES_PRODUCT && data instanceof CatalogProduct) {
+            return ((CatalogProduct) data).getDisplayName();
         }
         if (this == FIND_DICTIONARY_STATE && data instanceof FilterCategory) {
             return BrandingConfig.getInstance().getStateName(app, (FilterCategory) data);

@@ -25,7 +25,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.spell_game.SpellGameMode;
 import com.torvibex.ActionBarActivity;
@@ -282,7 +282,7 @@ public final class AppUtils {
         }
     }
 
-    public static String getMailSubject(Context context, Product2 product) {
+    public static String getMailSubject(Context context, CatalogProduct product) {
         return CoreUtils.getDictionaryTitle(context, product);
     }
 
@@ -469,7 +469,7 @@ public final class AppUtils {
     }
 
     private static DictionaryStatus currentStatus() {
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         if (product == null || product.getDefaultGame() == null) {
             return DictionaryStatus.MISSED;
         }

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.content.ContextWrapper;
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ final class AsyncRestoreFlow
   }
 
   @Override
-  protected final void startRestore(ArrayList<Product2> not_installed_products)
+  protected final void startRestore(ArrayList<CatalogProduct> not_installed_products)
   {
     task = new InAppQueryTask(this, not_installed_products);
     AppUtils.executeParallel(task, new Void[0]);

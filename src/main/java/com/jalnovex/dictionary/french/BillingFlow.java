@@ -11,18 +11,18 @@ abstract class BillingFlow {
     final ActionBarActivity activity;
     boolean cancelled;
     ProgressDialog progressDialog;
-    final com.jalnovex.dictionary.french.catalog.Product2 product;
+    final com.jalnovex.dictionary.french.catalog.CatalogProduct product;
 
     protected abstract void dismiss();
 
     protected abstract void start();
 
-    private BillingFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.Product2 product) {
+    private BillingFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.CatalogProduct product) {
         this.activity = activity;
         this.product = product;
     }
 
-    BillingFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.Product2 product, byte unused) {
+    BillingFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.CatalogProduct product, byte unused) {
         this(activity, product);
     }
 

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 
@@ -44,7 +44,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
             break;
          }
 
-         Product2 product = (Product2)iterator.next();
+         CatalogProduct product = (CatalogProduct)iterator.next();
          ProductType type = ProductType.of(product);
          if(type != ProductType.IN_APP && type != ProductType.FULLPACK) {
             purchased = false;
@@ -81,7 +81,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
       if(menu.size() != 0 && !this.fragment.selected.isEmpty()) {
          // This is the first item in iteration order. Its dicts and default dictionary are used
          // only where exactly one item is selected.
-         Product2 singleSelected = (Product2)this.fragment.selected.iterator().next();
+         CatalogProduct singleSelected = (CatalogProduct)this.fragment.selected.iterator().next();
          List dicts = singleSelected.filterGames(false, new BaseType[]{BaseType.DICT, BaseType.SOUND});
          ProductBase defaultDict = singleSelected.findDict(false);
 
@@ -104,7 +104,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                       boolean loaded = true;
                       Iterator shortcutIterator = fragment.selected.iterator();
                       while(shortcutIterator.hasNext()) {
-                          Product2 p = (Product2)shortcutIterator.next();
+                          CatalogProduct p = (CatalogProduct)shortcutIterator.next();
                           DictionaryStatus state = DownloadManager.getInstance().getDownloadState(p, p.getDefaultGame());
                           if(state != DictionaryStatus.DOWNLOADED && state != DictionaryStatus.ASSETS) {
                               loaded = false;
@@ -134,7 +134,7 @@ final class CatalogActionModeCallback implements ActionMode.Callback {
                   Iterator selectedIterator = this.fragment.selected.iterator();
 
                   while(selectedIterator.hasNext()) {
-                     Product2 product = (Product2)selectedIterator.next();
+                     CatalogProduct product = (CatalogProduct)selectedIterator.next();
                      List productDicts = product.filterGames(false, new BaseType[]{BaseType.DICT, BaseType.SOUND});
                      ProductBase productDict = product.findDict(false);
                      DownloadManager.getInstance();

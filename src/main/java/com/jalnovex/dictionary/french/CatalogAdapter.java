@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.jalnovex.dictionary.french.store.DownloadButtonGroup;
@@ -52,16 +52,16 @@ final class CatalogAdapter extends ArrayAdapter {
    }
 
    public final int getItemViewType(int position) {
-      Product2 item = (Product2)this.getItem(position);
+      CatalogProduct item = (CatalogProduct)this.getItem(position);
       // Must stay in step with the branches in getView. A mismatch would pass a row a convertView
       // inflated from a different layout.
-      return Product2.isFallback(item)?("lang_not_found".equals(item.id)?2:1):0;
+      return CatalogProduct.isFallback(item)?("lang_not_found".equals(item.id)?2:1):0;
    }
 
    public final View getView(int position, View convertView, ViewGroup parent) {
-      Product2 item = (Product2)this.getItem(position);
+      CatalogProduct item = (CatalogProduct)this.getItem(position);
       View result;
-      if(Product2.isFallback(item)) {
+      if(CatalogProduct.isFallback(item)) {
          TextView textView;
          if("lang_not_found".equals(item.id)) {
             if(convertView == null) {

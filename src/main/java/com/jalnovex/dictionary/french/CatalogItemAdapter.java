@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 
@@ -38,7 +38,7 @@ final class CatalogItemAdapter extends ArrayAdapter {
             view = inflater.inflate(R.layout.mcatalog_item_in_purchase_dialog, viewgroup, false);
         // Each item is a product id string, and it must exist in the catalog because the result is
         // used unchecked.
-        Product2 product = ProductCatalog.getInstance().findProduct((String)getItem(i));
+        CatalogProduct product = ProductCatalog.getInstance().findProduct((String)getItem(i));
         ((ImageView)view.findViewById(R.id.icon)).setImageResource(product.resolveResource(activity.getResources(), activity.getPackageName()));
         ((TextView)view.findViewById(R.id.name)).setText(product.getFormattedText("<br/>", true));
         return view;

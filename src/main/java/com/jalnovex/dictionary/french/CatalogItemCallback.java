@@ -1,13 +1,13 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 /**
  * Receives catalog item events. DownloadButtonClickListener passes only DOWNLOADED or ASSETS
  * states.
  */
 public interface CatalogItemCallback {
-   void onItemStateChanged(Product2 p1, DictionaryStatus p2);
+   void onItemStateChanged(CatalogProduct p1, DictionaryStatus p2);
 
-   void onItemActionRequested(Product2 p1);
+   void onItemActionRequested(CatalogProduct p1);
 }

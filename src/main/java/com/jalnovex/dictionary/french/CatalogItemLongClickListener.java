@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 final class CatalogItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -20,8 +20,8 @@ final class CatalogItemLongClickListener implements AdapterView.OnItemLongClickL
     */
    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
       boolean result;
-      Product2 item = (Product2)this.fragment.adapter.getItem(position);
-      if(!Product2.isFallback(item)) {
+      CatalogProduct item = (CatalogProduct)this.fragment.adapter.getItem(position);
+      if(!CatalogProduct.isFallback(item)) {
          // Action mode is started only once. Later long presses just change the selection.
          if(fragment.actionMode == null) {
             fragment.actionMode = ((ActionBarActivity)fragment.getActivity()).startSupportActionMode(fragment.actionModeCallback);

@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.jalnovex.dictionary.french.catalog.CategoryFilter;
 import com.jalnovex.dictionary.french.catalog.LanguagePicker;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.MainNavDrawerActivity;
 
@@ -81,8 +81,8 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         // an earlier switch does not take a category's list over.
         if (PendingAction.isAnyPending(PendingAction.SELECT_PRODUCT, PendingAction.OPEN_PRODUCT_DESCRIPTION)) {
             Pair pending = PendingAction.takePending();
-            if (pending.second instanceof Product2 && adapter.getPosition(pending.second) >= 0) {
-                onItemActionRequested((Product2) pending.second);
+            if (pending.second instanceof CatalogProduct && adapter.getPosition(pending.second) >= 0) {
+                onItemActionRequested((CatalogProduct) pending.second);
             }
         }
     }
@@ -99,7 +99,7 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
         }
     }
 
-    final void toggleSelection(Product2 product) {
+    final void toggleSelection(CatalogProduct product) {
         if (!selected.remove(product)) {
             selected.add(product);
         }
@@ -118,21 +118,21 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Product2 product = (Product2) adapter.getItem(position);
+        CatalogProduct product = (CatalogProduct) adapter.getItem(position);
         if (actionMode != null) {
             toggleSelection(product);
-        } else if (!Product2.isFallback(product)) {
+        } else if (!CatalogProduct.isFallback(product)) {
             onItemActionRequested(product);
         }
     }
 
     @Override
-    public void onItemStateChanged(Product2 product, DictionaryStatus status) {
+    public void onItemStateChanged(CatalogProduct product, DictionaryStatus status) {
         DictionarySwitcher.selectProductFromCatalog(activity, product, status);
     }
 
     @Override
-    public void onItemActionRequested(Product2 product) {
+    public void onItemActionRequested(CatalogProduct product) {
         startActivity(new Intent(activity, ProductActivity.class).putExtra("product_id", product.id)
                 .putExtra("w", activity.getStartMode()));
     }
@@ -154,10 +154,10 @@ public class CatalogoFragment extends Fragment implements AdapterView.OnItemClic
             DialogHelper.showYesNoDialog(activity, getString(R.string.delete_bases_confirm), new DeleteBasesRunnable(this, id));
         } else if (id == R.id.home_screen_shortcut) {
             for (Object product : selected) {
-                ProductFragment.addShortcut(activity, (Product2) product);
+                ProductFragment.addShortcut(activity, (CatalogProduct) product);
             }
         } else if (id == R.id.manage && selected.size() == 1) {
-            Product2 product = (Product2) selected.iterator().next();
+            CatalogProduct product = (CatalogProduct) selected.iterator().next();
             DownloadManager.startDownloadWithChecks(activity, product, new DeleteAllCallback(this), onDownloaded);
         } else {
             return super.onOptionsItemSelected(item);

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.view.View;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ import java.util.Collections;
 final class ConsumePurchaseClickListener implements View.OnClickListener {
     final TestModeDialog dialog;
     final ActionBarActivity activity;
-    final Product2 product;
+    final CatalogProduct product;
 
-    ConsumePurchaseClickListener(final TestModeDialog testModeDialog, final ActionBarActivity a, Product2 p) {
+    ConsumePurchaseClickListener(final TestModeDialog testModeDialog, final ActionBarActivity a, CatalogProduct p) {
         dialog = testModeDialog;
         activity = a;
         product = p;

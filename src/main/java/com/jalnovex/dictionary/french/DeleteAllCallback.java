@@ -14,7 +14,7 @@ final class DeleteAllCallback implements ProductCallback2 {
     }
 
     @Override
-    public final Boolean prepare(com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] volumesToDelete, ProductBase transformer) {
+    public final Boolean prepare(com.jalnovex.dictionary.french.catalog.CatalogProduct product, StorageVolume[] volumesToDelete, ProductBase transformer) {
         boolean result = DownloadManager.getInstance().deleteBase(product, transformer, Arrays.asList(volumesToDelete));
         Toast.makeText(this.fragment.drawerActivity, result ? R.string.delete_bases_success : R.string.delete_bases_failure, 0).show();
         if (result && this.fragment.drawerActivity.getDrawerController() != null) {

@@ -22,7 +22,7 @@ final class DeleteCompleteCallback implements ActionHandler {
     }
 
     @Override
-    public final Boolean perform(StorageDialog storageDialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] storageVolumeArr, ProductBase transformer) {
+    public final Boolean perform(StorageDialog storageDialog, com.jalnovex.dictionary.french.catalog.CatalogProduct product, StorageVolume[] storageVolumeArr, ProductBase transformer) {
         if (StorageVolumes.containsAllVolumes(storageVolumeArr)) {
             DownloadManager.getInstance().deleteBase(product, transformer, Arrays.asList(storageVolumeArr));
             Toast.makeText(this.activity, R.string.delete_bases_success, 0).show();

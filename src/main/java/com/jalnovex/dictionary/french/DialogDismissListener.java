@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     final CatalogoFragment fragment;
-    final com.jalnovex.dictionary.french.catalog.Product2 product;
+    final com.jalnovex.dictionary.french.catalog.CatalogProduct product;
 
-    DialogDismissListener(CatalogoFragment catalogoFragment, com.jalnovex.dictionary.french.catalog.Product2 product) {
+    DialogDismissListener(CatalogoFragment catalogoFragment, com.jalnovex.dictionary.french.catalog.CatalogProduct product) {
         this.fragment = catalogoFragment;
         this.product = product;
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
@@ -64,7 +64,7 @@ public final class DialogHelper {
       (new SerialEntryDialog(activity)).show();
    }
 
-   public static void showPurchaseDialog(ActionBarActivity activity, String messageKey, String titleKey, Product2... games) {
+   public static void showPurchaseDialog(ActionBarActivity activity, String messageKey, String titleKey, CatalogProduct... games) {
       OpenDictionaryManageTask task = new OpenDictionaryManageTask(activity, games);
       // Cancelling runs the same task as OK, so both ways out lead to the manage task.
       DialogBuilder dialogBuilder = (new DialogBuilder()).withCancelable(true, new RunnableCancelListener(task)).withTitle(messageKey);

@@ -1,11 +1,11 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 public final class DictionaryLauncher {
 
-    public static void openDictionary(ActionBarActivity activity, final Product2 product)
+    public static void openDictionary(ActionBarActivity activity, final CatalogProduct product)
     {
         // On an enabled, known device the static startPurchase is used. Otherwise the instance's
         // purchase is called.

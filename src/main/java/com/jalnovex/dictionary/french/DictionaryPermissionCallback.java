@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.app.Activity;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.ActionHandler;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
@@ -19,7 +19,7 @@ final class DictionaryPermissionCallback implements ActionHandler {
     }
 
     @Override
-    public final Boolean perform(StorageDialog dialog, Product2 product,
+    public final Boolean perform(StorageDialog dialog, CatalogProduct product,
                                  StorageVolume[] volumes, ProductBase component) {
         // If every chosen volume is still available (an empty array counts), the download is
         // prepared directly. Otherwise the dialog closes and the download restarts with fresh

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.AppEdition;
@@ -17,13 +17,13 @@ import com.evrivo.branding.BrandingConfig;
  * cleared when the catalog flow begins or when clearIfCurrent matches.
  */
 public final class DictionarySwitcher {
-  private static Product2 currentProduct;
+  private static CatalogProduct currentProduct;
 
   /**
    * Looks up the id stored under "lvp" in the ProductState preferences. When nothing is stored,
    * null is passed to findProduct.
    */
-  public static Product2 getLicenseProduct(final Context context) {
+  public static CatalogProduct getLicenseProduct(final Context context) {
     return ProductCatalog.getInstance()
         .findProduct(PreferenceGroup.getPreferences(context, PreferenceGroup.ProductState)
             .getString("lvp", null));
@@ -33,11 +33,11 @@ public final class DictionarySwitcher {
     currentProduct = null;
   }
 
-  public static void setCurrentProduct(final Product2 product) {
+  public static void setCurrentProduct(final CatalogProduct product) {
     currentProduct = product;
   }
 
-  public static void selectProduct(final Product2 product,
+  public static void selectProduct(final CatalogProduct product,
       final AppEdition appEdition) {
     selectProductWithOptions(product, appEdition, false);
   }
@@ -47,7 +47,7 @@ public final class DictionarySwitcher {
    * so null throws. When force is true the path is still recorded and info fetched, but the
    * application's product is not changed.
    */
-  public static void selectProductWithOptions(final Product2 product,
+  public static void selectProductWithOptions(final CatalogProduct product,
       final AppEdition appEdition, final Boolean force) {
     String filename = null;
     switch (DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame())) {
@@ -80,7 +80,7 @@ public final class DictionarySwitcher {
    * then, so an earlier download choice is dropped.
    */
   public static void selectProductFromCatalog(final ActionBarActivity activity,
-      final Product2 product, final DictionaryStatus dictionaryStatus) {
+      final CatalogProduct product, final DictionaryStatus dictionaryStatus) {
     String filename = null;
 
     currentProduct = null;
@@ -143,7 +143,7 @@ public final class DictionarySwitcher {
   /**
    * Compares by reference, not equals. It clears and returns true only for the same object.
    */
-  public static boolean clearIfCurrent(final Product2 product) {
+  public static boolean clearIfCurrent(final CatalogProduct product) {
     if (currentProduct != product) {
       return false;
     }
@@ -157,7 +157,7 @@ public final class DictionarySwitcher {
    * False while any dictionary game of the product is downloading. ASSETS always needs an update.
    * DOWNLOADED follows validateDictionary with no prompts. Other states give false.
    */
-  public static boolean needsUpdate(final Product2 product) {
+  public static boolean needsUpdate(final CatalogProduct product) {
     boolean updateNeeded = false;
     if (!DownloadManager.anyInProgress(product.filterGames(product.isUnavailable(),
         new BaseType[]{BaseType.DICT}))) {

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.view.View;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 /**
@@ -12,10 +12,10 @@ import com.jalnovex.dictionary.french.catalog.ProductBase;
 final class DownloadButtonClickListener implements View.OnClickListener {
    
    final CatalogAdapter adapter;
-   final Product2 item;
+   final CatalogProduct item;
    final ProductBase download;
 
-   DownloadButtonClickListener(CatalogAdapter adapter, Product2 item, ProductBase download) {
+   DownloadButtonClickListener(CatalogAdapter adapter, CatalogProduct item, ProductBase download) {
       this.adapter = adapter;
       this.item = item;
       this.download = download;

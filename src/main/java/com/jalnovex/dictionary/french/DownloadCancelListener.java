@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.content.DialogInterface;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 /**
@@ -11,10 +11,10 @@ import com.jalnovex.dictionary.french.catalog.ProductBase;
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
     final MissingSoundDialog dialog;
-    final Product2 product;
+    final CatalogProduct product;
     final ProductBase base;
 
-    DownloadCancelListener(MissingSoundDialog missingsounddialog, Product2 product, ProductBase productBase) {
+    DownloadCancelListener(MissingSoundDialog missingsounddialog, CatalogProduct product, ProductBase productBase) {
         dialog = missingsounddialog;
         this.product = product;
         base = productBase;

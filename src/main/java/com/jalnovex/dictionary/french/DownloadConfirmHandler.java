@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.ExtendedActionHandler;
 import com.jalnovex.dictionary.french.downloaddialogs.StorageDialog;
@@ -24,7 +24,7 @@ final class DownloadConfirmHandler implements ExtendedActionHandler {
     }
 
     @Override
-    public final Boolean perform(StorageDialog dialog, Product2 bsWord, StorageVolume[] downloadVolumes, StorageVolume continueVolume, ProductBase product, Transformer callback) {
+    public final Boolean perform(StorageDialog dialog, CatalogProduct bsWord, StorageVolume[] downloadVolumes, StorageVolume continueVolume, ProductBase product, Transformer callback) {
         // A missing volume or an incomplete file sends the user back through the full checked
         // download path instead of continuing.
         if (!StorageVolumes.containsAllVolumes(downloadVolumes) || !StorageVolumes.containsAllVolumes(continueVolume) || !DownloadManager.hasCompleteFile(downloadVolumes, product)) {

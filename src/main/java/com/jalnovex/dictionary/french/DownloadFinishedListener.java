@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DownloadEvent;
 import com.torvibex.component.http_downloader.DownloadListener;
@@ -25,7 +25,7 @@ final class DownloadFinishedListener implements DownloadListener
 		BrandingConfig.getInstance();
 		// Sets the active base from the request's "product" and "base" extras before the result is
 		// handled or any listener is notified.
-		BrandingConfig.setActiveBase((Product2)downloadtask.request.extras.get("product"), (ProductBase)downloadtask.request.extras.get("base"));
+		BrandingConfig.setActiveBase((CatalogProduct)downloadtask.request.extras.get("product"), (ProductBase)downloadtask.request.extras.get("base"));
 		DownloadManager downloadmanager = manager;
 		DownloadManager.updateTaskState(downloadmanager, downloadtask.request.url, downloadtask);
 		DownloadManager downloadmanager1 = manager;

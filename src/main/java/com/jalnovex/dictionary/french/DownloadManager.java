@@ -15,7 +15,7 @@ import android.util.Pair;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.download.DownloadCallback;
 import com.jalnovex.dictionary.french.download.DownloadState;
@@ -80,7 +80,7 @@ public final class DownloadManager
     /**
      * Uses the "download" wording and the base's own size, without strikethrough.
      */
-    public static SpannableStringBuilder buildDownloadLabel(Context context, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
+    public static SpannableStringBuilder buildDownloadLabel(Context context, CatalogProduct product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
     {
         return buildLabel(context, true, product, base, textview, sizeScale, alpha, false, Long.valueOf(base.getSize()));
     }
@@ -88,7 +88,7 @@ public final class DownloadManager
     /**
      * Uses the "downloaded" wording with the whole text struck through and the caller's size.
      */
-    public static SpannableStringBuilder buildDownloadLabelWithSize(Context context, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha, Long size)
+    public static SpannableStringBuilder buildDownloadLabelWithSize(Context context, CatalogProduct product, ProductBase base, TextView textview, Float sizeScale, Float alpha, Long size)
     {
         return buildLabel(context, false, product, base, textview, sizeScale, alpha, true, size);
     }
@@ -97,7 +97,7 @@ public final class DownloadManager
      * Picks a label by base type, then fills %size%. For SOUND and GAME it also fills %lang%. Any
      * other base type throws IllegalArgumentException.
      */
-    private static SpannableStringBuilder buildLabel(Context context, boolean download, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha, boolean strikethrough, Long size)
+    private static SpannableStringBuilder buildLabel(Context context, boolean download, CatalogProduct product, ProductBase base, TextView textview, Float sizeScale, Float alpha, boolean strikethrough, Long size)
     {
         String label;
         byte gameChoice;
@@ -188,7 +188,7 @@ public final class DownloadManager
      * Reading consumes the value: a non-empty path is removed from preferences before it is
      * returned. Returns null when nothing was saved.
      */
-    static String getSavedPath(Product2 product)
+    static String getSavedPath(CatalogProduct product)
     {
         String s = PreferenceGroup.getPreferences(LaunchApplication.getInstance(), PreferenceGroup.Bases).getString((new StringBuilder()).append("llbf_").append(product.id).toString(), null);
         if (!TextUtils.isEmpty(s))
@@ -200,7 +200,7 @@ public final class DownloadManager
      * Both branches open the same dialog. Internal storage is appended only when no emulated or
      * non-removable volume is present, so the list always holds a fixed location.
      */
-    public static void startDownloadWithChecks(Activity activity, Product2 product, ProductCallback2 productcallback, Runnable runnable)
+    public static void startDownloadWithChecks(Activity activity, CatalogProduct product, ProductCallback2 productcallback, Runnable runnable)
     {
         LinkedList linkedlist = StorageVolumes.getVolumes();
         if (StorageVolumes.hasEmulatedVolume(linkedlist) || StorageVolumes.hasNonRemovable(linkedlist))
@@ -291,7 +291,7 @@ public final class DownloadManager
     /**
      * Stored under "llbf_" plus the product id. getSavedPath reads this key and removes it.
      */
-    static void saveSavedPath(Product2 product, String s)
+    static void saveSavedPath(CatalogProduct product, String s)
     {
         PreferenceGroup.getPreferences(LaunchApplication.getInstance(), PreferenceGroup.Bases).edit().putString((new StringBuilder()).append("llbf_").append(product.id).toString(), s).apply();
     }
@@ -300,7 +300,7 @@ public final class DownloadManager
      * Returns true if at least one DICT base started. Only then does the product become the
      * current one. Each failed try may show its own toast.
      */
-    public static boolean downloadAllDictionaries(Activity activity, Product2 product)
+    public static boolean downloadAllDictionaries(Activity activity, CatalogProduct product)
     {
         boolean flag = false;
         Iterator iterator = product.filterGames(true, new BaseType[] {
@@ -323,7 +323,7 @@ public final class DownloadManager
      * Volumes are tried in getVolumesWithInternal order. The first one with room for the missing
      * bytes gets the download.
      */
-    public static boolean tryDownload(Activity activity, Product2 product, ProductBase base)
+    public static boolean tryDownload(Activity activity, CatalogProduct product, ProductBase base)
     {
         Iterator iterator = StorageVolumes.getVolumesWithInternal().iterator();
         boolean flag;
@@ -404,7 +404,7 @@ public final class DownloadManager
         return flag;
     }
 
-    public static SpannableStringBuilder buildDownloadedLabel(Context context, Product2 product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
+    public static SpannableStringBuilder buildDownloadedLabel(Context context, CatalogProduct product, ProductBase base, TextView textview, Float sizeScale, Float alpha)
     {
         return buildLabel(context, false, product, base, textview, sizeScale, alpha, false, Long.valueOf(base.getSize()));
     }
@@ -413,7 +413,7 @@ public final class DownloadManager
      * Consumes the saved preference. Returns false when no path was saved or the file could not be
      * deleted.
      */
-    private static boolean deleteSavedPath(Product2 product)
+    private static boolean deleteSavedPath(CatalogProduct product)
     {
         String s = getSavedPath(product);
         return !TextUtils.isEmpty(s) && (new File(s)).delete();
@@ -534,7 +534,7 @@ public final class DownloadManager
      * Every request can resume. The User-Agent header comes from UserAgentBuilder. Listeners and
      * the action bar are told after the request is handed over.
      */
-    public final void startDownload(Product2 product, ProductBase base, StorageVolume storagevolume)
+    public final void startDownload(CatalogProduct product, ProductBase base, StorageVolume storagevolume)
     {
         BrandingConfig.getInstance();
         BrandingConfig.preloadIfNeeded(product, base);
@@ -557,7 +557,7 @@ public final class DownloadManager
         ActionBarHelper.setActionBarEnabled(context, true);
     }
 
-    public final void fetchInfoAsync(Product2 product, boolean flag)
+    public final void fetchInfoAsync(CatalogProduct product, boolean flag)
     {
         (new ProductUpdateTask(this, product, flag)).execute(new Void[0]);
     }
@@ -572,7 +572,7 @@ public final class DownloadManager
         downloader.enqueue(request);
     }
 
-    public final boolean cancelDownload(Product2 product, ProductBase base)
+    public final boolean cancelDownload(CatalogProduct product, ProductBase base)
     {
         return deleteBase(product, base, StorageVolumes.getVolumesWithInternal());
     }
@@ -581,7 +581,7 @@ public final class DownloadManager
      * Cancels any active request, deletes the file on every listed volume and drops the cached
      * status. Returns true if any file was removed.
      */
-    public final boolean deleteBase(Product2 product, ProductBase base, List list)
+    public final boolean deleteBase(CatalogProduct product, ProductBase base, List list)
     {
         boolean flag = false;
         if (base != null)
@@ -616,7 +616,7 @@ public final class DownloadManager
      * Callers must pass at least one base, because bases[0] is read. This stops the request rather
      * than removing it.
      */
-    public final boolean cancelIfDownloading(Product2 product, ProductBase... bases)
+    public final boolean cancelIfDownloading(CatalogProduct product, ProductBase... bases)
     {
         boolean flag = false;
         // Only the first base is checked
@@ -645,7 +645,7 @@ public final class DownloadManager
         {
             if (!iterator.hasNext())
                 break;
-            Product2 product = (Product2)iterator.next();
+            CatalogProduct product = (CatalogProduct)iterator.next();
             Iterator baseIterator = product.getGames().iterator();
             while (baseIterator.hasNext())
             {
@@ -674,7 +674,7 @@ public final class DownloadManager
      * The file that the base opens from: where its download left it, on whichever volume; else its
      * own file name.
      */
-    public final String getOpenPath(Product2 product, ProductBase base)
+    public final String getOpenPath(CatalogProduct product, ProductBase base)
     {
         return getDownloadState(product, base) == DictionaryStatus.DOWNLOADED ? getUpdateInfo(base).name : base.getFileName();
     }
@@ -684,7 +684,7 @@ public final class DownloadManager
      * volume, then sound archive, then saved update path, and finally MISSED. Every result after
      * the download check is cached in "tasks".
      */
-    public final DictionaryStatus getDownloadState(Product2 product, ProductBase base)
+    public final DictionaryStatus getDownloadState(CatalogProduct product, ProductBase base)
     {
         DictionaryStatus dictionarystatus;
         if (base == null)

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DownloadStatus;
 import com.torvibex.component.http_downloader.DownloadTask;
@@ -141,7 +141,7 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
     public final String getText(DownloadTask downloadTask, int key)
     {
         // Expects the request extras to carry "product" and "base"; both are cast without checks.
-        Product2 product2 = (Product2)downloadTask.request.extras.get("product");
+        CatalogProduct product2 = (CatalogProduct)downloadTask.request.extras.get("product");
         ProductBase product3 = (ProductBase)downloadTask.request.extras.get("base");
         String str = null;
         switch (NotificationSwitchMaps.NOTIFICATION_TEXT[key - 1])
@@ -204,7 +204,7 @@ final class DownloadNotificationProvider implements NotificationCustomizer {
     {
         // NEW_TASK with CLEAR_TASK starts the launch activity in a fresh task. The extras name the
         // product, the base and the task's last state.
-        Intent localIntent = owner.context.getPackageManager().getLaunchIntentForPackage(owner.context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("base_from_notification", true).putExtra("base_product", ((Product2) task.request.extras.get("product")).id).putExtra("base", (ProductBase)task.request.extras.get("base")).putExtra("info_status", task.state);
+        Intent localIntent = owner.context.getPackageManager().getLaunchIntentForPackage(owner.context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("base_from_notification", true).putExtra("base_product", ((CatalogProduct) task.request.extras.get("product")).id).putExtra("base", (ProductBase)task.request.extras.get("base")).putExtra("info_status", task.state);
         // A request code from the task key keeps one PendingIntent per task. FLAG_UPDATE_CURRENT
         // replaces that intent's extras.
         return PendingIntent.getActivity(owner.context, task.key.hashCode(), localIntent, PendingIntent.FLAG_UPDATE_CURRENT);

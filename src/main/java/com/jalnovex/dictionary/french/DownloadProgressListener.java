@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.spell_game.SpellingGameStartActivity;
@@ -39,11 +39,11 @@ final class DownloadProgressListener implements DownloadListener {
 
     final CommonDialog progressDialog;
 
-    final Product2 product;
+    final CatalogProduct product;
 
     final ProductBase base;
 
-    DownloadProgressListener(MissingSoundDialog missingsounddialog, WeakReference weakreference, TextView textview, ActionBarActivity actionbaractivity, ProgressBar progressbar, TextView textview1, CommonDialog commondialog, Product2 product, 
+    DownloadProgressListener(MissingSoundDialog missingsounddialog, WeakReference weakreference, TextView textview, ActionBarActivity actionbaractivity, ProgressBar progressbar, TextView textview1, CommonDialog commondialog, CatalogProduct product, 
             ProductBase productBase) {
         dialog = missingsounddialog;
         activityReference = weakreference;

@@ -20,7 +20,7 @@ final class DownloadStartCallback implements ExtendedActionHandler {
     }
 
     @Override
-    public final Boolean perform(StorageDialog dialog, com.jalnovex.dictionary.french.catalog.Product2 product, StorageVolume[] currentVolume, StorageVolume downloadVolume, ProductBase transformer, Transformer commitHandler) {
+    public final Boolean perform(StorageDialog dialog, com.jalnovex.dictionary.french.catalog.CatalogProduct product, StorageVolume[] currentVolume, StorageVolume downloadVolume, ProductBase transformer, Transformer commitHandler) {
         if (StorageVolumes.containsAllVolumes(currentVolume) && StorageVolumes.containsAllVolumes(downloadVolume) && DownloadManager.hasCompleteFile(currentVolume, transformer)) {
             if (DiskSpace.hasEnoughSpace(new File(downloadVolume.path), transformer.getMissingBytes(downloadVolume))) {
                 DownloadManager.getBaseFile(transformer, downloadVolume).delete();

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.vending.PurchaseInventory;
 import com.torvibex.vending.PurchaseResult;
@@ -70,7 +70,7 @@ public class DrmPackageChecker implements MigrationListener {
 		HashSet purchasedProducts = new HashSet();
 
 		for(PurchaseResult purchase : (ArrayList<PurchaseResult>) response.purchases) {
-			Product2 purchasedProduct = ProductCatalog.getInstance().findProduct(String.valueOf(purchase.productId));
+			CatalogProduct purchasedProduct = ProductCatalog.getInstance().findProduct(String.valueOf(purchase.productId));
 			// Only purchases with status "0" count, and purchases whose id is not in the catalog
 			// are dropped.
 			if(purchasedProduct != null && "0".equals(purchase.purchaseState)) {
@@ -83,7 +83,7 @@ public class DrmPackageChecker implements MigrationListener {
 		}
 
 		PackageManager packageManager = context.getPackageManager();
-		for(Product2 product : (ArrayList<Product2>) ProductCatalog.getInstance().getProducts()) {
+		for(CatalogProduct product : (ArrayList<CatalogProduct>) ProductCatalog.getInstance().getProducts()) {
 			final String productName = ProductCatalog.getProductName(product);
 			// Catalog products with no package name, or already owned, are not checked.
 			if(productName == null || purchasedProducts.contains(product)) {

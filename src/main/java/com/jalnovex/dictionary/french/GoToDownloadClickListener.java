@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
@@ -19,9 +19,9 @@ final class GoToDownloadClickListener implements View.OnClickListener {
     final MissingSoundDialog dialog;
     final ProductBase base;
     final ActionBarActivity activity;
-    final Product2 product;
+    final CatalogProduct product;
 
-    GoToDownloadClickListener(MissingSoundDialog missingsounddialog, ProductBase productBase, ActionBarActivity actionbaractivity, Product2 product) {
+    GoToDownloadClickListener(MissingSoundDialog missingsounddialog, ProductBase productBase, ActionBarActivity actionbaractivity, CatalogProduct product) {
         dialog = missingsounddialog;
         base = productBase;
         activity = actionbaractivity;

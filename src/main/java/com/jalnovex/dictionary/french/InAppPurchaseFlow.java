@@ -11,11 +11,11 @@ import com.torvibex.vending.PurchaseResult;
 import java.util.ArrayList;
 
 final class InAppPurchaseFlow extends BillingFlow {
-    private InAppPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.Product2 product) {
+    private InAppPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.CatalogProduct product) {
         super(activity, product, (byte) 0);
     }
 
-    InAppPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.Product2 product, byte unused) {
+    InAppPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.CatalogProduct product, byte unused) {
         this(activity, product);
     }
 

@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.jalnovex.dictionary.french.ivsauth.IvsSettings;
@@ -89,7 +89,7 @@ import java.util.Map;
         for (Object localObject : localCollection)
         {
           MigratedProduct localMigratedProduct = (MigratedProduct)localObject;
-          Product2 localProduct2 = localCatalog.findProduct(String.valueOf(localMigratedProduct.getId()));
+          CatalogProduct localProduct2 = localCatalog.findProduct(String.valueOf(localMigratedProduct.getId()));
           if (localProduct2 == null) {
             localProduct2 = localCatalog.findProductByName(localMigratedProduct.getName());
           }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.spell_game.SpellingGameStartActivity;
 import com.torvibex.ActionBarActivity;
@@ -20,10 +20,10 @@ public final class MissingSoundDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(actionbaractivity).inflate(R.layout.miss_sound, null);
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         // This is null when the product has no game by that name. The download button then opens
         // the product page instead.
-        ProductBase base = Product2.findGameByName(product, s);
+        ProductBase base = CatalogProduct.findGameByName(product, s);
         view.findViewById(R.id.go_to_download).setOnClickListener(new GoToDownloadClickListener(this, base, actionbaractivity, product));
         view.findViewById(R.id.ok).setOnClickListener(new DismissDialogClickListener(this));
         setContentView(view, new android.view.ViewGroup.LayoutParams(-2, -2));
@@ -37,7 +37,7 @@ public final class MissingSoundDialog extends Dialog {
     }
 
     /** Tries the download of the base again, with a new progress dialog. */
-    static void handleDownloadResult(MissingSoundDialog dialog, ActionBarActivity activity, Product2 product, ProductBase base) {
+    static void handleDownloadResult(MissingSoundDialog dialog, ActionBarActivity activity, CatalogProduct product, ProductBase base) {
         new GoToDownloadClickListener(dialog, base, activity, product).onClick(null);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalnovex.dictionary.french.catalog.CategoryFilter;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
 import com.jalnovex.dictionary.french.catalog.GameMode;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.catalog.StartupScreen;
@@ -120,7 +120,7 @@ public class NavDrawer implements ProductCallback, IvsListener, RestoreResultCal
     }
 
     @Override
-    public final void onProductLoaded(Product2 product) {
+    public final void onProductLoaded(CatalogProduct product) {
         BrandingConfig brandingConfig = BrandingConfig.getInstance();
         if (brandingConfig.isProductDependent()) {
             brandingConfig.reloadForProduct();

@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 
 import com.jalnovex.dictionary.french.catalog.CategoryFilter;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.flashcard.ui.FCMainActivity;
 import com.jalnovex.dictionary.french.irr_verbs.IrregularVerbsActivity;
@@ -51,7 +51,7 @@ public final class NavigationHelper {
 
     /**
      * With a drawer, the task is not run here but stored as the drawer list's tag. Without one, it
-     * runs at once on the calling thread. The type of ext_inf depends on the event: Product2,
+     * runs at once on the calling thread. The type of ext_inf depends on the event: CatalogProduct,
      * FilterCategory, Boolean, Integer or String.
      */
     public static void navigateOrDefer(NavDrawer navDrawer, final Activity activity, final AnalyticsEvent type, final Object ext_inf) {
@@ -87,7 +87,7 @@ public final class NavigationHelper {
             String idProduct = intent.getStringExtra("base_product");
             // The result is used without a null check, so base_product must name a product the
             // catalog knows.
-            Product2 product = ProductCatalog.getInstance().findProduct(idProduct);
+            CatalogProduct product = ProductCatalog.getInstance().findProduct(idProduct);
             if (product.isDownloadable()) {
                 navigateOrDefer(null, activity, AnalyticsEvent.FIND_DICTIONARY, product);
             } else {
@@ -111,7 +111,7 @@ public final class NavigationHelper {
             // The last screen was a product page or the catalog. Reselect that product directly
             // when allowed; otherwise use the generic restore.
             final String productId = NavDrawer.prefs.getString("lp", null);
-            Product2 product = productId == null ? null : ProductCatalog.getInstance().findProduct(productId);
+            CatalogProduct product = productId == null ? null : ProductCatalog.getInstance().findProduct(productId);
             if (product != null) {
                 // Allowed when the catalog has one product, the product is known, or branding
                 // permits restore. DictionarySwitcher.needsUpdate must also agree.
@@ -146,7 +146,7 @@ public final class NavigationHelper {
 
         if (key != null) {
             if (key.equals(AnalyticsEvent.MY_DICTIONARIES_PRODUCT.key)) {
-                Product2 product = lastProduct == null ? null : ProductCatalog.getInstance().findProduct(lastProduct);
+                CatalogProduct product = lastProduct == null ? null : ProductCatalog.getInstance().findProduct(lastProduct);
                 if (product != null && product.isRecognized()) {
                     navigateOrDefer(null, activity, AnalyticsEvent.MY_DICTIONARIES_PRODUCT, product);
                     return;
@@ -188,8 +188,8 @@ public final class NavigationHelper {
     static void navigate(final Activity activity, AnalyticsEvent event, Object ext_inf) {
         while (true) {
             if (event == AnalyticsEvent.MY_DICTIONARIES_PRODUCT) {
-                // ext_inf must be a Product2 for this event.
-                Product2 product = (Product2) ext_inf;
+                // ext_inf must be a CatalogProduct for this event.
+                CatalogProduct product = (CatalogProduct) ext_inf;
                 BrandingConfig config = BrandingConfig.getInstance();
                 if (!config.canOpenProduct(activity, product)) {
                     if (ProductCatalog.hasDemoProducts()) {
@@ -205,7 +205,7 @@ public final class NavigationHelper {
                 ActionBarHelper.setActionBarEnabled(activity, false);
 
                 Intent catalogIntent = new Intent(activity, WordsActivity.class).putExtra("force", true);
-                // The last flag is true only when this exact Product2 instance (compared by
+                // The last flag is true only when this exact CatalogProduct instance (compared by
                 // reference) is already current and ads are off.
                 DictionarySwitcher.selectProductWithOptions(product, AppEdition.fromLicense(product),
                         ext_inf == LaunchApplication.getCurrentProduct() && !AppUtils.shouldShowAds());
@@ -220,13 +220,13 @@ public final class NavigationHelper {
                     continue;
                 }
                 Intent intent;
-                // The manage screen always shows the purchased category. A Product2 argument is
+                // The manage screen always shows the purchased category. A CatalogProduct argument is
                 // left as a pending selection for the opened screen.
                 CategoryFilter.getInstance().setCategory(FilterCategory.BUYED);
-                if (ext_inf instanceof Product2) {
+                if (ext_inf instanceof CatalogProduct) {
                     PendingAction.setPendingAction(PendingAction.SELECT_PRODUCT, ext_inf);
                 }
-                Product2 p = BrandingConfig.getInstance().getAccountProduct();
+                CatalogProduct p = BrandingConfig.getInstance().getAccountProduct();
                 if (p != null) {
                     intent = new Intent(activity, ProductActivity.class);
                     intent.putExtra("product_id", p.id);
@@ -247,7 +247,7 @@ public final class NavigationHelper {
                 // The manage screen saves no product.
                 saveLastScreen(event, null);
             } else if (event == AnalyticsEvent.FIND_DICTIONARY) {
-                Product2 product = (Product2) ext_inf;
+                CatalogProduct product = (CatalogProduct) ext_inf;
                 // Only right after a successful download intent is the product switched to, as the
                 // PROMO edition. Otherwise the catalog opens with the product pending for
                 // selection.
@@ -376,7 +376,7 @@ public final class NavigationHelper {
                     // The subject names the current product only from the words or about screens;
                     // elsewhere null is passed. If no activity handles the email, nothing is
                     // shown.
-                    final Product2 dict = activity instanceof WordsActivity || activity instanceof com.torvibex.dictionary.AboutActivity ? LaunchApplication.getCurrentProduct() : null;
+                    final CatalogProduct dict = activity instanceof WordsActivity || activity instanceof com.torvibex.dictionary.AboutActivity ? LaunchApplication.getCurrentProduct() : null;
                     String subject = CoreUtils.getDictionaryTitle(activity, dict);
                     CoreUtils.sendEmail(activity, ProductCatalog.getInstance().getAboutCopyright(), subject, CoreUtils.buildSupportInfo(activity));
                 } catch (ActivityNotFoundException ignored) {

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.component.news.NewsItem;
 import com.torvibex.component.news.ConfigKey;
@@ -64,7 +64,7 @@ public final class NewsNotificationProvider implements NewsConfig
 			// used.
 			case CATALOG_OR_PRODUCT_ID:
 				return ProductCatalog.getInstance().hasSingleProduct() ? 
-						((Product2)((ProductCatalog.getInstance().getProducts()).get(0)))
+						((CatalogProduct)((ProductCatalog.getInstance().getProducts()).get(0)))
 						.id : 
 						ProductCatalog.getInstance().getId();
 

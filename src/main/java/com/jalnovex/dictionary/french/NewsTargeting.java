@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.flashcard.ObjectUtils;
 import com.torvibex.component.news.NewsManager;
@@ -43,7 +43,7 @@ public final class NewsTargeting {
         } else {
 
             productIds = new LinkedList();
-            for (Product2 product : (Collection<Product2>) products) {
+            for (CatalogProduct product : (Collection<CatalogProduct>) products) {
                 productIds.add(product.id);
             }
             if (1 == productIds.size()) {
@@ -74,7 +74,7 @@ public final class NewsTargeting {
         products.addAll(ProductCatalog.getInstance().getInAppProductList());
         products.addAll(ProductCatalog.getInstance().getMarketProductList());
 
-        for (Product2 product : (ArrayList<Product2>) products) {
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) products) {
             if (product.hasDiscount() || product.getParent() == null || ProductType.UNKNOWN.equals(ProductType.of(product.getParent().getProduct()))) {
                 if (ProductType.IN_APP.equals(ProductType.of(product)))
                     collection.add(product);

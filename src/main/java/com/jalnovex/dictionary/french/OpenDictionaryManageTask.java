@@ -1,15 +1,15 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 final class OpenDictionaryManageTask implements Runnable {
 
     final ActionBarActivity activity;
 
-    final Product2 products[];
+    final CatalogProduct products[];
 
-    OpenDictionaryManageTask(ActionBarActivity actionbaractivity, Product2 productArray[]) {
+    OpenDictionaryManageTask(ActionBarActivity actionbaractivity, CatalogProduct productArray[]) {
         activity = actionbaractivity;
         products = productArray;
     }

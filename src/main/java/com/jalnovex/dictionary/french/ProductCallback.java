@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 public interface ProductCallback {
-    void onProductLoaded(Product2 product2);
+    void onProductLoaded(CatalogProduct product2);
 }

@@ -2,16 +2,16 @@ package com.jalnovex.dictionary.french;
 
 import android.content.DialogInterface;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 /**
  * On dismissal refreshes the product screen and starts a fresh info fetch for the product.
  */
 final class ProductDialogDismissListener implements DialogInterface.OnDismissListener {
     final ProductFragment fragment;
-    final Product2 product;
+    final CatalogProduct product;
 
-    ProductDialogDismissListener(ProductFragment productFragment, Product2 product21) {
+    ProductDialogDismissListener(ProductFragment productFragment, CatalogProduct product21) {
         this.fragment = productFragment;
         this.product = product21;
     }

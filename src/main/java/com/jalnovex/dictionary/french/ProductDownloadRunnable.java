@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french;
 
 import com.jalnovex.dictionary.french.catalog.ProductBase;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 /**
@@ -9,11 +9,11 @@ import com.torvibex.ActionBarActivity;
  * first obtain a storage volume through ensureDownloadable.
  */
 final class ProductDownloadRunnable implements Runnable {
-  final Product2 product;
+  final CatalogProduct product;
   final ProductBase license;
   final ActionBarActivity activity;
 
-  ProductDownloadRunnable(final Product2 product, final ProductBase license,
+  ProductDownloadRunnable(final CatalogProduct product, final ProductBase license,
       final ActionBarActivity activity) {
     this.product = product;
     this.license = license;

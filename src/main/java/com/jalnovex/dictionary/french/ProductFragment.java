@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadEvent;
@@ -26,7 +26,7 @@ import com.torvibex.dictionary.WordsActivity;
  * that ProductViewUpdater fills, again at each step of a download while the page is shown.
  */
 public class ProductFragment extends Fragment implements DownloadListener {
-    Product2 product;
+    CatalogProduct product;
     ActionBarActivity activity;
     View scrollView;
     View catalogView;
@@ -37,13 +37,13 @@ public class ProductFragment extends Fragment implements DownloadListener {
     final Runnable screen = new RefreshRunnable();
 
     /** The product's name, and with full its subtitle on a second line. */
-    static void bindTitle(Product2 product, TextView view, boolean full) {
+    static void bindTitle(CatalogProduct product, TextView view, boolean full) {
         String subtitle = full ? product.getSubtitle() : null;
         view.setText(TextUtils.isEmpty(subtitle) ? product.getDisplayName() : product.getDisplayName() + "\n" + subtitle);
     }
 
     /** Puts a launcher shortcut on the home screen that opens the product's dictionary. */
-    public static void addShortcut(Activity activity, Product2 product) {
+    public static void addShortcut(Activity activity, CatalogProduct product) {
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName())
                 .putExtras(WordsActivity.createLaunchBundle(product, 0, null));
         activity.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.content.ContextWrapper;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.vending.PurchaseInventory;
 import com.torvibex.vending.PurchaseResult;
@@ -56,7 +56,7 @@ import java.util.Iterator;
     Iterator localIterator1 = ProductCatalog.getInstance().getProducts().iterator();
     while (localIterator1.hasNext())
     {
-      Product2 product1 = (Product2)localIterator1.next();
+      CatalogProduct product1 = (CatalogProduct)localIterator1.next();
       ProductType productType1 = ProductType.IN_APP;
       ProductType productType2 = ProductType.of(product1);
       if (productType1 == productType2)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.component.ivs.model.Entitlement;
 import com.torvibex.dictionary.LaunchApplication;
@@ -36,7 +36,7 @@ public enum ProductType {
     }
 
     /** The licence of the product, UNKNOWN when it has none. */
-    public static ProductType of(Product2 product) {
+    public static ProductType of(CatalogProduct product) {
         String name = product == null ? null : prefs().getString("t_" + product.id, null);
         if (name == null) {
             return UNKNOWN;
@@ -47,24 +47,24 @@ public enum ProductType {
     }
 
     /** What the licence rests on (serial number, purchase), or null when nothing was stored. */
-    public String lookup(Product2 product) {
+    public String lookup(CatalogProduct product) {
         return this == of(product) ? prefs().getString("v_" + product.id, null) : null;
     }
 
     /** The end of a licence that runs out, null for one that does not. */
-    public Long getExpirationDate(Product2 product) {
+    public Long getExpirationDate(CatalogProduct product) {
         String key = "e_" + product.id;
         return prefs().contains(key) ? Long.valueOf(prefs().getLong(key, 0)) : null;
     }
 
-    private static void store(Product2 product, ProductType type, String value, Long until) {
+    private static void store(CatalogProduct product, ProductType type, String value, Long until) {
         SharedPreferences.Editor editor = prefs().edit().putString("t_" + product.id, type.name());
         editor = value == null ? editor.remove("v_" + product.id) : editor.putString("v_" + product.id, value);
         editor = until == null ? editor.remove("e_" + product.id) : editor.putLong("e_" + product.id, until);
         editor.apply();
     }
 
-    public static void removeProduct(Product2 product) {
+    public static void removeProduct(CatalogProduct product) {
         prefs().edit().remove("t_" + product.id).remove("v_" + product.id).remove("e_" + product.id)
                 .remove("n_" + product.id).apply();
     }
@@ -72,22 +72,22 @@ public enum ProductType {
     // ---- purchases ----
 
     /** A purchase made in the app. */
-    public static void markPurchased(Context context, Product2 product) {
+    public static void markPurchased(Context context, CatalogProduct product) {
         store(product, IN_APP, null, null);
     }
 
     /** Owned through the standalone app or a migrated purchase. */
-    public static void markOwned(Product2 product) {
+    public static void markOwned(CatalogProduct product) {
         store(product, MARKET, null, null);
     }
 
     /** The store no longer lists the in-app purchase. */
-    public static void markRefunded(Product2 product) {
+    public static void markRefunded(CatalogProduct product) {
         removeProduct(product);
     }
 
     /** A purchase the store reported: state "0" is bought, any other state takes it back. */
-    public static void applyPurchase(Product2 product, PurchaseResult purchase) {
+    public static void applyPurchase(CatalogProduct product, PurchaseResult purchase) {
         if (!"0".equals(purchase.purchaseState)) {
             if (of(product) == IN_APP) {
                 removeProduct(product);
@@ -107,9 +107,9 @@ public enum ProductType {
     }
 
     /** The in-app purchases whose store record was kept. */
-    public static List<Pair<Product2, PurchaseResult>> getStoredPurchases() {
-        List<Pair<Product2, PurchaseResult>> result = new ArrayList<>();
-        for (Product2 product : getAllProducts()) {
+    public static List<Pair<CatalogProduct, PurchaseResult>> getStoredPurchases() {
+        List<Pair<CatalogProduct, PurchaseResult>> result = new ArrayList<>();
+        for (CatalogProduct product : getAllProducts()) {
             String value = IN_APP.lookup(product);
             if (value != null) {
                 try {
@@ -135,7 +135,7 @@ public enum ProductType {
         }
         editor.apply();
         for (InAppItem item : items) {
-            Product2 product = ProductCatalog.getInstance().findProduct(item.id);
+            CatalogProduct product = ProductCatalog.getInstance().findProduct(item.id);
             if (product != null && item.purchaseDate != null && of(product) == UNKNOWN) {
                 store(product, IN_APP, null, null);
             }
@@ -143,7 +143,7 @@ public enum ProductType {
     }
 
     /** The store price of the product; FREE while the store has not told one. */
-    public static PriceDiscount getPriceDiscount(Product2 product) {
+    public static PriceDiscount getPriceDiscount(CatalogProduct product) {
         Price price = Price.fromJson(prefs().getString("p_" + product.id, null));
         return new PriceDiscount(price, price);
     }
@@ -160,7 +160,7 @@ public enum ProductType {
     // ---- serial numbers ----
 
     /** A serial number accepted by the server, with its end date when it has one. */
-    public static void saveSerial(Product2 product, String serial, String date) {
+    public static void saveSerial(CatalogProduct product, String serial, String date) {
         store(product, SERIAL, serial, parseDate(date));
     }
 
@@ -181,9 +181,9 @@ public enum ProductType {
 
     // ---- account (IVS) licences ----
 
-    public static LinkedList<Product2> getIvsProducts() {
-        LinkedList<Product2> result = new LinkedList<>();
-        for (Product2 product : getAllProducts()) {
+    public static LinkedList<CatalogProduct> getIvsProducts() {
+        LinkedList<CatalogProduct> result = new LinkedList<>();
+        for (CatalogProduct product : getAllProducts()) {
             if (of(product) == IVS_SERIAL) {
                 result.add(product);
             }
@@ -191,50 +191,50 @@ public enum ProductType {
         return result;
     }
 
-    public static void removeIvsProduct(Product2 product) {
+    public static void removeIvsProduct(CatalogProduct product) {
         if (of(product) == IVS_SERIAL) {
             removeProduct(product);
         }
     }
 
-    public static void saveIvsProducts(Map<Product2, Entitlement> products) {
-        for (Map.Entry<Product2, Entitlement> entry : products.entrySet()) {
+    public static void saveIvsProducts(Map<CatalogProduct, Entitlement> products) {
+        for (Map.Entry<CatalogProduct, Entitlement> entry : products.entrySet()) {
             store(entry.getKey(), IVS_SERIAL, null, entry.getValue() == null ? null : entry.getValue().getExpirationDate());
         }
     }
 
     /** The licences of a login replace the account licences held so far. */
-    public static void setProductMap(Map<Product2, Entitlement> products) {
-        for (Product2 product : getIvsProducts()) {
+    public static void setProductMap(Map<CatalogProduct, Entitlement> products) {
+        for (CatalogProduct product : getIvsProducts()) {
             removeProduct(product);
         }
         saveIvsProducts(products);
     }
 
     /** The products that the account gave. */
-    public static LinkedList<Product2> getProductList() {
+    public static LinkedList<CatalogProduct> getProductList() {
         return getIvsProducts();
     }
 
     // ---- all licences ----
 
     /** Every catalog product that holds a licence. */
-    public static LinkedList<Product2> getAllProducts() {
-        LinkedList<Product2> result = new LinkedList<>();
+    public static LinkedList<CatalogProduct> getAllProducts() {
+        LinkedList<CatalogProduct> result = new LinkedList<>();
         for (Object product : ProductCatalog.getInstance().getProducts()) {
-            if (prefs().contains("t_" + ((Product2) product).id)) {
-                result.add((Product2) product);
+            if (prefs().contains("t_" + ((CatalogProduct) product).id)) {
+                result.add((CatalogProduct) product);
             }
         }
         return result;
     }
 
     /** The licence once the user has been told of it, UNKNOWN before. */
-    public static ProductType getType(Product2 product) {
+    public static ProductType getType(CatalogProduct product) {
         return prefs().getBoolean("n_" + product.id, false) ? of(product) : UNKNOWN;
     }
 
-    public static void markNotified(Product2 product) {
+    public static void markNotified(CatalogProduct product) {
         prefs().edit().putBoolean("n_" + product.id, true).apply();
     }
 }

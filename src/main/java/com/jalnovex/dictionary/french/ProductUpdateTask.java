@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DownloadItem;
 
@@ -14,10 +14,10 @@ import java.util.Iterator;
  */
 final class ProductUpdateTask extends AsyncTask {
     final DownloadManager controller;
-    final Product2 product;
+    final CatalogProduct product;
     final boolean missingOnly;
 
-    ProductUpdateTask(DownloadManager downloadmanager, Product2 product, boolean flag1) {
+    ProductUpdateTask(DownloadManager downloadmanager, CatalogProduct product, boolean flag1) {
         controller = downloadmanager;
         this.product = product;
         missingOnly = flag1;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.jalnovex.dictionary.french.store.DownloadButtonGroup;
@@ -46,7 +46,7 @@ final class ProductViewUpdater implements Runnable {
         // Downloadable products get a trial badge built from the trial end date.
         if (isDownloadable) {
             BrandingConfig branding = BrandingConfig.getInstance();
-            Product2 product = this.fragment.product;
+            CatalogProduct product = this.fragment.product;
 
             String tmpS = branding.getFreeUntilText(resources, TrialManager.getInstance().getTrialEndDate());
             badges.freeLabel.setText(tmpS);

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 /**
@@ -19,7 +19,7 @@ final class PurchaseItemAdapter extends ArrayAdapter {
    private LayoutInflater inflater;
    final ActionBarActivity activity;
 
-   PurchaseItemAdapter(Context context, Product2[] games, ActionBarActivity activity) {
+   PurchaseItemAdapter(Context context, CatalogProduct[] games, ActionBarActivity activity) {
       // Rows use the given context. Inflation uses the activity's inflater.
       super(context, R.layout.mcatalog_item_in_purchase_dialog, games);
       this.inflater = activity.getLayoutInflater();
@@ -32,7 +32,7 @@ final class PurchaseItemAdapter extends ArrayAdapter {
          view = this.inflater.inflate(R.layout.mcatalog_item_in_purchase_dialog, parent, false);
       }
 
-      Product2 g = (Product2)this.getItem(position);
+      CatalogProduct g = (CatalogProduct)this.getItem(position);
       ((ImageView)view.findViewById(R.id.icon)).setImageResource(g.resolveResource(this.activity.getResources(), this.activity.getPackageName()));
       ((TextView)view.findViewById(R.id.name)).setText(g.getFormattedText("<br/>", true));
       return view;

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.content.Intent;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
 import com.torvibex.ActionBarActivity;
@@ -57,7 +57,7 @@ public final class PurchaseManager
         }
     }
 
-    static void finishPurchase(ActionBarActivity activity, Product2 p)
+    static void finishPurchase(ActionBarActivity activity, CatalogProduct p)
     {
         completePurchase(activity, p, activity.getString(R.string.in_app_buy_successfull), null);
     }
@@ -67,7 +67,7 @@ public final class PurchaseManager
      * navigates to dictionary management, passing the product unless it is a collection. Order
      * tracking and purchase registration run only when purchaseResult is non-null.
      */
-    static void completePurchase(ActionBarActivity activity, Product2 p, String message, PurchaseResult purchaseResult)
+    static void completePurchase(ActionBarActivity activity, CatalogProduct p, String message, PurchaseResult purchaseResult)
     {
         ProductType.markPurchased(activity, p);
         NewsTargeting.forceReRegister();
@@ -103,7 +103,7 @@ public final class PurchaseManager
         listeners.add(callback);
     }
 
-    public final void startPurchase(ActionBarActivity activity, Product2 p)
+    public final void startPurchase(ActionBarActivity activity, CatalogProduct p)
     {
         // Any running flow is cancelled first, so only one purchase is active at a time.
         cancel();

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.filter.CardFilter;
 import com.jalnovex.dictionary.french.ivsauth.IvsManager;
@@ -57,9 +57,9 @@ abstract class RestoreFlow {
      * Lists the restored product ids. The single-product wording is used when
      * CoreUtils.isPurchased() is true, and the extra button opens the FAQ with "gmob" set.
      */
-    private void showRestoredProducts(HashSet<Product2> restored, ActionBarActivity context) {
+    private void showRestoredProducts(HashSet<CatalogProduct> restored, ActionBarActivity context) {
         LinkedList<String> list = new LinkedList<String>();
-        for (Product2 product : restored) {
+        for (CatalogProduct product : restored) {
             list.add(product.id);
         }
         DialogHelper.showRestorePurchasesDialog(context, context.getString(CoreUtils.isPurchased() ?
@@ -88,10 +88,10 @@ abstract class RestoreFlow {
                         (PurchaseInventory) data.get("in_app");
                 // Written on every successful result, even when nothing ends up restored.
                 FeatureFlags.getPreferences().edit().putBoolean("migration_launched_first_time", true).commit();
-                final HashSet<Product2> restored = new HashSet<Product2>();
+                final HashSet<CatalogProduct> restored = new HashSet<CatalogProduct>();
                 boolean hasChangedProducts = false;
                 for (final PurchaseResult purchase : (ArrayList<PurchaseResult>) purchases.purchases) {
-                    final Product2 product =
+                    final CatalogProduct product =
                             ProductCatalog.getInstance().findProduct(String.valueOf(purchase.productId));
                     // Purchases not in the catalog are skipped and do not count as a change.
                     if (product == null) {
@@ -121,19 +121,19 @@ abstract class RestoreFlow {
                 }
                 NewsTargeting.forceReRegister();
                 if (data.containsKey("migration")) {
-                    final Set<Product2> migrationProducts =
-                            (Set<Product2>) data.get("migration");
-                    for (final Product2 product : migrationProducts) {
+                    final Set<CatalogProduct> migrationProducts =
+                            (Set<CatalogProduct>) data.get("migration");
+                    for (final CatalogProduct product : migrationProducts) {
                         ProductType.markOwned(product);
                         restored.add(product);
                         hasChangedProducts = true;
                     }
                 }
                 if (data.containsKey("standalones")) {
-                    final Set<Map.Entry<Product2, Boolean>> standalones =
-                            ((Map<Product2, Boolean>) data.get("standalones")).entrySet();
-                    for (Map.Entry<Product2, Boolean> entry : standalones) {
-                        final Product2 product = entry.getKey();
+                    final Set<Map.Entry<CatalogProduct, Boolean>> standalones =
+                            ((Map<CatalogProduct, Boolean>) data.get("standalones")).entrySet();
+                    for (Map.Entry<CatalogProduct, Boolean> entry : standalones) {
+                        final CatalogProduct product = entry.getKey();
                         // Only entries mapped to true are marked owned.
                         if (entry.getValue()) {
                             ProductType.markOwned(product);
@@ -142,9 +142,9 @@ abstract class RestoreFlow {
                         }
                     }
                 }
-                LinkedList<Product2> refundProducts = new LinkedList<Product2>();
+                LinkedList<CatalogProduct> refundProducts = new LinkedList<CatalogProduct>();
                 boolean invokeEntitlementsService = false;
-                final LinkedList<Product2> updatedProducts = new LinkedList<Product2>();
+                final LinkedList<CatalogProduct> updatedProducts = new LinkedList<CatalogProduct>();
                 if (data.containsKey("ivs-serial")) {
                     // Fills updatedProducts and refundProducts. The return value both counts as a
                     // change and decides whether IVS dispatch happens later.
@@ -157,12 +157,12 @@ abstract class RestoreFlow {
                 }
                 // Store refunds and IVS refunds are merged without duplicates. For example, store
                 // [A] and IVS [A, B] give [A, B].
-                ArrayList<Product2> broadcastedProducts =
-                        (ArrayList<Product2>) data.get("refund");
+                ArrayList<CatalogProduct> broadcastedProducts =
+                        (ArrayList<CatalogProduct>) data.get("refund");
                 if (broadcastedProducts == null) {
-                    broadcastedProducts = new ArrayList<Product2>();
+                    broadcastedProducts = new ArrayList<CatalogProduct>();
                 }
-                for (Product2 product : refundProducts) {
+                for (CatalogProduct product : refundProducts) {
                     if (!broadcastedProducts.contains(product)) {
                         broadcastedProducts.add(product);
                     }
@@ -237,7 +237,7 @@ abstract class RestoreFlow {
 
     protected abstract void cancel();
 
-    protected abstract void startRestore(ArrayList<Product2> not_installed_products);
+    protected abstract void startRestore(ArrayList<CatalogProduct> not_installed_products);
 
     protected boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;

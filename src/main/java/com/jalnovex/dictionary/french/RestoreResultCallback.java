@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,5 +11,5 @@ public abstract interface RestoreResultCallback
    * Receives a product set and a product list, the same shapes LicenseManager.notifyRestored gets
    * from RestoreFlow.
    */
-  public abstract void onRestored(HashSet<Product2> products, ArrayList<Product2> paramArrayList);
+  public abstract void onRestored(HashSet<CatalogProduct> products, ArrayList<CatalogProduct> paramArrayList);
 }

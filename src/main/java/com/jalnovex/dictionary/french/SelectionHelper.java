@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jalnovex.dictionary.french.catalog.CategoryFilter;
 import com.jalnovex.dictionary.french.catalog.FilterCategory;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.branding.BrandingConfig;
 
@@ -48,7 +48,7 @@ public final class SelectionHelper {
             case MY_DICTIONARIES_PRODUCT:
                 // The current product must be non-null. If no child matches, item stays null and
                 // nothing is selected.
-                Product2 selectedProduct = LaunchApplication.getCurrentProduct();
+                CatalogProduct selectedProduct = LaunchApplication.getCurrentProduct();
                 int groupPostion2 = drawer.adapter.indexOfType(AnalyticsEvent.MY_DICTIONARIES);
                 DrawerItem product = drawer.adapter.getGroupItem(groupPostion2);
 

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french;
 import android.app.Dialog;
 import android.util.Pair;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 import java.util.LinkedList;
@@ -41,14 +41,14 @@ abstract class SerialTask {
 		if (!cancelled) {
 			switch ((OperationResult) result.first) {
 				case SUCCESS: {
-					for (Product2 p : (LinkedList<Product2>) items) {
+					for (CatalogProduct p : (LinkedList<CatalogProduct>) items) {
 						// The date at index 2 is stored only when the array has three entries;
 						// otherwise null is saved.
 						ProductType.saveSerial(p, serial, ((String[]) result.second).length != 3 ? null : ((String[]) result.second)[2]);
 					}
 
 					SerialTaskManager.notifyListeners(SerialTaskManager.getInstance(), items);
-					DialogHelper.showPurchaseDialog(activity, ((String[]) result.second)[0], ((String[]) result.second)[1], (Product2[]) items.toArray(new Product2[items.size()]));
+					DialogHelper.showPurchaseDialog(activity, ((String[]) result.second)[0], ((String[]) result.second)[1], (CatalogProduct[]) items.toArray(new CatalogProduct[items.size()]));
 					// The entry dialog closes only on success; on error it stays open for another
 					// try.
 					dialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
 import com.jalnovex.dictionary.french.catalog.GameMode;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.jalnovex.dictionary.french.ivsauth.IvsSettings;
@@ -30,7 +30,7 @@ public final class StandaloneNavDrawer extends NavDrawer {
     * Unavailable products never need the manage entry. Available ones need it when they are not in
     * the ASSETS state, or always when they are sound bases.
     */
-   private static boolean needsDownload(Product2 product) {
+   private static boolean needsDownload(CatalogProduct product) {
       boolean needed = false;
       if(!product.isUnavailable()) {
          if(DownloadManager.getInstance().getDownloadState(product, product.getDefaultGame()) != DictionaryStatus.ASSETS) {
@@ -56,7 +56,7 @@ public final class StandaloneNavDrawer extends NavDrawer {
       if(1 != products.size()) {
          throw new IllegalStateException("Standalone must contains only one product");
       } else {
-         Product2 product = (Product2)products.get(0);
+         CatalogProduct product = (CatalogProduct)products.get(0);
          // The product entry is always first; conditional entries follow in a fixed order.
          items.add(new DrawerItem(AnalyticsEvent.MY_DICTIONARIES_PRODUCT, product));
          if(needsDownload(product)) {

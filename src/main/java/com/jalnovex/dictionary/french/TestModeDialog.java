@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 
@@ -39,7 +39,7 @@ public final class TestModeDialog extends Dialog {
         // consume button instead.
         if (ProductCatalog.getInstance().hasSingleProduct()) {
             testPurchasesCheckBox.setVisibility(View.GONE);
-            Product2 product = (Product2) ProductCatalog.getInstance().getProducts().get(0);
+            CatalogProduct product = (CatalogProduct) ProductCatalog.getInstance().getProducts().get(0);
             if (ProductType.of(product) == ProductType.IN_APP) {
                 consumePurchase.setVisibility(View.VISIBLE);
                 consumePurchase.setOnClickListener(new ConsumePurchaseClickListener(this, a, product));

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.app.Activity;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.BuildType;
@@ -77,7 +77,7 @@ public final class TrialManager {
     listeners.add(listener);
   }
 
-  public final boolean isTrialProduct(final Product2 product) {
+  public final boolean isTrialProduct(final CatalogProduct product) {
     return trial != null &&
         trial.productIds.contains(product.id) &&
         isTrialActive();

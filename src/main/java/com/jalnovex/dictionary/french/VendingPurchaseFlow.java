@@ -11,12 +11,12 @@ import com.evrivo.core.BuildType;
 final class VendingPurchaseFlow extends BillingFlow {
     StoreHelper billing;
 
-    private VendingPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.Product2 product) {
+    private VendingPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.CatalogProduct product) {
         super(activity, product, (byte) 0);
         this.billing = new StoreHelper(activity, BuildType.current != BuildType.RELEASE ? 1 : 0);
     }
 
-    VendingPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.Product2 product, byte unused) {
+    VendingPurchaseFlow(ActionBarActivity activity, com.jalnovex.dictionary.french.catalog.CatalogProduct product, byte unused) {
         this(activity, product);
     }
 

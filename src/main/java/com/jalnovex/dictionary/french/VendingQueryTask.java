@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french;
 
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.vending.PurchaseChecker;
 import com.torvibex.vending.PurchaseResult;
@@ -30,15 +30,15 @@ final class VendingQueryTask extends AsyncTask
 
         // Casts assume getProducts returns an ArrayList and the other two lists are LinkedLists;
         // other types throw ClassCastException. Ids are not de-duplicated.
-        for (Product2 product : (ArrayList<Product2>) ProductCatalog.getInstance().getProducts()) {
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) ProductCatalog.getInstance().getProducts()) {
             arrayList.add(product.id);
         }
 
-        for (Product2 product : (LinkedList<Product2>) ProductCatalog.getInstance().getInAppProductList()) {
+        for (CatalogProduct product : (LinkedList<CatalogProduct>) ProductCatalog.getInstance().getInAppProductList()) {
             arrayList.add(product.id);
         }
 
-        for (Product2 product : (LinkedList<Product2>) ProductCatalog.getInstance().getMarketProductList()) {
+        for (CatalogProduct product : (LinkedList<CatalogProduct>) ProductCatalog.getInstance().getMarketProductList()) {
             arrayList.add(product.id);
         }
 

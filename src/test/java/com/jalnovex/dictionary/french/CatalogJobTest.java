@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.LanguagePicker;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.WordsActivity;
@@ -193,7 +193,7 @@ public class CatalogJobTest {
         assertEquals(3, picker.filterByLanguagePair(all).size()); // the dictionaries and the phrasebook
         picker.setFromLanguage("de");
         picker.setToLanguage("_all_languages");
-        assertTrue(Product2.isFallback((Product2) picker.filterByLanguagePair(all).get(0)));
+        assertTrue(CatalogProduct.isFallback((CatalogProduct) picker.filterByLanguagePair(all).get(0)));
         picker.setFromLanguage("_all_languages");
     }
 }

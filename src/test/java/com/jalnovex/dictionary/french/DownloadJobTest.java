@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.sun.net.httpserver.HttpServer;
@@ -115,7 +115,7 @@ public class DownloadJobTest {
     }
 
     static DictionaryStatus state() {
-        Product2 product = ProductCatalog.getInstance().findProduct("1002");
+        CatalogProduct product = ProductCatalog.getInstance().findProduct("1002");
         return DownloadManager.getInstance().getDownloadState(product, product.findDict(false));
     }
 
@@ -171,7 +171,7 @@ public class DownloadJobTest {
     /** Taps the download button of the French-English product's base of the type in its slot, and waits for the file. */
     static void downloadAndWait(Activity product, int slot, BaseType type) throws Exception {
         product.findViewById(slot).findViewById(R.id.download).performClick();
-        Product2 french = ProductCatalog.getInstance().findProduct("1001");
+        CatalogProduct french = ProductCatalog.getInstance().findProduct("1001");
         ProductBase base = (ProductBase) french.filterGames(false, type).get(0);
         for (int i = 0; i < 100 && DownloadManager.getInstance().getDownloadState(french, base) != DictionaryStatus.DOWNLOADED; i++) {
             Thread.sleep(50);

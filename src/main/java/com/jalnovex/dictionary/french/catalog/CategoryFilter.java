@@ -81,7 +81,7 @@ public final class CategoryFilter
 		
 		while (iterator.hasNext())
 		{
-			Product2 product = (Product2) iterator.next();
+			CatalogProduct product = (CatalogProduct) iterator.next();
 
 			// Each product goes into exactly one content bucket. The purchase, new and bestseller
 			// buckets are filled independently of that.

@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french.catalog;
 
 /** Product built only from an id and its two languages. */
-final class DefaultProduct extends Product2 {
+final class DefaultProduct extends CatalogProduct {
 
   /**
    * Carries no JSON data; isFallback reports instances of this class.

@@ -14,7 +14,7 @@ final class DictProduct extends ProductBase {
 
     private final boolean fullBase;
 
-    DictProduct(Product2 product, JSONObject meta, boolean demo) {
+    DictProduct(CatalogProduct product, JSONObject meta, boolean demo) {
         super(meta, BaseType.DICT, demo);
         toLanguage = meta.optString("to_lang");
         fromLanguage = meta.optString("from_lang");

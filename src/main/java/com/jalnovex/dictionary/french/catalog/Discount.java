@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 public final class Discount {
 
-    private Product2 product;
+    private CatalogProduct product;
 
     private DiscountRule discount;
 
-    private Product2 target;
+    private CatalogProduct target;
 
-    private Discount(Product2 product, DiscountRule discount, Product2 target) {
+    private Discount(CatalogProduct product, DiscountRule discount, CatalogProduct target) {
         this.product = product;
         this.discount = discount;
         this.target = target;
@@ -48,22 +48,22 @@ public final class Discount {
      * The first id's product receives the Discount as its parent, pointing at the second id's
      * product. Both must be in baseProducts, otherwise nothing is attached.
      */
-    public static void attach(ArrayList baseProducts, Product2 product) {
+    public static void attach(ArrayList baseProducts, CatalogProduct product) {
         DiscountRule rule = parseDiscount(product.getGenericData());
         if (rule != null) {
             //Search product containing this discount
-            Product2 discountTarget = null;
+            CatalogProduct discountTarget = null;
             for (Object otherObject : baseProducts) {
-                Product2 otherProduct = (Product2) otherObject;
+                CatalogProduct otherProduct = (CatalogProduct) otherObject;
                 if (otherProduct.id.equals(rule.firstId)) {
                     discountTarget = otherProduct;
                     break;
                 }
             }
             //Search product containing reference
-            Product2 discountedProduct = null;
+            CatalogProduct discountedProduct = null;
             for (Object otherObject : baseProducts) {
-                Product2 otherProduct = (Product2) otherObject;
+                CatalogProduct otherProduct = (CatalogProduct) otherObject;
                 if (otherProduct.id.equals(rule.secondId)) {
                     discountedProduct = otherProduct;
                     break;
@@ -92,7 +92,7 @@ public final class Discount {
             return EnumSet.of(ProductType.IN_APP, ProductType.MARKET).contains(ProductType.of(target));
     }
 
-    public final Product2 getProduct() {
+    public final CatalogProduct getProduct() {
         return product;
     }
 }

@@ -4,10 +4,10 @@ package com.jalnovex.dictionary.french.catalog;
  * Accepts components whose demo flag equals flag; the product is never consulted.
  */
 final class FlagFilter implements ProductFilter {
-  final Product2 product;
+  final CatalogProduct product;
   final boolean flag;
 
-  FlagFilter(Product2 product, boolean flag) {
+  FlagFilter(CatalogProduct product, boolean flag) {
     this.product = product;
     this.flag = flag;
   }

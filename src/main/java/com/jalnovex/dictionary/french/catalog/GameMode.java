@@ -53,7 +53,7 @@ public enum GameMode {
    * Keeps input order and duplicates. A mode stays only if its check passes, UNKNOWN never does,
    * and branding filters the result last.
    */
-  public static List filterModes(Activity ctx, Product2 product, List rawNames) {
+  public static List filterModes(Activity ctx, CatalogProduct product, List rawNames) {
     ArrayList modes = new ArrayList();
     for (GameMode rawName : (List<GameMode>) rawNames) {
       switch (rawName) {

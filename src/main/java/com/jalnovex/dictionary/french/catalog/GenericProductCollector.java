@@ -11,9 +11,9 @@ final class GenericProductCollector implements JsonKeyVisitor {
 
     final List products;
 
-    final Product2 parent;
+    final CatalogProduct parent;
 
-    GenericProductCollector(List list, Product2 parent) {
+    GenericProductCollector(List list, CatalogProduct parent) {
         products = list;
         this.parent = parent;
     }

@@ -19,7 +19,7 @@ public final class HiddenBlocks {
 
   private String hidden;
 
-  private HiddenBlocks(Product2 product) {
+  private HiddenBlocks(CatalogProduct product) {
     prefs = PreferenceGroup.getPreferences(LaunchApplication.getInstance(),
         PreferenceGroup.HideBlocks, true);
     // One preference entry per product, e.g. id "abc" is stored under "unc_abc".
@@ -27,7 +27,7 @@ public final class HiddenBlocks {
     hidden = prefs.getString(key, "");
   }
 
-  public static HiddenBlocks forProduct(Product2 product) {
+  public static HiddenBlocks forProduct(CatalogProduct product) {
     return new HiddenBlocks(product);
   }
 

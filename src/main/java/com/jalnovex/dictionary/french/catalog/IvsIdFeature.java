@@ -14,7 +14,7 @@ public enum IvsIdFeature
      * Reads the product's generic vars. It returns null both when the key is missing and when the
      * value is the string "null".
      */
-    public static String getIvsId(Product2 product) {
+    public static String getIvsId(CatalogProduct product) {
         String ivs_id = null;
         if (!"null".equals(ivs_id = product.getGenericVars().optString(IVS_ID.key, null)))
             return ivs_id;

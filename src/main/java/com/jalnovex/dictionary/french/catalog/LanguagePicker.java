@@ -36,7 +36,7 @@ public final class LanguagePicker
 		loadLanguages();
 	}
 	
-	private CardFilter getFilteredEntry(Product2 item)
+	private CardFilter getFilteredEntry(CatalogProduct item)
 	{
 		// Only collection products that also appear in the pack list get a CardFilter. Everything
 		// else gets null and is matched on its own langFrom and langTo.
@@ -94,7 +94,7 @@ public final class LanguagePicker
 
 		while (productsIterator.hasNext())
 		{
-			Product2 productItem = (Product2) productsIterator.next();
+			CatalogProduct productItem = (CatalogProduct) productsIterator.next();
 			
 			if (ProductCatalog.isAvailable(productItem))
 			{
@@ -167,7 +167,7 @@ public final class LanguagePicker
 					break;
 				}
 
-				Product2 product = (Product2) iterator.next();
+				CatalogProduct product = (CatalogProduct) iterator.next();
 				
 				if (!allCategories.contains(product.langFrom))
 				{
@@ -244,7 +244,7 @@ public final class LanguagePicker
 					break;
 				}
 
-				Product2 product = (Product2) iterator.next();
+				CatalogProduct product = (CatalogProduct) iterator.next();
 				
 				if (!allCategories.contains(product.langFrom))
 				{
@@ -288,7 +288,7 @@ public final class LanguagePicker
 
 				while (iterator.hasNext())
 				{
-					Product2 product = (Product2) iterator.next();
+					CatalogProduct product = (CatalogProduct) iterator.next();
 					CardFilter filteredEntry = getFilteredEntry(product);
 
 					if (filteredEntry != null)
@@ -328,7 +328,7 @@ public final class LanguagePicker
 						break;
 					}
 
-					Product2 product = (Product2) iterator.next();
+					CatalogProduct product = (CatalogProduct) iterator.next();
 					CardFilter filteredEntry = getFilteredEntry(product);
 
 					if (filteredEntry != null)
@@ -356,7 +356,7 @@ public final class LanguagePicker
 			
 			// First a "lang_not_found" entry, then a "lang_results" entry for the from language
 			// followed by every product touching it.
-			Product2 defaultProduct = new DefaultProduct("lang_not_found", null, null);
+			CatalogProduct defaultProduct = new DefaultProduct("lang_not_found", null, null);
 			resultList.add(defaultProduct);
 			defaultProduct = new DefaultProduct("lang_results", fromLanguage, null);
 			resultList.add(defaultProduct);
@@ -369,7 +369,7 @@ public final class LanguagePicker
 					break;
 				}
 
-				Product2 product = (Product2) iterator.next();
+				CatalogProduct product = (CatalogProduct) iterator.next();
 				CardFilter filteredEntry = getFilteredEntry(product);
 
 				if (filteredEntry != null)
@@ -407,7 +407,7 @@ public final class LanguagePicker
 					break;
 				}
 
-				Product2 product = (Product2) iterator.next();
+				CatalogProduct product = (CatalogProduct) iterator.next();
 				CardFilter filteredEntry = getFilteredEntry(product);
 
 				if (filteredEntry != null)

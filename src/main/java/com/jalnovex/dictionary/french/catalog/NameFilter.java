@@ -7,11 +7,11 @@ import android.text.TextUtils;
  * equal.
  */
 final class NameFilter implements ProductFilter {
-  final Product2 product;
+  final CatalogProduct product;
   final String name;
   final boolean flag;
 
-  NameFilter(Product2 product, String name, boolean flag) {
+  NameFilter(CatalogProduct product, String name, boolean flag) {
     this.product = product;
     this.name = name;
     this.flag = flag;

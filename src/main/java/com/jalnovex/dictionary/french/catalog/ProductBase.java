@@ -43,7 +43,7 @@ public abstract class ProductBase implements Serializable {
      * IllegalArgumentException, which aborts parsing of the whole product. A penreader key expands
      * into one entry per nested key.
      */
-    static List parseEntry(final Product2 product, String key, JSONObject value) {
+    static List parseEntry(final CatalogProduct product, String key, JSONObject value) {
         switch (key) {
             case "dict":
                 return Collections.singletonList((ProductBase) new DictProduct(product, value, false));
@@ -81,7 +81,7 @@ public abstract class ProductBase implements Serializable {
         }
     }
 
-    static List parseAll(Product2 product, JSONObject genericData) {
+    static List parseAll(CatalogProduct product, JSONObject genericData) {
         List products = new ArrayList();
         JsonUtils.forEachKey(genericData, new GenericProductCollector(products, product));
         // The returned list cannot be modified.

@@ -116,28 +116,28 @@ public final class ProductCatalog {
      * Looks only at the base product list, not at in-app or market products.
      */
     public static boolean hasDemoProducts() {
-        for (Product2 product : (ArrayList<Product2>) getInstance().getAllProducts())
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) getInstance().getAllProducts())
             if (product.isRecognized())
                 return true;
         return false;
     }
 
     public static boolean hasDictionaryDemo() {
-        for (Product2 product : (ArrayList<Product2>) getInstance().getAllProducts())
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) getInstance().getAllProducts())
             if (product.isRecognized() && LanguageCode.fromProduct(product) == LanguageCode.DICTIONARY)
                 return true;
         return false;
     }
 
     public static boolean hasSerialProduct() {
-        for (Product2 product : (ArrayList<Product2>) getInstance().getAllProducts())
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) getInstance().getAllProducts())
             if (ProductType.of(product) == ProductType.SERIAL)
                 return true;
         return false;
     }
 
     public static boolean hasIvsSerialProduct() {
-        for (Product2 product : (ArrayList<Product2>) getInstance().getAllProducts())
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) getInstance().getAllProducts())
             if (ProductType.of(product) == ProductType.IVS_SERIAL)
                 return true;
         return false;
@@ -147,9 +147,9 @@ public final class ProductCatalog {
      * Built from getSortedProducts, so it holds only available products, in sorted order.
      */
     public static LinkedList getDemoProducts() {
-        LinkedList demoBases = new LinkedList<Product2>();
+        LinkedList demoBases = new LinkedList<CatalogProduct>();
         ArrayList bases = getInstance().getSortedProducts();
-        for (Product2 product : (ArrayList<Product2>) bases) {
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) bases) {
             if (product.isRecognized())
                 demoBases.add(product);
         }
@@ -191,10 +191,10 @@ public final class ProductCatalog {
                 // The in-app list is checked first, so an id found there is not moved in the base
                 // list.
                 if (inApps.contains(defaultProduct)) {
-                    Product2 product = (Product2) inApps.remove(inApps.indexOf(defaultProduct));
+                    CatalogProduct product = (CatalogProduct) inApps.remove(inApps.indexOf(defaultProduct));
                     inApps.add(0, product.withPosition(index));
                 } else if (products.contains(defaultProduct)) {
-                    Product2 product = (Product2) products.remove(products.indexOf(defaultProduct));
+                    CatalogProduct product = (CatalogProduct) products.remove(products.indexOf(defaultProduct));
                     products.add(0, product.withPosition(index));
                 }
             }
@@ -213,7 +213,7 @@ public final class ProductCatalog {
             marketProducts = new LinkedList();
             for (Iterator iterator = productsJson.keys(); iterator.hasNext(); ) {
                 String productId = (String) iterator.next();
-                Product2 product = new Product2(productId, productsJson.getJSONObject(productId));
+                CatalogProduct product = new CatalogProduct(productId, productsJson.getJSONObject(productId));
 
                 if (product.isCollection())
                     inAppProducts.add(product);
@@ -254,11 +254,11 @@ public final class ProductCatalog {
     }
 
     private static void attachDiscounts(ArrayList allProducts, LinkedList marketProducts) {
-        for (Product2 otherProduct : (LinkedList<Product2>) marketProducts)
+        for (CatalogProduct otherProduct : (LinkedList<CatalogProduct>) marketProducts)
             Discount.attach(allProducts, otherProduct);
     }
 
-    public static String getProductName(Product2 product) {
+    public static String getProductName(CatalogProduct product) {
         return ProductFeature.getStandalonePackageName(product);
     }
 
@@ -267,7 +267,7 @@ public final class ProductCatalog {
      * otherwise hidden. Above SDK 16 everything else is shown. On SDK 16 and below, products with
      * an RTL source or target language are hidden.
      */
-    static boolean isAvailable(Product2 product) {
+    static boolean isAvailable(CatalogProduct product) {
         if (product.isRecognized())
             return true;
         if (product.removedFromSale)
@@ -324,20 +324,20 @@ public final class ProductCatalog {
      * Searches base, then in-app, then market products and returns the first id match. Returns
      * null when nothing matches.
      */
-    public final Product2 findProduct(String id) {
+    public final CatalogProduct findProduct(String id) {
         for (Iterator iterator = getAllProducts().iterator(); iterator.hasNext(); ) {
-            Product2 product = (Product2) iterator.next();
+            CatalogProduct product = (CatalogProduct) iterator.next();
             if (product.id.equals(id))
                 return product;
         }
         for (Iterator iterator = getInAppProducts().iterator(); iterator.hasNext(); ) {
-            Product2 product = (Product2) iterator.next();
+            CatalogProduct product = (CatalogProduct) iterator.next();
             if (product.id.equals(id))
                 return product;
         }
 
         for (Iterator iterator = getMarketProducts().iterator(); iterator.hasNext(); ) {
-            Product2 product = (Product2) iterator.next();
+            CatalogProduct product = (CatalogProduct) iterator.next();
             if (product.id.equals(id))
                 return product;
         }
@@ -356,7 +356,7 @@ public final class ProductCatalog {
                 : localizedText.resolve(locale);
     }
 
-    public final String getBrandingText(Product2 product) {
+    public final String getBrandingText(CatalogProduct product) {
         // about.products is a semicolon-separated list. The result is null when that field is
         // absent.
         return getAbout().products == null ? null :
@@ -372,7 +372,7 @@ public final class ProductCatalog {
      * once from base products. Products without a name are skipped, and on duplicate names the
      * later product wins.
      */
-    public final Product2 findProductByName(String productName) {
+    public final CatalogProduct findProductByName(String productName) {
         if (TextUtils.isEmpty(productName)) {
             return null;
         }
@@ -380,13 +380,13 @@ public final class ProductCatalog {
         if (productsByName == null) {
             productsByName = new HashMap(products.size());
             for (Object product : products) {
-                String name = getProductName((Product2) product);
+                String name = getProductName((CatalogProduct) product);
                 if (!TextUtils.isEmpty(name)) {
                     productsByName.put(name, product);
                 }
             }
         }
-        return (Product2) productsByName.get(productName);
+        return (CatalogProduct) productsByName.get(productName);
     }
 
     public final LinkedList getInAppProductList() {
@@ -397,7 +397,7 @@ public final class ProductCatalog {
      * Descriptions load on the first call from R.raw.descriptions and are filled through
      * DescriptionLoader. Any failure is rethrown unchecked.
      */
-    final String getDescription(Product2 product) {
+    final String getDescription(CatalogProduct product) {
         if (descriptions == null) {
             descriptions = new HashMap();
             Resources res = context.getResources();
@@ -423,7 +423,7 @@ public final class ProductCatalog {
      */
     public final LinkedList getProductsByLanguage(String locale) {
         LinkedList productList = new LinkedList();
-        for (Product2 product : (ArrayList<Product2>) getAllProducts()) {
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) getAllProducts()) {
             if (locale.equals(product.getDefaultGame().getId()) ||
                     locale.equals(ProductFeature.getPrcId(product)))
                 productList.add(product);
@@ -441,7 +441,7 @@ public final class ProductCatalog {
     public final ArrayList getSortedProducts() {
         List original = getAllProducts();
         ArrayList filtered = new ArrayList(original);
-        for (Product2 product : (List<Product2>) original) {
+        for (CatalogProduct product : (List<CatalogProduct>) original) {
             if (!isAvailable(product))
                 filtered.remove(product);
         }
@@ -506,7 +506,7 @@ public final class ProductCatalog {
     }
 
     public final boolean hasAnyTitle() {
-        for (Product2 product : (ArrayList<Product2>) getAllProducts())
+        for (CatalogProduct product : (ArrayList<CatalogProduct>) getAllProducts())
             if (!TextUtils.isEmpty(ProductFeature.getStandalonePackageName(product)))
                 return true;
         return false;

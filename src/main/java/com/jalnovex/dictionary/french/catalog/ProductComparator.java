@@ -18,7 +18,7 @@ final class ProductComparator implements Comparator {
         this.total = total;
     }
 
-    private int priority(Product2 product) {
+    private int priority(CatalogProduct product) {
         if (sorting) {
             if (product.isRecognized())
                 return 2 * total - product.getPosition();
@@ -46,8 +46,8 @@ final class ProductComparator implements Comparator {
 
     @Override
     public final int compare(Object obj1, Object obj2) {
-        final Product2 p1 = (Product2) obj1;
-        final Product2 p2 = (Product2) obj2;
+        final CatalogProduct p1 = (CatalogProduct) obj1;
+        final CatalogProduct p2 = (CatalogProduct) obj2;
         return priority(p2) - priority(p1);
     }
 }

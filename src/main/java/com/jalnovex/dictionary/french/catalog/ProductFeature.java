@@ -46,7 +46,7 @@ public enum ProductFeature {
 	 * Only the literal string "null" in the catalog data disables this, since a missing catalog
 	 * key also passes. The result is the product's value, or null when that is missing or "null".
 	 */
-	public static String getStandalonePackageName(Product2 entry) {
+	public static String getStandalonePackageName(CatalogProduct entry) {
 		String pkgName = null;
 		if (!"null".equals(ProductCatalog.getInstance().getGenericData().optString(STANDALONE_PACKAGE_NAME.key, null)))
 			if (!"null".equals((pkgName = entry.getGenericData().optString(STANDALONE_PACKAGE_NAME.key, null))))
@@ -59,7 +59,7 @@ public enum ProductFeature {
 		// The format is a count or range, then "bought", then comma-separated product ids. For
 		// example, "2-3 bought 101, 102" gives IntRange(2, 3) with products 101 and 102.
 		Pattern pattern = Pattern.compile("((\\d+-\\d+)|(\\d+)){1}\\s*bought((\\s*,*\\s*\\d+)+)");
-		for (Product2 entry : (LinkedList<Product2>) boughtPacks) {
+		for (CatalogProduct entry : (LinkedList<CatalogProduct>) boughtPacks) {
 			HashSet contains = new HashSet();
 			// Packs whose removedFromSale differs from the argument are skipped and are not
 			// checked for format.
@@ -95,7 +95,7 @@ public enum ProductFeature {
 		return "on".equals(ivs) || "on_partialy".equals(ivs);
 	}
 	
-	public static String getPrcId(Product2 product) {
+	public static String getPrcId(CatalogProduct product) {
 		String prcId = null;
 		if (!"null".equals(ProductCatalog.getInstance().getGenericData().optString(PRC_ID.key, null)))
 			if (!"null".equals(prcId = product.getGenericData().optString(PRC_ID.key, null)))
@@ -125,7 +125,7 @@ public enum ProductFeature {
         return EnumSet.copyOf(result);
 	}
 	
-	public static String getOldBasesName(Product2 product) {
+	public static String getOldBasesName(CatalogProduct product) {
 		String oldBasesName = null;
 		if (!"null".equals(ProductCatalog.getInstance().getGenericData().optString(OLD_BASES_NAME.key, null)))
 			if (!"null".equals(oldBasesName = product.getGenericData().optString(OLD_BASES_NAME.key, null)))
@@ -133,7 +133,7 @@ public enum ProductFeature {
 		return null;
 	}
 	
-	public static String getOldBasesPrcs(Product2 product) {
+	public static String getOldBasesPrcs(CatalogProduct product) {
 		String oldBasesPrcs = null;
 		if (!"null".equals(ProductCatalog.getInstance().getGenericData().optString(OLD_BASES_PRCS.key, null)))
 			if (!"null".equals(oldBasesPrcs = product.getGenericData().optString(OLD_BASES_PRCS.key, null)))
@@ -145,7 +145,7 @@ public enum ProductFeature {
 	 * A catalog-level list, when present, fully overrides the product's list. "all" hides
 	 * morphology.
 	 */
-	public static boolean shouldShowMorphology(Product2 product) {
+	public static boolean shouldShowMorphology(CatalogProduct product) {
 		JSONArray jsonArray = ProductCatalog.getInstance().getGenericData().optJSONArray(HIDE_MORPHOLOGY_FEATURES.key);
 		if (jsonArray != null)
 			return !AppUtils.containsString("all", jsonArray);
@@ -161,7 +161,7 @@ public enum ProductFeature {
 	 * Tables are shown only when morphology is, and "tables" hides them. The catalog-first
 	 * precedence is the same.
 	 */
-	public static boolean shouldShowTables(Product2 product) {
+	public static boolean shouldShowTables(CatalogProduct product) {
 		if (shouldShowMorphology(product)) {
 			JSONArray jsonArray = ProductCatalog.getInstance().getGenericData().optJSONArray(HIDE_MORPHOLOGY_FEATURES.key);
 			if (jsonArray != null)
@@ -181,7 +181,7 @@ public enum ProductFeature {
 	 * Allowed when neither level sets the key, or when either says "allow". A catalog value of
 	 * "promise" with no product value gives false.
 	 */
-	public static boolean isDemoFtsAllowed(Product2 product) {
+	public static boolean isDemoFtsAllowed(CatalogProduct product) {
 		String demoFts = ProductCatalog.getInstance().getGenericData().optString(DEMO_FTS.key, null);
 		String _demoFts = product.getGenericData().optString(DEMO_FTS.key, null);
 		return (demoFts == null && _demoFts == null) || "allow".equals(demoFts) || "allow".equals(_demoFts);
@@ -190,7 +190,7 @@ public enum ProductFeature {
 	 * "promise" in demo_fts at either level wins. Otherwise the catalog's promiseFTSinDemo, when
 	 * present, decides before the product's.
 	 */
-	public static boolean isPromiseFtsInDemo(Product2 product) {
+	public static boolean isPromiseFtsInDemo(CatalogProduct product) {
 		if ("promise".equals(ProductCatalog.getInstance().getGenericData().optString(DEMO_FTS.key, null)) || "promise".equals(product.getGenericData().optString(DEMO_FTS.key, null)))
 			return true;
 		if (ProductCatalog.getInstance().getGenericData().has(PROMISE_FTS_IN_DEMO.key))

@@ -4,10 +4,10 @@ package com.jalnovex.dictionary.french.catalog;
  * Accepts components of one type, whether demo or not.
  */
 final class TypeFilter implements ProductFilter {
-  final Product2 product;
+  final CatalogProduct product;
   final BaseType type;
 
-  TypeFilter(Product2 product, BaseType type) {
+  TypeFilter(CatalogProduct product, BaseType type) {
     this.product = product;
     this.type = type;
   }

@@ -6,11 +6,11 @@ import java.util.List;
  * Accepts components of any listed type with a matching demo flag. An empty list accepts none.
  */
 final class TypesFilter implements ProductFilter {
-  final Product2 product;
+  final CatalogProduct product;
   final boolean flag;
   final List types;
 
-  TypesFilter(Product2 product, List types, boolean flag) {
+  TypesFilter(CatalogProduct product, List types, boolean flag) {
     this.product = product;
     this.types = types;
     this.flag = flag;

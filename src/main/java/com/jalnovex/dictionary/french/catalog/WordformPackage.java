@@ -7,7 +7,7 @@ final class WordformPackage extends ProductBase
 	private final String toLanguage;
 	private final boolean fullBase;
 
-	WordformPackage(Product2 baseProduct, JSONObject jsonObject)
+	WordformPackage(CatalogProduct baseProduct, JSONObject jsonObject)
 	{
 		super(jsonObject, BaseType.WORDFORM, false);
 		toLanguage = jsonObject.optString("to_lang");

@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french.downloaddialogs;
 
 import com.jalnovex.dictionary.french.StorageVolume;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 public interface ActionHandler
@@ -11,5 +11,5 @@ public interface ActionHandler
      * The result decides whether PostActionRunnable removes the item; false leaves everything
      * unchanged.
      */
-    public abstract Boolean perform(StorageDialog storagedialog, Product2 product2, StorageVolume astoragevolume[], ProductBase baseKind);
+    public abstract Boolean perform(StorageDialog storagedialog, CatalogProduct product2, StorageVolume astoragevolume[], ProductBase baseKind);
 }

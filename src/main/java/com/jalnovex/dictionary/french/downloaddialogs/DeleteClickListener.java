@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StorageVolume;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.LinkedList;
@@ -25,10 +25,10 @@ final class DeleteClickListener implements View.OnClickListener {
     final View itemView;
     final LinkedList itemViews;
     final Activity activity;
-    final Product2 storage;
+    final CatalogProduct storage;
     final StorageDialog owner;
 
-    DeleteClickListener(StorageDialog storageDialog, Activity activity, ActionHandler deleteAction, Product2 storage, final StorageVolume volume, final LinkedList storages, final ProductBase base, LinearLayout linearLayout, View itemView, LinkedList baseViews) {
+    DeleteClickListener(StorageDialog storageDialog, Activity activity, ActionHandler deleteAction, CatalogProduct storage, final StorageVolume volume, final LinkedList storages, final ProductBase base, LinearLayout linearLayout, View itemView, LinkedList baseViews) {
         owner = storageDialog;
         this.activity = activity;
         listener = deleteAction;

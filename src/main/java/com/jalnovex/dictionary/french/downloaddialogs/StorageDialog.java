@@ -19,7 +19,7 @@ import com.jalnovex.dictionary.french.StorageVolumes;
 import com.jalnovex.dictionary.french.Transformer;
 import com.jalnovex.dictionary.french.UpdateMode;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.component.http_downloader.DiskSpace;
 import com.evrivo.branding.BrandingConfig;
@@ -41,7 +41,7 @@ public final class StorageDialog extends Dialog {
      * Standalone constructor. populate installs manageView as this dialog's content, and its ok
      * button runs the listener and then dismisses.
      */
-    private StorageDialog(final Activity activity, Product2 basesProvider, final LinkedList storages, final Runnable listener, final ActionHandler deleteAction, final ExtendedActionHandler moveAction) {
+    private StorageDialog(final Activity activity, CatalogProduct basesProvider, final LinkedList storages, final Runnable listener, final ActionHandler deleteAction, final ExtendedActionHandler moveAction) {
         super(activity, R.style.ContainerDialogTheme);
         standalone = true;
         setCancelable(true);
@@ -53,7 +53,7 @@ public final class StorageDialog extends Dialog {
      * The trailing byte only selects this overload. standalone stays false, so manageView is built
      * but never set as content and the caller can embed it elsewhere.
      */
-    private StorageDialog(final Activity activity, Product2 basesProvider, final LinkedList storages, final Runnable listener, final ActionHandler deleteAction, final ExtendedActionHandler moveAction, byte dummy) {
+    private StorageDialog(final Activity activity, CatalogProduct basesProvider, final LinkedList storages, final Runnable listener, final ActionHandler deleteAction, final ExtendedActionHandler moveAction, byte dummy) {
         super(activity, R.style.ContainerDialogTheme);
         standalone = false;
         setCancelable(true);
@@ -153,7 +153,7 @@ public final class StorageDialog extends Dialog {
      * setContentView and gets a no-op listener, and here the ok button and header pencil are
      * hidden. The hidden StorageDialog stays the owner used by the drag and delete listeners.
      */
-    public static View createManageView(Activity activity, Product2 basesProvider, LinkedList storages, ActionHandler deleteAction, ExtendedActionHandler moveAction) {
+    public static View createManageView(Activity activity, CatalogProduct basesProvider, LinkedList storages, ActionHandler deleteAction, ExtendedActionHandler moveAction) {
         StorageDialog magicDialog = new StorageDialog(activity, basesProvider, storages, new NoOpRunnable(), deleteAction, moveAction, (byte) 0);
         View container = magicDialog.manageView;
 
@@ -169,14 +169,14 @@ public final class StorageDialog extends Dialog {
      * Wires delete on every base row, and long-press drag only when dragEnabled. It is also called
      * after a successful move to rebind the row to its new volume.
      */
-    final void bindItemButtons(final Activity activity, final Product2 basesProvider, final StorageVolume destination, final LinkedList destinations, final ProductBase base, final View v, final LinearLayout basesLayout, final boolean dragEnabled, final LinkedList baseViews, final ActionHandler deleteAction) {
+    final void bindItemButtons(final Activity activity, final CatalogProduct basesProvider, final StorageVolume destination, final LinkedList destinations, final ProductBase base, final View v, final LinearLayout basesLayout, final boolean dragEnabled, final LinkedList baseViews, final ActionHandler deleteAction) {
         v.findViewById(R.id.delete).setOnClickListener(new DeleteClickListener(this, activity, deleteAction, basesProvider, destination, destinations, base, basesLayout, v, baseViews));
         if (dragEnabled) {
             v.setOnLongClickListener(new DragStartListener(this, destination, v));
         }
     }
 
-    public static void show2(Activity activity, Product2 basesProvider, LinkedList storages, Runnable listener, ActionHandler deleteAction, ExtendedActionHandler moveAction) {
+    public static void show2(Activity activity, CatalogProduct basesProvider, LinkedList storages, Runnable listener, ActionHandler deleteAction, ExtendedActionHandler moveAction) {
         StorageDialog dialog = new StorageDialog(activity, basesProvider, storages, listener, deleteAction, moveAction);
         dialog.show();
     }
@@ -212,7 +212,7 @@ public final class StorageDialog extends Dialog {
      * Builds manageView with one section per volume listing the downloaded bases found on it. Both
      * constructors call it after assigning standalone.
      */
-    private void populate(final Activity activity, final Product2 basesProvider, final LinkedList storages, final Runnable listener, final ActionHandler deleteAction, final ExtendedActionHandler moveAction) {
+    private void populate(final Activity activity, final CatalogProduct basesProvider, final LinkedList storages, final Runnable listener, final ActionHandler deleteAction, final ExtendedActionHandler moveAction) {
         manageView = LayoutInflater.from(activity).inflate(R.layout.manage, null);
         // A click listener makes the progress view clickable, so it consumes taps while it is
         // visible.

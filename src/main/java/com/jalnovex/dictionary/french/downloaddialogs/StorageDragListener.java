@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StorageVolume;
 import com.jalnovex.dictionary.french.StorageVolumes;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 import java.util.LinkedList;
@@ -26,13 +26,13 @@ final class StorageDragListener implements View.OnDragListener {
     final LinearLayout layout;
     final Activity activity;
     final ExtendedActionHandler callback;
-    final Product2 basesProvider;
+    final CatalogProduct basesProvider;
     final LinkedList destinations;
     final LinkedList itemViews;
     final ActionHandler listener;
     final StorageDialog owner;
 
-    StorageDragListener(StorageDialog storageDialog, StorageVolume volume, LinearLayout linearLayout, Activity activity, ExtendedActionHandler moveAction, Product2 basesProvider, LinkedList storages, LinkedList baseViews, ActionHandler deleteAction) {
+    StorageDragListener(StorageDialog storageDialog, StorageVolume volume, LinearLayout linearLayout, Activity activity, ExtendedActionHandler moveAction, CatalogProduct basesProvider, LinkedList storages, LinkedList baseViews, ActionHandler deleteAction) {
         owner = storageDialog;
         destination = volume;
         layout = linearLayout;
@@ -107,7 +107,7 @@ final class StorageDragListener implements View.OnDragListener {
 
                     ExtendedActionHandler handler = callback;
                     StorageDialog storageDialog = owner;
-                    Product2 bp = basesProvider;
+                    CatalogProduct bp = basesProvider;
 
                     // MoveResultCallback updates the rows as the move progresses. A null result
                     // refuses the drop.

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french.engine;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.CoreUtils;
 import com.evrivo.core.LanguageInfo;
@@ -70,7 +70,7 @@ public final class EngineLoader extends WordSource {
   /**
    * Only checks that an engine can be opened; the loader is closed again right away.
    */
-  public static boolean openForGame(Product2 product) {
+  public static boolean openForGame(CatalogProduct product) {
     boolean engineOpened = false;
 
     if (product != null) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.jalnovex.dictionary.french.spell_game.WordStat;
@@ -87,8 +87,8 @@ public final class WordPicker {
 
     if (!fromGame) {
       try {
-        Product2 product = LaunchApplication.getCurrentProduct();
-        ProductBase base = Product2.findGameByName(product, language);
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
+        ProductBase base = CatalogProduct.findGameByName(product, language);
         if (base != null) {
           // Uses the archive name when the game ships in assets, otherwise the file path from the
           // cancelTask result.

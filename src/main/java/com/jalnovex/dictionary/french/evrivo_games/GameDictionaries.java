@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french.evrivo_games;
 
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.jalnovex.dictionary.french.engine.WordPicker;
 import com.torvibex.dictionary.LaunchApplication;
@@ -74,10 +74,10 @@ public final class GameDictionaries {
     /**
      * The product's languages that the catalog lists a game base for.
      */
-    public static List<String> getWordLanguages(Product2 product, Dictionary mainDictionary) {
+    public static List<String> getWordLanguages(CatalogProduct product, Dictionary mainDictionary) {
         List<String> languages = new ArrayList<String>();
         for (String language : new String[]{product.langFrom, product.langTo}) {
-            if (!languages.contains(language) && Product2.findGameByName(product, language) != null) {
+            if (!languages.contains(language) && CatalogProduct.findGameByName(product, language) != null) {
                 languages.add(language);
             }
         }
@@ -87,11 +87,11 @@ public final class GameDictionaries {
     /**
      * The game languages that the spelling game offers: a missing game base is downloaded from there.
      */
-    public static List<String> getAvailableWords(Product2 product) {
+    public static List<String> getAvailableWords(CatalogProduct product) {
         return getWordLanguages(product, null);
     }
 
-    public static boolean isGameAvailable(Product2 product, ProductBase game) {
+    public static boolean isGameAvailable(CatalogProduct product, ProductBase game) {
         DictionaryStatus status = DownloadManager.getInstance().getDownloadState(product, game);
         return status == DictionaryStatus.ASSETS || status == DictionaryStatus.DOWNLOADED;
     }
@@ -100,7 +100,7 @@ public final class GameDictionaries {
      * Without a catalog entry, a game counts as installed when the session opened one for the
      * language.
      */
-    public static boolean isGameInstalled(Product2 product, String language) {
+    public static boolean isGameInstalled(CatalogProduct product, String language) {
         for (Object game : LaunchApplication.getInstance().getSession().getDictionarySet().getGames()) {
             if (((WordPicker) game).getLanguage().equals(language) && ((WordPicker) game).getEngine() != null) {
                 return true;

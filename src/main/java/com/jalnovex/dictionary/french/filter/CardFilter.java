@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french.filter;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,19 +12,19 @@ import java.util.Set;
  */
 public final class CardFilter {
 
-	public final Product2 product;
+	public final CatalogProduct product;
 	
 	public final Set products;
 
     private IntRange range;
 
-	public CardFilter(Product2 product, Set productSet, IntRange range) {
+	public CardFilter(CatalogProduct product, Set productSet, IntRange range) {
 		this.product = product;
 		this.products = productSet;
         this.range = range;
 	}
 
-	public final boolean contains(Product2 product) {
+	public final boolean contains(CatalogProduct product) {
 		return products.contains(product);
 	}
 
@@ -35,7 +35,7 @@ public final class CardFilter {
 	public final boolean matchesAnyName(String name) {
 		Iterator iterator = products.iterator();
 		while(iterator.hasNext()) {
-			Product2 product = (Product2)iterator.next();
+			CatalogProduct product = (CatalogProduct)iterator.next();
 			if(name.equals(product.langFrom) || name.equals(product.langTo))
 				return true;
 		}
@@ -50,7 +50,7 @@ public final class CardFilter {
     {
 		Iterator iterator = products.iterator();
 		while(iterator.hasNext()) {
-			Product2 product = (Product2)iterator.next();
+			CatalogProduct product = (CatalogProduct)iterator.next();
 			if(
                     name1.equals(product.langFrom) && name2.equals(product.langTo) ||
                     name1.equals(product.langTo) && name2.equals(product.langFrom))
@@ -68,7 +68,7 @@ public final class CardFilter {
         ArrayList list = new ArrayList();
 		Iterator iterator = products.iterator();
 		while(iterator.hasNext()) {
-			Product2 product = (Product2)iterator.next();
+			CatalogProduct product = (CatalogProduct)iterator.next();
 			if(this.products.contains(product))
 				list.add(product);
 		}

@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french.filter;
 
 import com.jalnovex.dictionary.french.ProductType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class FilterManager {
         {
 			if(!iterator.hasNext())
 				break;
-			Product2 product = (Product2)iterator.next();
+			CatalogProduct product = (CatalogProduct)iterator.next();
 			ProductType productType = ProductType.of(product);
 			if(productType != ProductType.UNKNOWN && productType.lookup(product) == null)
 				list.add(product);
@@ -57,7 +57,7 @@ public final class FilterManager {
 	 * Null and collection products never match. Base filters are searched before extra ones, and
 	 * the filter's own product must be recognized.
 	 */
-	public final boolean matchesEnabled(Product2 product) {
+	public final boolean matchesEnabled(CatalogProduct product) {
 		if(product == null || product.isCollection())
 			return false;
 		ArrayList list = new ArrayList(filters);
@@ -96,7 +96,7 @@ public final class FilterManager {
 	 * Returns every recognized filter whose set contains the product, base filters first. Unlike
 	 * matchesEnabled, it does not reject a null or collection product.
 	 */
-	public final ArrayList getActiveFilters(Product2 product) {
+	public final ArrayList getActiveFilters(CatalogProduct product) {
 		ArrayList arrayList = new ArrayList(filters);
 		arrayList.addAll(extraFilters);
 		ArrayList list = new ArrayList();
@@ -115,7 +115,7 @@ public final class FilterManager {
 	 * Returns the first filter whose own product equals the argument, base filters before extra
 	 * ones, or null if none does.
 	 */
-	public final CardFilter findFilterFor(Product2 product) {
+	public final CardFilter findFilterFor(CatalogProduct product) {
 		ArrayList list = new ArrayList(filters);
         list.addAll(extraFilters);
 		Iterator iterator = list.iterator();

@@ -2,7 +2,7 @@ package com.jalnovex.dictionary.french.flashcard;
 
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.PreferenceGroup;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.flashcard.model.ArticleKey;
 import com.jalnovex.dictionary.french.flashcard.model.CardBox;
@@ -35,14 +35,14 @@ public final class CardBoxStore {
 	public static final CardBoxStore EMPTY = new CardBoxStore();
 	public CardBox selectedBox;
 	private Set cardBoxes;
-	private Product2 product;
+	private CatalogProduct product;
 	private Dictionary dictionary;
 
 	private CardBoxStore() {
 		cardBoxes = Collections.emptySet();
 	}
 
-	public CardBoxStore(Product2 product, Dictionary dictionary) {
+	public CardBoxStore(CatalogProduct product, Dictionary dictionary) {
 		this.product = product;
 		this.dictionary = dictionary;
 		cardBoxes = loadJsonBoxes(product, CardKind.AVAILABLE);
@@ -92,7 +92,7 @@ public final class CardBoxStore {
 	 * Returns an empty set when the file has no "mCardBoxes". On a parse error it returns the
 	 * boxes read up to that point.
 	 */
-	private static Set loadJsonBoxes(Product2 product, int kind) {
+	private static Set loadJsonBoxes(CatalogProduct product, int kind) {
 		JSONObject json = FlashcardStorage.loadFlashcards(product, kind);
 		Set set = new HashSet();
 		if (json.has("mCardBoxes")) {

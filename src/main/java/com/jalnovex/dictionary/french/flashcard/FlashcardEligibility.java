@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french.flashcard;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 import com.torvibex.dictionary.AppEdition;
 
@@ -10,7 +10,7 @@ public final class FlashcardEligibility {
      * Every other combination is off.
      */
     public static boolean isFlashcardsEnabled() {
-        final Product2 currentProduct = LaunchApplication.getCurrentProduct();
+        final CatalogProduct currentProduct = LaunchApplication.getCurrentProduct();
         return (LaunchApplication.getLicenseType().isOneOf(AppEdition.FULL, AppEdition.PROMO) && !currentProduct.isKnown()) || (LaunchApplication.getLicenseType().isOneOf(AppEdition.DEMO) && currentProduct.isKnown());
     }
 }

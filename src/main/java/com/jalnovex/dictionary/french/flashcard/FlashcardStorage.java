@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french.flashcard;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.dictionary.LaunchApplication;
 import com.evrivo.core.CoreUtils;
 
@@ -45,7 +45,7 @@ public final class FlashcardStorage {
      * Returns an empty object when the file is missing or its text does not parse as JSON, so
      * callers can read keys without a separate existence check.
      */
-    public static JSONObject loadFlashcards(final Product2 product2, final int n) {
+    public static JSONObject loadFlashcards(final CatalogProduct product2, final int n) {
         final File file = new File(getFlashcardsFile(product2, n));
         JSONObject json;
         if (!file.exists()) {
@@ -69,7 +69,7 @@ public final class FlashcardStorage {
      * never overlap. The object is serialized only when the task runs, so changes made to it after
      * this call may still be written.
      */
-    public static void saveFlashcards(final JSONObject jsonObject, final Product2 product2, final int n) {
+    public static void saveFlashcards(final JSONObject jsonObject, final CatalogProduct product2, final int n) {
         FlashcardStorage.executor.execute(new SaveFlashcardsTask(jsonObject, getFlashcardsFile(product2, n)));
     }
 
@@ -77,7 +77,7 @@ public final class FlashcardStorage {
      * Writes a gzip-compressed copy of the stored JSON into the "export" folder and returns it.
      * Returns null when no stored file exists or when reading or writing throws.
      */
-    public static File exportFlashcards(final Product2 product2, final int n) {
+    public static File exportFlashcards(final CatalogProduct product2, final int n) {
         File file = null;
         final File file2 = new File(getFlashcardsFile(product2, n));
         if (file2.exists()) {
@@ -113,7 +113,7 @@ public final class FlashcardStorage {
      * "unavailable_cards_product_7.json" for the UNAVAILABLE kind. Any other kind uses the plain
      * name.
      */
-    private static String getFlashcardsFile(final Product2 product2, final int n) {
+    private static String getFlashcardsFile(final CatalogProduct product2, final int n) {
         final File dir = new File(LaunchApplication.getInstance().getFilesDir(), "flashcards");
         if (!dir.isDirectory()) {
             dir.mkdir();

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french.ivsauth;
 import android.content.Context;
 
 import com.jalnovex.dictionary.french.ProductType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.component.ivs.model.UserCredentials;
 
 /**
@@ -22,7 +22,7 @@ final class ClearPurchasesRunnable implements Runnable {
 		// Overwrites the stored credentials with a null login and password.
 		new UserCredentials(null, null).save(new IvsSettings(context));
 
-		for (Product2 product : ProductType.getIvsProducts()) {
+		for (CatalogProduct product : ProductType.getIvsProducts()) {
 			ProductType.removeIvsProduct(product);
 		}
 

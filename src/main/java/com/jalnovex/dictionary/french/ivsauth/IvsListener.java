@@ -1,6 +1,6 @@
 package com.jalnovex.dictionary.french.ivsauth;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 import java.util.LinkedList;
 
@@ -14,7 +14,7 @@ public interface IvsListener {
 	 *
 	 * @param productsState Products that are no longer available.
 	 */
-	void onProductsLoaded(LinkedList<Product2> productsState);
+	void onProductsLoaded(LinkedList<CatalogProduct> productsState);
 
 	/**
 	 * Fired after the stored credentials and IVS products have been cleared.

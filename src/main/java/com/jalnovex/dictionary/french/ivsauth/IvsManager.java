@@ -14,7 +14,7 @@ import com.jalnovex.dictionary.french.LicenseManager;
 import com.jalnovex.dictionary.french.ProductType;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.IvsIdFeature;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.catalog.ProductFeature;
 import com.torvibex.component.ivs.IvsClient;
@@ -126,14 +126,14 @@ public final class IvsManager {
 	 * @param entitlements Entitlements.
 	 * @return Map of possible products and their entitlements.
 	 */
-	public static HashMap<Product2, Entitlement> mapProductsToEntitlements(List<Entitlement> entitlements) {
+	public static HashMap<CatalogProduct, Entitlement> mapProductsToEntitlements(List<Entitlement> entitlements) {
 		// Products with no active entitlement are left out, so a missing key means the product is
 		// not entitled.
-		HashMap<Product2, Entitlement> result = new HashMap<>();
-		ArrayList<Product2> products = ProductCatalog.getInstance().getProducts();
+		HashMap<CatalogProduct, Entitlement> result = new HashMap<>();
+		ArrayList<CatalogProduct> products = ProductCatalog.getInstance().getProducts();
 		Entitlement entitlement;
 
-		for (Product2 product : products) {
+		for (CatalogProduct product : products) {
 			// A null IVS id matches no feature, because equals(null) is false.
 			entitlement = findActiveEntitlement(entitlements, IvsIdFeature.getIvsId(product));
 
@@ -151,7 +151,7 @@ public final class IvsManager {
 	 * @param context Application context.
 	 * @return Active Subscriptions.
 	 */
-	public static Map<Product2, Entitlement> fetchEntitlements(Context context) {
+	public static Map<CatalogProduct, Entitlement> fetchEntitlements(Context context) {
 		return fetchEntitlements(context, false);
 	}
 
@@ -159,8 +159,8 @@ public final class IvsManager {
 	 * Returns null for any non-OK status. An empty map means the fetch succeeded but nothing is
 	 * entitled. applyProductChanges treats these two cases differently.
 	 */
-	public static Map<Product2, Entitlement> fetchEntitlements(Context context, boolean clearOnAuthErr) {
-		Map<Product2, Entitlement> result = null;
+	public static Map<CatalogProduct, Entitlement> fetchEntitlements(Context context, boolean clearOnAuthErr) {
+		Map<CatalogProduct, Entitlement> result = null;
 		IvsSettings entitlementService = new IvsSettings(context);
 		IvsClient client = new IvsClient(entitlementService);
 		EntitlementsResponse response = client.requestEntitlements();
@@ -275,7 +275,7 @@ public final class IvsManager {
 	 * @param product        Purchased product.
 	 * @param purchaseResult The result of the purchase.
 	 */
-	public static void registerPurchase(Application application, Product2 product, PurchaseResult purchaseResult) {
+	public static void registerPurchase(Application application, CatalogProduct product, PurchaseResult purchaseResult) {
 		// Products without an IVS id are never registered.
 		if (!ProductFeature.isIvsEnabled() || IvsIdFeature.getIvsId(product) == null) {
 			return;
@@ -314,7 +314,7 @@ public final class IvsManager {
 	 *
 	 * @param products Processed product list.
 	 */
-	public static void dispatchProducts(LinkedList<Product2> products) {
+	public static void dispatchProducts(LinkedList<CatalogProduct> products) {
 		// Listeners must not add or remove themselves during this loop, or the HashSet iterator
 		// throws ConcurrentModificationException.
 		for (IvsListener listener : getInstance().listeners) {
@@ -325,19 +325,19 @@ public final class IvsManager {
 	/**
 	 * Returns true if any product was removed or added.
 	 */
-	public static boolean applyProductChanges(Map<Product2, Entitlement> products, List<Product2> addedProducts, LinkedList<Product2> removedProducts) {
+	public static boolean applyProductChanges(Map<CatalogProduct, Entitlement> products, List<CatalogProduct> addedProducts, LinkedList<CatalogProduct> removedProducts) {
 		return applyProductChanges(products, addedProducts, false, removedProducts);
 	}
 
-	public static boolean applyProductChanges(Map<Product2, Entitlement> products, List<Product2> addedProducts, boolean startup, LinkedList<Product2> removedProducts) {
+	public static boolean applyProductChanges(Map<CatalogProduct, Entitlement> products, List<CatalogProduct> addedProducts, boolean startup, LinkedList<CatalogProduct> removedProducts) {
 		boolean productsWereRemoved = false;
 
 		// Null means the fetch failed. In that case nothing changes and false is returned.
 		if (products != null) {
-			LinkedList<Product2> currentList = ProductType.getIvsProducts();
+			LinkedList<CatalogProduct> currentList = ProductType.getIvsProducts();
 
 			// Apply removals (new sync).
-			for (Product2 product : currentList) {
+			for (CatalogProduct product : currentList) {
 				// A held product that is missing from the new map has lost its entitlement.
 				if (products.get(product) == null) {
 					ProductType.removeIvsProduct(product);
@@ -349,7 +349,7 @@ public final class IvsManager {
 			ProductType.saveIvsProducts(products);
 
 			// Collect added products; with startup set, also the ones already known.
-			for (Product2 product : products.keySet()) {
+			for (CatalogProduct product : products.keySet()) {
 				// Without startup, products already held are skipped. With startup, every entitled
 				// product counts as added. Entries already in addedProducts are never repeated.
 				if ((!startup && currentList.contains(product)) || addedProducts.contains(product)) {
@@ -386,8 +386,8 @@ public final class IvsManager {
 	 * @param application Application context.
 	 */
 	public static void registerStoredPurchases(Application application) {
-		List<Pair<Product2, PurchaseResult>> products = ProductType.getStoredPurchases();
-		for (Pair<Product2, PurchaseResult> productResultPair : products) {
+		List<Pair<CatalogProduct, PurchaseResult>> products = ProductType.getStoredPurchases();
+		for (Pair<CatalogProduct, PurchaseResult> productResultPair : products) {
 			registerPurchase(application, productResultPair.first, productResultPair.second);
 		}
 	}

@@ -3,7 +3,7 @@ package com.jalnovex.dictionary.french.ivsauth;
 import android.view.View;
 
 import com.jalnovex.dictionary.french.ProductType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.ivs.model.UserCredentials;
 
@@ -31,7 +31,7 @@ final class LogoutConfirmListener implements View.OnClickListener {
 		// Removes every product currently listed in ProductType.
 		Iterator localIterator = ProductType.getProductList().iterator();
 		while (localIterator.hasNext()) {
-			ProductType.removeProduct((Product2)localIterator.next());
+			ProductType.removeProduct((CatalogProduct)localIterator.next());
 		}
 		
 		IvsManager.anyListenerActive();

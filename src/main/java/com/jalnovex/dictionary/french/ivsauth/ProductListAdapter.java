@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 import java.util.List;
 
 /**
- * Read-only rows of unavailable products, each showing the Product2 icon and formatted name.
+ * Read-only rows of unavailable products, each showing the CatalogProduct icon and formatted name.
  */
 final class ProductListAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
@@ -37,7 +37,7 @@ final class ProductListAdapter extends ArrayAdapter {
 		if (paramView == null) {
 			paramView = this.inflater.inflate(R.layout.mcatalog_item_in_purchase_dialog, paramViewGroup, false);
 		}
-		Product2 product = (Product2)getItem(paramInt);
+		CatalogProduct product = (CatalogProduct)getItem(paramInt);
 		ImageView localImageView = (ImageView)paramView.findViewById(R.id.icon);
 		localImageView.setImageResource(product.resolveResource(this.activity.getResources(), this.activity.getPackageName()));
 		TextView localTextView = (TextView)paramView.findViewById(R.id.name);

@@ -2,21 +2,21 @@ package com.jalnovex.dictionary.french.ivsauth;
 
 import android.os.AsyncTask;
 
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.component.ivs.model.Entitlement;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-final class SyncTask extends AsyncTask<Void, Void, Map<Product2, Entitlement>> {
+final class SyncTask extends AsyncTask<Void, Void, Map<CatalogProduct, Entitlement>> {
 	final SyncTaskHolder holder;
 
 	SyncTask(SyncTaskHolder holder) {
 		this.holder = holder;
 	}
 
-	private Map<Product2, Entitlement> loadEntitlements() {
+	private Map<CatalogProduct, Entitlement> loadEntitlements() {
 		// Short delay before the check.
 		synchronized (this) {
 			try {
@@ -26,7 +26,7 @@ final class SyncTask extends AsyncTask<Void, Void, Map<Product2, Entitlement>> {
 			}
 		}
 
-		Map<Product2, Entitlement> result;
+		Map<CatalogProduct, Entitlement> result;
 
 		try {
 			// clearOnAuthErr is true here, so a 401 response clears the stored credentials and IVS
@@ -42,12 +42,12 @@ final class SyncTask extends AsyncTask<Void, Void, Map<Product2, Entitlement>> {
 	}
 
 	@Override
-	protected final Map<Product2, Entitlement> doInBackground(Void[] params) {
+	protected final Map<CatalogProduct, Entitlement> doInBackground(Void[] params) {
 		return loadEntitlements();
 	}
 
 	@Override
-	protected final void onPostExecute(Map<Product2, Entitlement> products) {
+	protected final void onPostExecute(Map<CatalogProduct, Entitlement> products) {
 		// Free memory.
 		IvsManager service = IvsManager.getInstance();
 
@@ -59,8 +59,8 @@ final class SyncTask extends AsyncTask<Void, Void, Map<Product2, Entitlement>> {
 
 		// Apply new products.
 		if (!holder.cancelled && products != null) {
-			List<Product2> addedProducts = new LinkedList<>();
-			LinkedList<Product2> removedProducts = new LinkedList<>();
+			List<CatalogProduct> addedProducts = new LinkedList<>();
+			LinkedList<CatalogProduct> removedProducts = new LinkedList<>();
 
 			// Listeners receive only the removed products, and only when something was added or
 			// removed.

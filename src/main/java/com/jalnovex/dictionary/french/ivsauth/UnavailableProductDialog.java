@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 /**
  * Dialog telling that a product is unavailable.
@@ -16,7 +16,7 @@ import com.jalnovex.dictionary.french.catalog.Product2;
 public final class UnavailableProductDialog extends Dialog {
 	UnavailableProductListener listener;
 
-	public UnavailableProductDialog(Activity activity, Product2 product) {
+	public UnavailableProductDialog(Activity activity, CatalogProduct product) {
 		super(activity, R.style.ContainerDialogTheme);
 
 		// The back key cancels the dialog, but touches outside it do not.

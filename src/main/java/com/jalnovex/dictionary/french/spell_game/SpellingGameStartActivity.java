@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.evrivo_games.GameDictionaries;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -96,7 +96,7 @@ public class SpellingGameStartActivity extends ActionBarActivity {
      * One row per game language; the first available one is selected.
      */
     private void showLanguages() {
-        Product2 product = LaunchApplication.getCurrentProduct();
+        CatalogProduct product = LaunchApplication.getCurrentProduct();
         LinearLayout list = (LinearLayout) findViewById(R.id.spell_languages);
         list.removeAllViews();
         languages.clear();
@@ -107,14 +107,14 @@ public class SpellingGameStartActivity extends ActionBarActivity {
         for (Object code : languages) {
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.spell_language_item, list, false);
             row.setText(new Locale((String) code).getDisplayLanguage());
-            boolean ready = GameDictionaries.isGameAvailable(product, Product2.findGameByName(product, (String) code));
+            boolean ready = GameDictionaries.isGameAvailable(product, CatalogProduct.findGameByName(product, (String) code));
             languageAvailable.add(Boolean.valueOf(ready));
             if (ready) {
                 row.setOnClickListener(new ItemSelectClickListener(this, (String) code, views));
                 views.add(row);
             } else {
                 row.setAlpha(0.5F);
-                row.setOnClickListener(new LanguageDialogClickListener(this, Product2.findGameByName(product, (String) code), (String) code));
+                row.setOnClickListener(new LanguageDialogClickListener(this, CatalogProduct.findGameByName(product, (String) code), (String) code));
             }
             list.addView(row);
         }

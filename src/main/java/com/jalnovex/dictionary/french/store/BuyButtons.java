@@ -10,7 +10,7 @@ import com.jalnovex.dictionary.french.DictionarySwitcher;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.dictionary.LaunchApplication;
@@ -33,7 +33,7 @@ public final class BuyButtons implements View.OnClickListener {
     public final Button demoButton;
     public final Button restoreButton;
     private WeakReference activityRef;
-    private Product2 item;
+    private CatalogProduct item;
     private WeakReference doneRef;
     public final View root;
 
@@ -69,7 +69,7 @@ public final class BuyButtons implements View.OnClickListener {
     /**
      * Must be called before clicks do anything. Each call replaces the previous target.
      */
-    public final void setTarget(ActionBarActivity activity, Product2 product, Runnable onDone) {
+    public final void setTarget(ActionBarActivity activity, CatalogProduct product, Runnable onDone) {
         this.activityRef = new WeakReference(activity);
         this.item = product;
         this.doneRef = new WeakReference(onDone);
@@ -83,7 +83,7 @@ public final class BuyButtons implements View.OnClickListener {
         if(activity != null && this.item != null) {
             switch(view.getId()) {
                 case R.id.buy: {
-                    Product2 product = this.item;
+                    CatalogProduct product = this.item;
                     DictionarySwitcher.clearCurrentProduct();
                     DownloadManager manager = DownloadManager.getInstance();
                     ProductBase[] components = new ProductBase[]{product.findDict(true)};
@@ -100,7 +100,7 @@ public final class BuyButtons implements View.OnClickListener {
                     break;
                 }
                 case R.id.demo: {
-                    Product2 product = this.item;
+                    CatalogProduct product = this.item;
                     LaunchApplication application = LaunchApplication.getInstance();
                     // The demo event is tracked before the install state is checked, so every demo
                     // tap is counted.
@@ -125,7 +125,7 @@ public final class BuyButtons implements View.OnClickListener {
                     break;
                 }
                 case R.id.app: {
-                    Product2 product = this.item;
+                    CatalogProduct product = this.item;
                     DownloadManager manager = DownloadManager.getInstance();
                     // Unlike the demo and buy paths, this looks up the dictionary with
                     // findDict(false).

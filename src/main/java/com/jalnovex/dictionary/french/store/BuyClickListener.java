@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalnovex.dictionary.french.DictionarySwitcher;
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 
 /**
@@ -13,10 +13,10 @@ import com.jalnovex.dictionary.french.catalog.ProductBase;
  */
 final class BuyClickListener implements View.OnClickListener {
     final PurchasePanel purchasePanel;
-    final Product2 product;
+    final CatalogProduct product;
     final Runnable fallback;
 
-    BuyClickListener(PurchasePanel purchasePanel, Product2 product, Runnable fallback) {
+    BuyClickListener(PurchasePanel purchasePanel, CatalogProduct product, Runnable fallback) {
         this.purchasePanel = purchasePanel;
         this.product = product;
         this.fallback = fallback;
@@ -28,7 +28,7 @@ final class BuyClickListener implements View.OnClickListener {
         // afterwards.
         DictionarySwitcher.clearCurrentProduct();
         DownloadManager manager = DownloadManager.getInstance();
-        Product2 target = this.product;
+        CatalogProduct target = this.product;
         ProductBase[] components = new ProductBase[]{this.product.findDict(true)};
         boolean cancelled = manager.cancelIfDownloading(target, components);
         if (!cancelled) {

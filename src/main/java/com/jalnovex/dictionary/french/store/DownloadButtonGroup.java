@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.catalog.BaseType;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductBase;
 import com.evrivo.branding.BrandingConfig;
 import com.evrivo.widget.DownloadButton;
@@ -27,7 +27,7 @@ public final class DownloadButtonGroup {
         button.setOnAppearCallback(new ShowViewTask(this, container));
     }
 
-    public static DownloadButtonGroup[] createButtons(Product2 product, View view) {
+    public static DownloadButtonGroup[] createButtons(CatalogProduct product, View view) {
         List sounds = product.filterGames(false, new BaseType[]{BaseType.SOUND});
         // Sounds are filtered by branding before counting, so unsupported sounds get neither a
         // slot nor an array entry.

@@ -1,7 +1,7 @@
 package com.jalnovex.dictionary.french.store;
 
 import com.jalnovex.dictionary.french.DownloadManager;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.torvibex.ActionBarActivity;
 
 /**
@@ -11,9 +11,9 @@ import com.torvibex.ActionBarActivity;
 final class DownloadPrompt implements Runnable {
     final BuyButtons buttons;
     final ActionBarActivity activity;
-    final Product2 item;
+    final CatalogProduct item;
 
-    DownloadPrompt(BuyButtons buttons, ActionBarActivity activity, Product2 item) {
+    DownloadPrompt(BuyButtons buttons, ActionBarActivity activity, CatalogProduct item) {
         this.buttons = buttons;
         this.activity = activity;
         this.item = item;
@@ -22,7 +22,7 @@ final class DownloadPrompt implements Runnable {
     @Override
     public final void run() {
         ActionBarActivity host = this.activity;
-        Product2 product = this.item;
+        CatalogProduct product = this.item;
         DownloadManager.downloadAllDictionaries(host, product);
     }
 }

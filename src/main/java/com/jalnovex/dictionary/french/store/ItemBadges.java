@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jalnovex.dictionary.french.AppUtils;
 import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.evrivo.branding.BrandingConfig;
 
 import java.util.Locale;
@@ -47,7 +47,7 @@ public final class ItemBadges {
      * Only shows badges and never hides them, so binding a reused view keeps badges from an
      * earlier product. Returns this for chaining.
      */
-    public final ItemBadges bind(Product2 product) {
+    public final ItemBadges bind(CatalogProduct product) {
         PriceDiscount details = product.getDetails();
         // The "new" badge appears only when the product is new and branding does not hide it.
         if (product.isNew && !BrandingConfig.getInstance().isNewBadgeHidden()) {

@@ -12,7 +12,7 @@ import com.jalnovex.dictionary.french.DownloadManager;
 import com.jalnovex.dictionary.french.DictionaryStatus;
 import com.jalnovex.dictionary.french.PriceDiscount;
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.torvibex.ActionBarActivity;
 import com.torvibex.component.http_downloader.DownloadTask;
@@ -51,7 +51,7 @@ public final class PurchasePanel {
         this.progressBar.setVisibility(View.GONE);
     }
 
-    public final void updateState(Activity activity, Product2 product) {
+    public final void updateState(Activity activity, CatalogProduct product) {
         DictionaryStatus status = DownloadManager.getInstance().getDownloadState(product, product.findDict(true));
         // Any status not listed here throws, so new DictionaryStatus values must get a case.
         switch (status) {
@@ -120,7 +120,7 @@ public final class PurchasePanel {
 
     }
 
-    public final void updateButton(Product2 product, DownloadButtonGroup group) {
+    public final void updateButton(CatalogProduct product, DownloadButtonGroup group) {
         // Only installed states change anything: the app button shows the branded title. Other
         // states leave the panel as it is.
         switch (group.button.getState(product)) {
@@ -141,7 +141,7 @@ public final class PurchasePanel {
      * the pause button's visibility, which only updateState's downloading branch sets visible, so
      * updateState must run first to give a current answer.
      */
-    public final void bind(DownloadButtonGroup mainGroup, DownloadButtonGroup[] extraGroups, ActionBarActivity activity, Product2 product, Runnable onAction) {
+    public final void bind(DownloadButtonGroup mainGroup, DownloadButtonGroup[] extraGroups, ActionBarActivity activity, CatalogProduct product, Runnable onAction) {
         boolean owned;
         if(product.isCollection()) {
             // A collection counts as owned only when no catalog product remains unpurchased.

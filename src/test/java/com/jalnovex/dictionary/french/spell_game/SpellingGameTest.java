@@ -19,7 +19,7 @@ import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.StartApp;
 import com.jalnovex.dictionary.french.StorageVolume;
 import com.jalnovex.dictionary.french.StorageVolumes;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.pons_games.WordGamesTest;
 import com.sun.net.httpserver.HttpServer;
@@ -61,8 +61,8 @@ public class SpellingGameTest {
     }
 
     static File spellingBaseFile() {
-        Product2 product = ProductCatalog.getInstance().findProduct("1001");
-        return DownloadManager.getBaseFile(Product2.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
+        CatalogProduct product = ProductCatalog.getInstance().findProduct("1001");
+        return DownloadManager.getBaseFile(CatalogProduct.findGameByName(product, "fr"), (StorageVolume) StorageVolumes.getVolumesWithInternal().get(0));
     }
 
     /** The spelling base's words by the translations that a round asks. */

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.jalnovex.dictionary.french.R;
 import com.jalnovex.dictionary.french.DialogHelper;
 import com.jalnovex.dictionary.french.ThemeChooser;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 import com.jalnovex.dictionary.french.catalog.ProductCatalog;
 import com.jalnovex.dictionary.french.downloaddialogs.CommonDialog;
 import com.jalnovex.dictionary.french.downloaddialogs.DialogBuilder;
@@ -213,7 +213,7 @@ public class FCMainFragment extends Fragment implements AdapterView.OnItemClickL
   private static void showWrongProductDialog(FragmentActivity activity, @NonNull String productId)
   {
     // A one-element array, because the adapter lists only the product named in the file.
-    final Product2[] products = {ProductCatalog.getInstance().findProduct(productId)};
+    final CatalogProduct[] products = {ProductCatalog.getInstance().findProduct(productId)};
     final DialogBuilder builder = new DialogBuilder();
     builder.withTitle(LaunchApplication.getInstance().getString(R.string.flashcard_wrong_product_import_title));
     builder.withMessage(LaunchApplication.getInstance().getString(R.string.flashcard_wrong_product_import_body));

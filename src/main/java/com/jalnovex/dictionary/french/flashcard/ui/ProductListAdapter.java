@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.R;
-import com.jalnovex.dictionary.french.catalog.Product2;
+import com.jalnovex.dictionary.french.catalog.CatalogProduct;
 
 /**
  * Read-only product list for the purchase dialog.
@@ -21,7 +21,7 @@ final class ProductListAdapter
     final Activity activity;
     private LayoutInflater inflater;
 
-    ProductListAdapter(Context context, Product2[] products, Activity activity1)
+    ProductListAdapter(Context context, CatalogProduct[] products, Activity activity1)
     {
         super(context, R.layout.mcatalog_item_in_purchase_dialog, products);
         activity = activity1;
@@ -34,7 +34,7 @@ final class ProductListAdapter
         View view1 = view;
         if(view1 == null)
             view1 = inflater.inflate(R.layout.mcatalog_item_in_purchase_dialog, viewgroup, false);
-        Product2 product = (Product2)getItem(i);
+        CatalogProduct product = (CatalogProduct)getItem(i);
         ((ImageView)view1.findViewById(R.id.icon)).setImageResource(product.resolveResource(activity.getResources(), activity.getPackageName()));
         ((TextView)view1.findViewById(R.id.name)).setText(product.getFormattedText("<br/>", true));
         return view1;

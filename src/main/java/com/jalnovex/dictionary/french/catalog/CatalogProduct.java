@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public class Product2 {
+public class CatalogProduct {
 
   /**
    * Unique id of the product.
@@ -84,7 +84,7 @@ public class Product2 {
   public final boolean removedFromSale;
   public final boolean free;
 
-  Product2(String id, JSONObject json) {
+  CatalogProduct(String id, JSONObject json) {
     this.id = id;
     langFrom = json.optString("lang_from", null);
     langTo = json.optString("lang_to", null);
@@ -107,7 +107,7 @@ public class Product2 {
   /**
    * No JSON here, so names, components, generic data and vars stay null.
    */
-  Product2(String id, String langFrom, String langTo) {
+  CatalogProduct(String id, String langFrom, String langTo) {
     this.id = id;
     type = null;
     removedFromSale = false;
@@ -120,7 +120,7 @@ public class Product2 {
   /**
    * Returns the first GAME component whose language code equals dictName, or null.
    */
-  public static ProductBase findGameByName(final Product2 product, String dictName) {
+  public static ProductBase findGameByName(final CatalogProduct product, String dictName) {
     final List games = product.getGamesOfType(BaseType.GAME);
     for (ProductBase game : (List<ProductBase>) games) {
       if (TextUtils.equals(dictName, LanguageInfo.fromIsoCode(game.getLanguage()).code))
@@ -132,12 +132,12 @@ public class Product2 {
   /**
    * True only for DefaultProduct instances.
    */
-  public static boolean isFallback(Product2 product) {
+  public static boolean isFallback(CatalogProduct product) {
     return product instanceof DefaultProduct;
   }
 
   public final int resolveResource(Resources res, String packageName) {
-    Product2 entry = this;
+    CatalogProduct entry = this;
     while (entry.isDerived()) {
       entry = entry.parent.getProduct();
     }
@@ -157,7 +157,7 @@ public class Product2 {
   /**
    * Mutates this product and returns it for chaining.
    */
-  public final Product2 withPosition(int position) {
+  public final CatalogProduct withPosition(int position) {
     this.position = position;
     return this;
   }
@@ -299,7 +299,7 @@ public class Product2 {
   }
 
   public final String getDisplayName() {
-    Product2 baseProduct = this;
+    CatalogProduct baseProduct = this;
     while (baseProduct.isDerived()) {
       baseProduct = baseProduct.parent.getProduct();
     }
@@ -309,7 +309,7 @@ public class Product2 {
   }
 
   public final String getSubtitle() {
-    Product2 baseProduct = this;
+    CatalogProduct baseProduct = this;
     while (baseProduct.isDerived()) {
       baseProduct = baseProduct.parent.getProduct();
     }
@@ -317,7 +317,7 @@ public class Product2 {
   }
 
   public final int getIconId() {
-    Product2 entry = this;
+    CatalogProduct entry = this;
     while (entry.isDerived()) {
       entry = entry.parent.getProduct();
     }
@@ -356,7 +356,7 @@ public class Product2 {
   @Override
   public boolean equals(Object o) {
     // Identity is the id alone, so a DefaultProduct equals a catalog product with the same id.
-    return o instanceof Product2 && id.equals(((Product2) o).id);
+    return o instanceof CatalogProduct && id.equals(((CatalogProduct) o).id);
   }
 
   @Override
