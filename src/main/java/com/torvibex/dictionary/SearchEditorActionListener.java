@@ -1,8 +1,8 @@
 package com.torvibex.dictionary;
 
-import android.view.inputmethod.EditorInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jalnovex.dictionary.french.AppUtils;

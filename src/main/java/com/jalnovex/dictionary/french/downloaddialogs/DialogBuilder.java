@@ -1,11 +1,11 @@
 package com.jalnovex.dictionary.french.downloaddialogs;
 
-import android.widget.ListView;
 import android.content.DialogInterface;
 import android.text.method.MovementMethod;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.jalnovex.dictionary.french.ContentTextKey;
 
