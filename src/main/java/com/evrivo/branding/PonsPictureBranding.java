@@ -182,10 +182,10 @@ public final class PonsPictureBranding extends BrandingConfig {
         int languageId;
 
         // With a dictionary, only select the first dictionary, catalog or in-app list whose
-        // byte-swapped code equals Russian's id. The saved language is left alone, and with no
-        // match the list index is unchanged.
+        // byte-swapped code equals the saved language's id. The saved language is left alone, and
+        // with no match the list index is unchanged.
         if (isNewWordbook) {
-            languageId = LanguageInfo.Russian.id;
+            languageId = AppState.getLanguageId();
             int count = dictionary.getListCount();
             for (int i = 0; i < count; i++) {
                 WordListInfo info = dictionary.getWordListInfoAt(i);
