@@ -59,8 +59,7 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
     }
 
     /**
-     * Same walk as sendSingleWord, but writes the first six entries. Fewer than six entries at
-     * that level makes get() throw.
+     * Same walk as sendSingleWord, but writes the first six entries, or all of a level with fewer.
      */
     private void sendSeveralWords() {
         WordSource wordSource = com.jalnovex.dictionary.french.engine.EngineLoader.findEngine(this.sourceLang, this.targetLang);
@@ -84,7 +83,7 @@ public class ReceiverForHideCalls extends BroadcastReceiver {
             JSONArray entries = new JSONArray();
             Pair paths = SettingsFiles.loadSettings(this.dictionaryPath);
 
-            for(int array = 0; array < 6; ++array) {
+            for(int array = 0; array < 6 && array < entriesList.size(); ++array) {
                 nodesList.put(((WordEntry)entriesList.get(array)).toJson(this.sourceLang, this.targetLang));
             }
 
