@@ -188,7 +188,8 @@ public final class WordPicker {
 
   /**
    * Returns (word, globalIndex) pairs. With fromGame, counts[0] distinct words are drawn at random
-   * from the selected stats. The loop ends only when that many of them resolve.
+   * from the selected stats, each stat once; the loop ends when that many of them resolve or every
+   * stat was drawn.
    */
   public final ArrayList pickWords(Context context, ArrayList counts, boolean fromGame) {
     ArrayList result = new ArrayList();
@@ -198,9 +199,9 @@ public final class WordPicker {
       ArrayList statsList = new ArrayList();
       ArrayList selectedItems = statsStore.getSelectedItems(fromGame);
 
-      while (result.size() < ((Integer) counts.get(0)).intValue()) {
+      while (result.size() < ((Integer) counts.get(0)).intValue() && !selectedItems.isEmpty()) {
         int randomIndex = (int) (Math.random() * (double) selectedItems.size());
-        String word = ((WordStat) selectedItems.get(randomIndex)).word;
+        String word = ((WordStat) selectedItems.remove(randomIndex)).word;
         int index = -1;
 
         // Chinese words skip the lookup and keep index -1.
