@@ -142,12 +142,13 @@ public final class AppState
     public static synchronized HideBlockMode getHideBlockMode() { return hideBlockMode; }
 
     /**
-     * Stores whether hideable blocks start closed; returns whether they are now expanded.
+     * Stores whether hideable blocks start closed; returns it, as the article screen keeps its
+     * hide-block state (true while the hiding is in force, see updateHideBlockState).
      */
     public static synchronized boolean storeHideBlocks(boolean closed)
     {
         hideBlockMode = closed ? HideBlockMode.Close : HideBlockMode.Open;
-        return !closed;
+        return closed;
     }
 
     /**

@@ -272,12 +272,18 @@ public class TranslationRenderer implements TranslationListener {
         runScript("shddApplyBlocks(" + jsonArray + ")");
     }
 
+    /**
+     * Puts the hiding in force: the page's hideable blocks close.
+     */
     public void expandHideBlocks() {
-        runScript("shddSetAll(true)");
+        runScript("shddSetAll(false)");
     }
 
+    /**
+     * Lifts the hiding: the page's hideable blocks open.
+     */
     public void collapseHideBlocks() {
-        runScript("shddSetAll(false)");
+        runScript("shddSetAll(true)");
     }
 
     public TranslationRenderer getNavigator() {

@@ -89,10 +89,11 @@ abstract class ToolbarBase {
     }
 
     /**
-     * True: the hidden blocks are expanded, so the button collapses them.
+     * True: the hiding is in force (the blocks are closed), so the button expands them, as the
+     * menu's hideblock_expand item does.
      */
     final void setExpanded(boolean expanded) {
-        hideBlockToggle.setText(expanded ? R.string.menu_collapse_blocks : R.string.menu_expand_blocks);
+        hideBlockToggle.setText(expanded ? R.string.menu_expand_blocks : R.string.menu_collapse_blocks);
     }
 
     final void setSwitchExpanded(boolean expanded) {
