@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Remembers, per list and index, whether an item has an article in the session's dictionaries,
- * for the source language of the open dictionary.
+ * Remembers, per list and word, whether an item has an article in the session's dictionaries,
+ * for the source language of the open dictionary (the answer looks up the item's text alone).
  */
 public final class TranslationCache {
     private static final TranslationCache INSTANCE = new TranslationCache();
